@@ -1,0 +1,7 @@
+package com.android.comm.view;
+
+public interface onScrollViewScrollListener {
+    void onUpScroll();
+
+    void onDownScroll();
+}

@@ -1,0 +1,44 @@
+package com.selvotec.android.base.test;
+
+import android.os.Bundle;
+
+import com.selvotec.android.base.activity.AbsAdapterItem;
+import com.selvotec.android.base.activity.AbsBaseHorizontalListFragment;
+import com.selvotec.android.base.components.horizontallistview.library.widget.HListView;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.recording.entity.BaseEntity;
+
+/**
+ * Horizontal list fragment that shows BaseEntity rows, using a PersonAdapterItem for every
+ * position.
+ */
+public class TestABSHListFragment extends AbsBaseHorizontalListFragment<BaseEntity> {
+    @Override
+    protected int getContentLayout() {
+        return R.layout.a_hlist;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState, HListView listview) {
+        // Sets the fragment's initial status; the code passes the value through as is.
+        setFragmentStatus(65283);
+    }
+
+    @Override
+    protected AbsAdapterItem getAbsAdapterItem(int position) {
+        return new PersonAdapterItem();
+    }
+
+    /**
+     * The position-based overload above supplies items; this one returns null.
+     */
+    @Override
+    protected AbsAdapterItem getAbsAdapterItem() {
+        return null;
+    }
+
+    @Override
+    public void setFragmentType(int fragmentType) {
+
+    }
+}

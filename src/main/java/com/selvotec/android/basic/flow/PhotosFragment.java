@@ -1,0 +1,83 @@
+package com.selvotec.android.basic.flow;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.doctor.R;
+
+import java.util.ArrayList;
+
+public class PhotosFragment extends AbsBaseFragment
+{
+
+	public PhotosFragment()
+	{
+	}
+
+	/**
+	 * Result code that PreviewPhotosFragment.sendPhoto passes to setResult when it returns the
+	 * checked image paths under "imgPath".
+	 */
+	public final static int RESULT_SHOW_IMAGES = 3;
+
+	@Override
+	protected int getContentLayout()
+	{
+		return R.layout.bas_flow_select_photos;
+	}
+
+	@Override
+	public void setFragmentType(int type)
+	{
+
+	}
+
+	/**
+	 * Always returns null here; callers must handle a null list.
+	 */
+	public ArrayList<String> getFilesPath()
+	{
+		return null;
+	}
+
+	@Override
+	protected void init(Bundle savedInstanceState, View contentView)
+	{
+
+	}
+
+	private void showLocalPhoto()
+	{
+
+	}
+
+	public void newScanFile(String file)
+	{
+	}
+
+	public void cameraMethod()
+	{
+
+	}
+
+	private void changeShowPicBtnsrc(int flag)
+	{
+
+	}
+
+	public void showSelectNumber(int num)
+	{
+
+	}
+
+	public void selectPhoto(int which)
+	{
+	}
+
+	public void selectPhoto(int which, boolean b)
+	{
+
+	}
+
+}

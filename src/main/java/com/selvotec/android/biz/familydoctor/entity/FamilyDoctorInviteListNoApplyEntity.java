@@ -1,0 +1,16 @@
+package com.selvotec.android.biz.familydoctor.entity;
+
+import com.selvotec.android.base.api.ResponseData;
+
+/**
+ * Reply whose isSet string tells whether the service is set up.
+ */
+public class FamilyDoctorInviteListNoApplyEntity extends ResponseData {
+
+    public ContentEntity content;
+
+    public static class ContentEntity {
+
+        public String isSet;
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvotec.android.doctor.activity.netcase;
+
+/**
+ * Callback run when a page view changes.
+ */
+public interface OnPageViewChangeListener {
+    void onChangeListener();
+}

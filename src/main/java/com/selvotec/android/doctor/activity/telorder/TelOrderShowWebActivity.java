@@ -1,0 +1,24 @@
+package com.selvotec.android.doctor.activity.telorder;
+
+import android.os.Bundle;
+
+import com.android.comm.activity.ProfileActivity;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.activity.outpatient.explor.FragmentShowPagtientSupport;
+
+/**
+ * Shows the URL from the "imageUrl" extra in a web fragment placed inside R.id.ll_show_web.
+ */
+public class TelOrderShowWebActivity extends ProfileActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!mIsFinishing) {
+            setChildContentView(R.layout.activity_telordershowweba);
+            String imageUrl= getIntent().getStringExtra("imageUrl");
+            // The fragment is added on every non-finishing create, including recreation after a
+            // configuration change.
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_show_web, FragmentShowPagtientSupport.ShowWebFragment.newInstance(imageUrl),"patientImageUrlList").commit();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvotec.android.doctor.app;
+
+import com.android.comm.applications.SelvotecApplication;
+
+public class HelperFactory {
+
+    private static DoctorPolicy mDoctorPolicy;
+
+    /**
+     * Synchronized so concurrent first calls still create only one DoctorPolicy.
+     */
+    public static synchronized IDoctorHelper getInstance() {
+        if (mDoctorPolicy == null) {
+            mDoctorPolicy = new DoctorPolicy(SelvotecApplication.getInstance());
+        }
+        return mDoctorPolicy;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.selvotec.android.flow.templet;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.selvotec.android.doctor.R;
+
+/**
+ * Binds PriImageLeftItem's three view fields; each id must exist in the layout or binding fails.
+ */
+public class PriImageLeftItem$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final PriImageLeftItem target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = (TextView) view;
+    view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+    target.ivHead = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = (TextView) view;
+  }
+
+  /**
+   * Clears the bound views when the item is detached.
+   */
+  public static void reset(PriImageLeftItem target) {
+    target.tvTime = null;
+    target.ivHead = null;
+    target.tvName = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.selvotec.android.followup.api;
+
+import com.selvotec.android.base.api.AbsAPIRequest;
+import com.selvotec.android.base.api.AbsAPIResponse;
+import com.selvotec.android.base.api.BaseAPI;
+import com.selvotec.android.doctor.util.ToastUtil;
+import com.selvotec.android.followup.entity.PutPlanInfoEntity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Wraps a request and response pair for the plan-deletion call; the base class pairs them.
+ */
+public class DeleteFollowUpPlanApi extends BaseAPI {
+    public DeleteFollowUpPlanApi(DeleteFollowUpPlanApiRequest request, DeleteFollowUpPlanApiRespone response) {
+        super(request, response);
+    }
+
+    /**
+     * Callers subclass this; onSuccess does nothing here, so a subclass must override it to act on
+     * the result.
+     */
+    public abstract static class DeleteFollowUpPlanApiRespone extends AbsAPIResponse<PutPlanInfoEntity> {
+
+        @Override
+        public void onSuccess(PutPlanInfoEntity response) {
+        }
+
+        @Override
+        public void onError(int errorCode, String msg) {
+            // The server message is shown to the user as a long toast.
+            ToastUtil.longShow(msg);
+
+        }
+
+        @Override
+        public Class getClazz() {
+            return PutPlanInfoEntity.class;
+        }
+    }
+
+    public abstract static class DeleteFollowUpPlanApiRequest extends AbsAPIRequest {
+
+        @Override
+        public String getApi() {
+            return "XfPlan_deletePlan";
+        }
+
+        @Override
+        public Map<String, String> getParams() {
+            Map<String, String> map = new HashMap<>();
+
+            return map;
+        }
+
+    }
+}

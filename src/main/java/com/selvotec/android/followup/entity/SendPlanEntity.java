@@ -1,0 +1,15 @@
+package com.selvotec.android.followup.entity;
+
+import com.selvotec.android.base.api.ResponseData;
+
+/**
+ * Response with an empty content body; only the base response data carries meaning.
+ */
+public class SendPlanEntity extends ResponseData
+{
+    public Content content;
+
+    public static class Content
+    {
+    }
+}

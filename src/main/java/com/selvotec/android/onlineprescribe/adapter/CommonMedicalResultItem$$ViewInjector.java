@@ -1,0 +1,43 @@
+package com.selvotec.android.onlineprescribe.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.selvotec.android.doctor.R;
+
+public class CommonMedicalResultItem$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final CommonMedicalResultItem target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_common_name, "field 'tv_common_name'");
+    target.tv_common_name = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_standard, "field 'tv_standard'");
+    target.tv_standard = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_manufacturer, "field 'tvManufacturer'");
+    target.tvManufacturer = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_medicine_lost, "field 'tvMedicineLost'");
+    target.tvMedicineLost = (TextView) view;
+    view = finder.findRequiredView(source, R.id.bt_add_remove, "field 'bt_add_remove'");
+    target.bt_add_remove = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_add_count, "field 'tv_add_count'");
+    target.tv_add_count = (TextView) view;
+    view = finder.findRequiredView(source, R.id.iv_medicine, "field 'iv_medicine'");
+    target.iv_medicine = (ImageView) view;
+  }
+
+  /**
+   * Nulls every bound view so the item stops holding the row after it is released. Each new
+   * injected field needs a matching line here.
+   */
+  public static void reset(CommonMedicalResultItem target) {
+    target.tv_common_name = null;
+    target.tv_standard = null;
+    target.tvManufacturer = null;
+    target.tvMedicineLost = null;
+    target.bt_add_remove = null;
+    target.tv_add_count = null;
+    target.iv_medicine = null;
+  }
+}

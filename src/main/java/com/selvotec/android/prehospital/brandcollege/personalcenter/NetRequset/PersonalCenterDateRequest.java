@@ -1,0 +1,40 @@
+package com.selvotec.android.prehospital.brandcollege.personalcenter.NetRequset;
+
+import com.selvotec.android.base.api.AbsAPIRequestNew;
+import com.selvotec.android.prehospital.brandcollege.entity.PersonCenterEntity;
+import com.selvotec.android.prehospital.brandcollege.personalcenter.PersonalCenterFragment;
+
+/**
+ * Loads the personal center profile for the given user.
+ */
+public class PersonalCenterDateRequest extends AbsAPIRequestNew<PersonalCenterFragment, PersonCenterEntity> {
+    public PersonalCenterDateRequest(PersonalCenterFragment fragment, String userid) {
+        super(fragment);
+        putParams("userId",userid);
+    }
+
+
+
+    @Override
+    public Class<PersonCenterEntity> getClazz() {
+        return PersonCenterEntity.class;
+    }
+
+    @Override
+    public String getApi() {
+        return "doctorcollege_userInfo";
+    }
+
+    @Override
+    public void onSuccess(PersonalCenterFragment fragment, PersonCenterEntity jsonObject) {
+        // The UI is updated before the page is switched to the 65283 success status.
+        fragment.updateUI(jsonObject);
+        fragment.setFragmentStatus(65283);
+    }
+
+    @Override
+    public void onError(PersonalCenterFragment fragment, int errorCode, String errorMessage) {
+        fragment.defaultErrorHandle(errorCode,errorMessage);
+        fragment.setFragmentStatus(65284);
+    }
+}

@@ -1,0 +1,12 @@
+package com.selvotec.libs.webview;
+
+public class JavaScriptResponseEntity
+{
+
+    public String errorCode;
+    public String msg;
+
+    public JavaScriptResponseEntity()
+    {
+    }
+}
