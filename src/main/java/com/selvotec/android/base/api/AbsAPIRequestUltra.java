@@ -3,7 +3,7 @@ package com.selvotec.android.base.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.selvotec.android.base.http.ResponseEntity;
-import com.selvotec.android.base.volley.Request;
+import com.android.volley.Request;
 import com.selvotec.libs.logs.LogUploader;
 
 import java.util.HashMap;

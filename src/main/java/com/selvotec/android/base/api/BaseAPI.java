@@ -2,12 +2,13 @@ package com.selvotec.android.base.api;
 
 import com.android.comm.utils.UtilLog;
 import com.google.gson.Gson;
-import com.selvotec.android.base.volley.NetworkError;
-import com.selvotec.android.base.volley.Response;
-import com.selvotec.android.base.volley.ServerError;
-import com.selvotec.android.base.volley.TimeoutError;
-import com.selvotec.android.base.volley.VolleyError;
-import com.selvotec.android.base.volley.toolbox.StringRequest;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.selvotec.android.base.http.FormStringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class BaseAPI {
 		mAPIErrorListener = new APIErrorListener();
 		// URL and params are captured once at construction; later changes to request params or
 		// globals are not seen by this request.
-		mStringRequest = new StringRequest(
+		mStringRequest = new FormStringRequest(
 											mRequest.getMethod(), 
 											getAPIUrl(), 
 											mRequest.getHeader(),

@@ -2,19 +2,20 @@ package com.selvotec.android.base.api;
 
 import com.android.comm.utils.UtilLog;
 import com.google.gson.Gson;
-import com.selvotec.android.base.volley.NetworkError;
-import com.selvotec.android.base.volley.Response;
-import com.selvotec.android.base.volley.ServerError;
-import com.selvotec.android.base.volley.TimeoutError;
-import com.selvotec.android.base.volley.VolleyError;
-import com.selvotec.android.base.volley.toolbox.StringRequest;
+import com.android.volley.NetworkError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.selvotec.android.base.http.FormStringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class BaseAPINew<T> {
 	public static final String TAG = "BaseAPI";
-	private AbsAPIRequestNew mRequest;
+	private AbsAPIRequestUltra mRequest;
 	private StringRequest mStringRequest;
 	private APIListenerFix mAPIListenerFix;
 	private APIErrorListener mAPIErrorListener;
@@ -22,11 +23,11 @@ public class BaseAPINew<T> {
 
 	}
 
-	public BaseAPINew(AbsAPIRequestNew request) {
+	public BaseAPINew(AbsAPIRequestUltra request) {
 		mRequest = request;
 		mAPIListenerFix = new APIListenerFix();
 		mAPIErrorListener = new APIErrorListener();
-		mStringRequest = new StringRequest(
+		mStringRequest = new FormStringRequest(
 				mRequest.getMethod(), 
 				getAPIUrl(),
 				mRequest.getHeader(),
@@ -37,7 +38,7 @@ public class BaseAPINew<T> {
 		mStringRequest.setShouldCache(false);
 	}
 
-	public AbsAPIRequestNew getRequest() {
+	public AbsAPIRequestUltra getRequest() {
 		return mRequest;
 	}
 

@@ -7,13 +7,13 @@ import com.android.comm.utils.Eutils;
 import com.selvotec.android.base.api.Constans;
 import com.selvotec.android.base.app.AppConfig;
 import com.selvotec.android.base.utils.Str;
-import com.selvotec.android.base.volley.Request;
-import com.selvotec.android.base.volley.RequestQueue;
-import com.selvotec.android.base.volley.Response;
-import com.selvotec.android.base.volley.ServerError;
-import com.selvotec.android.base.volley.VolleyError;
-import com.selvotec.android.base.volley.toolbox.StringRequest;
-import com.selvotec.android.base.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.libs.logs.LogUploader;
 
@@ -96,7 +96,7 @@ public class VolleyNetWorker extends NetWorker
 			header.putAll(customer);
 		}
 
-		StringRequest request = new StringRequest(Request.Method.POST, api, header,
+		StringRequest request = new FormStringRequest(Request.Method.POST, api, header,
 				content, new ResponseListener(id), new ErrorListener(id));
 
 		// Responses are never taken from Volley's cache, so every call reaches the server.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.util.LruCache;
 
-public class BitmapCache implements com.selvotec.android.base.volley.toolbox.ImageLoader.ImageCache{
+public class BitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache{
 /**
  * Capacity is in kilobytes because sizeOf returns KB, so 5120 allows about 5 MB of decoded
  * bitmaps.

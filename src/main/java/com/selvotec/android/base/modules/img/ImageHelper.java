@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.android.comm.utils.UtilLog;
 import com.selvotec.android.base.app.IPolicy;
-import com.selvotec.android.base.volley.Network;
-import com.selvotec.android.base.volley.RequestQueue;
-import com.selvotec.android.base.volley.toolbox.BasicNetwork;
-import com.selvotec.android.base.volley.toolbox.DiskBasedCache;
-import com.selvotec.android.base.volley.toolbox.HurlStack;
+import com.android.volley.Network;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.util.FileUtils;
 import com.squareup.picasso.Callback;

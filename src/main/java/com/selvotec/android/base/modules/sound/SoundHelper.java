@@ -3,7 +3,7 @@ package com.selvotec.android.base.modules.sound;
 import android.content.Context;
 
 import com.selvotec.android.base.app.IPolicy;
-import com.selvotec.android.base.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.selvotec.android.doctor.activity.telorder.util.FileUtils;
 
 import org.apache.commons.lang.StringUtils;

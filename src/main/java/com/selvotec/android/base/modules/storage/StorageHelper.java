@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.selvotec.android.base.app.IPolicy;
-import com.selvotec.android.base.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import android.support.v4.util.LruCache;
 
 @SuppressLint("NewApi")
 public class BitmapLruImageCache extends LruCache<String, Bitmap>
-		implements com.selvotec.android.base.volley.toolbox.ImageLoader.ImageCache
+		implements com.android.volley.toolbox.ImageLoader.ImageCache
 {
 
 	public static int getDefaultLruCacheSize()

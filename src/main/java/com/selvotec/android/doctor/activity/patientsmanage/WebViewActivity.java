@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.android.comm.activity.ProfileActivity;
 import com.selvotec.android.base.modules.img.ImageLoader;
-import com.selvotec.android.base.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 
