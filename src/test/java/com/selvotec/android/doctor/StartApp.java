@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.selvotec.android.doctor.start.SplashActivity;
 
+import standin.ServerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,9 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
+        ServerStandIn server = new ServerStandIn(new File(System.getProperty("data", "stubs/server/data")), 0);
+        server.proxyAll();
+        System.out.println("server stand-in: " + server.baseUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
         settle(0);

@@ -3,7 +3,7 @@ package com.selvotec.android.base.api;
 import com.android.comm.applications.DoctorApplication;
 import com.android.comm.platform.RequestCallBack;
 
-public class BaseAPIForOld extends BaseAPI{
+public class BaseAPIForOld<T extends APIResponseForOld> extends BaseAPI{
     public RequestCallBack callBack;
     private boolean isOldApi = false;
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Banner carousel: one full-width image per entry in the flipper plus one indicator dot per entry,
  * kept at the same index so the flipper's displayed child selects both the dot and the ad to open.
  */
-public class BannerView extends RelativeLayout implements BannerViewFlipper.OnViewChangeListener, OnClickListener {
+public class BannerView extends RelativeLayout implements BannerViewFlipper.OnViewChangeListener, View.OnClickListener {
     private BannerViewFlipper mFlipper;
     private String mUmengKey;
     private LinearLayout mIndicatorGroup;

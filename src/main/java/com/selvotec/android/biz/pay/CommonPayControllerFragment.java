@@ -64,6 +64,8 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
     RelativeLayout rlHaoDou;
     @InjectView(R.id.rl_balance)
     RelativeLayout rlBalance;
+    @InjectView(R.id.rl_need_pay)
+    RelativeLayout rlNeedPay;
     @InjectView(R.id.ibtn_use_haodou)
     ImageButton ibtnUseHaodou;
     @InjectView(R.id.tv_haodou_tip)

@@ -42,6 +42,8 @@ public class LoginAndRegisterActivity extends ProfileActivity {
     SelvotecDialogContent dialogContent;
     SelvotecDialog selvotecDialog;
     TextView tv_upload_client;
+    /** 当前的登录注册页，没有时为 null */
+    public static LoginAndRegisterActivity loginAndRegisterActivity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,7 @@ public class LoginAndRegisterActivity extends ProfileActivity {
             startActivity(i);
         }
         super.onCreate(savedInstanceState);
+        loginAndRegisterActivity = this;
         getWindow().setBackgroundDrawable(null);
         if (!mIsFinishing) {
 
@@ -223,5 +226,12 @@ public class LoginAndRegisterActivity extends ProfileActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loginAndRegisterActivity == this) {
+            loginAndRegisterActivity = null;
+        }
+        super.onDestroy();
+    }
 
 }

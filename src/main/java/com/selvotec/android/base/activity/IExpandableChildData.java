@@ -1,0 +1,10 @@
+package com.selvotec.android.base.activity;
+
+import java.util.List;
+
+/**
+ * A group row of an expandable list: getChild gives its child rows.
+ */
+public interface IExpandableChildData {
+    List getChild();
+}

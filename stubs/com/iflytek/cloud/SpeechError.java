@@ -1,0 +1,26 @@
+/* Stand-in for the iFlytek speech SDK's SpeechError (not served): an error reported to a listener. */
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+
+    private final int errorCode;
+    private final String description;
+
+    public SpeechError(int errorCode, String description) {
+        super(description);
+        this.errorCode = errorCode;
+        this.description = description;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorDescription() {
+        return description;
+    }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? description + "(错误码:" + errorCode + ")" : description;
+    }
+}

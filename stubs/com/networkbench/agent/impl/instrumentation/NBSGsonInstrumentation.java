@@ -1,0 +1,26 @@
+/* Stand-in for the Tingyun (networkbench) agent's NBSGsonInstrumentation (not served): passes each
+ * call through to the Gson call it wraps. */
+package com.networkbench.agent.impl.instrumentation;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+
+public final class NBSGsonInstrumentation {
+
+    private NBSGsonInstrumentation() {
+    }
+
+    public static String toJson(Gson gson, Object src) {
+        return gson.toJson(src);
+    }
+
+    public static <T> T fromJson(Gson gson, String json, Class<T> classOfT) throws JsonSyntaxException {
+        return gson.fromJson(json, classOfT);
+    }
+
+    public static <T> T fromJson(Gson gson, String json, Type typeOfT) throws JsonSyntaxException {
+        return gson.fromJson(json, typeOfT);
+    }
+}
