@@ -11,15 +11,7 @@ public class LocationClientOption {
         this.addrType = addrType;
     }
 
-    public String getAddrType() {
-        return addrType;
-    }
-
     public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
-    }
-
-    public boolean isNeedAddress() {
-        return isNeedAddress;
     }
 }

@@ -40,10 +40,6 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return parameters.get(key);
-    }
-
     public int startListening(final RecognizerListener listener) {
         listening = true;
         handler.post(new Runnable() {

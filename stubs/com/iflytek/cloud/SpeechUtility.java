@@ -20,8 +20,4 @@ public class SpeechUtility {
         utility = new SpeechUtility(context.getApplicationContext(), params);
         return utility;
     }
-
-    public static synchronized SpeechUtility getUtility() {
-        return utility;
-    }
 }

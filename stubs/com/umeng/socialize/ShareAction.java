@@ -57,10 +57,6 @@ public class ShareAction {
         return this;
     }
 
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
     public void share() {
         final UMShareListener l = callback;
         final SHARE_MEDIA p = platform;

@@ -8,13 +8,14 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.media.BaseShareContent;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMSocialService {
 
     private final String descriptor;
-    private final List<BaseShareContent> shareMedias = new ArrayList<BaseShareContent>();
+    /** The content for each platform, by the content's class; a later one replaces an earlier one. */
+    private final Map<Class<?>, BaseShareContent> shareMedias = new HashMap<Class<?>, BaseShareContent>();
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -25,7 +26,7 @@ public class UMSocialService {
     }
 
     public void setShareMedia(BaseShareContent content) {
-        shareMedias.add(content);
+        shareMedias.put(content.getClass(), content);
     }
 
     public void openShare(Activity activity, boolean forceToShowShareBoard) {

@@ -13,31 +13,15 @@ public abstract class BaseShareContent {
         this.shareContent = shareContent;
     }
 
-    public String getShareContent() {
-        return shareContent;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 
-    public String getTargetUrl() {
-        return targetUrl;
-    }
-
     public void setShareImage(UMImage shareImage) {
         this.shareImage = shareImage;
-    }
-
-    public UMImage getShareImage() {
-        return shareImage;
     }
 }

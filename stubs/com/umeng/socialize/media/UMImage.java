@@ -20,12 +20,4 @@ public class UMImage {
         this.imageUrl = null;
         this.resId = resId;
     }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public int getResId() {
-        return resId;
-    }
 }

@@ -9,8 +9,4 @@ public class ShareBoardConfig {
         this.indicatorVisibility = visibility;
         return this;
     }
-
-    public boolean isIndicatorVisibility() {
-        return indicatorVisibility;
-    }
 }

@@ -14,22 +14,6 @@ public class MiPushMessage implements Serializable {
     private String description;
     private Map<String, String> extra = new HashMap<String, String>();
 
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public Map<String, String> getExtra() {
         return extra;
     }

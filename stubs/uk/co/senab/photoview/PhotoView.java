@@ -48,12 +48,4 @@ public class PhotoView extends ImageView {
             attacher.update();
         }
     }
-
-    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
-        attacher.setOnPhotoTapListener(listener);
-    }
-
-    public float getScale() {
-        return attacher.getScale();
-    }
 }

@@ -127,10 +127,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         update();
     }
 
-    public ImageView.ScaleType getScaleType() {
-        return scaleType;
-    }
-
     public float getScale() {
         suppMatrix.getValues(values);
         return (float) Math.sqrt(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_X]

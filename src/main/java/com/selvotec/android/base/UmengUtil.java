@@ -30,6 +30,32 @@ public class UmengUtil {
             MobclickAgent.onPause(context);
     }
 
+    /**
+     * Page start of an activity under name, and its session timing.
+     */
+    public static void umengOnActivityResume(Context context, String name) {
+        if (null != context) {
+            String pageName = (null == name) ? context.getClass().getName() : name;
+            MobclickAgent.onPageStart(pageName);
+            MobclickAgent.onResume(context);
+        }
+    }
+
+    public static void umengOnActivityPause(Context context, String name) {
+        if (null != context) {
+            String pageName = (null == name) ? context.getClass().getName() : name;
+            MobclickAgent.onPageEnd(pageName);
+            MobclickAgent.onPause(context);
+        }
+    }
+
+    public static void umengOnFragmentPause(Fragment fragment, String name) {
+        if (null != fragment) {
+            String fragmentName = (null == name) ? fragment.getClass().getName() : name;
+            MobclickAgent.onPageEnd(fragmentName);
+        }
+    }
+
     public static void umengOnFragmentResume(Fragment fragment, String name) {
         if (null != fragment) {
             // A null name falls back to the fragment's full class name as the page name.

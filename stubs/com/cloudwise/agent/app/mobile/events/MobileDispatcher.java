@@ -40,6 +40,6 @@ public final class MobileDispatcher {
     }
 
     /** An activity or fragment leaves one of its lifecycle methods. */
-    public static void insertActivityLifeCycleMethod(Object owner, boolean isFragment, String methodName) {
+    public static void insertActivityLifeCycleMethod(Object owner, boolean flag, String methodName) {
     }
 }

@@ -28,11 +28,6 @@ public final class BitmapInjector {
         return BitmapFactory.decodeResource(res, id);
     }
 
-    public static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options opts, String className,
-                                        String methodName) {
-        return BitmapFactory.decodeResource(res, id, opts);
-    }
-
     public static Bitmap decodeStream(InputStream is, String className, String methodName) {
         return BitmapFactory.decodeStream(is);
     }
@@ -45,10 +40,5 @@ public final class BitmapInjector {
     public static Bitmap decodeByteArray(byte[] data, int offset, int length, String className,
                                          String methodName) {
         return BitmapFactory.decodeByteArray(data, offset, length);
-    }
-
-    public static Bitmap decodeByteArray(byte[] data, int offset, int length, BitmapFactory.Options opts,
-                                         String className, String methodName) {
-        return BitmapFactory.decodeByteArray(data, offset, length, opts);
     }
 }

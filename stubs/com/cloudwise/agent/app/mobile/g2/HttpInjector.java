@@ -21,11 +21,6 @@ public final class HttpInjector {
         return url.openConnection();
     }
 
-    public static HttpResponse execute(HttpClient client, HttpUriRequest request)
-            throws IOException, ClientProtocolException {
-        return client.execute(request);
-    }
-
     public static HttpResponse execute(HttpClient client, HttpUriRequest request, HttpContext context)
             throws IOException, ClientProtocolException {
         return client.execute(request, context);

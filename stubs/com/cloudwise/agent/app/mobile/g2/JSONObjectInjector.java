@@ -28,9 +28,4 @@ public final class JSONObjectInjector {
     public static JSONObject JSONObjectInjector(Map map, String className, String methodName) {
         return new JSONObject(map);
     }
-
-    /** obj.toString() */
-    public static String toString(JSONObject obj) {
-        return obj.toString();
-    }
 }

@@ -1,15 +1,36 @@
 package com.selvotec.android.basic.flow;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
 import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.activity.outpatient.medicalhistory.bean.ImageSelect;
 
 import java.util.ArrayList;
 
 public class PhotosFragment extends AbsBaseFragment
 {
+
+	/**
+	 * 本地图片列表，拍照得到的新图片插在最前面
+	 */
+	public ArrayList<ImageSelect> content = new ArrayList<ImageSelect>();
+	/**
+	 * 已选中的图片数
+	 */
+	public int num;
+	/**
+	 * 拍照保存的文件路径，拍照前设置
+	 */
+	public String takePhonePath;
+	public FlowPhotoAdapter photoAdapter;
+	/**
+	 * 提示框与内容框，由PhotosAcitivity.onDialogRightClick关闭
+	 */
+	public Dialog dialog;
+	public Dialog dialogContent;
 
 	public PhotosFragment()
 	{

@@ -123,7 +123,7 @@ public abstract class ReplyWorkbenchItemBaseFragment extends Fragment {
 		if (replyDto.getImgPath() != null) {
 			it.putStringArrayListExtra("pic", replyDto.getImgPath());
 		}
-		it.setClass(getActivity(), PhotosActivity.class);
+		it.setClass(getActivity(), PhotosAcitivity.class);
 		// The result comes back to this fragment under request code 65289.
 		startActivityForResult(it, 65289);
 	}

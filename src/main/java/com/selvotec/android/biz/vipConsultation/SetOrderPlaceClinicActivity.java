@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 
 /**
  * Entry screen for the quality booking setup; the time-setting row is open only to doctors whose

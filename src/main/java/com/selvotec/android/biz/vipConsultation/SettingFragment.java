@@ -31,6 +31,7 @@ import com.selvotec.android.doctor.entity.HdfBaseInfo;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 
 /**
  * vip预约

@@ -1,5 +1,7 @@
 package com.selvotec.android.base.components.dialog;
 
+import com.selvotec.android.doctor.recording.DialogFragmentSelectMode;
+
 /**
  * Static factories; each call returns a new, unconfigured instance, so settings made on one dialog
  * never carry over to the next.
@@ -34,5 +36,16 @@ public final class Dialog {
 
 	public static DialogOffLineNotification getDialogOffLineNotification() {
 		return new DialogOffLineNotification();
+	}
+
+	/**
+	 * Shows the select-mode dialog (photo / recording / typed input) on the top activity; its
+	 * buttons report to iDialog, which may be null.
+	 */
+	public static DialogFragmentSelectMode showSelectMode(IDialog iDialog) {
+		DialogFragmentSelectMode dialog = new DialogFragmentSelectMode();
+		dialog.setDOnClick(iDialog);
+		dialog.showD();
+		return dialog;
 	}
 }

@@ -406,7 +406,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollTo(0, y);
     }
 
-    protected final void smoothScrollTo(int scrollValue) {
+    public final void smoothScrollTo(int scrollValue) {
         if (currentSmoothScrollRunnable != null) {
             currentSmoothScrollRunnable.stop();
         }

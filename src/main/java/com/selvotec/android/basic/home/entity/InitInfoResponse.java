@@ -67,6 +67,7 @@ public class InitInfoResponse extends ResponseEntity {
          */
         private List<EntranceDto> serviceList;//服务列表入口
         public String isDisplay;
+        public MemberClubInfo memberClubInfo;//会员俱乐部信息
 
         public String getMaterialApplyUrl() {
             return materialApplyUrl;

@@ -15,6 +15,18 @@ public class CaseReplyNewEntity extends ResponseData {
         public String orderId;
         public String orderType;
         public String price;
+        /** 1 自动弹出加次数的框 */
+        private String isAutoShowAddTimesDialog;
+        private String addTimesDialogMsg;
+
+        public String getIsAutoShowAddTimesDialog() {
+            return isAutoShowAddTimesDialog;
+        }
+
+        public String getAddTimesDialogMsg() {
+            return addTimesDialogMsg;
+        }
+
 
     }
 

@@ -207,6 +207,17 @@ public class FlowDetailEntity extends ResponseData {
                 private String clinicStatus;
                 private String isQuickMedicine;
                 private String hasRecipeDetail;
+                /** 1 结束接诊时先弹框 */
+                private String isShowDialog;
+                private String dialogContent;
+
+                public String getIsShowDialog() {
+                    return isShowDialog;
+                }
+
+                public String getDialogContent() {
+                    return dialogContent;
+                }
 
                 public String getClinicId() {
                     return clinicId;
@@ -240,6 +251,28 @@ public class FlowDetailEntity extends ResponseData {
             public String waitFamilyDoctorOrderTips;
             public String waitNetConsultId;
             public String waitRecipeOrderId;
+            /** 1 显示剩余时间 */
+            public String isShowRemainingTime;
+            /** 剩余时间(秒) */
+            public String remainingTime;
+            public String remainingTimeText;
+            private String doctorImgUrl;
+            /** 1 为收费患者 */
+            private String isChargePatient;
+            private String chargePatientMsg;
+
+            public String getDoctorImgUrl() {
+                return doctorImgUrl;
+            }
+
+            public String getIsChargePatient() {
+                return isChargePatient;
+            }
+
+            public String getChargePatientMsg() {
+                return chargePatientMsg;
+            }
+
             /** 1 为家庭医生服务 */
             private String isFamilyDoctorService;
             private String isHaveFollowup;
@@ -676,6 +709,27 @@ public class FlowDetailEntity extends ResponseData {
 
                     private String title;
                     private String content;
+                    private String contentColor;
+                    private String contentSize;
+                    private String contentOverstriking;
+                    private String iconUrl;
+
+                    public String getContentColor() {
+                        return contentColor;
+                    }
+
+                    public String getContentSize() {
+                        return contentSize;
+                    }
+
+                    public String getContentOverstriking() {
+                        return contentOverstriking;
+                    }
+
+                    public String getIconUrl() {
+                        return iconUrl;
+                    }
+
 
                     public String getTitle() {
                         return title;
@@ -1001,6 +1055,12 @@ public class FlowDetailEntity extends ResponseData {
         public String recipeBtnTip;
         /** 0 需要弹回复框, 1 不需要 */
         public String replyStatus;
+        /** 帖子里的关键字和对应的任务提示 */
+        private List<KeyWord> keyWord;
+
+        public List<KeyWord> getKeyWord() {
+            return keyWord;
+        }
 
         private CaseInfoEntity caseInfo;
         private PageInfoEntity pageInfo;

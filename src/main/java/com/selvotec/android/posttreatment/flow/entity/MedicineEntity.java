@@ -51,6 +51,7 @@ public class MedicineEntity extends ResponseData {
      */
     public static class MedicineEntityInfo implements Serializable {
 
+        private String id;
         private String orderId;
         private String patientName;
         private String patientSex;
@@ -59,6 +60,10 @@ public class MedicineEntity extends ResponseData {
         private String deseaseName;
         private String drugs;
         private String clinicFree;
+
+        public String getId() {
+            return id;
+        }
 
         public String getOrderId() {
             return orderId;

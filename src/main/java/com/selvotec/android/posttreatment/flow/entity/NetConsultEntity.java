@@ -248,6 +248,10 @@ public class NetConsultEntity extends ResponseData {
             public String isClosed;
             public String patientArea;
             public String tipContent;
+            public String proposalId;
+            public String replyStatus;
+            public String sourceId;
+            public String sourceType;
 
             public String getTeamName() {
                 return teamName;
@@ -340,6 +344,21 @@ public class NetConsultEntity extends ResponseData {
         public String isTeam;
         /** 1 已开通网络咨询服务 */
         public String isOpenNetCaseService;
+        /** 下一页的游标, 与最后一行的 replyStatus 一起传回服务器 */
+        public String dataType;
+        /** 搜索结果的分页 */
+        public PageInfoEntity pageInfo;
+        private String emptyText;
+        private String webUrl;
+
+        public String getEmptyText() {
+            return emptyText;
+        }
+
+        public String getWebUrl() {
+            return webUrl;
+        }
+
 
         public List<CaseListEntity> getCaseList() {
             return caseList;

@@ -10,23 +10,19 @@ import java.util.List;
 public class ReceiveWarmHeartEntity extends ResponseData {
 
     /**
-     * 领取结果: success 为 "1" 时成功, sumAmount 为领取的总金额
+     * 领取结果: isSuccess 为 "1" 时成功, sumAmount 为领取的总金额
      */
     public static class ContentEntity implements Serializable {
 
-        private String success;
+        private String isSuccess;
         private String sumAmount;
-
-        public String getSuccess() {
-            return success;
-        }
 
         public String getSumAmount() {
             return sumAmount;
         }
 
         public boolean isSuccess() {
-            return "1".equals(success);
+            return "1".equals(isSuccess);
         }
     }
 

@@ -22,8 +22,8 @@ import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.posttreatment.flow.FlowDetailActivity;
 import com.selvotec.android.posttreatment.flow.api.GetAllNeedReceiveWarmHeartAPI;
 import com.selvotec.android.posttreatment.flow.api.ReceiveWarmHeartAPI;
-import com.selvotec.android.posttreatment.flow.dialog.WarmHeartDialog;
-import com.selvotec.android.posttreatment.flow.dialog.WarmHeartDialogEvent;
+import com.selvotec.android.basic.flow.entity.WarmHeartDialog;
+import com.selvotec.android.basic.flow.entity.WarmHeartDialogEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -23,7 +23,7 @@ import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.posttreatment.flow.FlowDetailActivity;
 import com.selvotec.android.posttreatment.flow.OtherDetailActivity;
-import com.selvotec.android.posttreatment.flow.dialog.WarmHeartDialogEvent;
+import com.selvotec.android.basic.flow.entity.WarmHeartDialogEvent;
 import com.selvotec.android.posttreatment.flow.entity.FlowDetailEntity;
 import com.selvotec.android.posttreatment.flow.entity.WarmEvent;
 import com.selvotec.android.posttreatment.flow.entity.WarmHeartDialogUtils;
