@@ -35,7 +35,7 @@ import com.selvotec.android.doctor.activity.telorder.util.DensityUtils;
 import com.selvotec.android.doctor.activity.telorder.util.FileUtils;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.home.KeyBoardManager;
-import com.selvotec.android.doctor.patientsignin.HorizontalListView;
+import com.selvotec.android.base.components.horizontallistview.HorizontalListView;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.posttreatment.flow.entity.FlowDetailEntity;
 

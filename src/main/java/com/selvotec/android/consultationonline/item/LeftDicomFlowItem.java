@@ -17,7 +17,7 @@ import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.biz.account.utils.DialogUtils;
 import com.selvotec.android.consultationonline.entity.ConsulationDicoms;
 import com.selvotec.android.consultationonline.entity.ConsultationFlowEntity;
-import com.selvotec.android.consultationonline.util.HorizontalListView;
+import com.selvotec.android.base.components.horizontallistview.HorizontalListView;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.util.RoundImageView;
 import com.selvotec.android.doctor.app.HelperFactory;

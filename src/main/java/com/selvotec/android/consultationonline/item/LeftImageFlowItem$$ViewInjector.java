@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.selvotec.android.consultationonline.util.HorizontalListView;
+import com.selvotec.android.base.components.horizontallistview.HorizontalListView;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.util.RoundImageView;
 

@@ -16,7 +16,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.consultationonline.entity.ConsulationAttachmentUrls;
 import com.selvotec.android.consultationonline.entity.ConsultationFlowEntity;
-import com.selvotec.android.consultationonline.util.HorizontalListView;
+import com.selvotec.android.base.components.horizontallistview.HorizontalListView;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.util.RoundImageView;
 import com.selvotec.android.doctor.app.HelperFactory;

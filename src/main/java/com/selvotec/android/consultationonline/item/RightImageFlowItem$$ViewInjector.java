@@ -18,7 +18,7 @@ public class RightImageFlowItem$$ViewInjector {
     view = finder.findRequiredView(source, R.id.id_icon_img, "field 'headerImg'");
     target.headerImg = (com.selvotec.android.doctor.activity.telorder.util.RoundImageView) view;
     view = finder.findRequiredView(source, R.id.id_photos, "field 'gallery'");
-    target.gallery = (com.selvotec.android.consultationonline.util.HorizontalListView) view;
+    target.gallery = (com.selvotec.android.base.components.horizontallistview.HorizontalListView) view;
     view = finder.findRequiredView(source, R.id.id_photo_counts, "field 'photoCount'");
     target.photoCount = (android.widget.TextView) view;
   }

@@ -3,7 +3,7 @@ package com.selvotec.android.flow.bottombox;
 import android.content.Context;
 
 import com.selvotec.android.doctor.util.ToastUtil;
-import com.selvotec.android.flow.entity.CaseReplyEntity;
+import com.selvotec.android.basic.flow.entity.CaseReplyEntity;
 import com.selvotec.android.flow.entity.TempletEntity;
 import com.selvotec.libs.http.APIRequest;
 import com.selvotec.libs.http.RequestBuilder;

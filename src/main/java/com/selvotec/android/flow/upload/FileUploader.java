@@ -212,8 +212,8 @@ public class FileUploader {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MMdd-HH:mm:ss");
         String time = df.format(new Date());
-        String doctorId = User.getInstance().getUserId();
-        String userId = User.getInstance().getUserId();
+        String doctorId = String.valueOf(User.getInstance().getUserId());
+        String userId = String.valueOf(User.getInstance().getUserId());
         // doctorId and userId both come from getUserId(), so the id appears twice followed by the
         // time.
         String fileName = doctorId + userId + time;

@@ -6,7 +6,7 @@ import com.selvotec.android.base.api.Constans;
 import com.selvotec.android.base.http.VolleyNetWorker;
 import com.selvotec.android.base.utils.Str;
 import com.selvotec.android.doctor.util.ToastUtil;
-import com.selvotec.android.flow.entity.CaseReplyEntity;
+import com.selvotec.android.basic.flow.entity.CaseReplyEntity;
 import com.selvotec.android.flow.entity.TempletEntity;
 import com.selvotec.android.flow.entity.UploadSourceEntity;
 import com.selvotec.android.flow.upload.FileUploader;

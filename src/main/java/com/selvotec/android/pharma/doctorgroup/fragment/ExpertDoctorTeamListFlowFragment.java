@@ -26,7 +26,7 @@ import com.selvotec.android.consultationonline.entity.ConsultationFlowEntity;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.home.KeyBoardManager;
-import com.selvotec.android.doctor.patientsignin.HorizontalListView;
+import com.selvotec.android.base.components.horizontallistview.HorizontalListView;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.pharma.doctorgroup.activity.ExpertDoctorTeamFlowActivity;
 import com.selvotec.android.pharma.doctorgroup.adapter.ExportDoctorFlowHeaderPhotosAdapter;
@@ -436,7 +436,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
         builder.api("flowref_setNewTemplate");
         builder.put("content", clipContent);
         builder.clazz(ResponseEntity.class);
-        builder.request(new RequestCallback<ResponseEntity>() {
+        builder.request(new RequestCallback() {
             @Override
             public void onReceived(long requestId, BaseRequest baseRequest, ResponseEntity response) {
                 mActivity.hideLoading();

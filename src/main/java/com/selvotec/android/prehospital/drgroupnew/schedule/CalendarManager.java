@@ -302,7 +302,7 @@ public class CalendarManager {
         startCalendar.set(year, month, day, 0, 0, 0);
         long startTime = startCalendar.getTimeInMillis() / 1000L;
         List<Schedule> list = HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao()
-                .queryBuilder().where(ScheduleDao.Properties.StartTime.between(startTime, startTime + 86400L * 1 - 1), ScheduleDao.Properties.Type.notEq(3)).orderAsc(ScheduleDao.Properties.StartTime).list();
+                .queryBuilder().where(ScheduleDao.Properties.BeginTime.between(startTime, startTime + 86400L * 1 - 1), ScheduleDao.Properties.Type.notEq(3)).orderAsc(ScheduleDao.Properties.BeginTime).list();
         return list;
     }
 
