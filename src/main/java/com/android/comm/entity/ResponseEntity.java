@@ -178,6 +178,16 @@ public class ResponseEntity extends NullEntity implements Release {
         return new ResponseEntity(-1, "", null, null);
     }
 
+    /**
+     * 与服务器回复同格式的错误 JSON：{"errorCode":code,"msg":msg}，可交给 parse 解析
+     */
+    public static String getErroResponse(int errorCode, String msg) {
+        Map<String, Object> reply = new java.util.LinkedHashMap<String, Object>();
+        reply.put("errorCode", errorCode);
+        reply.put("msg", msg == null ? "" : msg);
+        return new Gson().toJson(reply);
+    }
+
     @Override
     public String toString() {
         return "errCode:" + this.errCode + "\n" +

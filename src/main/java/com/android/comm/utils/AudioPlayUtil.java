@@ -10,7 +10,7 @@ import android.media.MediaRecorder;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.imagedown.AsyncImageDownLoader;
 import com.android.comm.imagedown.FileTools;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;

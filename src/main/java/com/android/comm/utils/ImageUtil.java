@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.cloudwise.agent.app.mobile.g2.BitmapInjector;
 import com.selvotec.android.doctor.activity.telorder.util.ShareData;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.cloudwise.agent.app.mobile.okhttp3.Okhttp3Injector;
 import com.selvotec.android.base.api.Constans;
 import com.selvotec.android.base.app.AppConfig;

@@ -2,7 +2,7 @@ package com.selvotec.libs.utils;
 
 import android.support.annotation.NonNull;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.selvotec.android.base.UmengUtil;
 
 public class TraceUtils

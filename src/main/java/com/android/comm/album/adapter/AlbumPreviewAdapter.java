@@ -165,6 +165,11 @@ public class AlbumPreviewAdapter extends PagerAdapter
                 {
                     UtilLog.i("------onTileLoadError");
                 }
+
+                @Override
+                public void onPreviewReleased()
+                {
+                }
             });
 
             // 单击

@@ -31,8 +31,8 @@ public abstract class AbsBaseListFragment extends AbsBaseFragment implements
     private static final String TAG = "AbsBaseListFragment";
 
     private ListAdapter mListAdapter;
-    private ListView mListView;
-    private View mHeaderView;
+    protected ListView listView;
+    protected View headerView;
     private View mFooterView;
 
     /**
@@ -90,25 +90,25 @@ public abstract class AbsBaseListFragment extends AbsBaseFragment implements
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        mListView = findListView(contentView);
-        if (mListView == null) {
+        listView = findListView(contentView);
+        if (listView == null) {
             throw new RuntimeException("Can not find R.id.a_list as ListView in " + getClass().getName());
         }
-        mListView.setOnItemClickListener(this);
-        mListView.setOnItemLongClickListener(this);
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         if (getHeaderLayout() != NO_LAYOUT) {
-            mHeaderView = inflater.inflate(getHeaderLayout(), mListView, false);
-            onInitHeader(mHeaderView);
-            mListView.addHeaderView(mHeaderView);
+            headerView = inflater.inflate(getHeaderLayout(), listView, false);
+            onInitHeader(headerView);
+            listView.addHeaderView(headerView);
         }
         if (getFooterLayout() != NO_LAYOUT) {
-            mFooterView = inflater.inflate(getFooterLayout(), mListView, false);
+            mFooterView = inflater.inflate(getFooterLayout(), listView, false);
             onInitFooter(mFooterView);
-            mListView.addFooterView(mFooterView);
+            listView.addFooterView(mFooterView);
         }
         mListAdapter = new ListAdapter();
-        mListView.setAdapter(mListAdapter);
+        listView.setAdapter(mListAdapter);
         init(savedInstanceState);
     }
 
@@ -127,11 +127,11 @@ public abstract class AbsBaseListFragment extends AbsBaseFragment implements
     }
 
     protected ListView getListView() {
-        return mListView;
+        return listView;
     }
 
     protected View getHeaderView() {
-        return mHeaderView;
+        return headerView;
     }
 
     protected View getFooterView() {
@@ -208,32 +208,32 @@ public abstract class AbsBaseListFragment extends AbsBaseFragment implements
     }
 
     protected void setBackground(int color) {
-        if (mListView != null) {
-            mListView.setBackgroundColor(color);
+        if (listView != null) {
+            listView.setBackgroundColor(color);
         }
     }
 
     protected void setDivider(Drawable divider) {
-        if (mListView != null) {
-            mListView.setDivider(divider);
+        if (listView != null) {
+            listView.setDivider(divider);
         }
     }
 
     protected void setDividerHeight(int height) {
-        if (mListView != null) {
-            mListView.setDividerHeight(height);
+        if (listView != null) {
+            listView.setDividerHeight(height);
         }
     }
 
     protected void setSelectionFromTop(int position, int y) {
-        if (mListView != null) {
-            mListView.setSelectionFromTop(position, y);
+        if (listView != null) {
+            listView.setSelectionFromTop(position, y);
         }
     }
 
     protected void smoothScrollToTop() {
-        if (mListView != null) {
-            mListView.smoothScrollToPosition(0);
+        if (listView != null) {
+            listView.smoothScrollToPosition(0);
         }
     }
 

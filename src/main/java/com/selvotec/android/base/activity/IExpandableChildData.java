@@ -3,8 +3,11 @@ package com.selvotec.android.base.activity;
 import java.util.List;
 
 /**
- * A group row of an expandable list: getChild gives its child rows.
+ * A group row of an expandable list: getChild gives its child rows, isOpen whether they are
+ * shown.
  */
 public interface IExpandableChildData {
     List getChild();
+
+    boolean isOpen();
 }

@@ -99,7 +99,7 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
             // Item 2 is this tab; the bottom-left text only follows this list while it is the
             // visible one.
             if (((TelOrderNewActivity) getActivity()).getCurrentItem() == 2) {
-                ((TelOrderNewActivity) getActivity()).getLeftBottomTv().setVisibility(View.VISIBLE);
+                ((TelOrderNewActivity) getActivity()).getLeftBottomBtn().setVisibility(View.VISIBLE);
             }
             // a fresh first page replaces the items kept for clicks
             if (mCurrentPage == FIRST_PAGE) {
@@ -109,7 +109,7 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
 
         } else {
             if (((TelOrderNewActivity) getActivity()).getCurrentItem() == 2) {
-                ((TelOrderNewActivity) getActivity()).getLeftBottomTv().setVisibility(View.GONE);
+                ((TelOrderNewActivity) getActivity()).getLeftBottomBtn().setVisibility(View.GONE);
             }
 
         }
@@ -200,7 +200,7 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
         // arrives.
         mCurrentPage = FIRST_PAGE;
         getOrderList(mCurrentPage);
-        ((TelOrderNewActivity) getActivity()).getCntOfTelOrder();
+        ((TelOrderNewActivity) getActivity()).getTelOrderCount();
     }
 
     @Override

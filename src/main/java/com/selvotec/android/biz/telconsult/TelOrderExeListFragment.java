@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Tab list of orders waiting for a call, paged 10 at a time from the shared order-list endpoint.
  */
-public class TelOrderExeListFragment extends AbsBaseDragListFragment {
+public class TelOrderExeListFragment extends AbsBaseDragListFragment implements GetTelCallTimeApi.CallTimeView {
 
     private final int FIRST_PAGE = 1;
     private int mCurrentPage;
@@ -95,7 +95,7 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment {
         if (telOrderExeEntity.content != null) {
             // Item 1 is this tab; the bottom-left text only follows it while this tab is shown.
             if (((TelOrderNewActivity) getActivity()).getCurrentItem() == 1) {
-                ((TelOrderNewActivity) getActivity()).getLeftBottomTv().setVisibility(View.VISIBLE);
+                ((TelOrderNewActivity) getActivity()).getLeftBottomBtn().setVisibility(View.VISIBLE);
             }
             // a fresh first page replaces the items kept for clicks
             if (mCurrentPage == FIRST_PAGE) {
@@ -104,7 +104,7 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment {
             exedataList.addAll(telOrderExeEntity.content);
         } else {
             if (((TelOrderNewActivity) getActivity()).getCurrentItem() == 1) {
-                ((TelOrderNewActivity) getActivity()).getLeftBottomTv().setVisibility(View.GONE);
+                ((TelOrderNewActivity) getActivity()).getLeftBottomBtn().setVisibility(View.GONE);
             }
 
         }
@@ -208,7 +208,7 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment {
         mCurrentPage = FIRST_PAGE;
         // The kept list is cleared later, when page 1 arrives in initView.
         getOrderList(mCurrentPage);
-        ((TelOrderNewActivity) getActivity()).getCntOfTelOrder();
+        ((TelOrderNewActivity) getActivity()).getTelOrderCount();
     }
 
     @Override

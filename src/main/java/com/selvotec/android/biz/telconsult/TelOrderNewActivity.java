@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -59,6 +60,7 @@ import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.HdfBaseInfo;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.NetWorkUtil;
+import com.selvotec.android.doctor.util.OnlineInfoPopupWindow;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.volunteermanage.VolunteerManageActivity;
 
@@ -425,6 +427,13 @@ public class TelOrderNewActivity extends AbsBaseActivity implements TelDoctorEdi
 
     public TextView getRightBottomBtn() {
         return tvBottomRight;
+    }
+
+    /**
+     * 弹出"为什么要写建议"的说明
+     */
+    public void Popup_show() {
+        new OnlineInfoPopupWindow(this).showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     String TAG = getClass().getName();

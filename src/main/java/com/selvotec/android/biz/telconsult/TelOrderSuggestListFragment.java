@@ -123,7 +123,7 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 			// Hides the activity's bottom-left label while the activity reports item 0 as its
 			// current item.
 			if(((TelOrderNewActivity)getActivity()).getCurrentItem() == 0){
-				((TelOrderNewActivity)getActivity()).getLeftBottomTv().setVisibility(View.GONE); 
+				((TelOrderNewActivity)getActivity()).getLeftBottomBtn().setVisibility(View.GONE); 
 			}
 			
 			// Ends the pull or load-more animation on every success path, including an empty page.
@@ -245,7 +245,7 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 	public void onFresh() {
 		mCurrentPage = FIRST_PAGE;
 		getOrderList(mCurrentPage);
-		((TelOrderNewActivity) getActivity()).getCntOfTelOrder();
+		((TelOrderNewActivity) getActivity()).getTelOrderCount();
 	}
 
 	/**

@@ -36,7 +36,7 @@ import java.util.List;
  * holds every page loaded so far, in order.
  */
 public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
-		PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
+		PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener, GetTelCallTimeApi.CallTimeView {
 
 	private final int FIRST_PAGE = 1;
 

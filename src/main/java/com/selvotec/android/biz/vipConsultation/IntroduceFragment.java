@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.android.comm.consts.Config;
 import com.selvotec.android.base.UmengUtil;
 import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.biz.vipConsultation.business.BusinessSetInfoAcivity;
 import com.selvotec.android.biz.vipConsultation.api.GetVIPConsultationIntroduceInfoApi;
 import com.selvotec.android.biz.vipConsultation.entity.VIPConsultationIntroduceInfoEntity;
 import com.selvotec.android.doctor.R;
@@ -67,7 +68,7 @@ public class IntroduceFragment extends AbsBaseFragment {
                         UmengUtil.umengClick(getActivity(), "vip_consultation_apply");
                     }
                     //申请
-                    ApplyActivity.startActivityForResult(getActivity());
+                    BusinessSetInfoAcivity.startBusinessSetInfoAcivity(getActivity());
                 }
                 break;
         }

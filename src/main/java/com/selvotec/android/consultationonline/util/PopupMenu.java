@@ -55,7 +55,7 @@ public class PopupMenu extends PopupWindow implements View.OnClickListener {
         } else {
             int[] location = new int[2];
             activity.findViewById(resourId).getLocationOnScreen(location);
-            showAtLocation(activity.findViewById(resourId),
+            showAtLocation((View) activity.findViewById(resourId),
                     0,
                     location[0],
                     location[1] + 130);

@@ -3,6 +3,8 @@ package com.selvotec.android.posttreatment.table;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -45,6 +47,19 @@ public class DateEntity implements Parcelable {
     /** The day as "yyyy-MM-dd", zero padded (e.g. "2024-03-05"). */
     public String toSimpleDate() {
         return String.format(Locale.CHINA, "%04d-%02d-%02d", year, month, day);
+    }
+
+    /** The same day as "yyyy-MM-dd", the form the further-visit times are sent in. */
+    public String toDateFormat() {
+        return toSimpleDate();
+    }
+
+    /** The start (00:00) of the day in the phone's time zone. */
+    public Date toDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar.getTime();
     }
 
     @Override

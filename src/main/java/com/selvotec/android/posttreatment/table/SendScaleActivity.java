@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.android.comm.utils.UtilLog;
 import com.selvotec.android.base.activity.AbsBaseActivity;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.prehospital.questionnaire.tasks.SendScaleFragment;
 
 /**
  * "发送量表 "页面

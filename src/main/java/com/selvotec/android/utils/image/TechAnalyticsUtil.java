@@ -2,7 +2,7 @@ package com.selvotec.android.utils.image;
 
 import android.content.Context;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 
 /**
  * Static hooks for technical event tracking; every public method funnels into analytics.

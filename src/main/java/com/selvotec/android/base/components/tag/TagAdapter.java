@@ -14,9 +14,15 @@ import java.util.Set;
  */
 public abstract class TagAdapter<T> {
 
-    private List<T> mTagDatas;
+    /**
+     * The tags; a caller may swap the list and then call notifyDataChanged().
+     */
+    public List<T> mTagDatas;
+    /**
+     * The positions shown checked when the layout (re)builds its tags.
+     */
+    public final Set<Integer> mCheckedPosList = new HashSet<Integer>();
     private OnDataChangedListener mOnDataChangedListener;
-    private final Set<Integer> mCheckedPosList = new HashSet<Integer>();
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas;
@@ -51,6 +57,13 @@ public abstract class TagAdapter<T> {
             mCheckedPosList.addAll(set);
         }
         notifyDataChanged();
+    }
+
+    /**
+     * Checks only the tag at position; the layout is told at once.
+     */
+    public void setSelectedPos(int position) {
+        setSelectedList(position);
     }
 
     Set<Integer> getPreCheckedList() {

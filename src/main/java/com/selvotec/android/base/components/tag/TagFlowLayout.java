@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -14,7 +15,8 @@ import java.util.Set;
  * A {@link FlowLayout} of tags from a {@link TagAdapter}. A tap checks a tag (the tag's view
  * shows android:state_checked); with setMaxSelectCount(1) (the default) checking one unchecks the
  * other, with -1 any number may be checked. A tap on a checked tag unchecks it only after
- * setIsReverseSelected(true).
+ * setIsReverseSelected(true). Text tags can take a text colour for each state
+ * (setFlowTagSelectedColor / setFlowTagUnSelectedColor).
  */
 public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
 
@@ -24,6 +26,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private final Set<Integer> mSelectedView = new HashSet<Integer>();
     private OnSelectListener mOnSelectListener;
     private OnTagClickListener mOnTagClickListener;
+    private int mSelectedColorRes = 0;
+    private int mUnSelectedColorRes = 0;
+    private View mExpandBtn = null;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -85,6 +90,66 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         mSelectedMax = count;
     }
 
+    /**
+     * Text colour (resource) of checked text tags; 0 leaves the colour as the tag view sets it.
+     */
+    public void setFlowTagSelectedColor(int colorRes) {
+        mSelectedColorRes = colorRes;
+        updateTagColors();
+    }
+
+    /**
+     * Text colour (resource) of unchecked text tags; 0 leaves the colour as the tag view sets it.
+     */
+    public void setFlowTagUnSelectedColor(int colorRes) {
+        mUnSelectedColorRes = colorRes;
+        updateTagColors();
+    }
+
+    /**
+     * A view (e.g. a "more" arrow) shown while the tags need more lines than are shown
+     * (setMaxShowLineNumber) and hidden otherwise; null for none.
+     */
+    public void setExpandBtn(View expandBtn) {
+        mExpandBtn = expandBtn;
+        requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (mExpandBtn != null) {
+            final int visibility = getmAllViews().size() > getMaxShowLineNumber() ? View.VISIBLE : View.GONE;
+            if (mExpandBtn.getVisibility() != visibility) {
+                // Not during this layout pass: the button may sit in the same parent.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mExpandBtn != null) {
+                            mExpandBtn.setVisibility(visibility);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private void updateTagColors() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TagView) {
+                updateTagColor((TagView) child);
+            }
+        }
+    }
+
+    private void updateTagColor(TagView tagView) {
+        int colorRes = tagView.isChecked() ? mSelectedColorRes : mUnSelectedColorRes;
+        if (colorRes != 0 && tagView.getChildCount() > 0 && tagView.getChildAt(0) instanceof TextView) {
+            ((TextView) tagView.getChildAt(0)).setTextColor(getResources().getColor(colorRes));
+        }
+    }
+
     public Set<Integer> getSelectedList() {
         return new HashSet<Integer>(mSelectedView);
     }
@@ -111,6 +176,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             if (preChecked.contains(i)) {
                 tagViewContainer.setChecked(true);
             }
+            updateTagColor(tagViewContainer);
             tagView.setClickable(false);
             final int position = i;
             tagViewContainer.setOnClickListener(new OnClickListener() {
@@ -136,8 +202,10 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 TagView pre = (TagView) getChildAt(preIndex);
                 if (pre != null) {
                     pre.setChecked(false);
+                    updateTagColor(pre);
                 }
                 child.setChecked(true);
+                updateTagColor(child);
                 mSelectedView.remove(preIndex);
                 mSelectedView.add(position);
             } else {
@@ -145,6 +213,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                     return;
                 }
                 child.setChecked(true);
+                updateTagColor(child);
                 mSelectedView.add(position);
             }
         } else {
@@ -152,6 +221,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
                 return;
             }
             child.setChecked(false);
+            updateTagColor(child);
             mSelectedView.remove(position);
         }
         if (mOnSelectListener != null) {

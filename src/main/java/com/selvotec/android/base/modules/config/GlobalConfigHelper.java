@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.selvotec.android.base.api.Constans;
 import com.selvotec.android.base.app.IPolicy;
 import com.selvotec.android.basic.home.entity.InitInfoResponse;
+import com.selvotec.android.doctor.entity.DoctorInfo;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.home.BaseInfo;
 import com.selvotec.libs.utils.GsonUtil;
@@ -370,8 +371,16 @@ public class GlobalConfigHelper implements IPolicy {
         return i;
     }
 
-    private String getIsConfirmed() {
-        return mGlobalConfig.getString(DOCTOR_STATUS, "-1");
+    /**
+     * 认证状态: the stored is_confirmed value as a number; -1 when unset or not a number.
+     */
+    public int getIsConfirmed() {
+        int status = -1;
+        try {
+            status = Integer.valueOf(mGlobalConfig.getString(DOCTOR_STATUS, "-1"));
+        } catch (Exception e) {
+        }
+        return status;
     }
 
     /**
@@ -382,12 +391,7 @@ public class GlobalConfigHelper implements IPolicy {
     }
 
     private boolean isConfirmedDocrtor() {
-        int status = -1;
-        try {
-            status = Integer.valueOf(getIsConfirmed());
-        } catch (Exception e) {
-        }
-        return status > 0;
+        return getIsConfirmed() > 0;
     }
 
     public String getHeadImage() {
@@ -1035,4 +1039,124 @@ public class GlobalConfigHelper implements IPolicy {
         return mGlobalConfig.getString(IsDisplay);
     }
 
+
+    /***********************************************************
+     * 医生信息、本地数据、分组、提示与更新时间
+     ***********************************************************/
+
+    private static final String DOCTOR_INFO = "doctor_info";
+    private static final String PACT = "pact";
+    private static final String UNGROUP_ID = "ungroupId";
+    private static final String IS_LOCAL_HAVE_DATA = "isLocalHaveData";
+    private static final String PATIENT_GROUP_VER = "patient_group_ver";
+    private static final String CREATE_ARTICLE_GUIDE = "CREATE_ARTICLE_GUIDE";
+    private static final String BUSINESS_CARD_TIME = "BusinessCardTime";
+    private static final String LAST_UPDATE_CHECK_TIME = "LastUpdateCheckTime";
+    private static final String APP_UPDATE_TIME = "AppUpdateTime";
+
+    /**
+     * 登录医生的信息, stored as JSON; removed with removeDoctorInfo.
+     */
+    public void putDoctorInfo(DoctorInfo doctorInfo) {
+        mGlobalConfig.getEditor().putString(DOCTOR_INFO, doctorInfo == null ? "" : new Gson().toJson(doctorInfo)).commit();
+    }
+
+    /**
+     * null when no doctor info has been stored.
+     */
+    public DoctorInfo getDoctorInfo() {
+        String json = mGlobalConfig.getString(DOCTOR_INFO, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return GsonUtil.fromJson(json, DoctorInfo.class);
+    }
+
+    /**
+     * 是否签约医生(isSuperiorDoctor): 1 yes; 0 when unset.
+     */
+    public void putPact(int pact) {
+        mGlobalConfig.getEditor().putInt(PACT, pact).commit();
+    }
+
+    public int getPact() {
+        return mGlobalConfig.getInt(PACT, 0);
+    }
+
+    /**
+     * 未分组的分组id
+     */
+    public void putUnGroupId(String unGroupId) {
+        mGlobalConfig.getEditor().putString(UNGROUP_ID, unGroupId).commit();
+    }
+
+    public String getUnGroupId() {
+        return mGlobalConfig.getString(UNGROUP_ID, "");
+    }
+
+    /**
+     * 本地是否已有(同步过的)数据, per user: 1 yes; -1 when unset.
+     */
+    public void putIsLocalHaveData(int flag) {
+        mGlobalConfig.getEditor().putInt(IS_LOCAL_HAVE_DATA + User.getInstance().getUserId(), flag).commit();
+    }
+
+    public int getIsLocalHaveData() {
+        return mGlobalConfig.getInt(IS_LOCAL_HAVE_DATA + User.getInstance().getUserId(), NULL_VALUE);
+    }
+
+    /**
+     * 患者分组的版本号, per user; 0 when unset.
+     */
+    public long getPatientGroupVersion() {
+        return mGlobalConfig.getLong(PATIENT_GROUP_VER + User.getInstance().getUserId(), 0L);
+    }
+
+    public void setPatientGroupVersion(long version) {
+        mGlobalConfig.getEditor().putLong(PATIENT_GROUP_VER + User.getInstance().getUserId(), version).commit();
+    }
+
+    /**
+     * 是否显示创建文章的引导; true until put false.
+     */
+    public boolean isShowCreateArticleGuide() {
+        return mGlobalConfig.getBoolean(CREATE_ARTICLE_GUIDE, true);
+    }
+
+    public void putIsShowCreateArticleGuide(boolean flag) {
+        mGlobalConfig.getEditor().putBoolean(CREATE_ARTICLE_GUIDE, flag).commit();
+    }
+
+    /**
+     * 名片申请时间, per user; 0 when never applied.
+     */
+    public void putBusinessCardApplyTime(long time) {
+        mGlobalConfig.getEditor().putLong(User.getInstance().getUserId() + BUSINESS_CARD_TIME, time).commit();
+    }
+
+    public long getBusinessCardApplyTime() {
+        return mGlobalConfig.getLong(User.getInstance().getUserId() + BUSINESS_CARD_TIME, 0L);
+    }
+
+    /**
+     * 上次检查更新的时间; 0 when never checked.
+     */
+    public void putLastUpdateCheckTime(long time) {
+        mGlobalConfig.getEditor().putLong(LAST_UPDATE_CHECK_TIME, time).commit();
+    }
+
+    public long getLastUpdateCheckTime() {
+        return mGlobalConfig.getLong(LAST_UPDATE_CHECK_TIME, 0L);
+    }
+
+    /**
+     * 上次提示更新的日期; 0 when never reminded.
+     */
+    public void putAppUpdateTime(long time) {
+        mGlobalConfig.getEditor().putLong(APP_UPDATE_TIME, time).commit();
+    }
+
+    public long getAppUpdateTime() {
+        return mGlobalConfig.getLong(APP_UPDATE_TIME, 0L);
+    }
 }

@@ -7,8 +7,8 @@ import selvotec.sqlite.doctor.DaoSession;
 
 /**
  * 数据库请求: run() does the work on the database thread (DbHelper.exe) with getDaoSession() and
- * reports through post(result), postError(msg) or postCancel(); the answer comes back on the main
- * thread in onCallBack, onError or onCancel.
+ * reports through post(result), postError(msg) or postCancel(); onStart is called on the main
+ * thread first, the answer comes back on the main thread in onCallBack, onError or onCancel.
  */
 public abstract class BaseRequest<T> implements Runnable {
 
@@ -17,6 +17,12 @@ public abstract class BaseRequest<T> implements Runnable {
      * CancelException.
      */
     protected volatile boolean on_off = false;
+
+    /**
+     * 开始回调,主线程: called by DbHelper.exe before the request is queued.
+     */
+    public void onStart() {
+    }
 
     /**
      * 成功回调,主线程

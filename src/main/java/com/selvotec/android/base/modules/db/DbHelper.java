@@ -56,11 +56,23 @@ public class DbHelper implements IPolicy {
     }
 
     /**
-     * Runs the request on the database thread.
+     * Calls the request's onStart on the main thread and runs the request on the database thread.
      */
-    public void exe(BaseRequest request) {
+    public void exe(final BaseRequest request) {
         if (request != null) {
-            mExecutor.execute(request);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                request.onStart();
+                mExecutor.execute(request);
+            } else {
+                // onStart runs on the main thread, before the request is queued.
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        request.onStart();
+                        mExecutor.execute(request);
+                    }
+                });
+            }
         }
     }
 

@@ -1,15 +1,23 @@
 package com.selvotec.android.biz.telconsult.api;
 
 import com.selvotec.android.base.api.AbsAPIRequestNew;
-import com.selvotec.android.biz.telconsult.TelOrderWaitListFragment;
 import com.selvotec.android.biz.telconsult.entity.GetServiceTime;
 import com.selvotec.android.doctor.util.ToastUtil;
 
-public class GetTelCallTimeApi extends AbsAPIRequestNew<TelOrderWaitListFragment, GetServiceTime> {
+public class GetTelCallTimeApi extends AbsAPIRequestNew<GetTelCallTimeApi.CallTimeView, GetServiceTime> {
+
+    /**
+     * 请求改约时间的列表页(TelOrderWaitListFragment, TelOrderExeListFragment)
+     */
+    public interface CallTimeView {
+        void closeProgress();
+
+        void showUpdateCallTimeDialog(String time, String orderId);
+    }
 
     String orderId;
 
-    public GetTelCallTimeApi(TelOrderWaitListFragment reference, String orderId) {
+    public GetTelCallTimeApi(CallTimeView reference, String orderId) {
         super(reference);
         this.orderId = orderId;
     }
@@ -25,13 +33,13 @@ public class GetTelCallTimeApi extends AbsAPIRequestNew<TelOrderWaitListFragment
     }
 
     @Override
-    public void onSuccess(TelOrderWaitListFragment telOrderDetailFragment, GetServiceTime result) {
+    public void onSuccess(CallTimeView telOrderDetailFragment, GetServiceTime result) {
         telOrderDetailFragment.closeProgress();
         telOrderDetailFragment.showUpdateCallTimeDialog(result.content.time, orderId);
     }
 
     @Override
-    public void onError(TelOrderWaitListFragment telOrderDetailFragment, int errorCode, String msg) {
+    public void onError(CallTimeView telOrderDetailFragment, int errorCode, String msg) {
         telOrderDetailFragment.closeProgress();
         ToastUtil.longShow(msg);
     }

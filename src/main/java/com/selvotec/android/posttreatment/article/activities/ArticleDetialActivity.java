@@ -32,7 +32,7 @@ import com.selvotec.android.posttreatment.article.entity.ArticleContentEntity;
 import com.selvotec.android.posttreatment.article.entity.ArticleDeleteEntity;
 import com.selvotec.android.posttreatment.article.entity.ArticleIDPostEntity;
 import com.selvotec.android.posttreatment.article.fragment.ArticleDetailFragment;
-import com.selvotec.android.posttreatment.article.view.utils.LocalImageLoader;
+import com.selvotec.android.patienteducation.article.view.utils.LocalImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import de.greenrobot.event.EventBus;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.article.view.dslv.DragSortListView;
+import com.selvotec.android.patienteducation.article.view.dslv.DragSortListView;
 
 /**
  * Binds the required view R.id.edit_list to listView. findRequiredView throws if the layout lacks

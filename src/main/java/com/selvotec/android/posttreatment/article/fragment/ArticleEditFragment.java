@@ -30,7 +30,7 @@ import com.selvotec.android.posttreatment.article.activities.ArticleEditActivity
 import com.selvotec.android.posttreatment.article.adapter.ArticleEditListAdapter;
 import com.selvotec.android.posttreatment.article.entity.BaseIArticleEntity;
 import com.selvotec.android.posttreatment.article.view.EditAddPopView;
-import com.selvotec.android.posttreatment.article.view.dslv.DragSortListView;
+import com.selvotec.android.patienteducation.article.view.dslv.DragSortListView;
 import com.selvotec.android.posttreatment.casefolder.patientcourse.PhotoAlbumListActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 

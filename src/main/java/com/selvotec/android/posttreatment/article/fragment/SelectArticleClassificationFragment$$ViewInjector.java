@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.article.view.ArticleClassificationFlowLayout;
+import com.selvotec.android.patienteducation.article.view.ArticleClassificationFlowLayout;
 
 /**
  * Binds the flow layout and the publish button to the fragment. A missing view makes

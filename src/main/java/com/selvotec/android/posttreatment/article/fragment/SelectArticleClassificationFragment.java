@@ -34,7 +34,7 @@ import com.selvotec.android.posttreatment.article.entity.ArticleContentEntity;
 import com.selvotec.android.posttreatment.article.entity.BaseIArticleEntity;
 import com.selvotec.android.posttreatment.article.entity.ContentInfosEntity;
 import com.selvotec.android.posttreatment.article.view.AddArticleClassificationDialog;
-import com.selvotec.android.posttreatment.article.view.ArticleClassificationFlowLayout;
+import com.selvotec.android.patienteducation.article.view.ArticleClassificationFlowLayout;
 import com.selvotec.android.posttreatment.article.view.PublishArticleSuccessDialog;
 import com.selvotec.android.prehospital.massopz.MassSelectGroupActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;

@@ -23,7 +23,7 @@ import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.posttreatment.article.activities.ArticleDetialActivity;
 import com.selvotec.android.posttreatment.article.ourinterface.ArticleDetailInterface;
 import com.selvotec.android.posttreatment.article.ourinterface.IArticleDetailItem;
-import com.selvotec.android.posttreatment.article.view.utils.LocalImageLoader;
+import com.selvotec.android.patienteducation.article.view.utils.LocalImageLoader;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.lang.ref.WeakReference;

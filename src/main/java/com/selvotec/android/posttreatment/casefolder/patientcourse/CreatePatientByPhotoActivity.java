@@ -226,6 +226,15 @@ public class CreatePatientByPhotoActivity extends AbsDoctorActivity implements F
     }
 
 
+    /**
+     * Without a group: the new patient goes into no group (the group id extra stays unset, 0).
+     */
+    public static void startCreatePatientByPhotoActivity(Activity context, PatientCourseContentListEntity categery) {
+        Intent intent = new Intent(context, CreatePatientByPhotoActivity.class);
+        intent.putExtra("categery", categery);
+        context.startActivity(intent);
+    }
+
     public static void startCreatePatientByPhotoActivity(Activity context, PatientCourseContentListEntity categery,
                                                          long groupsId, String groupsName) {
         Intent intent = new Intent(context, CreatePatientByPhotoActivity.class);

@@ -150,6 +150,24 @@ public class FlowDetailHelper {
         return joinExpand(list, null);
     }
 
+    /** Like getAllExpandContent, with the titles ("title：") in titleColor (#RRGGBB). */
+    public static String getAllExpandContent(List<ContentListEntity> list, String titleColor) {
+        StringBuilder sb = new StringBuilder();
+        if (list == null) {
+            return "";
+        }
+        for (ContentListEntity item : list) {
+            if (sb.length() > 0) {
+                sb.append("<br>");
+            }
+            if (!TextUtils.isEmpty(item.getTitle())) {
+                sb.append("<font color='").append(titleColor).append("'>").append(item.getTitle()).append("：</font>");
+            }
+            sb.append(turnString(nullToEmpty(item.getContent())));
+        }
+        return sb.toString();
+    }
+
     /** Like getAllExpandContent, with all text in one colour (#RRGGBB). */
     public static String getAllExpandContentInOneTextColor(List<ContentListEntity> list, String color) {
         return joinExpand(list, color);

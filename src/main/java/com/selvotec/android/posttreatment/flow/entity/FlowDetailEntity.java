@@ -563,11 +563,17 @@ public class FlowDetailEntity extends ResponseData {
             /** 按种类分开的附件 */
             public static class AttachmentListEntity implements Serializable {
 
+                /** 附件区的标题, e.g. "资料照片（3）" */
+                private String title;
                 private List<AttachmentEntity> image;
                 private List<AttachmentEntity> sound;
                 private List<AttachmentEntity> video;
                 private List<AttachmentEntity> writereport;
                 private List<AttachmentEntity> other;
+
+                public String getTitle() {
+                    return title;
+                }
 
                 public List<AttachmentEntity> getImage() {
                     return image;

@@ -151,7 +151,7 @@ public class PrescribeList extends BaseItem {
      */
     private void setLink(final Activity context, final ViewHolder holder, final int position, final
     List<FlowDetailEntity.ContentEntity.DetailInfoEntity> entity) {
-        final String link = FlowDetailHelper.getLink(position, entity);
+        final String link = FlowDetailHelper.getLinkName(position, entity);
         final String url = FlowDetailHelper.getTouchUrl(position, entity);
         final String type = FlowDetailHelper.getType(position, entity);
         holder.mLinkLayout.setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,7 @@ import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.posttreatment.flow.api.GetNetConsultInfoApi;
 import com.selvotec.android.posttreatment.flow.entity.NetConsultEntity;
+import com.selvotec.android.posttreatment.flow.entity.OpenCaseSetEntity;
 import com.selvotec.android.prehospital.brandcollege.SelectConsultPatientActivity;
 
 import java.util.ArrayList;
@@ -177,6 +178,17 @@ public abstract class NetConsultBaseFragment extends AbsBaseDragListFragment {
     protected void onRefresh() {
         super.onRefresh();
         initData();
+    }
+
+    /**
+     * New patient consultations were opened (SetCaseOpenApi): the list is loaded again.
+     */
+    public void openCaseSetSuccess(OpenCaseSetEntity entity) {
+        onRefresh();
+    }
+
+    public void openCaseSetError(int errorCode, String errorMsg) {
+        ToastUtil.longShow(errorMsg);
     }
 
     public void getNetConsultSuccess(NetConsultEntity netConsultEntity) {

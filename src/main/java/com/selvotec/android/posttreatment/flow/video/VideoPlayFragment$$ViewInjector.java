@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.android.comm.video.FullScreenVideoView;
 import com.selvotec.android.doctor.R;
 
 public class VideoPlayFragment$$ViewInjector {

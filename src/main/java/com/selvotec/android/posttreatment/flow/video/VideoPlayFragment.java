@@ -24,6 +24,7 @@ import butterknife.InjectView;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.components.dialog.GeneralDialog;
+import com.android.comm.video.FullScreenVideoView;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.util.NetWorkUtil;

@@ -16,7 +16,7 @@ import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.RequestCallback;
 import com.selvotec.android.base.http.ResponseEntity;
-import com.selvotec.android.biz.vipConsultation.IntroduceActivity;
+import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 import com.selvotec.android.biz.vipConsultation.VIPAllOrderListActivity;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.bookingorder.BookingOrderApplyAuditActivity;

@@ -21,6 +21,7 @@ import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.posttreatment.surgeryordereceiving.api.SuigeryRequestFreeCallApi;
 import com.selvotec.android.posttreatment.surgeryordereceiving.api.SurgeryPaymentFreeCallApi;
+import com.selvotec.android.posttreatment.surgeryordereceiving.api.SurgeryPaymentFreeCallApi.PaymentFreeCallResponse;
 import com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity;
 import com.support.v7a.appcompat.utils.acommon.ACommonHelper;
 

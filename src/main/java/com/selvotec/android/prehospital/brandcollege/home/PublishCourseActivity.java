@@ -53,6 +53,7 @@ import com.selvotec.android.prehospital.brandcollege.communication.entity.CheckB
 import com.selvotec.android.prehospital.brandcollege.entity.AttachMentEntity;
 import com.selvotec.android.prehospital.brandcollege.entity.CompleteVideoEntity;
 import com.selvotec.android.prehospital.brandcollege.entity.GetFileUploadStatusEntity;
+import com.selvotec.android.prehospital.brandcollege.video.LocalVideoActivity;
 import com.selvotec.android.prehospital.brandcollege.video.base.Utils;
 import com.selvotec.android.prehospital.brandcollege.video.txupload.PerUploadListener;
 import com.selvotec.android.prehospital.brandcollege.video.txupload.TXUploadInfo;
@@ -346,7 +347,7 @@ public class PublishCourseActivity extends BaseActivity implements View.OnTouchL
                     ToastUtil.shortShow("一次只能添加一个视频");
                     return;
                 }
-                SelectVideoTypeActivity.startActivity(this, mSchoolId, "1", PREVIEW_VIDEO_REQUEST_CODE);
+                LocalVideoActivity.startActivity(this, mSchoolId, "1", PREVIEW_VIDEO_REQUEST_CODE);
                 break;
             case R.id.ll_to_computer:// 从电脑导入
                 if (mLlAddFile.getVisibility() == View.VISIBLE) {

@@ -59,6 +59,7 @@ import com.selvotec.android.prehospital.brandcollege.entity.AttachMentEntity;
 import com.selvotec.android.prehospital.brandcollege.entity.CompleteVideoEntity;
 import com.selvotec.android.prehospital.brandcollege.entity.GetFileUploadStatusEntity;
 import com.selvotec.android.prehospital.brandcollege.entity.PublishResultEntity;
+import com.selvotec.android.prehospital.brandcollege.video.LocalVideoActivity;
 import com.selvotec.android.prehospital.brandcollege.video.base.Utils;
 import com.selvotec.android.prehospital.brandcollege.video.txupload.PerUploadListener;
 import com.selvotec.android.prehospital.brandcollege.video.txupload.TXUploadInfo;
@@ -382,7 +383,7 @@ public class PublishDiscussActivity extends BaseActivity implements View.OnTouch
                 if (isHasVideo()) {
                     ToastUtil.shortShow("一次只能添加一个视频");
                 } else {
-                    SelectVideoTypeActivity.startActivity(this, mSchoolId, "0", PREVIEW_VIDEO_REQUEST_CODE);
+                    LocalVideoActivity.startActivity(this, mSchoolId, "0", PREVIEW_VIDEO_REQUEST_CODE);
                 }
                 break;
             case R.id.btn_delete_video:

@@ -135,6 +135,10 @@ public class ImageBrowserAdapter extends PagerAdapter {
                 public void onTileLoadError(Exception e) {
                     UtilLog.i("------onTileLoadError");
                 }
+
+                @Override
+                public void onPreviewReleased() {
+                }
             });
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

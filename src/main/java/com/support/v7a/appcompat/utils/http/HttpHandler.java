@@ -10,7 +10,7 @@ public class HttpHandler<T> {
     private volatile boolean cancelled;
     private Future<?> future;
 
-    void setFuture(Future<?> future) {
+    public void setFuture(Future<?> future) {
         this.future = future;
     }
 

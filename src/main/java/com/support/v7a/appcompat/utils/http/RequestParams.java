@@ -10,9 +10,9 @@ import java.util.List;
 public class RequestParams {
 
     /** 文本参数 */
-    final List<String[]> bodyParams = new ArrayList<String[]>();
+    public final List<String[]> bodyParams = new ArrayList<String[]>();
     /** 文件参数 */
-    final List<FileParam> fileParams = new ArrayList<FileParam>();
+    public final List<FileParam> fileParams = new ArrayList<FileParam>();
 
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new String[]{name, value});
@@ -26,10 +26,10 @@ public class RequestParams {
         fileParams.add(new FileParam(name, file, mimeType));
     }
 
-    static class FileParam {
-        final String name;
-        final File file;
-        final String mimeType;
+    public static class FileParam {
+        public final String name;
+        public final File file;
+        public final String mimeType;
 
         FileParam(String name, File file, String mimeType) {
             this.name = name;

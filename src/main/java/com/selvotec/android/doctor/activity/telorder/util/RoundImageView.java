@@ -37,17 +37,37 @@ public class RoundImageView extends ImageView {
 	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		if (attrs != null) {
+			// 下标依 attrs.xml 中的顺序：riv_borderColor、riv_borderSize、riv_radius
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-			mBorderColor = a.getColor(R.styleable.RoundImageView_riv_borderColor, Color.WHITE);
-			mBorderSize = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_borderSize, 0);
-			mRadius = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_radius, 0);
+			mBorderColor = a.getColor(0, Color.WHITE);
+			mBorderSize = a.getDimensionPixelSize(1, 0);
+			mRadius = a.getDimensionPixelSize(2, 0);
 			a.recycle();
 		}
 		mBorderPaint.setStyle(Paint.Style.STROKE);
 	}
 
-	public void setBorderColor(int borderColor) {
-		mBorderColor = borderColor;
+	/**
+	 * 圆角半径 px；设置后画成圆角矩形
+	 */
+	public void setRectAdius(float radius) {
+		mRadius = radius;
+		invalidate();
+	}
+
+	/**
+	 * 描边颜色
+	 */
+	public void setStokeColor(int color) {
+		mBorderColor = color;
+		invalidate();
+	}
+
+	/**
+	 * 描边宽度 px，0 为不描边
+	 */
+	public void setStrokeWidth(float width) {
+		mBorderSize = width;
 		invalidate();
 	}
 

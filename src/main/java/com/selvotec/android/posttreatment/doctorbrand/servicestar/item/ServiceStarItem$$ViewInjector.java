@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.doctorbrand.base.view.RoundCornerProgressBar;
+import com.selvotec.android.basic.me.servicestar.widget.RoundCornerProgressBar;
 
 /**
  * Binds the row's views by id; every view is required, so a layout missing any of these ids fails

@@ -8,7 +8,7 @@ import butterknife.InjectView;
 
 import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.doctorbrand.base.view.RoundCornerProgressBar;
+import com.selvotec.android.basic.me.servicestar.widget.RoundCornerProgressBar;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.entity.ServiceStarEntity;
 
 /**

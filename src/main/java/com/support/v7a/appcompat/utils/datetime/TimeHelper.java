@@ -1,0 +1,36 @@
+package com.support.v7a.appcompat.utils.datetime;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间戳转字符串
+ */
+public final class TimeHelper {
+
+    private static final String DAY_PATTERN = "yyyy-MM-dd";
+
+    private static TimeHelper sInstance;
+
+    private TimeHelper() {
+    }
+
+    public static synchronized TimeHelper getInstance() {
+        if (sInstance == null) {
+            sInstance = new TimeHelper();
+        }
+        return sInstance;
+    }
+
+    /**
+     * 毫秒时间戳所在的日期，如 2017-05-08
+     */
+    public String getDayTime(long millis) {
+        return longToString(millis, DAY_PATTERN);
+    }
+
+    public String longToString(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+}
