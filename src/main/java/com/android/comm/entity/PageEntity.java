@@ -21,6 +21,8 @@ public class PageEntity implements Serializable {
     private int pageCount;
     /** 总条数 */
     private int recordCount;
+    /** 服务器直接告知是否还有下一页（hasmore），为 null 时按页数判断 */
+    private Boolean hasMore;
 
     public int getPageId() {
         return pageId;
@@ -46,6 +48,10 @@ public class PageEntity implements Serializable {
         return recordCount;
     }
 
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
     /**
      * 回到第一页，之前的分页结果作废。
      */
@@ -53,6 +59,7 @@ public class PageEntity implements Serializable {
         pageId = FIRST_PAGE;
         pageCount = 0;
         recordCount = 0;
+        hasMore = null;
     }
 
     /**
@@ -67,6 +74,7 @@ public class PageEntity implements Serializable {
         }
         pageCount = page.pageCount;
         recordCount = page.recordCount;
+        hasMore = page.hasMore;
         pageId = page.pageId + 1;
     }
 
@@ -74,6 +82,9 @@ public class PageEntity implements Serializable {
      * 是否还有下一页
      */
     public boolean isNextPage() {
+        if (hasMore != null) {
+            return hasMore;
+        }
         return pageId <= pageCount;
     }
 
@@ -93,6 +104,6 @@ public class PageEntity implements Serializable {
     @Override
     public String toString() {
         return "pageId:" + pageId + " pageSize:" + pageSize + " pageCount:" + pageCount
-                + " recordCount:" + recordCount;
+                + " recordCount:" + recordCount + " hasMore:" + hasMore;
     }
 }

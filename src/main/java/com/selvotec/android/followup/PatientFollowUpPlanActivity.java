@@ -27,7 +27,7 @@ import com.selvotec.android.doctor.patients.EditCaseActivity;
 import com.selvotec.android.doctor.share.ShareArticleActivity;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.flow.business.FreeCallV2Activity;
-import com.selvotec.android.followup.adapter.FollowUpFragmentAdapter;
+import com.selvotec.android.prehospital.brandcollege.home.CommonFragmentAdapter;
 import com.selvotec.android.followup.entity.PatientInfo;
 import com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity;
 import com.selvotec.android.prehospital.drgroupnew.utils.DatabaseQuery;
@@ -167,7 +167,7 @@ public class PatientFollowUpPlanActivity extends AbsPreBaseActivity {
         fragments.add(allTasksFragment);
         fragments.add(planFragment);
 
-        FollowUpFragmentAdapter mFragmentAdapter = new FollowUpFragmentAdapter(getSupportFragmentManager(), fragments);
+        CommonFragmentAdapter mFragmentAdapter = new CommonFragmentAdapter(getSupportFragmentManager(), fragments);
         // The listener and adapter must be set before notificationBusiness calls setCurrentItem.
         mViewPagerShow.setOnPageChangeListener(listener);
         mViewPagerShow.setAdapter(mFragmentAdapter);

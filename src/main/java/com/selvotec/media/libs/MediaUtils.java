@@ -186,7 +186,11 @@ public class MediaUtils {
             bitmap = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST);
         else
             bitmap = retriever.getFrameAtTime(duration / 2, MediaMetadataRetriever.OPTION_CLOSEST);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }

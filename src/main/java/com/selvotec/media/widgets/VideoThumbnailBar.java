@@ -150,7 +150,11 @@ public class VideoThumbnailBar extends View {
                 bitmaps[j] = scaleBitmap(bitmaps[j], thumbnailW, thumbnailH);
                 publishProgress(new Bitmap[][]{bitmaps});
             }
-            mMetaRetriever.release();
+            try {
+                mMetaRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             return bitmaps;
         }
 

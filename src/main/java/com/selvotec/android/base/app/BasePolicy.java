@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 
 import com.android.comm.applications.BaseApplication;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.api.APIHelper;
 import com.selvotec.android.base.event.IBaseEvent;

@@ -1,6 +1,6 @@
 package com.selvotec.android.base.app;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 
 /**
  * Counts activities on SelvotecApplication's stack at the time of call.

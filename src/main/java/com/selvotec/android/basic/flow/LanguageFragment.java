@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.base.activity.AbsBaseDragListFragment;
 import com.selvotec.android.base.utils.SharedPreferencesHelper;
-import com.selvotec.android.biz.vipConsultation.IntroduceActivity;
+import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.badge.BadgeUtil;
 import com.android.comm.consts.CommonConst;
 import com.android.comm.consts.Config;

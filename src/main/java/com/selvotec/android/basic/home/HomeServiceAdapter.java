@@ -19,7 +19,7 @@ import com.selvotec.android.basic.home.entity.DoctorServiceDto.ServiceDto;
 import com.selvotec.android.basic.home.entity.HomeBottomCountEntity;
 import com.selvotec.android.basic.me.servicestar.RewardWebViewActivity;
 import com.selvotec.android.biz.telconsult.TelOrderNewActivity;
-import com.selvotec.android.biz.vipConsultation.IntroduceActivity;
+import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 import com.selvotec.android.biz.vipConsultation.VIPAllOrderListActivity;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.FreeActivity;

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.dialog.SelvotecDialogNotifaction;
 import com.android.comm.entity.PageEntity;
 import com.android.comm.platform.RequestCallBack;

@@ -20,7 +20,7 @@ public class Succ4ApplyVipConsultationFragment$$ViewInjector
     target.mAuditPeriod = ((TextView)finder.findRequiredView(source, R.id.tv_auditPeriod, "field 'mAuditPeriod'"));
     // DebouncingOnClickListener drops rapid repeat taps, so the confirm action runs once per burst
     // of taps.
-    finder.findRequiredView(source, R.id.tv_confirm, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    ((View) finder.findRequiredView(source, R.id.tv_confirm, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {

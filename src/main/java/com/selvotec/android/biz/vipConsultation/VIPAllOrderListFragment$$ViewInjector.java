@@ -25,14 +25,14 @@ public class VIPAllOrderListFragment$$ViewInjector
     target.tvEmptyFinishedOrderNumRight = ((TextView)finder.findRequiredView(source, R.id.empty_tv_finished_patient_num_right, "field 'tvEmptyFinishedOrderNumRight'"));
     target.tvEmptyNotFinishedOrderNum = ((TextView)finder.findRequiredView(source, R.id.empty_tv_not_finished_patient_num, "field 'tvEmptyNotFinishedOrderNum'"));
     // Both listeners are debounced, so a fast double tap starts only one activity.
-    finder.findRequiredView(source, R.id.empty_lay_finished_patient_num, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    ((View) finder.findRequiredView(source, R.id.empty_lay_finished_patient_num, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {
         target.onClick(view);
       }
     });
-    finder.findRequiredView(source, R.id.rl_temporary_stop, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    ((View) finder.findRequiredView(source, R.id.rl_temporary_stop, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.comm.activity.ProfileActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.dialog.SelvotecDialog;
 import com.android.comm.dialog.SelvotecDialogContent;
 import com.android.comm.utils.UtilLog;

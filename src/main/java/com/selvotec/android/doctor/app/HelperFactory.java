@@ -1,6 +1,6 @@
 package com.selvotec.android.doctor.app;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 
 public class HelperFactory {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.utils.UtilLog;
 import com.selvotec.android.doctor.activity.me.PushCid2Server;
 import com.selvotec.android.doctor.entity.User;

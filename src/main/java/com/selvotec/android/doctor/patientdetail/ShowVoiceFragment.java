@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.utils.FileUtil;
 import com.android.comm.utils.UtilLog;
 import com.selvotec.android.base.activity.AbsBaseFragment;

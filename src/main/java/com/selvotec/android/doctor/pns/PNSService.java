@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.comm.applications.BaseApplication;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.consts.Config;
 import com.android.comm.utils.UtilLog;
 import com.google.gson.Gson;

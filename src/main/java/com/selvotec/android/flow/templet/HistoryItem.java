@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.flow.entity.TempletEntity;

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.consts.Config;
 import com.android.comm.utils.AudioPlayUtil;
 import com.selvotec.android.base.UmengUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.google.gson.Gson;
 import com.selvotec.android.posttreatment.publishconsultation.entity.ConsultAreaDataEntity;
 

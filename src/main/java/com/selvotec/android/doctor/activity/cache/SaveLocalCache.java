@@ -3,7 +3,7 @@ package com.selvotec.android.doctor.activity.cache;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.selvotec.android.doctor.entity.Patient;
 import com.selvotec.android.doctor.entity.PatientGroup;
 import com.support.v7a.appcompat.utils.memcache.ObjectPersistencHelper;

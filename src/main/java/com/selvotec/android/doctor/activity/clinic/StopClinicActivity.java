@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.comm.activity.ProfileActivity;
 import com.android.comm.activity.ProfileLogicActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.entity.PageEntity;
 import com.android.comm.utils.UtilLog;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.comm.activity.ProfileLogicListActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.util.ShareData;
 import com.selvotec.android.doctor.adapter.me.MeAdapter;

@@ -2,7 +2,7 @@ package com.selvotec.android.doctor.activity.netcase;
 
 import android.content.SharedPreferences;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.entity.PageEntity;
 import com.android.comm.platform.RequestCallBack;
 import com.selvotec.android.base.api.APIResponseForOld;

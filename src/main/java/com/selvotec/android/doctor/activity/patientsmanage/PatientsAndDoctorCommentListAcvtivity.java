@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.comm.activity.ProfileLogicListActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.consts.Config;
 import com.android.comm.entity.PageEntity;
 import com.selvotec.android.doctor.R;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.utils.AudioPlayUtil;
 import com.android.comm.utils.MyImageUtil;
 import com.android.comm.utils.UtilLog;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.comm.activity.ProfileLogicActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.dialog.SelvotecDialogNotifaction;
 import com.android.comm.utils.UtilLog;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.comm.activity.ProfileLogicActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.dialog.SelvotecDialogNotifaction;
 import com.selvotec.android.base.api.APIResponseForOld;
 import com.selvotec.android.base.api.AbsAPIRequest;

@@ -8,7 +8,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.comm.activity.ProfileTabHostActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.entity.PageEntity;
 import com.android.comm.platform.RequestCallBack;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.android.comm.activity.ProfileLogicListActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.dialog.SelvotecDialogNotifaction;
 import com.android.comm.entity.PageEntity;
 import com.android.comm.utils.PhoneUtil;

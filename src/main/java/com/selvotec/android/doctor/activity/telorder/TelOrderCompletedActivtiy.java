@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.comm.activity.ProfileLogicListActivity;
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.entity.PageEntity;
 import com.android.comm.utils.PhoneUtil;
 import com.android.comm.view.XGridView;

@@ -2,7 +2,7 @@ package com.selvotec.android.patienteducation.article.api;
 
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
-import com.selvotec.android.patienteducation.article.entity.AddArticleCategoryEntity;
+import com.selvotec.android.posttreatment.article.entity.AddArticleCategoryEntity;
 import com.selvotec.android.patienteducation.article.fragment.SelectArticleClassificationFragment;
 
 /**

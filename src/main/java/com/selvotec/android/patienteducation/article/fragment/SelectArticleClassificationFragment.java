@@ -34,7 +34,7 @@ import com.selvotec.android.patienteducation.article.activities.SelectArticleCla
 import com.selvotec.android.patienteducation.article.api.AddArticleCategoryAPI;
 import com.selvotec.android.patienteducation.article.api.CreateArticleByPhoneAPI;
 import com.selvotec.android.patienteducation.article.api.GetArticleCategoryListAPI;
-import com.selvotec.android.patienteducation.article.entity.AddArticleCategoryEntity;
+import com.selvotec.android.posttreatment.article.entity.AddArticleCategoryEntity;
 import com.selvotec.android.patienteducation.article.entity.ArticleCategoryListEntity;
 import com.selvotec.android.patienteducation.article.entity.ArticleContentEntity;
 import com.selvotec.android.patienteducation.article.entity.BaseIArticleEntity;

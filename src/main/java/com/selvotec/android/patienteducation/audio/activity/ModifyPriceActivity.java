@@ -23,7 +23,7 @@ import com.selvotec.android.base.http.ResponseEntity;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
-import com.selvotec.android.patienteducation.article.entity.CreateArticleByPhoneEntity;
+import com.selvotec.android.posttreatment.article.entity.CreateArticleByPhoneEntity;
 import com.selvotec.android.patienteducation.article.view.CenterAlignImageSpan;
 import com.selvotec.android.patienteducation.audio.adapter.SetPriceAdapter;
 import com.selvotec.android.patienteducation.audio.adapter.SpaceItemDecoration;

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.utils.AudioPlayUtil;
 import com.android.comm.utils.FileUtil;
 import com.android.comm.utils.UtilLog;

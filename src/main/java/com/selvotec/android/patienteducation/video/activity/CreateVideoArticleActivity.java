@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.selvotec.android.base.UmengUtil;
 import com.selvotec.android.base.components.dialog.GeneralDialog;
 import com.selvotec.android.base.frameworks.BaseActivity;

@@ -80,6 +80,8 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
     public static final int GROUP_TYPE_OTHER = 0;
     public static final int GROUP_TYPE_ATTENTION = 1;
     public static final int GROUP_TYPE_UNDEFINED = 2;
+    /** 普通分组, the name the group lists pass as groupType */
+    public static final int OTHER_GROUP = GROUP_TYPE_OTHER;
 
     private String mGroupName;
     private String mSourceStr = "全部";

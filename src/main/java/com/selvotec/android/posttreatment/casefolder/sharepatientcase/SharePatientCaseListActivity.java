@@ -1,5 +1,6 @@
 package com.selvotec.android.posttreatment.casefolder.sharepatientcase;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -90,6 +91,18 @@ public class SharePatientCaseListActivity extends AbsDoctorActivity implements V
     @Override
     protected int getLayoutID() {
         return R.layout.ptt_activity_share_patient_list;
+    }
+
+    /**
+     * Opens the list of cases shared with the doctor (SHARE2ME) or by him (SHARE2OTHER).
+     *
+     * @param isUpdate whether the list syncs with the server when it opens
+     */
+    public static void startSharePatientCaseActivityForResult(Activity activity, int requestCode, int type, boolean isUpdate) {
+        Intent intent = new Intent(activity, SharePatientCaseListActivity.class);
+        intent.putExtra(TYPE, type);
+        intent.putExtra(ISUPDATE, isUpdate);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
-import com.android.comm.applications.SelvotecApplication;
+import com.selvotec.android.doctor.SelvotecApplication;
 import com.android.comm.imagedown.AsyncImageDownLoader;
 import com.android.comm.imagedown.FileTools;
 import com.android.comm.utils.UtilLog;

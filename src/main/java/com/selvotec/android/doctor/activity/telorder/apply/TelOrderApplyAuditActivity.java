@@ -9,6 +9,7 @@ import com.android.comm.activity.ProfileLogicActivity;
 import com.android.comm.utils.PhoneUtil;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.activity.login.LoginActivity.LoginSelvotecDialogCallAssistant;
 import com.selvotec.android.doctor.activity.telorder.api.TelOrderOpenSuccessApi;
 import com.selvotec.android.doctor.activity.telorder.entity.SuccessEntity;
 import com.selvotec.android.doctor.app.HelperFactory;
