@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.android.comm.protool.OnSoftKeyBoardStateListener;
+import com.android.comm.utils.permissions.PermissionCheckUtil;
+import com.android.comm.utils.permissions.PermissionUtil;
 
 /**
  * Activity 模板：子类实现界面搭建的各个步骤（标题、按钮、初始化、找控件）以及进度与提示；
@@ -22,6 +24,9 @@ public abstract class AbstractActivity extends FragmentActivity implements OnSof
     private static final float KEYBOARD_RATIO = 0.25f;
 
     private boolean mSoftKeyBoardShown;
+
+    /** 缺少必要权限时本页在 onCreate 中即结束，子类据此跳过界面搭建 */
+    protected boolean mIsFinishing;
 
     private final ViewTreeObserver.OnGlobalLayoutListener mKeyBoardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
@@ -48,6 +53,12 @@ public abstract class AbstractActivity extends FragmentActivity implements OnSof
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!PermissionCheckUtil.checkNecessaryPermissions(this)) {
+            PermissionUtil.getInstance().clearFragmentManagerInsideFragments(this);
+            finish();
+            mIsFinishing = true;
+            return;
+        }
         onUpperActivityargs();
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(mKeyBoardListener);
     }

@@ -82,7 +82,7 @@ public class DicomDetailWebViewActivity extends AbsBaseActivity implements View.
         getExtras();
         pullToRefreshSecurityWebView = (PullToRefreshSecurityWebView) findViewById(R.id.pull_refresh_webview);
         pullToRefreshSecurityWebView.setMode(1);
-        pullToRefreshSecurityWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<SecurityWebView>() {
+        pullToRefreshSecurityWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override public void onPullDownRefresh() {
                 refresh();
             }

@@ -100,8 +100,8 @@ public abstract class AbsBaseListFragment extends AbsBaseFragment implements
         if (getHeaderLayout() != NO_LAYOUT) {
             headerView = inflater.inflate(getHeaderLayout(), listView, false);
             onInitHeader(headerView);
-            listView.addHeaderView(headerView);
         }
+        addListViewHeader();
         if (getFooterLayout() != NO_LAYOUT) {
             mFooterView = inflater.inflate(getFooterLayout(), listView, false);
             onInitFooter(mFooterView);
@@ -110,6 +110,15 @@ public abstract class AbsBaseListFragment extends AbsBaseFragment implements
         mListAdapter = new ListAdapter();
         listView.setAdapter(mListAdapter);
         init(savedInstanceState);
+    }
+
+    /**
+     * 把表头加到列表上；子类可改为加自己的表头，滚动时也可移除后重新加上
+     */
+    protected void addListViewHeader() {
+        if (headerView != null) {
+            listView.addHeaderView(headerView);
+        }
     }
 
     private ListView findListView(View contentView) {

@@ -159,7 +159,7 @@ public class DepartmentSelectFragment extends AbsPreBaseMapListFragment {
             // facultyList must not be null here, or size() throws.
             for (int i = 0, size = facultyListBeen.size(); i < size; i++) {
                 DepartmentListEntity.FacultyListBean firstFacultyListBean = facultyListBeen.get(i);
-                MapListDataItem data = new MapListDataItem<String, List<DepartmentListEntity.SubFacultyListBean>>(firstFacultyListBean.parentFacultyName, firstFacultyListBean.subFacultyList);
+                MapListDataItem data = new MapListDataItem<String, DepartmentListEntity.SubFacultyListBean>(firstFacultyListBean.parentFacultyName, firstFacultyListBean.subFacultyList);
                 mapListDatas.add(data);
                 if (TextUtils.equals(firstFacultyListBean.parentFacultyName, selectedKey)) {
                     keyPosition = i;

@@ -402,7 +402,7 @@ public class VideoArticleActivity extends BaseActivity
     }
 
     private void quote() {
-        BaseRequest.Builder<ArticleQuoteEntity> builder = new BaseRequest.Builder<>();
+        BaseRequest.Builder builder = new BaseRequest.Builder();
         builder.api("doctorarticle_quoteArticle");
         builder.put("articleId", articleId);
         builder.clazz(ArticleQuoteEntity.class);
@@ -436,7 +436,7 @@ public class VideoArticleActivity extends BaseActivity
     }
 
     private void delete() {
-        BaseRequest.Builder<ArticleQuoteEntity> builder = new BaseRequest.Builder<>();
+        BaseRequest.Builder builder = new BaseRequest.Builder();
         builder.api("doctorarticle_cancelQuoteArticle");
         builder.put("articleId", articleId);
         builder.clazz(ArticleQuoteEntity.class);
@@ -501,7 +501,7 @@ public class VideoArticleActivity extends BaseActivity
         // numbers come from BaseActivity.
         setStatus(2);
 
-        BaseRequest.Builder<ChargedArticleDetailEntity> builder = newRequestBuilder();
+        BaseRequest.Builder builder = newRequestBuilder();
 
         builder.api("doctorarticle_getVideoArticleDetail");
         builder.clazz(ChargedArticleDetailEntity.class);
