@@ -220,9 +220,8 @@ public class DoctorPactBelowFragment extends AbsPreBaseFragment {
 
 			infoArr.doctorCooperationTipCnt = Integer.parseInt(receive);
 
-			// The cast is checked only against null. If this fragment sits in any other activity,
-			// the cast throws ClassCastException.
-			if( (HomeActivity)getActivity() !=null){
+			// Only a HomeActivity host has the bottom count; DoctorPactBelowActivity skips it.
+			if(getActivity() instanceof HomeActivity){
 				((HomeActivity)getActivity()).refreshBottomPointCount(infoArr);
 			}
 			// For example, "3" shows the badge with the text "3", while "0" hides it and clears

@@ -20,6 +20,7 @@ import com.selvotec.android.prehospital.drgroup.entity.ReceuveApplyLetterEntity;
 import com.selvotec.android.prehospital.drgroup.entity.SubmitDoctorEntity;
 import com.selvotec.android.prehospital.drgroup.invite.CooperationActivity;
 import com.selvotec.android.prehospital.drgroup.invite.InviteDao;
+import com.selvotec.android.prehospital.drgroup.invite.MyReceivedInvitationActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
@@ -233,7 +234,7 @@ public class ReceiveApplyResultFragment extends AbsPreBaseFragment implements Vi
         }
     }
     public void startReceiveApplyActivity(){
-        ReceiveApplyActivity.startReceiveApplyActivity(getActivity());
+        MyReceivedInvitationActivity.startMyReceivedInvitationActivity(getActivity());
         getActivity().finish();
     }
 
