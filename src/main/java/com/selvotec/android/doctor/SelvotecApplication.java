@@ -6,12 +6,16 @@ import android.content.res.Configuration;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.app.FragmentActivity;
 import android.os.Environment;
 
 import com.android.comm.consts.AppConsts;
 import com.android.comm.utils.FileUtil;
 import com.android.comm.utils.ProcessUtil;
 import com.android.comm.utils.UtilLog;
+import com.selvotec.android.base.api.Constans;
+import com.selvotec.android.base.modules.config.GlobalConfigHelper;
 import com.android.volley.Network;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -214,6 +218,7 @@ public class SelvotecApplication extends BaseApplication {
 	public void initConfig() {
 		SharedPreferences sp = getSharedPreferences(CONFIG, MODE_PRIVATE);
 		AppConsts.useCache = sp.getBoolean("useCache", true);
+		Constans.BASE_URL = GlobalConfigHelper.getInstance().getBaseUrl();
 	}
 
 	@Override
@@ -296,6 +301,28 @@ public class SelvotecApplication extends BaseApplication {
 						});
 	}
 	
+	/**
+	 * 推送通道按 ROM 选择：华为、小米手机用各自的推送，其余用个推
+	 */
+	public static String getRomType() {
+		String maker = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+		if (maker.contains("huawei")) {
+			return "huawei";
+		}
+		if (maker.contains("xiaomi")) {
+			return "xiaomi";
+		}
+		return "getui";
+	}
+
+	/**
+	 * 主页是否还在页面栈中且未结束
+	 */
+	public boolean isHomeActivityExist() {
+		FragmentActivity home = getHomeActivity();
+		return home != null && getActivityStack().contains(home) && !home.isFinishing();
+	}
+
 	public static int getDptoPx(int dp) {
         final float scale = getAppContext().getResources().getDisplayMetrics().density;  
         return (int) (dp * scale + 0.5);  

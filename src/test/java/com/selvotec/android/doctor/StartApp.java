@@ -5,7 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): starts the app from its launcher as Android would, follows the steps given in
- * -Dsteps ("click:TEXT_OR_ID;type:ID=TEXT;back;wait:SECONDS", split by ';'), prints the activity on top and the
+ * -Dsteps ("click:TEXT_OR_ID;type:ID=TEXT;swipe;tap;back;wait:SECONDS", split by ';'), prints the activity on top and the
  * texts on the screen after each step, and saves target/start/step-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,7 @@ public class StartApp {
         ServerStandIn server = new ServerStandIn(new File(System.getProperty("data", "stubs/server/data")), 0);
         server.proxyAll();
         System.out.println("server stand-in: " + server.baseUrl());
+        grantPermissions();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
         settle(0);
@@ -67,11 +73,31 @@ public class StartApp {
         }
     }
 
+    /** What the user allows in the system's permission dialogs: every permission that the manifest asks for. */
+    static void grantPermissions() throws PackageManager.NameNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
     private void perform(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (verb.equals("wait")) {
             settle(arg.isEmpty() ? 1 : Integer.parseInt(arg));
+        } else if (verb.equals("swipe")) {
+            View pager = findPager(root());
+            if (pager == null) throw new AssertionError("no pager on the screen");
+            ViewPager p = (ViewPager) pager;
+            p.setCurrentItem(p.getCurrentItem() + 1);
+            settle(0);
+        } else if (verb.equals("tap")) {
+            View r = root();
+            long t = SystemClock.uptimeMillis();
+            float x = r.getWidth() / 2f, y = r.getHeight() / 2f;
+            r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            settle(0);
         } else if (verb.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
@@ -91,6 +117,17 @@ public class StartApp {
         } else {
             throw new AssertionError("unknown step " + step);
         }
+    }
+
+    private static View findPager(View v) {
+        if (v instanceof ViewPager && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findPager(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void click(View v) {

@@ -142,11 +142,11 @@ public class PermissionUtil {
     /**
      * 必要权限缺失、页面即将关闭时，移除系统恢复出来的 Fragment，避免它们在无权限时继续初始化
      */
-    public void clearFragmentManagerInsideFragments(FragmentActivity activity) {
-        if (activity == null) {
+    public void clearFragmentManagerInsideFragments(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
             return;
         }
-        FragmentManager manager = activity.getSupportFragmentManager();
+        FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
         List<Fragment> fragments = manager.getFragments();
         if (fragments == null || fragments.isEmpty()) {
             return;

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.activity.clinic.clinicwidget.TagFlowLayout;
+import com.selvotec.android.base.components.tag.TagFlowLayout;
 
 public class ChooseConsultNetsFragment$$ViewInjector
 {
