@@ -31,6 +31,8 @@ import com.selvotec.libs.logs.LogUploader;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Des:同步管理器
  */
@@ -108,6 +110,19 @@ public class SynManager {
 
     public boolean getSynState() {
         return ServiceState;
+    }
+
+    /**
+     * 检查本地是否有未上传（待同步）的数据，结果以 SynTipCallBack 经 EventBus 发出：
+     * 34 显示同步提示，35 隐藏
+     */
+    public void isSynData() {
+        HelperFactory.getInstance().getDbHelper().exe(new CheckLocalSqliteIsUpload() {
+            @Override
+            public void onCallBack(Boolean aBoolean) {
+                EventBus.getDefault().post(new SynTipCallBack().updateSynTip(Boolean.TRUE.equals(aBoolean) ? 34 : 35));
+            }
+        });
     }
 
     /**
@@ -746,6 +761,15 @@ public class SynManager {
     /**
      * 停止同步
      */
+    /**
+     * 被动终止正在进行的同步（如退出登录时），结果为 SYN_RESULT_ERROR_PASSIVE
+     */
+    public void stopSyn() {
+        if (getSynState()) {
+            stop(SYN_RESULT_ERROR_PASSIVE);
+        }
+    }
+
     private void stop(int result) {
 
         // A forced full update may already have zeroed the local version and deleted local data.

@@ -219,6 +219,19 @@ public class ShareContent {
 	}
 
 	/**
+	 * 把一段文本交给系统的分享选择框（任意可接收文本的应用）
+	 *
+	 * @param activity 当前页面
+	 * @param content  分享的文本内容
+	 */
+	public static void share(Activity activity, String content) {
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, content);
+		activity.startActivity(Intent.createChooser(shareIntent, "分享到"));
+	}
+
+	/**
 	 * 分享到指定平台的适配器
 	 * 
 	 */

@@ -40,7 +40,7 @@ public class Updater {
         @Override
         public void run() {
             MobileDispatcher.CloudwiseThreadStart();
-            File file = getCachedFile(mTitle);
+            File file = getCachedFile(appUrl);
             startUpdateService(file, appUrl, mTitle);
             MobileDispatcher.CloudwiseThreadEnd("java.lang.Thread", "run");
         }

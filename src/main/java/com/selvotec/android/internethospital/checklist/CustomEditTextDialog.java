@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -94,6 +95,14 @@ public class CustomEditTextDialog implements android.view.View.OnClickListener {
     public void setEditLines(int lines) {
         if (lines > 0) {
             content_et.setLines(lines);
+        }
+    }
+
+    // 设置编辑框输入类型和可输入的字符
+    public void setEditTextStyle(int inputType, String digits) {
+        content_et.setInputType(inputType);
+        if (!TextUtils.isEmpty(digits)) {
+            content_et.setKeyListener(DigitsKeyListener.getInstance(digits));
         }
     }
 

@@ -251,9 +251,9 @@ public class FurtherTaskFragment extends AbsPreBaseFragment {
                 if (mTaskType == FURTHER_CHECK) {
                     // The server's already-sent start times and the current selection go to the
                     // chooser. The chooser returns its result under the key "dates".
-                    DateChooserActivity.startActivity(this, "建议时间", REQUEST_SELECTED_DATE, mCheckSelectedData, mCheckEntities, 1, 1, false, mToday);
+                    DateChooserActivity.startActivity(this, "建议时间", REQUEST_SELECTED_DATE, mCheckSelectedData, mCheckEntities, 1, 1, false, mToday, null);
                 } else {
-                    DateChooserActivity.startActivity(this, "建议时间", REQUEST_SELECTED_DATE, mConsultationSelectedData, mConsulationEntities, 1, 1, false, mToday);
+                    DateChooserActivity.startActivity(this, "建议时间", REQUEST_SELECTED_DATE, mConsultationSelectedData, mConsulationEntities, 1, 1, false, mToday, null);
                 }
                 break;
             case R.id.pre_multi_task_warn:

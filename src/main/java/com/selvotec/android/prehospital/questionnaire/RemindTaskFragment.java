@@ -220,7 +220,7 @@ public class RemindTaskFragment extends AbsPreBaseFragment {
                 if (mIsHasFlow) {
                     // The current selection and today are passed so the chooser can show and keep
                     // the existing dates.
-                    DateChooserActivity.startActivity(this, "发放日期", REQUEST_SELECTED_DATE, mSelectedData, mEntities, 1, 2, true, mToday);
+                    DateChooserActivity.startActivity(this, "发放日期", REQUEST_SELECTED_DATE, mSelectedData, mEntities, 1, 2, true, mToday, null);
                 } else {
                     ToastUtil.shortShow("未回复过的患者不支持多日期发放");
                 }

@@ -131,7 +131,7 @@ public class SendArticleTaskFragment extends AbsPreBaseFragment {
                         "发放日期", REQUEST_SELECTED_DATE, mSelectedData, mEntities,
                         2,
                         2,
-                        true, mToday);
+                        true, mToday, null);
                 break;
             case R.id.pre_send_article_warn:
                 mIvEdit.setVisibility(View.GONE);

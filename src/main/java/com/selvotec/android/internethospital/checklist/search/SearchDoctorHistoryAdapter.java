@@ -26,6 +26,14 @@ public class SearchDoctorHistoryAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
+	/**
+	 * Shows a new history list in place of the old one.
+	 */
+	public void setData(ArrayList<String> searchContents) {
+		this.searchContents = searchContents;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return searchContents.size();

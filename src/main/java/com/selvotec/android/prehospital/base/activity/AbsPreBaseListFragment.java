@@ -129,20 +129,40 @@ public abstract class AbsPreBaseListFragment extends AbsPreBaseFragment implemen
 	}
 
 	/**
-	 * 设置数据，保留调用者的 list 引用，需调用 updata() 刷新
+	 * 设置数据并刷新，保留调用者的 list 引用
 	 */
 	protected void setData(List list) {
 		if (isAdapterNotNull()) {
 			mListAdapter.mList = list;
+			updata();
 		}
 	}
 
 	/**
-	 * 追加数据，需调用 updata() 刷新；setData 之前调用不生效
+	 * 在末尾追加数据并刷新；setData 之前调用时等同 setData
 	 */
 	protected void addData(List list) {
-		if (isAdapterNotNull() && mListAdapter.mList != null && list != null) {
-			mListAdapter.mList.addAll(list);
+		if (isAdapterNotNull()) {
+			if (mListAdapter.mList == null) {
+				mListAdapter.mList = list;
+			} else if (list != null && list != mListAdapter.mList) {
+				mListAdapter.mList.addAll(list);
+			}
+			updata();
+		}
+	}
+
+	/**
+	 * 在 location 处插入数据并刷新（如把新消息放在最前面）；setData 之前调用时等同 setData
+	 */
+	protected void addData(int location, List list) {
+		if (isAdapterNotNull()) {
+			if (mListAdapter.mList == null) {
+				mListAdapter.mList = list;
+			} else if (list != null && list != mListAdapter.mList) {
+				mListAdapter.mList.addAll(location, list);
+			}
+			updata();
 		}
 	}
 

@@ -22,7 +22,7 @@ public class TestSoundActivity$$ViewInjector
     View listView = finder.findRequiredView(source, R.id.ivs, "field 'customHListView'");
     target.customHListView = ((CustomHListView)listView);
     // DebouncingOnClickListener drops repeat clicks that arrive in quick succession.
-    finder.findRequiredView(source, R.id.iv, "method 'oniv'").setOnClickListener(new DebouncingOnClickListener()
+    ((View) finder.findRequiredView(source, R.id.iv, "method 'oniv'")).setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {

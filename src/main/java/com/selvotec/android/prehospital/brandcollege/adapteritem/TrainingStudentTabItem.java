@@ -62,7 +62,7 @@ public class TrainingStudentTabItem extends AbsAdapterItem<Object> implements Vi
 
         emptyCourseLayout = (LinearLayout) contentView.findViewById(R.id.empty_coures_layout);
         emptyCaseLayout = (LinearLayout) contentView.findViewById(R.id.empty_case_layout);
-        TextView caseDiscuss = (TextView) emptyCaseLayout.findViewById(R.id.tv_case_discuss);
+        TextView caseDiscuss = (TextView) contentView.findViewById(R.id.tv_case_discuss);
         caseDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

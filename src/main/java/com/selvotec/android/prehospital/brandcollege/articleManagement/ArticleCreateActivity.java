@@ -484,7 +484,7 @@ public class ArticleCreateActivity extends AbsBaseActivity implements UploadMana
             @SuppressWarnings("unchecked")
             ArrayList<PhotoEntity> photoEntities = (ArrayList<PhotoEntity>) data
                     .getSerializableExtra("selected_photos");
-            PhotoCallBack<PhotoEntity> entity = new PhotoCallBack<PhotoEntity>(photoEntities, pageSource);
+            PhotoCallBack entity = new PhotoCallBack(photoEntities, pageSource);
             EventBus.getDefault().post(entity);
         }
     }

@@ -13,6 +13,8 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity;
 
+import java.io.File;
+
 public class PdfActivity extends AbsPreBaseActivity {
 
     public static final String EXTRA_TITLE = "title";
@@ -74,7 +76,7 @@ public class PdfActivity extends AbsPreBaseActivity {
             String url = getIntent().getStringExtra(EXTRA_PDF_URL);
             // The file is located from the URL alone, so deleting here removes whatever local copy
             // that URL maps to, even if it was never fully loaded.
-            String path = PdfLoader.convertToFileName(this, url);
+            File path = PdfLoader.convertToFileName(this, url);
             boolean delete = PdfLoader.deleteFile(path);
             // Only a successful delete closes the screen; on failure the user stays and can retry.
             if (delete) {

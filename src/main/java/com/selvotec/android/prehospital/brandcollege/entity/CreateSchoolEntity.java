@@ -9,6 +9,10 @@ public class CreateSchoolEntity extends ResponseData {
 
     public Content content;
 
+    public Content getContent() {
+        return content;
+    }
+
     public static class Content {
         public String schoolId;
     }

@@ -61,8 +61,8 @@ public class CollegeCancelFocusRequest extends AbsAPIRequestNew<MyCollegeFragmen
      */
     private boolean isCludeCollege() {
         // Returns false when the chosen list is null; matching is by equal collegeId strings.
-        if (mReference.get().chooseCollegeList != null) {
-            ArrayList<MyFocusCollegeListEntity.CollegeEntity> collegeList = mReference.get().chooseCollegeList;
+        if (mReference.chooseCollegeList != null) {
+            ArrayList<MyFocusCollegeListEntity.CollegeEntity> collegeList = mReference.chooseCollegeList;
             for (MyFocusCollegeListEntity.CollegeEntity college : collegeList) {
                 if (collegeId.equals(college.collegeId)) {
                     return true;

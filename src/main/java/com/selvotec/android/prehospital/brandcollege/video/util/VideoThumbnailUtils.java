@@ -47,7 +47,7 @@ public class VideoThumbnailUtils {
             } finally {
                 try {
                     retriever.release();
-                } catch (RuntimeException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
