@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.comm.utils.permissions.PermissionCheckUtil;
+
 /**
  * 容纳多个子 Activity 的页面模板：子类实现界面搭建的各个步骤
  */
@@ -13,9 +15,17 @@ public abstract class AbstractActivityGroup extends ActivityGroup {
 
     protected final String TAG = getClass().getName();
 
+    /** 缺少必要权限时本页在 onCreate 中即结束，子类据此跳过界面搭建 */
+    protected boolean mIsFinishing;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!PermissionCheckUtil.checkNecessaryPermissions(this)) {
+            finish();
+            mIsFinishing = true;
+            return;
+        }
         onUpperActivityargs();
     }
 

@@ -761,15 +761,6 @@ public class SynManager {
     /**
      * 停止同步
      */
-    /**
-     * 被动终止正在进行的同步（如退出登录时），结果为 SYN_RESULT_ERROR_PASSIVE
-     */
-    public void stopSyn() {
-        if (getSynState()) {
-            stop(SYN_RESULT_ERROR_PASSIVE);
-        }
-    }
-
     private void stop(int result) {
 
         // A forced full update may already have zeroed the local version and deleted local data.

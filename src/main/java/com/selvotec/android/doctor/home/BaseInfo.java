@@ -68,6 +68,7 @@ public class BaseInfo extends ResponseData {
 			public String OUTHOSPITAL;
 			public String CONTITUTION;
 			public String OUTCONSTITUTION;
+			public String CASEREVIEW;
 			public String OTHER;
 
 			@Override
@@ -80,6 +81,7 @@ public class BaseInfo extends ResponseData {
 						", OUTHOSPITAL='" + OUTHOSPITAL + '\'' +
 						", CONTITUTION='" + CONTITUTION + '\'' +
 						", OUTCONSTITUTION='" + OUTCONSTITUTION + '\'' +
+						", CASEREVIEW='" + CASEREVIEW + '\'' +
 						", OTHER='" + OTHER + '\'' +
 						'}';
 			}

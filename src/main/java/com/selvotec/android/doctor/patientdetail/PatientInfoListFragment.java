@@ -107,6 +107,16 @@ public class PatientInfoListFragment extends AbsBaseListFragment implements Chan
         tv_no_content = (TextView) headerView.findViewById(R.id.tv_no_content);
     }
 
+    /**
+     * 第一次进入患者详情时显示分享患者的引导图，显示后不再显示
+     */
+    private void showGuidePage() {
+        GuideImageView guideImageView = new GuideImageView();
+        guideImageView.initDialog(getActivity(), new int[]{R.drawable.ptt_share_patient_guide});
+        guideImageView.showGuide();
+        HelperFactory.getInstance().getGlobalHelper().putIsShowSharePatientGuide(false);
+    }
+
     @Override
     protected void init(Bundle savedInstanceState) {
         if (getUserVisibleHint()) {

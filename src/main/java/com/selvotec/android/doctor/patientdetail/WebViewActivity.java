@@ -31,6 +31,7 @@ import com.selvotec.android.biz.account.ShowBankCardActivity;
 import com.selvotec.android.biz.familydoctor.api.ApplyForSeviceApi;
 import com.selvotec.android.biz.familydoctor.entity.ApplayForServiceResponseEntity;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.entity.DoctorInfo;
 import com.selvotec.android.doctor.activity.AdviceActivity;
 import com.selvotec.android.doctor.activity.SubsidyNotice;
 import com.selvotec.android.doctor.app.AbsDoctorActivity;
@@ -112,6 +113,13 @@ public class WebViewActivity extends AbsDoctorActivity {
         intent.putExtra(SHOWINVITENOTICE, showInviteNotice);
         intent.putExtra(INVITENOTICE, inviteNotice);
         context.startActivityForResult(intent, 0);
+    }
+
+    /**
+     * 打开首页 banner：标题、链接和是否显示分享按钮都取自 banner
+     */
+    public static void startWebViewActivity(Activity context, DoctorInfo.BannerInfo bannerInfo) {
+        startWebViewActivity(context, bannerInfo.viewTitle, bannerInfo.jumpUrl, bannerInfo.shareContent, bannerInfo.isShowShare == 1);
     }
 
     public static void startWebViewActivity(Activity context, String title, String path, String content, boolean isShowRight) {

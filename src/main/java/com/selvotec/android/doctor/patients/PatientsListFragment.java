@@ -334,7 +334,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 		}
 
 		public MyFindPatientsByGroupIdRequest(long id, boolean flag) {
-			super(id, flag);
+			super(id);
 			this.flag = flag;
 		}
 
@@ -500,7 +500,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 	class MyDeletePatientFromGroup extends DeletePatientFromGroup {
 
 		public MyDeletePatientFromGroup(long p_id, long g_id, String unGroup_id) {
-			super(p_id, g_id, unGroup_id);
+			super(p_id, g_id);
 		}
 
 		@Override

@@ -406,7 +406,7 @@ public class SelectPatientsActivity extends AbsDoctorActivity {
 			String type = gb.getString("type");
 			String patientids = gb.getString("patient");
 			ManageQuestionnaireActivity.startActivityForResult(
-					SelectPatientsActivity.this, type, "", patientids);
+					SelectPatientsActivity.this, type, "", patientids, false);
 		};
 	};
 

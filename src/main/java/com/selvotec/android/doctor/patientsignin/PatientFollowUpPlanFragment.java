@@ -360,7 +360,7 @@ public class PatientFollowUpPlanFragment extends AbsPreBasePullListFragment {
                 // These handlers read mPatientInfo, so they fail if tapped before the first
                 // successful load.
                 ManageQuestionnaireActivity.startActivityForResult(getActivity(), null, "",
-                        mPatientInfo.patientId);
+                        mPatientInfo.patientId, true);
                 break;
             case R.id.tv_follow_up_plan_patient_care_to_remind://关怀提醒
                 UmengUtil.umengClick(getActivity(), "Flow_followupTa_Remind");
@@ -377,8 +377,8 @@ public class PatientFollowUpPlanFragment extends AbsPreBasePullListFragment {
         // The request code is passed so the result reaches
         // PatientFollowUpPlanActivity.onActivityResult.
         ShareArticleActivity.startShareArticleActivityFromPatient(getActivity(),
-                PatientFollowUpPlanActivity.REQUEST_CODE_PATIENT_EDU_TASK, mPatientId, 0xFF34,
-                false, true);
+                PatientFollowUpPlanActivity.REQUEST_CODE_PATIENT_EDU_TASK, mPatientId, "", "", 0xFF34,
+                false, true, true);
     }
 
     /**

@@ -26,6 +26,8 @@ import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.api.PatientSigninIncompleteDialogAPI;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.dialog.PatientSigninIncompleteDialogFragment;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.entity.PatientSigninIncompleteDialogEntity;
+import com.selvotec.android.doctor.patientsignin.dialog.RecentNoPatientSigninDialogFragment;
+import com.selvotec.android.doctor.patientsignin.entity.RecentNoPatientSigninDialogEntity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -468,6 +470,19 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 		if(entity.getContent().getIsShow().equals("1")){
 			PatientSigninIncompleteDialogFragment patientSigninIncompleteDialogFragment = PatientSigninIncompleteDialogFragment.newInstance(entity.getContent());
 			patientSigninIncompleteDialogFragment.show(getActivity().getSupportFragmentManager(),TAG);
+		}
+	}
+
+	/**
+	 * 近期没有患者报到的提示（GetRecentNoPatientSigninDialogInfo 的结果）：isShow 为 "1" 时弹出
+	 */
+	public void dealGetDialogInfoSuccess(RecentNoPatientSigninDialogEntity entity) {
+		if (entity == null || entity.getContent() == null) {
+			return;
+		}
+		if ("1".equals(entity.getContent().getIsShow())) {
+			RecentNoPatientSigninDialogFragment dialogFragment = RecentNoPatientSigninDialogFragment.newInstance(entity.getContent());
+			dialogFragment.show(getActivity().getSupportFragmentManager(), TAG);
 		}
 	}
 

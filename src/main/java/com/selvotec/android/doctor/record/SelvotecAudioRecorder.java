@@ -90,6 +90,15 @@ public class SelvotecAudioRecorder implements CaseDetailActivity.OnTouchStatus {
                 }
             }
         }
+
+        @Override
+        public void cancleRecorder() {
+            // 底层无法开始录音（多为录音权限被关闭）
+            if (listener != null) {
+                listener.onCancel();
+            }
+            showNoticeOpenPermissonDialog();
+        }
     };
     private OnStartListener mOnStartListener;
 

@@ -17,7 +17,7 @@ public class BrowsePicturesActivity$$ViewInjector
     target.vp_lookPhoto = ((ViewPagerFixed)finder.findRequiredView(source, R.id.vp_lookohoto, "field 'vp_lookPhoto'"));
     target.mBottom_rl = ((RelativeLayout)finder.findRequiredView(source, R.id.browsepictures_rl_bottom, "field 'mBottom_rl'"));
     // Debounced so a quick double tap calls onClick only once.
-    finder.findRequiredView(source, R.id.browsepictures_tv_delete, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    ((View) finder.findRequiredView(source, R.id.browsepictures_tv_delete, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View view)

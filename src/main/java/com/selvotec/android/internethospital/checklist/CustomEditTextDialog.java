@@ -205,6 +205,11 @@ public class CustomEditTextDialog implements android.view.View.OnClickListener {
         }
     }
 
+    // 收起编辑框的软键盘
+    public void hideInputMethod() {
+        hideInputMethod(content_et);
+    }
+
     protected void hideInputMethod(View view) {
         if (view == null || mContext == null) {
             return;

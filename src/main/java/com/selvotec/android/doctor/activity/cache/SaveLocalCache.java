@@ -91,4 +91,53 @@ public class SaveLocalCache {
     }
 
 
+    /**
+     * 把服务器返回的一条组动态存入本地缓存（离线时显示）：按分组 server id 存成列表，
+     * 依次追加；id 相同的条目（没有 id 的都记为 "0"）只保留最新的一条
+     */
+    public static void saveWebCacheData(String id, String groupServerId, String patientid, String type,
+                                        String content, String owner, String time, String doctor,
+                                        String identifier, String top, String title) {
+        Map<String, Object> mAllLocalDynamicData = (Map<String, Object>) ObjectPersistencHelper
+                .getInstance().readObjectFromFile(
+                        SelvotecApplication.getInstance(), FILENAME);
+        if (mAllLocalDynamicData == null)
+            mAllLocalDynamicData = new HashMap<String, Object>();
+        try {
+            List<Map> webTrendsInfo = (List<Map>) mAllLocalDynamicData.get(groupServerId);
+            if (webTrendsInfo == null) {
+                webTrendsInfo = new LinkedList<Map>();
+            }
+            Map<String, String> webTrends = new HashMap<String, String>();
+            webTrends.put("id", id);
+            webTrends.put("patientid", patientid);
+            webTrends.put("type", type);
+            webTrends.put("content", content);
+            webTrends.put("owner", owner);
+            webTrends.put("identifier", identifier);
+            webTrends.put("time", time);
+            webTrends.put("doctor", doctor);
+            webTrends.put("top", top);
+            webTrends.put("title", title);
+            int index = -1;
+            for (int i = 0; i < webTrendsInfo.size(); i++) {
+                if (id != null && id.equals(webTrendsInfo.get(i).get("id"))) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index >= 0) {
+                webTrendsInfo.set(index, webTrends);
+            } else {
+                webTrendsInfo.add(webTrends);
+            }
+            mAllLocalDynamicData.put(groupServerId, webTrendsInfo);
+            ObjectPersistencHelper.getInstance().writeObjectTofile(
+                    SelvotecApplication.getInstance(), mAllLocalDynamicData,
+                    FILENAME);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 }

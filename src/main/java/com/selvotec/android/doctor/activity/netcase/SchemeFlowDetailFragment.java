@@ -90,7 +90,6 @@ public class SchemeFlowDetailFragment extends AbsBaseFragment {
 		activity = (SchemeFlowDetailActivity) getActivity();
 		refreshDialog = new FreshDialog(activity);
 		dialogUtil = new DialogUtil(activity);
-		popupWindow = new SchemeFlowPopupWindow(activity);
 		mListView = (ListView) contentView.findViewById(R.id.id_listview);
 		ivStatus = (ImageView) contentView.findViewById(R.id.iv_status);
 		View annotate = contentView.findViewById(R.id.pre_flow_annotate_showbutton);
@@ -245,8 +244,11 @@ public class SchemeFlowDetailFragment extends AbsBaseFragment {
 		return "1".equals(isOldReply);
 	}
 
-	// 顶部标题：显示/隐藏患者信息
+	// 顶部标题：显示/隐藏患者信息（弹框第一次用到时才创建）
 	public void onCaseTitleClick() {
+		if (popupWindow == null) {
+			popupWindow = new SchemeFlowPopupWindow(activity);
+		}
 		if (popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
@@ -254,9 +256,15 @@ public class SchemeFlowDetailFragment extends AbsBaseFragment {
 		}
 	}
 
+	private void dismissPopupWindow() {
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+	}
+
 	// 互动记录
 	public void InteractionRecord() {
-		popupWindow.dismiss();
+		dismissPopupWindow();
 		if (mCaseInfoEntity == null) {
 			return;
 		}
@@ -269,7 +277,7 @@ public class SchemeFlowDetailFragment extends AbsBaseFragment {
 
 	// 上传的病历
 	public void UploadCourse() {
-		popupWindow.dismiss();
+		dismissPopupWindow();
 		if (mCaseInfoEntity == null) {
 			return;
 		}
@@ -281,7 +289,7 @@ public class SchemeFlowDetailFragment extends AbsBaseFragment {
 
 	// 修改分组
 	public void modifyGroups() {
-		popupWindow.dismiss();
+		dismissPopupWindow();
 		if (mCaseInfoEntity == null) {
 			return;
 		}

@@ -136,7 +136,7 @@ public class SyncPatientCourseDetailCategory extends SyncEntity {
 	private void syncCategoryCallBack(List<Map<String, Object>> data) {
 		// An empty list writes nothing.
 		if (data.size() > 0) {
-			List<PatientCourseDetailCategory> ls = new LinkedList<PatientCourseDetailCategory>();
+			LinkedList<PatientCourseDetailCategory> ls = new LinkedList<PatientCourseDetailCategory>();
 			for (Map<String, Object> map : data) {
 				PatientCourseDetailCategory c = null;
 				// Looking up by server id first means a row sent again updates the existing record

@@ -36,6 +36,13 @@ public abstract class DeletePatientFromGroup extends BaseRequest<Boolean> {
 		mg_id = g_id;
 	}
 
+	/**
+	 * 未分组的分组由 GroupType 查得，传入的 id 不再需要
+	 */
+	public DeletePatientFromGroup(long p_id, long g_id, String unGroup_id) {
+		this(p_id, g_id);
+	}
+
 	@Override
 	public void run() {
 		try {

@@ -45,6 +45,16 @@ public class ArticleClassificationFlowLayout extends ViewGroup {
 	/**
 	 * 按行返回子 view；行在测量时生成，布局完成之前为空。
 	 */
+	public void setHorizontalSpacing(int spacing) {
+		mHorizontalSpacing = spacing;
+		requestLayout();
+	}
+
+	public void setVerticalSpacing(int spacing) {
+		mVerticalSpacing = spacing;
+		requestLayout();
+	}
+
 	public List<Line> getLines() {
 		return mLines;
 	}

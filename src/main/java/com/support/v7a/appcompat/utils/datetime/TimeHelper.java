@@ -1,5 +1,6 @@
 package com.support.v7a.appcompat.utils.datetime;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -27,10 +28,10 @@ public final class TimeHelper {
      * 毫秒时间戳所在的日期，如 2017-05-08
      */
     public String getDayTime(long millis) {
-        return longToString(millis, DAY_PATTERN);
+        return new SimpleDateFormat(DAY_PATTERN, Locale.CHINA).format(new Date(millis));
     }
 
-    public String longToString(long millis, String pattern) {
+    public String longToString(long millis, String pattern) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 }

@@ -90,6 +90,13 @@ public final class ObjectPersistencHelper {
 	}
 
 	/**
+	 * 删除写入的对象文件
+	 */
+	public synchronized void delObjectFiles(Context context, String fileName) {
+		context.deleteFile(fileName);
+	}
+
+	/**
 	 * 从文件中读取对象
 	 *
 	 * @param context

@@ -277,6 +277,10 @@ public class HeaderPictureActivity extends BaseActivity {
             public void onTileLoadError(Exception e) {
                 mEmptyLayout.setState(2);
             }
+
+            @Override
+            public void onPreviewReleased() {
+            }
         });
     }
 

@@ -1,6 +1,7 @@
 package com.selvotec.android.doctor.activity.telorder.util;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class CameraUtil{
 		PermissionUtil.getInstance().requestCamera(fragment.getActivity(), new OnPermissionListener() {
 			@Override
 			public void onGranted() {
-				start(fragment);
+				start(fragment.getActivity(), fragment);
 			}
 
 			@Override
@@ -74,7 +75,20 @@ public class CameraUtil{
 		});
 	}
 
-	private static void start(Fragment fragment) {
+	public static void startCamera(final Activity activity) {
+		PermissionUtil.getInstance().requestCamera(activity, new OnPermissionListener() {
+			@Override
+			public void onGranted() {
+				start(activity, null);
+			}
+
+			@Override
+			public void onDenied() {
+			}
+		});
+	}
+
+	private static void start(Activity activity, Fragment fragment) {
 		if (isCameraInUse()) {
 			ToastUtil.longShow("摄像头已禁用,或其他应用在使用!");
 		} else {
@@ -105,7 +119,11 @@ public class CameraUtil{
 			Uri uri = Uri.fromFile(newFile);
 			imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			imageCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-			fragment.startActivityForResult(imageCaptureIntent,RESULT_CAPTURE_IMAGE);
+			if (fragment != null) {
+				fragment.startActivityForResult(imageCaptureIntent,RESULT_CAPTURE_IMAGE);
+			} else {
+				activity.startActivityForResult(imageCaptureIntent, RESULT_CAPTURE_IMAGE);
+			}
 		}
 	}
 }
