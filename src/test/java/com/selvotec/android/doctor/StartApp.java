@@ -5,12 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -57,9 +53,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         ServerStandIn server = new ServerStandIn(new File(System.getProperty("data", "stubs/server/data")), 0);
-        server.proxyAll();
+        AppRule.start(server);
         System.out.println("server stand-in: " + server.baseUrl());
-        grantPermissions();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
         settle(0);
@@ -73,13 +68,6 @@ public class StartApp {
         }
     }
 
-    /** What the user allows in the system's permission dialogs: every permission that the manifest asks for. */
-    static void grantPermissions() throws PackageManager.NameNotFoundException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
-    }
-
     private void perform(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
@@ -89,14 +77,20 @@ public class StartApp {
             View pager = findPager(root());
             if (pager == null) throw new AssertionError("no pager on the screen");
             ViewPager p = (ViewPager) pager;
-            p.setCurrentItem(p.getCurrentItem() + 1);
+            p.setCurrentItem(p.getCurrentItem() + 1, false);
             settle(0);
         } else if (verb.equals("tap")) {
             View r = root();
-            long t = SystemClock.uptimeMillis();
-            float x = r.getWidth() / 2f, y = r.getHeight() / 2f;
-            r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            r.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            layout(r);
+            List<View> all = new ArrayList<>();
+            collect(r, all);
+            View hit = null;
+            android.graphics.Rect rect = new android.graphics.Rect();
+            for (View v : all) {
+                if (v.hasOnClickListeners() && v.getGlobalVisibleRect(rect) && rect.contains(r.getWidth() / 2, r.getHeight() / 2)) hit = v;
+            }
+            if (hit == null) throw new AssertionError("nothing to tap in the middle of the screen");
+            hit.performClick();
             settle(0);
         } else if (verb.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -173,6 +167,12 @@ public class StartApp {
         }
     }
 
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
     private Activity top() {
         return stack.peek().get();
     }
@@ -226,9 +226,7 @@ public class StartApp {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) System.out.println("  toast: " + toast);
         View root = root();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root);
         Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
         File dir = new File("target/start");

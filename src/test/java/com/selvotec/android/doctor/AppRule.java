@@ -1,0 +1,98 @@
+package com.selvotec.android.doctor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import standin.ServerStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a user has it on a phone: the server stand-in on this machine with its own data folder, the
+ * permissions that the manifest asks for allowed, Wi-Fi connected, and the app's "baseUrl" setting pointing at the
+ * stand-in. Tests give the stand-in its answers with {@link #reply} and read what the app sent from {@link #server}.
+ */
+public class AppRule extends ExternalResource {
+    public ServerStandIn server;
+    private File data;
+
+    @Override
+    protected void before() throws Throwable {
+        data = Files.createTempDirectory("standin").toFile();
+        File shipped = new File(System.getProperty("data", "stubs/server/data"));
+        File[] files = shipped.listFiles();
+        if (files != null) {
+            for (File f : files) if (f.getName().endsWith(".json")) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        server = new ServerStandIn(data, 0);
+        start(server);
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.close();
+        } catch (IOException e) {
+            // the port goes with the test JVM
+        }
+    }
+
+    /** Points the app at the stand-in as a user's phone would be set up, before any screen opens. */
+    static void start(ServerStandIn server) throws PackageManager.NameNotFoundException {
+        server.proxyAll();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        app.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString("baseUrl", server.baseUrl()).commit();
+        SelvotecApplication.getInstance().initConfig();
+    }
+
+    /** The stand-in answers this API with the given JSON from now on. */
+    public void reply(String api, String json) throws IOException {
+        Files.write(new File(data, api + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Starts an activity as the app would and lets what it posts run. */
+    public <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        idle(1);
+        return c.get();
+    }
+
+    /** Lets the app's background work and its answers on the main thread run for the given seconds. */
+    public static void idle(int seconds) {
+        for (int i = 0; i <= seconds * 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? 0 : 250));
+            try {
+                Thread.sleep(i == 0 ? 0 : 50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
