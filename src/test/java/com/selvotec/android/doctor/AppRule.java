@@ -35,6 +35,11 @@ public class AppRule extends ExternalResource {
     public ServerStandIn server;
     private File data;
 
+    /** The file where the stand-in records what the app sent. */
+    public File sentLog() {
+        return new File(data, "sent.log");
+    }
+
     @Override
     protected void before() throws Throwable {
         data = Files.createTempDirectory("standin").toFile();

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.selvotec.android.doctor.start.SplashActivity;
 
-import standin.ServerStandIn;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): starts the app from its launcher as Android would, follows the steps given in
  * -Dsteps ("click:TEXT_OR_ID;type:ID=TEXT;swipe;tap;back;wait:SECONDS", split by ';'), prints the activity on top and the
- * texts on the screen after each step, and saves target/start/step-N.png.
+ * texts on the screen after each step, and saves target/start/step-N.png. -Ddata=FOLDER gives the server stand-in
+ * its answers (default stubs/server/data); -Dlog prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,10 +51,11 @@ public class StartApp {
     private int shot;
 
     @Test
-    public void run() throws Exception {
-        ServerStandIn server = new ServerStandIn(new File(System.getProperty("data", "stubs/server/data")), 0);
-        AppRule.start(server);
-        System.out.println("server stand-in: " + server.baseUrl());
+    public void run() throws Throwable {
+        if (System.getProperty("log") != null) ShadowLog.stream = System.out;
+        AppRule app = new AppRule();
+        app.before();
+        System.out.println("server stand-in: " + app.server.baseUrl() + " (what the app sent: " + app.sentLog() + ")");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
         settle(0);
