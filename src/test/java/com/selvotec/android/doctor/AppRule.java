@@ -54,6 +54,9 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            System.clearProperty(key);
+        }
         try {
             server.close();
         } catch (IOException e) {
@@ -61,8 +64,19 @@ public class AppRule extends ExternalResource {
         }
     }
 
+    /**
+     * The app's process-wide singletons that hold the Application or the signed-in user. A new process starts without
+     * them; Robolectric gives each test a new Application in the same process, so they are dropped here.
+     */
+    private static final String[][] SINGLETONS = {
+            {"com.selvotec.android.doctor.app.HelperFactory", "mDoctorPolicy"},
+            {"com.selvotec.android.base.modules.config.GlobalConfigHelper", "mGlobalConfigHelper"},
+            {"com.selvotec.android.doctor.entity.User", "userEntity"},
+            {"com.selvotec.android.base.utils.SharedPreferencesHelper", "mInstance"}};
+
     /** Points the app at the stand-in as a user's phone would be set up, before any screen opens. */
-    static void start(ServerStandIn server) throws PackageManager.NameNotFoundException {
+    static void start(ServerStandIn server) throws Exception {
+        for (String[] s : SINGLETONS) ReflectionHelpers.setStaticField(Class.forName(s[0]), s[1], null);
         server.proxyAll();
         android.app.Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -73,6 +87,10 @@ public class AppRule extends ExternalResource {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(wifi);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        // a phone names each of its networks (Robolectric's default mobile one has no name)
+        for (NetworkInfo n : cm.getAllNetworkInfo()) {
+            if (n.getTypeName() == null) ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : "WIFI");
+        }
         app.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString("baseUrl", server.baseUrl()).commit();
         SelvotecApplication.getInstance().initConfig();
     }

@@ -11,7 +11,7 @@ public class GroupsListFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final GroupsListFragment target, Object source) {
     View view;
     // The create-group view is optional because the footer exists only in the select activity.
-    view = finder.findOptionalView(source, R.id.tv_footer_create_new_group, "method 'onClick'");
+    view = finder.findOptionalView(source, R.id.tv_footer_create_new_group);
     if (view != null) {
       view.setOnClickListener(
         new DebouncingOnClickListener() {

@@ -1,0 +1,83 @@
+package com.selvotec.android.biz.present;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.posttreatment.flow.FlowDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import static com.selvotec.android.biz.BizSupport.intent;
+import static com.selvotec.android.biz.BizSupport.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 我的暖心 (opened from the Me tab) and one present's detail. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WarmHeartTest {
+    @Rule public final AppRule app = new AppRule();
+
+    @Before
+    public void signIn() {
+        BizSupport.signIn();
+    }
+
+    @Test
+    public void listShowsTotalsAndPresentsOfTheDoctorsSpace() throws Exception {
+        Activity a = app.open(WarmHeartListActivity.class, intent(WarmHeartListActivity.class));
+        String s = screen(a);
+        assertTrue(s, s.contains("86.00") && s.contains("李娟送您一面锦旗") && s.contains("已领取"));
+        assertEquals("3001", BizSupport.sent(app, "doctorpresent_myWarmHeart").get("spaceId"));
+        BizSupport.click(a, "李娟送您一面锦旗");
+        Intent detail = BizSupport.started();
+        assertEquals(WarmHeartDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5101", detail.getStringExtra("presentOrderId"));
+    }
+
+    @Test
+    public void unreceivedPresentLeadsToItsFlow() throws Exception {
+        Activity a = app.open(WarmHeartListActivity.class, intent(WarmHeartListActivity.class));
+        BizSupport.click(a, "领取");
+        Intent flow = BizSupport.started();
+        assertEquals(FlowDetailActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals("7201", flow.getBundleExtra("caseOption").getString("caseId"));
+    }
+
+    @Test
+    public void emptyListShowsZeros() throws Exception {
+        app.reply("doctorpresent_myWarmHeart", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"orderList\":[]}}");
+        Activity a = app.open(WarmHeartListActivity.class, intent(WarmHeartListActivity.class));
+        assertTrue(screen(a).contains("暂无暖心"));
+        assertEquals("0", ((TextView) BizSupport.find(a, "doc_income_num")).getText().toString());
+    }
+
+    @Test
+    public void detailShowsReceivedPresentWithItsTime() throws Exception {
+        Activity a = app.open(WarmHeartDetailActivity.class, intent(WarmHeartDetailActivity.class).putExtra("presentOrderId", "5102"));
+        String s = screen(a);
+        assertTrue(s, s.contains("锦旗") && s.contains("王建国") && s.contains("2026-12-02 18:00"));
+        assertFalse(s, s.contains("去领取"));
+        assertEquals("5102", BizSupport.sent(app, "doctorpresent_warmHeartOrderDetail").get("presentOrderId"));
+    }
+
+    @Test
+    public void detailOfUnreceivedPresentOffersToReceiveIt() throws Exception {
+        app.reply("doctorpresent_warmHeartOrderDetail", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"presentName\":\"鲜花\",\"status\":\"4\",\"patientName\":\"李娟\"}}");
+        Activity a = app.open(WarmHeartDetailActivity.class, intent(WarmHeartDetailActivity.class)
+                .putExtra("presentOrderId", "5101").putExtra("patientId", "6101").putExtra("flowId", "7201"));
+        BizSupport.click(a, "去领取");
+        Intent flow = BizSupport.started();
+        assertEquals("7201", flow.getBundleExtra("caseOption").getString("caseId"));
+        assertEquals("6101", flow.getBundleExtra("caseOption").getString("patientId"));
+    }
+}

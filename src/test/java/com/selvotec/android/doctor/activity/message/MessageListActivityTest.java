@@ -1,0 +1,82 @@
+package com.selvotec.android.doctor.activity.message;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.doctor.SignInSupport;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The inbox (站内消息), opened from the home screen's message icon and from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListActivityTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Before
+    public void signIn() {
+        SignInSupport.signIn();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private MessageListActivity open() {
+        return app.open(MessageListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+    }
+
+    @Test
+    public void listsMessagesAndOpensOne() {
+        MessageListActivity a = open();
+        System.out.println("DBG adapter=" + a.getListAdapter().getCount() + " list=" + a.getListView().getAdapter().getCount() + " children=" + a.getListView().getChildCount() + " h=" + a.getListView().getHeight());
+        String texts = Screen.texts(a);
+        assertTrue(texts, texts.contains("您的出诊信息已更新"));
+        assertTrue(texts, texts.contains("系统通知：患者报到功能升级"));
+        assertEquals("pageId=1&pageSize=20", app.server.last("doctormessage_getInboxMsgList").body.replaceAll(".*?(pageId=\\d+).*?(pageSize=\\d+).*", "$1&$2"));
+
+        a.getListView().performItemClick(null, a.getListView().getHeaderViewsCount(), 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("msgId"));
+    }
+
+    @Test
+    public void marksAllReadAfterConfirming() {
+        MessageListActivity a = open();
+        TextView markAll = Screen.withText(a, "全标已读");
+        assertTrue(markAll.isClickable());
+        markAll.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_right).performClick();
+        AppRule.idle(1);
+        assertTrue(app.server.last("doctormessage_markReadByUserId").body.contains("userId=1001"));
+        assertFalse(markAll.isClickable());
+    }
+
+    @Test
+    public void nothingUnreadLeavesMarkAllOff() throws Exception {
+        app.reply("doctormessage_hasUnreadMsg", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"hasUnread\":\"0\"}}");
+        assertFalse(Screen.withText(open(), "全标已读").isClickable());
+    }
+
+    @Test
+    public void refusedListShowsTheServersWord() throws Exception {
+        app.reply("doctormessage_getInboxMsgList", "{\"errorCode\":1,\"msg\":\"登录已过期\"}");
+        open();
+        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+    }
+}
