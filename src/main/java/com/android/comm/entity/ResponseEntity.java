@@ -51,13 +51,15 @@ public class ResponseEntity extends NullEntity implements Release {
     }
 
     /**
-     * A missing or non-numeric code becomes -1. Gson reads JSON numbers as Double, so a reply code
-     * of 0 arrives as "0.0", fails parseInt and also becomes -1.
+     * A missing or non-numeric code becomes -1. Gson reads JSON numbers as Double (0 arrives as
+     * 0.0), so a number is taken by its int value.
      */
     private void setErrCode(Object errorCode) {
         try{
             if (errorCode == null){
                 this.errCode = -1;
+            }else if (errorCode instanceof Number){
+                this.errCode = ((Number) errorCode).intValue();
             }else {
                 this.errCode = Integer.parseInt(errorCode.toString());
             }

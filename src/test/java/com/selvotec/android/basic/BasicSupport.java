@@ -19,7 +19,7 @@ public final class BasicSupport {
     public static void signIn() {
         Context app = RuntimeEnvironment.getApplication();
         HelperFactory.getInstance().getGlobalHelper().putUserInfo("{\"userId\":1001,\"userName\":\"doctor\",\"userMobile\":\"13800000000\","
-                + "\"doctorOwnerId\":2001,\"doctorName\":\"张医生\",\"spaceId\":3001,\"isFollowupDoctor\":1}");
+                + "\"doctorOwnerId\":2001,\"doctorName\":\"张医生\",\"headImageUrl\":\"\",\"spaceId\":3001,\"isFollowupDoctor\":1}");
         HelperFactory.getInstance().getGlobalHelper().putCertificateToken("token-1001");
         app.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userRole", "1").commit();
         SharedPreferences cert = SharedPreferencesManager.get(app, "user_certificate_token");

@@ -1,13 +1,18 @@
 package com.selvotec.android.patienteducation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.patienteducation.article.activities.ArticleEditNewActivity;
 import com.selvotec.android.patienteducation.article.activities.ArticleHomePageActivity;
+import com.selvotec.android.patienteducation.article.activities.SelectArticleClassificationActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +38,22 @@ public class ArticleJobsTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Opens the screen that a caller's start method starts, with the intent it built. */
+    /** Opens the screen that the app started last, with the intent the app built. */
     private <T extends Activity> T started(Class<T> cls) {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (i == null) i = shadowOf(host).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return app.open(cls, i);
+    }
+
+    private static void tap(View root, String text) {
+        View v = Screen.withText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on the screen:\n" + Screen.texts(root));
+        v.performClick();
+        AppRule.idle(1);
+    }
+
+    private static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -45,8 +61,28 @@ public class ArticleJobsTest {
         ArticleHomePageActivity.startActivity(host);
         ArticleHomePageActivity a = started(ArticleHomePageActivity.class);
         System.out.println("SCREEN\n" + Screen.texts(a));
-        a.findViewById(R.id.rl_comments).performClick();
-        AppRule.idle(1);
+        tap(a, "文章评价");
         System.out.println("SCREEN2\n" + Screen.texts(a));
+    }
+
+    @Test
+    public void writeAndPublishArticle() throws Exception {
+        ArticleHomePageActivity.startActivity(host);
+        ArticleHomePageActivity home = started(ArticleHomePageActivity.class);
+        tap(home, "新建文章");
+        Dialog d = ShadowDialog.getLatestDialog();
+        tap(d.getWindow().getDecorView(), "图文患教");
+        ArticleEditNewActivity edit = started(ArticleEditNewActivity.class);
+        ((EditText) edit.findViewById(R.id.et_title)).setText("冬季老人防跌倒");
+        ((EditText) edit.findViewById(R.id.et_body)).setText("雨雪天尽量减少外出，室内保持地面干燥。");
+        System.out.println("SCREEN3\n" + Screen.texts(edit));
+        tap(edit, "发表");
+        SelectArticleClassificationActivity select = started(SelectArticleClassificationActivity.class);
+        System.out.println("SCREEN4\n" + Screen.texts(select));
+        tap(select, "心血管");
+        tap(select, "免费");
+        tap(select, "发表");
+        System.out.println("SENT " + app.server.last("doctorarticle_createOrModifyArticleByPhone"));
+        System.out.println("SCREEN5\n" + Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 }

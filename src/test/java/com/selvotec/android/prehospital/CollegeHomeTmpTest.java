@@ -20,7 +20,9 @@ public class CollegeHomeTmpTest {
         CollegeHomeListFragment f = PreApp.tab(new CollegeHomeListFragment());
         PreApp.tap(f.getView(), "心内科规范化培训班");
         Activity a = PreApp.follow(CourseTrainingHomeActivity.class);
-        ExploreTmpTest.dump(a.getWindow().getDecorView(), "");
+        PreApp.tap(a.getWindow().getDecorView(), "高血压的规范用药");
+        Activity d = PreApp.follow(com.selvotec.android.prehospital.brandcollege.communication.activity.CourseDetailActivity.class);
+        ExploreTmpTest.dump(d.getWindow().getDecorView(), "");
         System.out.println("SENT " + app.server.sent);
     }
 }

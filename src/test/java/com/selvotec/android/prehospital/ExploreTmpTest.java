@@ -23,7 +23,7 @@ public class ExploreTmpTest {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() > 0 ? safe(v) : "";
         if (v instanceof TextView) System.out.println(ind + v.getClass().getSimpleName() + " " + id + " '" + ((TextView) v).getText() + "'");
-        else System.out.println(ind + v.getClass().getSimpleName() + " " + id);
+        else System.out.println(ind + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
     static String safe(View v) { try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "#" + v.getId(); } }

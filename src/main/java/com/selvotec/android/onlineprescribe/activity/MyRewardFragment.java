@@ -85,7 +85,7 @@ public class MyRewardFragment extends PttAbsViewPagerFragment {
 
 	@Override
 	protected int getContentLayout() {
-		return R.layout.fragment_view_pager;
+		return R.layout.ptt_fragment_view_pager;
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class WarmHeartTest {
     @Test
     public void listShowsTotalsAndPresentsOfTheDoctorsSpace() throws Exception {
         Activity a = app.open(WarmHeartListActivity.class, intent(WarmHeartListActivity.class));
-        String s = screen(a);
+        String s = BizSupport.await(a, "李娟送您一面锦旗");
         assertTrue(s, s.contains("86.00") && s.contains("李娟送您一面锦旗") && s.contains("已领取"));
         assertEquals("3001", BizSupport.sent(app, "doctorpresent_myWarmHeart").get("spaceId"));
         BizSupport.click(a, "李娟送您一面锦旗");
@@ -47,6 +47,7 @@ public class WarmHeartTest {
     @Test
     public void unreceivedPresentLeadsToItsFlow() throws Exception {
         Activity a = app.open(WarmHeartListActivity.class, intent(WarmHeartListActivity.class));
+        BizSupport.await(a, "李娟送您一面锦旗");
         BizSupport.click(a, "领取");
         Intent flow = BizSupport.started();
         assertEquals(FlowDetailActivity.class.getName(), flow.getComponent().getClassName());
@@ -57,14 +58,14 @@ public class WarmHeartTest {
     public void emptyListShowsZeros() throws Exception {
         app.reply("doctorpresent_myWarmHeart", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"orderList\":[]}}");
         Activity a = app.open(WarmHeartListActivity.class, intent(WarmHeartListActivity.class));
-        assertTrue(screen(a).contains("暂无暖心"));
+        assertTrue(BizSupport.await(a, "暂无暖心").contains("暂无暖心"));
         assertEquals("0", ((TextView) BizSupport.find(a, "doc_income_num")).getText().toString());
     }
 
     @Test
     public void detailShowsReceivedPresentWithItsTime() throws Exception {
         Activity a = app.open(WarmHeartDetailActivity.class, intent(WarmHeartDetailActivity.class).putExtra("presentOrderId", "5102"));
-        String s = screen(a);
+        String s = BizSupport.await(a, "2026-12-02 18:00");
         assertTrue(s, s.contains("锦旗") && s.contains("王建国") && s.contains("2026-12-02 18:00"));
         assertFalse(s, s.contains("去领取"));
         assertEquals("5102", BizSupport.sent(app, "doctorpresent_warmHeartOrderDetail").get("presentOrderId"));
@@ -75,6 +76,7 @@ public class WarmHeartTest {
         app.reply("doctorpresent_warmHeartOrderDetail", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"presentName\":\"鲜花\",\"status\":\"4\",\"patientName\":\"李娟\"}}");
         Activity a = app.open(WarmHeartDetailActivity.class, intent(WarmHeartDetailActivity.class)
                 .putExtra("presentOrderId", "5101").putExtra("patientId", "6101").putExtra("flowId", "7201"));
+        BizSupport.await(a, "鲜花");
         BizSupport.click(a, "去领取");
         Intent flow = BizSupport.started();
         assertEquals("7201", flow.getBundleExtra("caseOption").getString("caseId"));

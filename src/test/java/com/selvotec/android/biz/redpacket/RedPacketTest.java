@@ -48,9 +48,11 @@ public class RedPacketTest {
     @Test
     public void newPacketOpensIntoItsDetail() throws Exception {
         Activity a = app.open(RedPacketHistoryActivity.class, intent(RedPacketHistoryActivity.class));
+        BizSupport.await(a, "20.00元");
         BizSupport.click(a, "tv_more_red_packet");
-        assertTrue(screen(a).contains("患者王建国已报到\n感谢您的辛勤付出"));
+        assertTrue(BizSupport.await(a, "感谢您的辛勤付出").contains("患者王建国已报到\n感谢您的辛勤付出"));
         BizSupport.click(a, "red_packet_open_btn");
+        BizSupport.awaitSent(app, "redpackage_openredpackage");
         AppRule.idle(2);
         assertEquals("8801", BizSupport.sent(app, "redpackage_openredpackage").get("redPackageId"));
         Intent detail = BizSupport.started();
@@ -63,8 +65,11 @@ public class RedPacketTest {
     public void outdatedPacketShowsTheServersWordAndCloses() throws Exception {
         app.reply("redpackage_openredpackage", "{\"errorCode\":3300002,\"msg\":\"红包已过期\"}");
         Activity a = app.open(RedPacketHistoryActivity.class, intent(RedPacketHistoryActivity.class));
+        BizSupport.await(a, "20.00元");
         BizSupport.click(a, "tv_more_red_packet");
+        BizSupport.await(a, "感谢您的辛勤付出");
         BizSupport.click(a, "red_packet_open_btn");
+        BizSupport.awaitSent(app, "redpackage_openredpackage");
         AppRule.idle(2);
         assertEquals("红包已过期", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -74,8 +79,11 @@ public class RedPacketTest {
     public void otherOpenErrorKeepsThePacketToTryAgain() throws Exception {
         app.reply("redpackage_openredpackage", "{\"errorCode\":500,\"msg\":\"busy\"}");
         Activity a = app.open(RedPacketHistoryActivity.class, intent(RedPacketHistoryActivity.class));
+        BizSupport.await(a, "20.00元");
         BizSupport.click(a, "tv_more_red_packet");
+        BizSupport.await(a, "感谢您的辛勤付出");
         BizSupport.click(a, "red_packet_open_btn");
+        BizSupport.awaitSent(app, "redpackage_openredpackage");
         AppRule.idle(2);
         assertEquals(a.getString(com.selvotec.android.doctor.R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -84,7 +92,7 @@ public class RedPacketTest {
     @Test
     public void detailShowsAmountAndLeadsToHistory() throws Exception {
         Activity a = app.open(RedPacketDetailActivity.class, intent(RedPacketDetailActivity.class).putExtra(RedPacketDetailActivity.EXTRA_REDPACKET_ID, "8801"));
-        String s = screen(a);
+        String s = BizSupport.await(a, "已存入您的账户");
         assertTrue(s, s.contains("20.00") && s.contains("新患者报到红包") && s.contains("已存入您的账户"));
         assertEquals("8801", BizSupport.sent(app, "redpackage_redpackagedetailinfo").get("redPackageId"));
         BizSupport.click(a, "查看红包记录");
@@ -97,6 +105,7 @@ public class RedPacketTest {
         app.reply("redpackage_redpackagedetailinfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"subsidyPhone\":\"400-800-1234\","
                 + "\"redPackageAmount\":\"10.00\",\"able2subsidy\":\"0\",\"unReadNum\":\"2\"}}");
         Activity a = app.open(RedPacketDetailActivity.class, intent(RedPacketDetailActivity.class).putExtra(RedPacketDetailActivity.EXTRA_REDPACKET_ID, "8802"));
+        BizSupport.await(a, "10.00");
         BizSupport.click(a, "iv_question_mark");
         assertTrue(screen(a).contains("400-800-1234"));
     }

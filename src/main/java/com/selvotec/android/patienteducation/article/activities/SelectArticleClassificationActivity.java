@@ -64,7 +64,7 @@ public class SelectArticleClassificationActivity extends AbsBaseActivity {
 
 	@Override
 	protected int getLayoutID() {
-		return R.layout.ptt_activity_select_article_classification;
+		return R.layout.edu_activity_select_article_classification;
 	}
 
 	@Override

@@ -167,14 +167,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < tabCount; i++) {
-            View tab;
-            if (adapter instanceof TabProvider) {
-                tab = ((TabProvider) adapter).getView(i, selectedPosition);
+            View tab = adapter instanceof TabProvider ? ((TabProvider) adapter).getView(i, selectedPosition) : null;
+            if (tab != null) {
                 // A provider may hand back the same view each time; it must leave its old parent.
                 if (tab.getParent() instanceof ViewGroup) {
                     ((ViewGroup) tab.getParent()).removeView(tab);
                 }
             } else {
+                // No provider, or one that gives no view for this tab: the page title as text.
                 TextView textTab = new TextView(getContext());
                 CharSequence title = adapter.getPageTitle(i);
                 textTab.setText(title == null ? "" : title);

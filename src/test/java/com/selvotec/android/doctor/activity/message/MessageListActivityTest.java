@@ -42,7 +42,7 @@ public class MessageListActivityTest {
     @Test
     public void listsMessagesAndOpensOne() {
         MessageListActivity a = open();
-        System.out.println("DBG adapter=" + a.getListAdapter().getCount() + " list=" + a.getListView().getAdapter().getCount() + " children=" + a.getListView().getChildCount() + " h=" + a.getListView().getHeight());
+        System.out.println("DBG adapter=" + a.getListAdapter().getCount() + " list=" + a.getListView().getAdapter().getCount() + " children=" + a.getListView().getChildCount() + " h=" + a.getListView().getHeight() + " p=" + ((android.view.View) a.getListView().getParent()).getHeight() + " d=" + a.getWindow().getDecorView().getHeight()+ " vis=" + a.getListView().getVisibility() + " lp=" + a.getListView().getLayoutParams().height + " layoutReq=" + a.getListView().isLayoutRequested());
         String texts = Screen.texts(a);
         assertTrue(texts, texts.contains("您的出诊信息已更新"));
         assertTrue(texts, texts.contains("系统通知：患者报到功能升级"));
