@@ -31,7 +31,10 @@ public class ProbeTmp {
     @Test
     public void probe() throws Exception {
         if (System.getProperty("log") != null) ShadowLog.stream = System.out;
-        BasicSupport.signIn();
+        for (String r : System.getProperty("replies", "").split(";")) {
+            if (r.contains("=")) app.reply(r.substring(0, r.indexOf('=')), r.substring(r.indexOf('=') + 1));
+        }
+        if (System.getProperty("home") != null) { BasicSupport.home(); } else BasicSupport.signIn();
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(System.getProperty("cls", FragmentHost.class.getName()));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
         if (System.getProperty("frag") != null) i.putExtra("fragment", System.getProperty("frag"));

@@ -142,6 +142,14 @@ public final class BizSupport {
         AppRule.idle(1);
     }
 
+    /** Types the text into the field with the given id, as the keyboard does. */
+    public static void type(Activity activity, String id, String text) {
+        android.widget.EditText field = find(activity, id);
+        field.requestFocus();
+        field.setText(text);
+        AppRule.idle(0);
+    }
+
     /** The next activity the app started, or null. */
     public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -32,7 +32,7 @@ public final class SignInSupport {
 
     /**
      * Signs in with the given name and password. Returns the intent of the screen that the app opened after
-     * signing in (taken off the started-activities queue, so a test's own checks of that queue start clean), or
+     * signing in (the started-activities queue is read empty, so a test's own checks of it start clean), or
      * throws if the app did not store a user within 10 seconds. The login screen is closed afterwards.
      */
     public static Intent signIn(String name, String password) {
@@ -41,6 +41,9 @@ public final class SignInSupport {
         LoginActivity activity = login.get();
         ((EditText) activity.findViewById(R.id.et_name)).setText(name);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before signing in are not the answer
+        }
         activity.findViewById(R.id.btn_login).performClick();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {

@@ -45,7 +45,7 @@ public class PharmacyJobsTest {
     @Test
     public void pharmacyShowsCountsAndRefusedRecipesAndOpensRecords() {
         PharmacyActivity a = openPharmacy();
-        String texts = Screen.texts(a);
+        String texts = Jobs.until(a, "王芳");
         assertTrue(texts, texts.contains("普通药品") && texts.contains("120") && texts.contains("48"));
         assertTrue(texts, texts.contains("患者: 王芳 女 45岁") && texts.contains("诊断: 原发性高血压"));
 
@@ -58,7 +58,7 @@ public class PharmacyJobsTest {
     @Test
     public void recordsListThePrescriptionsAndOpenTheDetail() {
         RecipeListActivity a = app.open(RecipeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeListActivity.class));
-        String texts = Screen.texts(a);
+        String texts = Jobs.until(a, "苯磺酸氨氯地平片");
         assertTrue(texts, texts.contains("苯磺酸氨氯地平片 5mg×28片") && texts.contains("李强 男 58岁") && texts.contains("待支付"));
         assertTrue(app.server.last("recipedetail_getRecipeDetailList").body.contains("nowPage=1"));
         assertTrue(app.server.last("recipedetail_getRecipeDetailList").body.contains("spaceId=3001"));
@@ -81,6 +81,7 @@ public class PharmacyJobsTest {
     @Test
     public void ignoringTheLastRefusedRecipeTellsTheServerAndHidesTheList() {
         PharmacyActivity a = openPharmacy();
+        Jobs.until(a, "王芳");
         ListView list = a.findViewById(R.id.lv_dealing_recipe);
         list.getChildAt(0).findViewById(R.id.iv_delete_recipe).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
@@ -94,6 +95,6 @@ public class PharmacyJobsTest {
     public void recordsShowTheEmptyPageWhenThereAreNone() throws Exception {
         app.reply("recipedetail_getRecipeDetailList", "{\"errorCode\":0,\"msg\":\"\",\"content\":[]}");
         RecipeListActivity a = app.open(RecipeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeListActivity.class));
-        assertTrue(Screen.texts(a).contains("暂无处方记录"));
+        assertTrue(Jobs.until(a, "暂无处方记录").contains("暂无处方记录"));
     }
 }

@@ -46,7 +46,7 @@ public class PrescribeOrderJobsTest {
     @Test
     public void waitingOrderShowsThePatientsRequestAndAcceptingOpensTheFlow() {
         OrderDetailActivity a = openOrder();
-        String texts = Screen.texts(a);
+        String texts = Jobs.until(a, "待接诊");
         assertTrue(texts, texts.contains("在线问诊") && texts.contains("待接诊") && texts.contains("患者：王芳 女 45岁"));
         assertTrue(texts, texts.contains("申请药品：苯磺酸氨氯地平片 5mg×28片") && texts.contains("过敏史：青霉素过敏")
                 && texts.contains("费用：30元") && texts.contains("前面还有2位患者"));
@@ -63,6 +63,7 @@ public class PrescribeOrderJobsTest {
     @Test
     public void refusingClosesTheOrderAndAFailedAcceptReloadsIt() throws Exception {
         OrderDetailActivity a = openOrder();
+        Jobs.until(a, "拒绝");
         Screen.withText(a, "拒绝").performClick();
         AppRule.idle(1);
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
@@ -70,6 +71,7 @@ public class PrescribeOrderJobsTest {
 
         app.reply("doctorclinic_startClinic", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isSuccess\":\"0\"}}");
         OrderDetailActivity b = openOrder();
+        Jobs.until(b, "接诊");
         app.server.sent.clear();
         Screen.withText(b, "接诊").performClick();
         AppRule.idle(1);
@@ -84,7 +86,7 @@ public class PrescribeOrderJobsTest {
                 + "\"statusDesc\":\"已完成\",\"flowId\":\"8801\",\"showRecipeUrl\":\"http://127.0.0.1/touch/recipe/detail?id=7001\"}}");
         OrderDetailActivity.startActivity(caller, "9001", OrderDetailActivity.ORDER_TYPE_DONE);
         OrderDetailActivity a = app.open(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity());
-        String texts = Screen.texts(a);
+        String texts = Jobs.until(a, "查看处方");
         assertTrue(texts, texts.contains("问诊订单详情") && texts.contains("查看处方") && texts.contains("进入问诊"));
         assertFalse(texts, texts.contains("接诊"));
         Screen.withText(a, "查看处方").performClick();
@@ -95,7 +97,7 @@ public class PrescribeOrderJobsTest {
     public void historyListsThePatientsPrescriptionsAndOpensOne() {
         MedicalHistoryListActivity.startActivity(caller, "6001", true);
         MedicalHistoryListActivity a = app.open(MedicalHistoryListActivity.class, shadowOf(caller).getNextStartedActivity());
-        String texts = Screen.texts(a);
+        String texts = Jobs.until(a, "原发性高血压");
         assertTrue(texts, texts.contains("原发性高血压") && texts.contains("张医生 北京协和医院 心内科") && texts.contains("2024-01-08"));
         assertTrue(app.server.last("recipedetail_getHisPrescriptionList").body.contains("patientId=6001"));
         a.onItemClickListener(0, a.getData().get(0));

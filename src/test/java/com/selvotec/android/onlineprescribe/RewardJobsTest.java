@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** 执医管理 (the me tab's entry for a doctor who prescribes online) and 我的奖励 with its two lists. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h900dp")
 public class RewardJobsTest {
     @Rule public final AppRule app = new AppRule();
     private Activity caller;
@@ -63,8 +65,7 @@ public class RewardJobsTest {
     public void prescribingRewardsShowEachMonthWithItsCapsAndTheRules() {
         MyRewardActivity.startActivity(caller, MyRewardActivity.TAB_PRESBRIBE);
         MyRewardActivity a = openStarted(MyRewardActivity.class);
-        AppRule.idle(1);
-        String texts = Screen.texts(a);
+        String texts = Jobs.until(a, "奖金70元");
         assertTrue(texts, texts.contains("奖金70元") && texts.contains("首单奖励") && texts.contains("翻倍奖励"));
         assertTrue("under the cap the reward shows itself: " + texts, texts.contains("20.0元"));
         assertTrue("over the cap of 50 the cap shows: " + texts, texts.contains("50元(封顶)"));
@@ -82,8 +83,7 @@ public class RewardJobsTest {
     public void invitationRewardsShowTheInvitedDoctorsAndTheTotal() {
         MyRewardActivity.startActivity(caller);
         MyRewardActivity a = openStarted(MyRewardActivity.class);
-        AppRule.idle(1);
-        String texts = Screen.texts(a);
+        String texts = Jobs.until(a, "陈医生");
         assertTrue(texts, texts.contains("刘医生") && texts.contains("已开通在线执医，奖励100元") && texts.contains("陈医生"));
         assertTrue(texts, texts.contains("累计邀请奖励 100元") && texts.contains("奖励将于次月15日前发放到您的账户"));
         assertTrue(app.server.last("recipe_inviteRewardList").body.contains("spaceId=3001"));
@@ -97,8 +97,8 @@ public class RewardJobsTest {
         app.reply("recipe_getRecipeRewardInfos", "{\"errorCode\":1,\"msg\":\"奖励信息暂时无法获取\"}");
         MyRewardActivity.startActivity(caller);
         MyRewardActivity a = openStarted(MyRewardActivity.class);
+        String texts = Jobs.until(a, "刘医生");
         AppRule.idle(1);
-        String texts = Screen.texts(a);
         assertTrue(texts, texts.contains("刘医生"));
         assertFalse(texts, texts.contains("不该出现的提醒"));
         assertEquals("奖励信息暂时无法获取", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -32,9 +32,10 @@ public class RxDebugTmp {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         SignInSupport.signIn();
-        RecipeListActivity a = app.open(RecipeListActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecipeListActivity.class));
-        AppRule.idle(2);
-        System.out.println("DBG data=" + a.getData().size());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.selvotec.android.consultationonline.activity.ConsultationOnlineListActivity.class);
+        android.app.Activity a = app.open(com.selvotec.android.consultationonline.activity.ConsultationOnlineListActivity.class, i);
+        AppRule.idle(3);
+        System.out.println("DBG data=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         dump(a.getWindow().getDecorView(), "");
         for (Object s : app.server.sent) System.out.println("SENT " + s);
     }

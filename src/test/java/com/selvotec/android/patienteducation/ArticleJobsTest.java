@@ -34,6 +34,7 @@ public class ArticleJobsTest {
 
     @Before
     public void signIn() {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         SignInSupport.signIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -48,7 +49,14 @@ public class ArticleJobsTest {
     private static void tap(View root, String text) {
         View v = Screen.withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen:\n" + Screen.texts(root));
-        v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         AppRule.idle(1);
     }
 
@@ -56,13 +64,35 @@ public class ArticleJobsTest {
         tap(a.getWindow().getDecorView(), text);
     }
 
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " lp=" + (v.getLayoutParams() == null ? null : v.getLayoutParams().getClass().getName()));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     @Test
     public void homePageListsArticlesAndComments() throws Exception {
         ArticleHomePageActivity.startActivity(host);
         ArticleHomePageActivity a = started(ArticleHomePageActivity.class);
         System.out.println("SCREEN\n" + Screen.texts(a));
+        android.widget.ListView lv = (android.widget.ListView) a.findViewById(com.suirui.zhumu.R.id.listView);
+        System.out.println("LV h=" + lv.getHeight() + " children=" + lv.getChildCount() + " first=" + lv.getFirstVisiblePosition() + " count=" + lv.getCount() + " root h=" + a.getWindow().getDecorView().getHeight());
+        for (int i = 0; i < lv.getChildCount(); i++) System.out.println("  child " + i + " " + lv.getChildAt(i) + " top=" + lv.getChildAt(i).getTop() + " h=" + lv.getChildAt(i).getHeight());
         tap(a, "文章评价");
         System.out.println("SCREEN2\n" + Screen.texts(a));
+    }
+
+    @Test
+    public void articleDetails() throws Exception {
+        ArticleHomePageActivity.startActivity(host);
+        ArticleHomePageActivity home = started(ArticleHomePageActivity.class);
+        tap(home, "高血压患者的日常饮食");
+        android.app.Activity d = started(com.selvotec.android.patienteducation.article.activities.ArticleDetialActivity.class);
+        System.out.println("DETAIL\n" + Screen.texts(d));
+        System.out.println("SENTD " + app.server.last("doctorarticle_getArticleDetailNew"));
+        AppRule.idle(2);
+        tap(home, "术后伤口护理要点");
+        android.app.Activity pc = started(com.selvotec.android.patienteducation.article.activities.ArticleDetailPCActivity.class);
+        System.out.println("PC\n" + Screen.texts(pc));
     }
 
     @Test

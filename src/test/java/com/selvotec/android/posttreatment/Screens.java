@@ -22,6 +22,20 @@ public final class Screens {
         return String.join("|", texts(root));
     }
 
+    /** The first visible view of exactly this class under root, depth first. */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root.getClass() == cls) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View v, List<String> out) {
         if (v == null || v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());

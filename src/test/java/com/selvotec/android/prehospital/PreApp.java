@@ -2,18 +2,18 @@ package com.selvotec.android.prehospital;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.SignInSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,35 +21,38 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the prehospital tests share: a signed-in doctor, a home tab on screen, the screens the app opened. */
-final class PreApp {
-    static final String USER_INFO = "{\"userId\":1001,\"userName\":\"doctor\",\"userMobile\":\"13800000000\","
-            + "\"doctorOwnerId\":2001,\"doctorName\":\"张医生\",\"spaceId\":3001,\"isFollowupDoctor\":1}";
-
+public final class PreApp {
     private PreApp() {
     }
 
-    /** The shipped sign-in answer stored as LoginActivity.loginsuccess stores it. */
-    static void signIn() {
-        HelperFactory.getInstance().getGlobalHelper().putUserInfo(USER_INFO);
-        HelperFactory.getInstance().getGlobalHelper().putCertificateToken("token-1001");
+    /** Signs in through the app's own sign-in screen; returns the screen it opened (the home screen). */
+    public static Intent signIn() {
+        return SignInSupport.signIn();
     }
 
-    /** A home tab as HomeActivity shows it: added to the screen, then told that the user sees it. */
-    static <F extends Fragment> F tab(F fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
+    /** Signs in and opens the home screen that the sign-in opens, then taps the bottom tab with this id. */
+    public static HomeActivity home(int tab) {
+        Intent home = signIn();
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         AppRule.idle(1);
-        return fragment;
+        click(screen(a), tab);
+        return a;
     }
 
-    /** The screen that the app started last, null when none. */
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** What the activity shows. */
+    public static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The screen that the app started last, null when none since the last look. */
+    public static Intent started() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
+        return last;
     }
 
     /** Opens the screen the app started last, as Android would. */
-    static <T extends Activity> T follow(Class<T> cls) {
+    public static <T extends Activity> T follow(Class<T> cls) {
         Intent i = started();
         if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " but the app started " + i);
@@ -60,7 +63,7 @@ final class PreApp {
     }
 
     /** The texts that the visible views under root show, in screen order. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
@@ -75,7 +78,7 @@ final class PreApp {
     }
 
     /** Taps the text as a finger would: the nearest view that takes clicks, or the list row that holds it. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen: " + texts(root));
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
@@ -95,8 +98,23 @@ final class PreApp {
         throw new AssertionError("\"" + text + "\" takes no taps");
     }
 
+    /** What the dialog on top shows; fails when none shows. */
+    public static View dialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog shows");
+        return d.getWindow().getDecorView();
+    }
+
+    /** Taps the first view with this id under root. */
+    public static void click(View root, int id) {
+        View v = root.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id) + " on the screen");
+        v.performClick();
+        AppRule.idle(1);
+    }
+
     /** The visible view under root that shows this text. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {

@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -35,9 +36,22 @@ public class FormStringRequest extends StringRequest {
         return mHeaders;
     }
 
+    /**
+     * A parameter without a value is left out of the form (as the app's own Volley did): a first
+     * load that has no coupon id yet sends none.
+     */
     @Override
     protected Map<String, String> getParams() {
-        return mParams;
+        if (mParams == null) {
+            return null;
+        }
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, String> e : mParams.entrySet()) {
+            if (e.getKey() != null && e.getValue() != null) {
+                params.put(e.getKey(), e.getValue());
+            }
+        }
+        return params;
     }
 
     @Override

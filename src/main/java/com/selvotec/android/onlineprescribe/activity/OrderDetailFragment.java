@@ -14,6 +14,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPICallback;
 import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
+import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.FragmentTelOrderDialogSupport;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.recording.entity.PhotoEntity;
@@ -57,6 +58,14 @@ public class OrderDetailFragment extends AbsBaseFragment {
 
     @Override
     public void setFragmentType(int fragmentType) {
+    }
+
+    /**
+     * An empty vertical layout: the details and the buttons are added to it in code.
+     */
+    @Override
+    protected int getContentLayout() {
+        return R.layout.onlineprecribe_fragment_orderdetail;
     }
 
     @Override

@@ -1,38 +1,111 @@
 package com.selvotec.android.basic.home;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.selvotec.android.basic.me.MeFragment;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.activity.login.LoginActivity;
+import com.selvotec.android.doctor.activity.me.doctorinfo.DoctorInfoActivity;
+import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.entity.User;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** The home screen after signing in: its tabs, the bottom counts, a tab switch and signing out from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeActivityTest {
     @Rule public final AppRule app = new AppRule();
 
+    private HomeActivity signedInHome() {
+        Intent home = SignInSupport.signIn();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        HomeActivity activity = app.open(HomeActivity.class, home);
+        AppRule.idle(1);
+        return activity;
+    }
+
+    private static Fragment tab(HomeActivity home, Class<?> cls) {
+        return home.getSupportFragmentManager().findFragmentByTag(cls.getSimpleName());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
-    public void probe() {
-        Intent next = SignInSupport.signIn();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        try {
-            HomeActivity home = app.open(HomeActivity.class, next);
-            AppRule.idle(3);
-            for (int i = 2; i <= 5; i++) {
-                home.findViewById(home.getResources().getIdentifier("rb_home_tab" + i, "id", home.getPackageName())).performClick();
-                AppRule.idle(2);
-            }
-        } finally {
-            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
-            for (standin.ServerStandIn.Sent s : new java.util.ArrayList<>(app.server.sent)) seen.add(s.api + (new java.io.File("stubs/server/data/" + s.api + ".json").exists() ? "" : "  (no data)"));
-            for (String s : seen) System.out.println("SENT " + s);
-        }
+    public void homeOpensOnTheWorkbenchWithTheBottomCounts() {
+        HomeActivity home = signedInHome();
+        assertFalse(tab(home, HomeServiceFragment.class).isHidden());
+        assertTrue(tab(home, MeFragment.class).isHidden());
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_home_tab1)).isChecked());
+        assertNotNull(app.server.last("index_getBottomInfo4Doctor"));
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_home_me_point)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_home_team_point)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheMeTabShowsItAndHidesTheWorkbench() {
+        HomeActivity home = signedInHome();
+        home.findViewById(R.id.rb_home_tab5).performClick();
+        AppRule.idle(1);
+        assertTrue(tab(home, HomeServiceFragment.class).isHidden());
+        assertFalse(tab(home, MeFragment.class).isHidden());
+        assertTrue(tab(home, MeFragment.class).getUserVisibleHint());
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_home_tab5)).isChecked());
+        assertFalse(((RadioButton) home.findViewById(R.id.rb_home_tab1)).isChecked());
+    }
+
+    @Test
+    public void signingOutFromTheMeTabReturnsToSignIn() {
+        HomeActivity home = signedInHome();
+        home.findViewById(R.id.rb_home_tab5).performClick();
+        AppRule.idle(1);
+        tab(home, MeFragment.class).getView().findViewById(R.id.cv_doctor_head).performClick();
+        Intent info = nextStarted();
+        assertEquals(DoctorInfoActivity.class.getName(), info.getComponent().getClassName());
+
+        DoctorInfoActivity infoScreen = app.open(DoctorInfoActivity.class, info);
+        infoScreen.findViewById(R.id.tv_exit).performClick();
+        AppRule.idle(0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要退出张医生 (doctor)账户吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_right).performClick();
+        AppRule.idle(1);
+
+        assertFalse(User.getInstance().isLogined());
+        assertEquals("", HelperFactory.getInstance().getGlobalHelper().getUserInfo());
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_restart", false));
+        assertTrue(infoScreen.isFinishing());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeWithoutASignedInUserSendsToSignIn() {
+        // Android skips onStart of an activity that finishes in onCreate, so only create it
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).create().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 }

@@ -73,7 +73,9 @@ public class WarmHeartTest {
 
     @Test
     public void detailOfUnreceivedPresentOffersToReceiveIt() throws Exception {
-        app.reply("doctorpresent_warmHeartOrderDetail", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"presentName\":\"鲜花\",\"status\":\"4\",\"patientName\":\"李娟\"}}");
+        app.reply("doctorpresent_warmHeartOrderDetail", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"presentName\":\"鲜花\",\"presentImgUrl\":\"\","
+                + "\"price\":\"20.00元\",\"status\":\"4\",\"patientName\":\"李娟\",\"patientImgUrl\":\"\",\"doctorName\":\"张医生\",\"doctorImgUrl\":\"\","
+                + "\"giveTime\":\"2026-12-10 09:12\"}}");
         Activity a = app.open(WarmHeartDetailActivity.class, intent(WarmHeartDetailActivity.class)
                 .putExtra("presentOrderId", "5101").putExtra("patientId", "6101").putExtra("flowId", "7201"));
         BizSupport.await(a, "鲜花");

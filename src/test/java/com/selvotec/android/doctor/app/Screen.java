@@ -39,6 +39,20 @@ public final class Screen {
         return withText(a.getWindow().getDecorView(), text);
     }
 
+    /** Taps the list row that shows the given text, as a user's tap on it; fails when no row shows it. */
+    public static void tapRow(Activity a, String text) {
+        TextView t = withText(a, text);
+        if (t == null) throw new AssertionError("no row " + text + " in\n" + texts(a));
+        View row = t;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            if (!(row.getParent() instanceof View)) throw new AssertionError(text + " is in no list");
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');

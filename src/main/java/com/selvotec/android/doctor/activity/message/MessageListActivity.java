@@ -149,7 +149,6 @@ public class MessageListActivity extends ProfileLogicListActivity {
         super.onReset();
         // Order matters: the list and page are cleared first, and only then is the adapter told.
         // The null check is needed because onReset can run before the adapter exists.
-        new Exception("DBG reset").printStackTrace(System.out);
         getmList().clear();
         pageEntity.reset();
         if (messageAdapter != null) {
@@ -221,7 +220,6 @@ public class MessageListActivity extends ProfileLogicListActivity {
 
     @Override
     public void onEntityListCallback(String apiName, int errorCode, String errorMsg, List<Map<String, Object>> entityList, PageEntity pageEntity) {
-        System.out.println("DBG cb " + apiName + " " + errorCode + " " + entityList);
         super.onEntityListCallback(apiName, errorCode, errorMsg, entityList, pageEntity);
         removeProgress();
         if ("doctormessage_getInboxMsgList".equals(apiName)) {

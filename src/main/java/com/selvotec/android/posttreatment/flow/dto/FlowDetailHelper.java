@@ -297,9 +297,10 @@ public class FlowDetailHelper {
         return orEmpty(a == null ? null : a.getImage());
     }
 
+    /** The voice clips as sent: null when the post has none (the post rows read null as "no sound"). */
     public static List<AttachmentEntity> getSounds(List<DetailInfoEntity> entity, int position) {
         AttachmentListEntity a = attachments(entity, position);
-        return orEmpty(a == null ? null : a.getSound());
+        return a == null ? null : a.getSound();
     }
 
     public static List<AttachmentEntity> getWritereports(List<DetailInfoEntity> entity, int position) {
@@ -320,7 +321,7 @@ public class FlowDetailHelper {
 
     /** true when the post carries no attachment of any kind. */
     public static boolean isNullAtachment(List<DetailInfoEntity> entity, int position) {
-        return getImages(entity, position).isEmpty() && getSounds(entity, position).isEmpty()
+        return getImages(entity, position).isEmpty() && orEmpty(getSounds(entity, position)).isEmpty()
                 && getWritereports(entity, position).isEmpty() && getOtherAttachments(entity, position).isEmpty()
                 && isNoVideoReport(entity, position);
     }

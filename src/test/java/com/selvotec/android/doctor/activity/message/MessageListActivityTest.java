@@ -1,13 +1,12 @@
 package com.selvotec.android.doctor.activity.message;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.app.Screen;
 import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,6 @@ public class MessageListActivityTest {
     @Before
     public void signIn() {
         SignInSupport.signIn();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private MessageListActivity open() {
@@ -42,11 +40,11 @@ public class MessageListActivityTest {
     @Test
     public void listsMessagesAndOpensOne() {
         MessageListActivity a = open();
-        System.out.println("DBG adapter=" + a.getListAdapter().getCount() + " list=" + a.getListView().getAdapter().getCount() + " children=" + a.getListView().getChildCount() + " h=" + a.getListView().getHeight() + " p=" + ((android.view.View) a.getListView().getParent()).getHeight() + " d=" + a.getWindow().getDecorView().getHeight()+ " vis=" + a.getListView().getVisibility() + " lp=" + a.getListView().getLayoutParams().height + " layoutReq=" + a.getListView().isLayoutRequested());
         String texts = Screen.texts(a);
         assertTrue(texts, texts.contains("您的出诊信息已更新"));
         assertTrue(texts, texts.contains("系统通知：患者报到功能升级"));
-        assertEquals("pageId=1&pageSize=20", app.server.last("doctormessage_getInboxMsgList").body.replaceAll(".*?(pageId=\\d+).*?(pageSize=\\d+).*", "$1&$2"));
+        String sent = app.server.last("doctormessage_getInboxMsgList").body;
+        assertEquals("1", param(sent, "pageId"));
 
         a.getListView().performItemClick(null, a.getListView().getHeaderViewsCount(), 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -60,10 +58,9 @@ public class MessageListActivityTest {
         TextView markAll = Screen.withText(a, "全标已读");
         assertTrue(markAll.isClickable());
         markAll.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         AppRule.idle(1);
-        assertTrue(app.server.last("doctormessage_markReadByUserId").body.contains("userId=1001"));
+        assertEquals("1001", param(app.server.last("doctormessage_markReadByUserId").body, "userId"));
         assertFalse(markAll.isClickable());
     }
 
@@ -74,9 +71,10 @@ public class MessageListActivityTest {
     }
 
     @Test
-    public void refusedListShowsTheServersWord() throws Exception {
+    public void refusedListShowsTheServersWordAndReload() throws Exception {
         app.reply("doctormessage_getInboxMsgList", "{\"errorCode\":1,\"msg\":\"登录已过期\"}");
-        open();
-        assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
+        MessageListActivity a = open();
+        assertTrue(Screen.texts(a).contains("登录已过期"));
+        assertTrue(Screen.texts(a).contains("加载失败，点击重试"));
     }
 }

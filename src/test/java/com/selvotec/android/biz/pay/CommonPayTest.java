@@ -1,0 +1,144 @@
+package com.selvotec.android.biz.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.biz.pay.entity.CouponEntity;
+import com.selvotec.android.doctor.AppRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Map;
+
+import static com.selvotec.android.biz.BizSupport.await;
+import static com.selvotec.android.biz.BizSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 支付: the pay screen as a course order opens it (PayCourseRequest), and the coupon picker it opens. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CommonPayTest {
+    @Rule public final AppRule app = new AppRule();
+
+    @Before
+    public void signIn() {
+        BizSupport.signIn();
+    }
+
+    /** The intent PayCourseRequest.callbackPlay builds. */
+    private static Intent courseOrder() {
+        return BizSupport.intent(CommonPayActivity.class).putExtra("OrderNumber", "KC20261210001").putExtra("OrderName", "临床科研设计课程")
+                .putExtra("ServiceType", "course").putExtra("DrName", "张医生").putExtra("TotalPayment", 99.0)
+                .putExtra("PayTime", -1L).putExtra("ClassName", "CourseOrder");
+    }
+
+    @Test
+    public void alipayOrderThatComesBackUnpaidLeavesTheOrderOpen() throws Exception {
+        Activity a = app.open(CommonPayActivity.class, courseOrder());
+        String s = await(a, "￥79.00");
+        assertTrue(s, s.contains("临床科研设计课程") && s.contains("KC20261210001") && s.contains("99.00元") && s.contains("20.00元"));
+        click(a, "ll_ali_pay");
+        click(a, "btn_pay");
+        BizSupport.awaitSent(app, "doctorpaycommon_payordercommon");
+        Map<String, String> sent = BizSupport.sent(app, "doctorpaycommon_payordercommon");
+        assertEquals("1", sent.get("payType"));
+        assertEquals("79.0", sent.get("cash"));
+        assertEquals("20.00", sent.get("balance"));
+        assertEquals("KC20261210001", sent.get("orderId"));
+        AppRule.idle(2);
+        assertFalse(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void balanceThatCoversTheOrderPaysItAtOnce() throws Exception {
+        app.reply("doctorpaycommon_gethaodouandyouhuiquaninfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"haoDouValid\":\"0\","
+                + "\"discountValid\":\"0\",\"balanceValid\":\"1\",\"balance\":120.00}}");
+        app.reply("doctorpaycommon_payordercommon", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"payType\":0,\"payParam\":{\"payResult\":1}}}");
+        Activity a = app.open(CommonPayActivity.class, courseOrder());
+        await(a, "￥0.00");
+        click(a, "btn_pay");
+        BizSupport.awaitSent(app, "doctorpaycommon_payordercommon");
+        assertEquals("0", BizSupport.sent(app, "doctorpaycommon_payordercommon").get("payType"));
+        assertEquals("99.00", BizSupport.sent(app, "doctorpaycommon_payordercommon").get("balance"));
+        assertEquals(1, shadowOf(a).getResultCode());
+        assertEquals("KC20261210001", shadowOf(a).getResultIntent().getStringExtra("STRING_RESULT"));
+        AppRule.idle(1);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void refusedOrderEndsWithTheOrderError() throws Exception {
+        app.reply("doctorpaycommon_payordercommon", "{\"errorCode\":300001,\"msg\":\"订单不存在\"}");
+        Activity a = app.open(CommonPayActivity.class, courseOrder());
+        await(a, "￥79.00");
+        click(a, "ll_ali_pay");
+        click(a, "btn_pay");
+        BizSupport.awaitSent(app, "doctorpaycommon_payordercommon");
+        assertTrue(await(a, "订单异常").contains("订单异常，请重新提交订单！"));
+        click(a, "知道了");
+        assertEquals(-2, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void expiredPayTimeAndBackBothEndTheOrder() throws Exception {
+        Activity a = app.open(CommonPayActivity.class, courseOrder().putExtra("PayTime", 0L));
+        await(a, "￥79.00");
+        click(a, "btn_pay");
+        assertTrue(BizSupport.screen(a).contains("抱歉您的订单支付已超时，请重新提交订单"));
+        assertEquals(null, app.server.last("doctorpaycommon_payordercommon"));
+        click(a, "知道了");
+        assertEquals(-3, shadowOf(a).getResultCode());
+
+        Activity b = app.open(CommonPayActivity.class, courseOrder());
+        b.onBackPressed();
+        assertTrue(BizSupport.screen(b).contains("是否放弃支付？"));
+        click(b, "放弃");
+        assertEquals(-1, shadowOf(b).getResultCode());
+    }
+
+    @Test
+    public void pickedCouponIsTakenOffTheAmount() throws Exception {
+        Activity a = app.open(CommonPayActivity.class, courseOrder());
+        await(a, "2张可用");
+        click(a, "rl_coupon");
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("选择优惠券", picker.getStringExtra("title"));
+
+        Activity c = app.open(CouponActivity.class, picker);
+        String s = await(c, "满50减10");
+        assertTrue(s, s.contains("可使用(1)") && s.contains("不可使用(1)"));
+        assertEquals("CourseOrder", BizSupport.sent(app, "user_getYouHuiQuanListInfo4Pay").get("className"));
+        click(c, "满50减10");
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        CouponEntity coupon = shadowOf(c).getResultIntent().getParcelableExtra("coupon");
+        assertEquals("9101", coupon.youHuiQuanId);
+
+        app.reply("doctorpaycommon_gethaodouandyouhuiquaninfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"couponContent\":\"2张可用\","
+                + "\"haoDouValid\":\"0\",\"discountValid\":\"1\",\"useDiscount\":\"1\",\"couponId\":\"9101\",\"couponTitle\":\"满50减10\","
+                + "\"couponToMoney\":\"10\",\"balance\":20.00}}");
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+        assertTrue(await(a, "￥69.00").contains("-10.00元"));
+        assertEquals("9101", BizSupport.sent(app, "doctorpaycommon_gethaodouandyouhuiquaninfo").get("couponId"));
+    }
+
+    @Test
+    public void unusableCouponCannotBePicked() throws Exception {
+        Activity c = app.open(CouponActivity.class, BizSupport.intent(CouponActivity.class).putExtra("title", "选择优惠券")
+                .putExtra("orderId", "KC20261210001").putExtra("orderType", "course").putExtra("className", "CourseOrder"));
+        await(c, "满200减30");
+        click(c, "满200减30");
+        assertFalse(c.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
+    }
+}
