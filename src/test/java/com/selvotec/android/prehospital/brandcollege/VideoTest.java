@@ -36,6 +36,7 @@ public class VideoTest {
     @Rule public final AppRule app = new AppRule();
 
     private Activity course(String videoStatus) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         app.reply("doctorcollege_getCourseDetailNew", String.format(VIDEO_COURSE, videoStatus));
         PreApp.signIn();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", "803");
