@@ -126,15 +126,20 @@ public final class BizSupport {
         return null;
     }
 
-    /** Clicks the view and lets the answers it asks for arrive. */
+    /** Clicks the view (or the row or the clickable view that holds it, as a finger would) and lets the answers it asks for arrive. */
     public static void click(Activity activity, String idOrText) {
         View v = find(activity, idOrText);
         if (!v.performClick()) {
             for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-                if (c.getParent() instanceof android.widget.AdapterView) {
-                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+                View parent = (View) c.getParent();
+                if (parent instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
                     int pos = list.getPositionForView(c);
                     list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                    break;
+                }
+                if (parent.hasOnClickListeners() || parent.getParent() instanceof android.support.v7.widget.RecyclerView) {
+                    parent.performClick();
                     break;
                 }
             }

@@ -1,18 +1,18 @@
 package com.selvotec.android.patienteducation;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.patienteducation.article.activities.ArticleDetailPCActivity;
+import com.selvotec.android.patienteducation.article.activities.ArticleDetialActivity;
 import com.selvotec.android.patienteducation.article.activities.ArticleEditNewActivity;
 import com.selvotec.android.patienteducation.article.activities.ArticleHomePageActivity;
 import com.selvotec.android.patienteducation.article.activities.SelectArticleClassificationActivity;
+import com.selvotec.android.patienteducation.audio.activity.ArticleCommentListActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,99 +20,122 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.util.Map;
+
+import static com.selvotec.android.patienteducation.EduScreens.dialog;
+import static com.selvotec.android.patienteducation.EduScreens.sent;
+import static com.selvotec.android.patienteducation.EduScreens.started;
+import static com.selvotec.android.patienteducation.EduScreens.tap;
+import static com.selvotec.android.patienteducation.EduScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+/** The doctor's patient-education articles: the article home page, writing and publishing, categories, details. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
     @Rule public final AppRule app = new AppRule();
-    private Activity host;
+    private ArticleHomePageActivity home;
 
     @Before
-    public void signIn() {
-        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+    public void openArticleHome() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         SignInSupport.signIn();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Opens the screen that the app started last, with the intent the app built. */
-    private <T extends Activity> T started(Class<T> cls) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return app.open(cls, i);
-    }
-
-    private static void tap(View root, String text) {
-        View v = Screen.withText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on the screen:\n" + Screen.texts(root));
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
-        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
-            v.performClick();
-        }
-        AppRule.idle(1);
-    }
-
-    private static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " lp=" + (v.getLayoutParams() == null ? null : v.getLayoutParams().getClass().getName()));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+        ArticleHomePageActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        home = started(app, ArticleHomePageActivity.class);
     }
 
     @Test
-    public void homePageListsArticlesAndComments() throws Exception {
-        ArticleHomePageActivity.startActivity(host);
-        ArticleHomePageActivity a = started(ArticleHomePageActivity.class);
-        System.out.println("SCREEN\n" + Screen.texts(a));
-        android.widget.ListView lv = (android.widget.ListView) a.findViewById(com.suirui.zhumu.R.id.listView);
-        System.out.println("LV h=" + lv.getHeight() + " children=" + lv.getChildCount() + " first=" + lv.getFirstVisiblePosition() + " count=" + lv.getCount() + " root h=" + a.getWindow().getDecorView().getHeight());
-        for (int i = 0; i < lv.getChildCount(); i++) System.out.println("  child " + i + " " + lv.getChildAt(i) + " top=" + lv.getChildAt(i).getTop() + " h=" + lv.getChildAt(i).getHeight());
-        tap(a, "文章评价");
-        System.out.println("SCREEN2\n" + Screen.texts(a));
+    public void homePageShowsAchievementsArticlesAndComments() {
+        String screen = texts(home);
+        assertTrue(screen, screen.contains("36.00元") && screen.contains("我的文章(4)") && screen.contains("高血压患者的日常饮食")
+                && screen.contains("356人已读"));
+        tap(home, "文章评价");
+        screen = texts(home);
+        assertTrue(screen, screen.contains("讲得很清楚，饮食上知道怎么做了") && screen.contains("《高血压患者的日常饮食》"));
+        assertEquals("0", sent(app, "doctorarticle_getCommentList").get("startId"));
     }
 
     @Test
-    public void articleDetails() throws Exception {
-        ArticleHomePageActivity.startActivity(host);
-        ArticleHomePageActivity home = started(ArticleHomePageActivity.class);
-        tap(home, "高血压患者的日常饮食");
-        android.app.Activity d = started(com.selvotec.android.patienteducation.article.activities.ArticleDetialActivity.class);
-        System.out.println("DETAIL\n" + Screen.texts(d));
-        System.out.println("SENTD " + app.server.last("doctorarticle_getArticleDetailNew"));
-        AppRule.idle(2);
-        tap(home, "术后伤口护理要点");
-        android.app.Activity pc = started(com.selvotec.android.patienteducation.article.activities.ArticleDetailPCActivity.class);
-        System.out.println("PC\n" + Screen.texts(pc));
-    }
-
-    @Test
-    public void writeAndPublishArticle() throws Exception {
-        ArticleHomePageActivity.startActivity(host);
-        ArticleHomePageActivity home = started(ArticleHomePageActivity.class);
+    public void writeAndPublishArticle() {
         tap(home, "新建文章");
-        Dialog d = ShadowDialog.getLatestDialog();
-        tap(d.getWindow().getDecorView(), "图文患教");
-        ArticleEditNewActivity edit = started(ArticleEditNewActivity.class);
+        tap(dialog(), "图文患教");
+        ArticleEditNewActivity edit = started(app, ArticleEditNewActivity.class);
         ((EditText) edit.findViewById(R.id.et_title)).setText("冬季老人防跌倒");
         ((EditText) edit.findViewById(R.id.et_body)).setText("雨雪天尽量减少外出，室内保持地面干燥。");
-        System.out.println("SCREEN3\n" + Screen.texts(edit));
         tap(edit, "发表");
-        SelectArticleClassificationActivity select = started(SelectArticleClassificationActivity.class);
-        System.out.println("SCREEN4\n" + Screen.texts(select));
+        SelectArticleClassificationActivity select = started(app, SelectArticleClassificationActivity.class);
         tap(select, "心血管");
         tap(select, "免费");
         tap(select, "发表");
-        System.out.println("SENT " + app.server.last("doctorarticle_createOrModifyArticleByPhone"));
-        System.out.println("SCREEN5\n" + Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        Map<String, String> p = sent(app, "doctorarticle_createOrModifyArticleByPhone");
+        assertEquals("冬季老人防跌倒", p.get("articleTitle"));
+        assertEquals("11", p.get("categoryId"));
+        assertTrue(p.get("contentInfos"), p.get("contentInfos").contains("雨雪天尽量减少外出"));
+        assertTrue(texts(select), EduScreens.texts(select).contains("心血管") && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(com.selvotec.android.doctor.app.Screen.texts(dialog()).contains("发表成功！"));
+    }
+
+    @Test
+    public void addCategoryWhilePublishing() {
+        tap(home, "新建文章");
+        tap(dialog(), "图文患教");
+        ArticleEditNewActivity edit = started(app, ArticleEditNewActivity.class);
+        ((EditText) edit.findViewById(R.id.et_title)).setText("春季过敏");
+        ((EditText) edit.findViewById(R.id.et_body)).setText("外出佩戴口罩。");
+        tap(edit, "发表");
+        SelectArticleClassificationActivity select = started(app, SelectArticleClassificationActivity.class);
+        tap(select, " 新增分类");
+        EditText name = firstEditText(dialog());
+        name.setText("过敏");
+        tap(dialog(), "保存");
+        assertEquals("过敏", sent(app, "doctorarticle_addArticleCategory").get("categoryName"));
+        assertTrue(com.selvotec.android.doctor.app.Screen.withText(select, "过敏").isSelected());
+    }
+
+    private static EditText firstEditText(android.view.View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void filterAndSortTheList() {
+        tap(home, "筛选");
+        tap(home, "骨科");
+        assertEquals("14", sent(app, "doctorarticle_getQuoteArticleList").get("categoryId"));
+        tap(home, "排序");
+        tap(home, "按阅读量");
+        Map<String, String> p = sent(app, "doctorarticle_getQuoteArticleList");
+        assertEquals("hits", p.get("sort"));
+        assertEquals("14", p.get("categoryId"));
+    }
+
+    @Test
+    public void openArticleDetailsAndComments() {
+        tap(home, "高血压患者的日常饮食");
+        ArticleDetialActivity detail = started(app, ArticleDetialActivity.class);
+        assertEquals("5101", sent(app, "doctorarticle_getArticleDetailNew").get("id"));
+        String screen = texts(detail);
+        assertTrue(screen, screen.contains("每天食盐不超过5克，少吃咸菜和腌制食品。") && screen.contains("356人已读") && screen.contains("删除"));
+        ((ListView) detail.findViewById(R.id.article_detail_listView)).setSelection(8);
+        AppRule.idle(1);
+        tap(detail, "查看全部评价");
+        ArticleCommentListActivity comments = started(app, ArticleCommentListActivity.class);
+        assertTrue(texts(comments), texts(comments).contains("希望多讲讲运动方面"));
+        assertEquals("5101", sent(app, "doctorarticle_getAllCommentByArticleId").get("articleId"));
+
+        ((ListView) home.findViewById(com.suirui.zhumu.R.id.listView)).setSelection(2);
+        AppRule.idle(1);
+        tap(home, "术后伤口护理要点");
+        ArticleDetailPCActivity pc = started(app, ArticleDetailPCActivity.class);
+        assertEquals("5102", sent(app, "doctorarticle_getArticleDetailNew").get("id"));
+        assertTrue(texts(pc), texts(pc).contains("通俗易懂(5)"));
     }
 }

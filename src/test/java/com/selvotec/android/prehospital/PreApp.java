@@ -22,7 +22,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the prehospital tests share: a signed-in doctor, a home tab on screen, the screens the app opened. */
 public final class PreApp {
+    private static long lastTap;
+
     private PreApp() {
+    }
+
+    /**
+     * A finger does not tap twice within a second; the app drops such taps (CollegeUtils.isFastClick and others
+     * read the wall clock), so a tap waits for what is left of that second.
+     */
+    private static void fingerPause() {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
     }
 
     /** Signs in through the app's own sign-in screen; returns the screen it opened (the home screen). */
@@ -81,6 +99,7 @@ public final class PreApp {
     public static void tap(View root, String text) {
         View v = withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on the screen: " + texts(root));
+        fingerPause();
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.hasOnClickListeners()) {
                 c.performClick();
@@ -109,8 +128,21 @@ public final class PreApp {
     public static void click(View root, int id) {
         View v = root.findViewById(id);
         if (v == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id) + " on the screen");
+        fingerPause();
         v.performClick();
         AppRule.idle(1);
+    }
+
+    /** The first view of this class under root, root included. */
+    public static View first(View root, Class<? extends View> cls) {
+        if (cls.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View f = first(((ViewGroup) root).getChildAt(i), cls);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** The visible view under root that shows this text. */

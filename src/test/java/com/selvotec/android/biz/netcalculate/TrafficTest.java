@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.selvotec.android.biz.BizSupport;
@@ -44,9 +43,11 @@ public class TrafficTest {
     @Rule public final AppRule app = new AppRule();
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Signs in and makes the app's start run of the task again, now that the networks are up (the task runs one at a time). */
     @Before
-    public void signIn() {
+    public void signInAndRunTheStartTask() throws Exception {
         BizSupport.signIn();
+        runTask();
     }
 
     private void runTask() throws Exception {
@@ -56,12 +57,11 @@ public class TrafficTest {
 
     @Test
     public void taskKeepsTodaysWifiTrafficForTheDoctor() throws Exception {
-        runTask();
         FdnDataEntity record = FdnUserDataDto.getInstance(context).fdnDataEntity;
         assertEquals(1001, record.userId);
         assertEquals(NetCategoryUtils.WIFI, record.lastNetType);
         assertNotNull(record.getUserDateDataIndexByDate(UpdateNetDataUtil.getCurrentDate()));
-        File saved = new File(Environment.getExternalStorageDirectory(), "selvotec_fdn/fdn1001");
+        File saved = new File((String) ReflectionHelpers.getStaticField(FdnUserDataDto.class, "saveFdnDir"), "fdn1001");
         assertTrue(saved.isFile());
         long length = saved.length();
         context.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN).setClass(context, ShutDownReceiver.class));

@@ -28,15 +28,14 @@ import static org.junit.Assert.assertTrue;
 /** Course videos: playing one from its course, the uploaded and the downloaded videos of the study centre. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
-    private static final String VIDEO_COURSE = "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"courseId\":\"803\",\"courseTitle\":\"冠脉介入手术要点\","
-            + "\"doctorName\":\"王主任\",\"hospitalFaculty\":\"北京协和医院 心内科\",\"courseDescription\":\"手术视频\",\"isCollection\":\"0\","
+    private static final String VIDEO_COURSE = "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"courseId\":\"803\",\"courseTitle\":\"冠脉介入手术要点\",\"headImg\":\"\","
+            + "\"doctorName\":\"王主任\",\"hospitalFaculty\":\"北京协和医院 心内科\",\"courseDescription\":\"手术视频\",\"isCollection\":\"0\",\"attachmentList\":[],"
             + "\"videoAttachment\":{\"status\":\"%s\",\"duration\":\"21:00\",\"attachmentId\":\"a803\",\"name\":\"冠脉介入手术要点.mp4\","
             + "\"intro\":\"经桡动脉入路\",\"attachmentType\":\"5\"}}}";
 
     @Rule public final AppRule app = new AppRule();
 
     private Activity course(String videoStatus) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app.reply("doctorcollege_getCourseDetailNew", String.format(VIDEO_COURSE, videoStatus));
         PreApp.signIn();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", "803");
@@ -85,7 +84,7 @@ public class VideoTest {
         PreApp.click(screen, R.id.rl_upload);
         List<String> texts = PreApp.texts(screen);
         assertTrue(texts.toString(), texts.contains("冠脉介入手术要点"));
-        PreApp.tap(screen, "冠脉介入手术要点");
+        PreApp.click(screen, R.id.rl_container);
         Intent play = PreApp.started();
         assertEquals(TxVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("803", play.getStringExtra("sourceId"));

@@ -411,7 +411,9 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser){
+		// The pager makes the page visible before its add is committed, when it has no parent yet
+		// (the bottom buttons are shown then anyway).
+		if(isVisibleToUser && getParentFragment() != null){
 			// The parent is looked up again on each call rather than using the cached field, which
 			// is only set in init.
 			BookingOrderTabFragment parentFragment = (BookingOrderTabFragment) getParentFragment();

@@ -1,0 +1,173 @@
+package com.selvotec.android.internethospital;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.internethospital.checklist.CheckDraft;
+import com.selvotec.android.internethospital.checklist.ChooseCheckClassActivity;
+import com.selvotec.android.internethospital.checklist.ChooseCheckItemActivity;
+import com.selvotec.android.internethospital.checklist.CreateCheckSheetActivity;
+import com.selvotec.android.internethospital.checklist.DepartmentSelectActivity;
+import com.selvotec.android.internethospital.checklist.InspectionSheetDetailActivity;
+import com.selvotec.android.internethospital.checklist.ReferralModeActivity;
+import com.selvotec.android.internethospital.checklist.entity.CheckListPatientInfo;
+import com.selvotec.android.internethospital.checklist.searchbyhospital.OtherHospitalListActivity;
+import com.selvotec.android.onlineprescribe.Jobs;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The internet hospital's check lists from a patient's flow: 开检查单, a sheet's detail, and 转诊 to another hospital found by region. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h900dp")
+public class CheckListJobsTest {
+    @Rule public final AppRule app = new AppRule();
+    private Activity caller;
+    private final CheckListPatientInfo patient = new CheckListPatientInfo("6001", "王芳", "女", "45岁", "北京", "3001");
+
+    @Before
+    public void signIn() {
+        SignInSupport.signIn();
+        CheckDraft.getInstance().clearDraft();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // the doctor allows location when the hospital list asks for it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private <T extends Activity> T openNext(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return app.open(cls, next);
+    }
+
+    /** Picks 超声检查 > 心脏彩超 as the doctor does and opens the sheet to fill. */
+    private CreateCheckSheetActivity chooseHeartUltrasound() {
+        ChooseCheckClassActivity.startActivityAsCheck(caller, "7701", patient, 13);
+        ChooseCheckClassActivity classes = openNext(caller, ChooseCheckClassActivity.class);
+        Jobs.until(classes, "超声检查");
+        Jobs.tapRow(classes, "超声检查");
+        ChooseCheckItemActivity items = openNext(classes, ChooseCheckItemActivity.class);
+        Jobs.until(items, "心脏彩超");
+        Jobs.tapRow(items, "心脏彩超");
+        assertTrue(Screen.texts(items).contains("您已勾选 1 个检查项"));
+        Screen.withText(items, "下一步").performClick();
+        return openNext(items, CreateCheckSheetActivity.class);
+    }
+
+    @Test
+    public void checkSheetIsMadeFromTheChosenItemsAndSentToThePatient() {
+        CreateCheckSheetActivity sheet = chooseHeartUltrasound();
+        assertTrue(app.server.last("doctorchecksheet_getLevelOneCheckItems").body.contains("type=CHECK"));
+        assertTrue(app.server.last("doctorchecksheet_getLevelTwoCheckItems").body.contains("parentItemId=11"));
+        String texts = Screen.texts(sheet);
+        assertTrue(texts, texts.contains("患者信息: 王芳") && texts.contains("心脏彩超"));
+
+        ((EditText) sheet.findViewById(R.id.et_tentative_diagnosis)).setText("原发性高血压");
+        ((RadioButton) sheet.findViewById(R.id.rb_sanjia)).setChecked(true);
+        sheet.findViewById(R.id.bt_next).performClick();
+        Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发给患者").performClick();
+        AppRule.idle(1);
+        String body = app.server.last("doctorchecksheet_submitCheckSheet").body;
+        assertTrue(body, body.contains("patientId=6001") && body.contains("doctorTeamHotId=7701") && body.contains("hospitalType=HIGH")
+                && body.contains("type=CHECK") && body.contains(URLEncoder.encode("心脏彩超")) && body.contains(URLEncoder.encode("原发性高血压")));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void incompleteSheetsAreNotSent() {
+        CreateCheckSheetActivity sheet = chooseHeartUltrasound();
+        sheet.findViewById(R.id.bt_next).performClick();
+        assertEquals("您未输入初步诊断", ShadowToast.getTextOfLatestToast());
+        AppRule.idle(0);
+        ((EditText) sheet.findViewById(R.id.et_tentative_diagnosis)).setText("原发性高血压");
+        sheet.findViewById(R.id.bt_next).performClick();
+        assertEquals("您未选择对检查医院的要求", ShadowToast.getTextOfLatestToast());
+        AppRule.idle(0);
+        ((RadioButton) sheet.findViewById(R.id.rb_specific)).setChecked(true);
+        assertTrue(sheet.findViewById(R.id.et_hospital_specific).isShown());
+        sheet.findViewById(R.id.bt_next).performClick();
+        assertEquals("您未输入指定医院或检验机构名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, app.server.last("doctorchecksheet_submitCheckSheet"));
+    }
+
+    @Test
+    public void sheetDetailShowsTheRequestAndACancelledSheetSaysSo() throws Exception {
+        InspectionSheetDetailActivity.startInspectionSheetDetailActivity(caller, "5501", 0);
+        InspectionSheetDetailActivity a = openNext(caller, InspectionSheetDetailActivity.class);
+        String texts = Jobs.until(a, "申请医师");
+        assertTrue(texts, texts.contains("检查申请单") && texts.contains("患者信息：王芳  女  45岁") && texts.contains("申请医师：张医生")
+                && texts.contains("心脏彩超、24小时动态血压"));
+        assertFalse(a.findViewById(R.id.rl_cancel_tip).isShown());
+        assertTrue(app.server.last("doctorchecksheet_getCheckSheetDetail").body.contains("checkSheetId=5501"));
+
+        app.reply("doctorchecksheet_getCheckSheetDetail", shipped("doctorchecksheet_getCheckSheetDetail").replace("\"isCancel\":\"0\"", "\"isCancel\":\"1\""));
+        InspectionSheetDetailActivity.startInspectionSheetDetailActivity(caller, "5501", 0);
+        InspectionSheetDetailActivity cancelled = openNext(caller, InspectionSheetDetailActivity.class);
+        assertTrue(Jobs.until(cancelled, "该检查申请单已被医生取消，使用无效。").contains("该检查申请单已被医生取消，使用无效。"));
+    }
+
+    @Test
+    public void referralFindsHospitalsOfTheRegionByCategoryAndOpensOne() {
+        ReferralModeActivity.startActivity(caller, "6001", "7701");
+        ReferralModeActivity mode = openNext(caller, ReferralModeActivity.class);
+        Screen.withText(mode, "转给院外医生").performClick();
+        OtherHospitalListActivity a = openNext(mode, OtherHospitalListActivity.class);
+        String texts = Jobs.until(a, "北京协和医院");
+        assertTrue("no location fix: Beijing " + texts, texts.contains("北京 ") && texts.contains("北京市平谷区医院"));
+        assertTrue(app.server.last("doctorclinic_getHospitalListWithCategory").body.contains("province=" + URLEncoder.encode("北京")));
+
+        a.findViewById(R.id.rl_hospital_types).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView categories = (ListView) menu.getContentView().findViewById(R.id.lv_hospital_type);
+        categories.performItemClick(categories.getChildAt(2), 2, 2);
+        AppRule.idle(0);
+        texts = Screen.texts(a);
+        assertTrue(texts, texts.contains("二级医院") && texts.contains("北京市平谷区医院") && !texts.contains("北京协和医院"));
+
+        Jobs.tapRow(a, "北京市平谷区医院");
+        Intent department = shadowOf(a).getNextStartedActivity();
+        assertEquals(DepartmentSelectActivity.class.getName(), department.getComponent().getClassName());
+        assertEquals("401", department.getStringExtra("hospitalId"));
+        assertEquals("6001", department.getStringExtra("patientId"));
+    }
+
+    @Test
+    public void aRegionWithoutHospitalsShowsTheEmptyPage() throws Exception {
+        app.reply("doctorclinic_getHospitalListWithCategory", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"category\":[],\"categoryHospital\":[]}}");
+        OtherHospitalListActivity.startActivity(caller, "6001", "7701");
+        OtherHospitalListActivity a = openNext(caller, OtherHospitalListActivity.class);
+        assertTrue(Jobs.until(a, "该地区暂无可转诊的医院").contains("该地区暂无可转诊的医院"));
+    }
+
+    private static String shipped(String api) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/" + api + ".json")), "UTF-8");
+    }
+}

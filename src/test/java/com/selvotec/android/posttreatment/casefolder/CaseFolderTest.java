@@ -1,0 +1,191 @@
+package com.selvotec.android.posttreatment.casefolder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.selvotec.android.base.components.dialog.DialogHorizontalButton;
+import com.selvotec.android.basic.home.HomeActivity;
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.patients.ExportDataDialog;
+import com.selvotec.android.doctor.sqlite.create.CreatePatientGroupRequest;
+import com.selvotec.android.posttreatment.Screens;
+import com.selvotec.android.posttreatment.casefolder.patientcourse.CreatePatientByPhotoActivity;
+import com.selvotec.android.posttreatment.casefolder.patients.PatientsListOfGroupActivity;
+import com.selvotec.android.posttreatment.casefolder.patients.swipelistview.SwipeListView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import selvotec.sqlite.doctor.PatientGroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The case folder: the 我的患者 tab, a new patient's case made from the photo screen, and a group's swipe list. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CaseFolderTest {
+    @Rule public final AppRule app = new AppRule();
+    private HomeActivity home;
+
+    @Before
+    public void signIn() {
+        Intent next = SignInSupport.signIn();
+        home = app.open(HomeActivity.class, next);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Makes a patient's case as the 拍照建档 screen does: a remark, then 保存 in the action bar. */
+    private void createPatient(long groupId, String groupName, String remark) {
+        CreatePatientByPhotoActivity.startCreatePatientByPhotoActivity(home, null, groupId, groupName);
+        ActivityController<CreatePatientByPhotoActivity> screen = Robolectric.buildActivity(CreatePatientByPhotoActivity.class, nextStarted()).setup();
+        CreatePatientByPhotoActivity create = screen.get();
+        ((EditText) create.findViewById(R.id.et_add_patientcourse_mark)).setText(remark);
+        create.findViewById(android.R.id.button2).performClick();
+        AppRule.idle(3);
+        assertTrue(create.isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    private int ungroupedCount(ListView groups) {
+        String row = Screens.text(groups.getChildAt(2));
+        return Integer.parseInt(row.substring(row.lastIndexOf(' ') + 1));
+    }
+
+    private ListView groupsOfMyPatientsTab() {
+        home.findViewById(R.id.rb_home_tab2).performClick();
+        AppRule.idle(2);
+        View tab = home.getSupportFragmentManager().findFragmentByTag("MyPatientFragment").getView();
+        return Screens.find(tab, ListView.class);
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return (DialogFragment) f;
+        return null;
+    }
+
+    @Test
+    public void aNewCaseAppearsInTheMyPatientsTabAndItsGroup() {
+        int before = ungroupedCount(groupsOfMyPatientsTab());
+        createPatient(-1, "", "胆囊结石术后，待复查");
+        ListView groups = groupsOfMyPatientsTab();
+        View ungrouped = groups.getChildAt(2);
+        assertEquals("未分组|" + home.getString(R.string.groups_item_tips, before + 1), Screens.text(ungrouped));
+
+        groups.performItemClick(ungrouped, 2, 0);
+        Intent open = nextStarted();
+        assertEquals(PatientsListOfGroupActivity.class.getName(), open.getComponent().getClassName());
+        Activity list = app.open(PatientsListOfGroupActivity.class, open);
+        AppRule.idle(1);
+        SwipeListView rows = Screens.find(list.getWindow().getDecorView(), SwipeListView.class);
+        assertEquals(2 + before + 1, rows.getCount());
+        String row = Screens.text(rows.getChildAt(2));
+        assertTrue(row, row.contains(list.getString(R.string.patients_list_item_name)) && row.contains("诊断:"));
+    }
+
+    @Test
+    public void aSwipedPatientIsRemovedFromItsGroupOnceConfirmed() {
+        final AtomicLong groupId = new AtomicLong();
+        HelperFactory.getInstance().getDbHelper().exe(new CreatePatientGroupRequest("术后随访") {
+            @Override
+            public void onCallBack(PatientGroup group) {
+                groupId.set(group.getId());
+            }
+        });
+        AppRule.idle(1);
+        createPatient(groupId.get(), "术后随访", "腹股沟疝术后");
+        Intent open = new Intent(home, PatientsListOfGroupActivity.class).putExtra("entry_type", 65281)
+                .putExtra("groupId", groupId.get()).putExtra("group_name", "术后随访").putExtra("serverId", "0");
+        PatientsListOfGroupActivity list = app.open(PatientsListOfGroupActivity.class, open);
+        AppRule.idle(1);
+        SwipeListView rows = Screens.find(list.getWindow().getDecorView(), SwipeListView.class);
+        View row = rows.getChildAt(2);
+        View front = row.findViewById(R.id.swipelist_frontview);
+
+        swipe(rows, row, -row.getWidth() / 2f);
+        assertTrue(front.getTranslationX() < 0);
+        row.findViewById(R.id.swipelist_backview).performClick();
+        AppRule.idle(0);
+        DialogFragment confirm = dialog(list, DialogHorizontalButton.class);
+        assertNotNull(confirm);
+        confirm.getDialog().findViewById(R.id.tv_dialog_horizontal_right).performClick();
+        AppRule.idle(2);
+        assertEquals(list.getString(R.string.toast_patietns_list_remove_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows.getCount());
+    }
+
+    /** A sideways drag across a row, as a finger makes it. */
+    private static void swipe(ListView list, View row, float dx) {
+        float x = row.getWidth() * 0.75f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y, 0));
+        AppRule.idle(1);
+    }
+
+    @Test
+    public void theExportMenuChecksTheEmailBeforeSending() throws Exception {
+        createPatient(-1, "", "高血压随访");
+        groupsOfMyPatientsTab();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("MyPatientFragment").getView();
+        tab.findViewById(R.id.tv_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView().findViewById(R.id.lv_poplist);
+        shadowOf(items).populateItems();
+        View export = null;
+        for (int i = 0; i < items.getChildCount(); i++) if (Screens.text(items.getChildAt(i)).equals("导出数据")) export = items.getChildAt(i);
+        assertNotNull(export);
+        items.performItemClick(export, items.indexOfChild(export), 0);
+        AppRule.idle(0);
+        DialogFragment dialog = dialog(home, ExportDataDialog.class);
+        EditText email = (EditText) dialog.getDialog().findViewById(R.id.et_dialog_data_content);
+        View send = dialog.getDialog().findViewById(R.id.dialog_export_data_right);
+
+        send.performClick();
+        assertEquals(home.getString(R.string.toast_export_data_tips1), ShadowToast.getTextOfLatestToast());
+        email.setText("zhang.doctor@");
+        send.performClick();
+        assertEquals(home.getString(R.string.toast_export_data_tips2), ShadowToast.getTextOfLatestToast());
+        assertNull(app.server.last("patientclub_postExportRequest"));
+
+        app.reply("patientclub_postExportRequest", "{\"errorCode\":0,\"msg\":\"\"}");
+        email.setText("zhang.doctor@example.com");
+        send.performClick();
+        AppRule.idle(1);
+        assertTrue(URLDecoder.decode(app.server.last("patientclub_postExportRequest").body, "UTF-8").contains("email=zhang.doctor@example.com"));
+        assertEquals(home.getString(R.string.toast_export_data_tips3), ShadowToast.getTextOfLatestToast());
+    }
+}
