@@ -107,7 +107,8 @@ public final class BizSupport {
         return (T) v;
     }
 
-    private static View find(View v, String key) {
+    /** The view with the given id name, or the first shown view with the given text, under the given view; null if none. */
+    public static View find(View v, String key) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v.getId() != View.NO_ID) {
             try {
@@ -128,7 +129,11 @@ public final class BizSupport {
 
     /** Clicks the view (or the row or the clickable view that holds it, as a finger would) and lets the answers it asks for arrive. */
     public static void click(Activity activity, String idOrText) {
-        View v = find(activity, idOrText);
+        click(find(activity, idOrText));
+    }
+
+    /** Clicks the view (or the row or the clickable view that holds it) and lets the answers it asks for arrive. */
+    public static void click(View v) {
         if (!v.performClick()) {
             for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
                 View parent = (View) c.getParent();

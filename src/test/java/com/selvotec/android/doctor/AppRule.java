@@ -72,7 +72,9 @@ public class AppRule extends ExternalResource {
             {"com.selvotec.android.doctor.app.HelperFactory", "mDoctorPolicy"},
             {"com.selvotec.android.base.modules.config.GlobalConfigHelper", "mGlobalConfigHelper"},
             {"com.selvotec.android.doctor.entity.User", "userEntity"},
-            {"com.selvotec.android.base.utils.SharedPreferencesHelper", "mInstance"}};
+            {"com.selvotec.android.base.utils.SharedPreferencesHelper", "mInstance"},
+            {"com.selvotec.android.base.activity.AbsBaseActivity", "mApplication"},
+            {"com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity", "mApplication"}};
 
     /** Points the app at the stand-in as a user's phone would be set up, before any screen opens. */
     static void start(ServerStandIn server) throws Exception {

@@ -116,6 +116,7 @@ public class CheckListJobsTest {
         sheet.findViewById(R.id.bt_next).performClick();
         assertEquals("您未输入指定医院或检验机构名称", ShadowToast.getTextOfLatestToast());
         assertEquals(null, app.server.last("doctorchecksheet_submitCheckSheet"));
+        AppRule.idle(0); // the button takes taps again
     }
 
     @Test
@@ -142,7 +143,8 @@ public class CheckListJobsTest {
         OtherHospitalListActivity a = openNext(mode, OtherHospitalListActivity.class);
         String texts = Jobs.until(a, "北京协和医院");
         assertTrue("no location fix: Beijing " + texts, texts.contains("北京 ") && texts.contains("北京市平谷区医院"));
-        assertTrue(app.server.last("doctorclinic_getHospitalListWithCategory").body.contains("province=" + URLEncoder.encode("北京")));
+        String body = app.server.last("doctorclinic_getHospitalListWithCategory").body;
+        assertTrue(body, body.contains("city=" + URLEncoder.encode("北京")));
 
         a.findViewById(R.id.rl_hospital_types).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

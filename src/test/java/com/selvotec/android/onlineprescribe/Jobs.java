@@ -1,6 +1,7 @@
 package com.selvotec.android.onlineprescribe;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,9 +31,25 @@ public final class Jobs {
     public static void tapRow(Activity a, String text) {
         View v = Screen.withText(a, text);
         if (v == null) throw new AssertionError("no row shows " + text + ": " + Screen.texts(a));
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        while (!(v.getParent() instanceof AdapterView) && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        if (v.getParent() instanceof RecyclerView) {
+            v.performClick();
+            return;
+        }
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         int position = list.getPositionForView(v);
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Taps the text the way a finger does: the tap goes to the nearest view under it that takes taps. */
+    public static void tap(View root, String text) {
+        View v = Screen.withText(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text + ": " + Screen.texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    public static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
     }
 }

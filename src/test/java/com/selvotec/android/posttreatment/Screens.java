@@ -22,6 +22,22 @@ public final class Screens {
         return String.join("|", texts(root));
     }
 
+    /** Every visible view under root, depth first. */
+    public static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        addViews(root, out);
+        return out;
+    }
+
+    private static void addViews(View v, List<View> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) addViews(g.getChildAt(i), out);
+        }
+    }
+
     /** The first visible view of exactly this class under root, depth first. */
     public static <T extends View> T find(View root, Class<T> cls) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;

@@ -69,9 +69,12 @@ public final class PreApp {
         return last;
     }
 
+    private static Intent followed;
+
     /** Opens the screen the app started last, as Android would. */
     public static <T extends Activity> T follow(Class<T> cls) {
         Intent i = started();
+        followed = i;
         if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " but the app started " + i);
         }
@@ -102,7 +105,7 @@ public final class PreApp {
         fingerPause();
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.hasOnClickListeners()) {
-                c.performClick();
+                if (c.isEnabled() && c.isClickable()) c.performClick();
                 AppRule.idle(1);
                 return;
             }
@@ -117,6 +120,13 @@ public final class PreApp {
         throw new AssertionError("\"" + text + "\" takes no taps");
     }
 
+    /** Hands the result that the screen opened last by {@link #follow} finished with back to the screen that opened it. */
+    public static void returnTo(Activity opener, Activity opened) {
+        if (!opened.isFinishing()) throw new AssertionError(opened.getClass().getSimpleName() + " did not finish");
+        shadowOf(opener).receiveResult(followed, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        AppRule.idle(1);
+    }
+
     /** What the dialog on top shows; fails when none shows. */
     public static View dialog() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
@@ -124,12 +134,12 @@ public final class PreApp {
         return d.getWindow().getDecorView();
     }
 
-    /** Taps the first view with this id under root. */
+    /** Taps the first view with this id under root; a view that is disabled or takes no clicks ignores the tap. */
     public static void click(View root, int id) {
         View v = root.findViewById(id);
         if (v == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id) + " on the screen");
         fingerPause();
-        v.performClick();
+        if (v.isEnabled() && v.isClickable()) v.performClick();
         AppRule.idle(1);
     }
 

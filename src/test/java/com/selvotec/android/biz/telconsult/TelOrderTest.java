@@ -51,7 +51,7 @@ public class TelOrderTest {
         click(a, "iv_close");
         String s = await(a, "王建国");
         assertTrue(s, s.contains("高血压") && s.contains("待通话\n1"));
-        click(a, "王建国");
+        click(BizSupport.find(((TelOrderNewActivity) a).mWaitListFragment.getView(), "王建国"));
         Intent detail = BizSupport.started();
         assertEquals(TelOrderDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         TelOrderDetailParam param = detail.getParcelableExtra("TelOrderDetailParam");
@@ -66,9 +66,10 @@ public class TelOrderTest {
         assertTrue(s, s.contains("高血压，头晕") && s.contains("2026-12-12 14:30-14:45") && s.contains("希望调整降压药"));
         assertEquals("0", BizSupport.sent(app, "payment_getTelOrderDetail").get("isFromSpeedPool"));
         click(a, "不接此单");
-        Intent refuse = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(TelOrderRefuseActivity.class.getName(), refuse.getComponent().getClassName());
+        assertEquals(TelOrderRefuseActivity.class.getName(), BizSupport.started().getComponent().getClassName());
         click(a, "拨打电话");
+        assertTrue(BizSupport.screen(a).contains("通话前请务必阅读患者病历，避免占用有限的通话时间。"));
+        click(a, "立即通话");
         assertEquals(CallPatientActivity.class.getName(), BizSupport.started().getComponent().getClassName());
     }
 

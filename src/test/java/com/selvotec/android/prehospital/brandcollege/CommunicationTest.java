@@ -51,8 +51,8 @@ public class CommunicationTest {
         Activity topic = PreApp.follow(DiscussDetailActivity.class);
         assertTrue(app.server.last("communication_getCommunicationDetailNew").body.contains("communicationId=1101"));
         List<String> texts = PreApp.texts(PreApp.screen(topic));
-        assertTrue(texts.toString() + app.server.sent, texts.contains("82岁患者，合并慢性肾病，想听听大家的经验"));
-        assertTrue(texts.contains("王主任、张医生、赵医生"));
+        assertTrue(texts.toString(), texts.contains("82岁患者，合并慢性肾病，想听听大家的经验"));
+        assertTrue(texts.contains("老年高血压患者降压目标如何设定？"));
     }
 
     private Activity publisher() {
