@@ -2,15 +2,12 @@ package com.selvotec.android.biz;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.app.HelperFactory;
-import com.selvotec.android.doctor.entity.User;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,21 +19,9 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the biz tests share: a signed-in doctor as LoginActivity.loginsuccess leaves one, and a look at the screen. */
+/** What the biz tests share: a look at the screen as the user has it, clicks and typing, and what the app sent. */
 public final class BizSupport {
     private BizSupport() {
-    }
-
-    public static final String USER_INFO = "{\"userId\":1001,\"userName\":\"doctor\",\"userMobile\":\"13800000000\","
-            + "\"doctorOwnerId\":2001,\"doctorName\":\"张医生\",\"spaceId\":3001,\"isFollowupDoctor\":1}";
-
-    /** Signs the shipped doctor in as the login does on success. */
-    public static void signIn() {
-        if (System.getProperty("bizlog") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
-        User.getInstance().logout();
-        HelperFactory.getInstance().getGlobalHelper().putUserInfo(USER_INFO);
-        HelperFactory.getInstance().getGlobalHelper().putCertificateToken("token-1001");
-        RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("userRole", "1").commit();
     }
 
     public static Intent intent(Class<?> cls) {

@@ -52,4 +52,12 @@ public final class Jobs {
     public static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
     }
+
+    /** Lays out a popup's content as the window of a 360x640dp phone would (Robolectric does not lay out popups). */
+    public static void layOut(View content) {
+        float density = content.getResources().getDisplayMetrics().density;
+        int w = (int) (360 * density), h = (int) (640 * density);
+        content.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, w, h);
+    }
 }

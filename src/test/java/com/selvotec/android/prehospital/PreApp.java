@@ -69,12 +69,9 @@ public final class PreApp {
         return last;
     }
 
-    private static Intent followed;
-
     /** Opens the screen the app started last, as Android would. */
     public static <T extends Activity> T follow(Class<T> cls) {
         Intent i = started();
-        followed = i;
         if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " but the app started " + i);
         }
@@ -120,10 +117,10 @@ public final class PreApp {
         throw new AssertionError("\"" + text + "\" takes no taps");
     }
 
-    /** Hands the result that the screen opened last by {@link #follow} finished with back to the screen that opened it. */
+    /** Hands the result that a screen finished with back to the screen that opened it for a result. */
     public static void returnTo(Activity opener, Activity opened) {
         if (!opened.isFinishing()) throw new AssertionError(opened.getClass().getSimpleName() + " did not finish");
-        shadowOf(opener).receiveResult(followed, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         AppRule.idle(1);
     }
 

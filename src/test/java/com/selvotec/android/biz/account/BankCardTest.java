@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.biz.account.entity.CardInformationDto;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.R;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class BankCardTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.biz.familydoctor.entity.FamilyDoctorOrderDetailEntity;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ public class FamilyDoctorOrderTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     private Activity openOrder() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
 
 import org.junit.Before;
@@ -34,7 +35,7 @@ public class ClubTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.selvotec.android.biz.netcalculate.task.FdnAsyncTask;
 import com.selvotec.android.biz.netcalculate.utils.NetCategoryUtils;
 import com.selvotec.android.biz.netcalculate.utils.UpdateNetDataUtil;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,7 +47,7 @@ public class TrafficTest {
     /** Signs in and makes the app's start run of the task again, now that the networks are up (the task runs one at a time). */
     @Before
     public void signInAndRunTheStartTask() throws Exception {
-        BizSupport.signIn();
+        SignInSupport.signIn();
         runTask();
     }
 

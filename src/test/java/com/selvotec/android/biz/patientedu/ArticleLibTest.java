@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.R;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class ArticleLibTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     @Test

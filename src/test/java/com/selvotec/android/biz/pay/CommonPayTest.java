@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.biz.pay.entity.CouponEntity;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +32,7 @@ public class CommonPayTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     /** The intent PayCourseRequest.callbackPlay builds. */

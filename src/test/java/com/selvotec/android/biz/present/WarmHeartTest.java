@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.posttreatment.flow.FlowDetailActivity;
 
 import org.junit.Before;
@@ -29,7 +30,7 @@ public class WarmHeartTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.biz.telconsult.entity.TelOrderDetailParam;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +35,7 @@ public class TelOrderTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     private static Intent order(String from) {

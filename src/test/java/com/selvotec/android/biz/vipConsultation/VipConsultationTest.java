@@ -7,6 +7,7 @@ import com.selvotec.android.biz.BizSupport;
 import com.selvotec.android.biz.vipConsultation.business.BusinessSetInfoAcivity;
 import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +30,7 @@ public class VipConsultationTest {
 
     @Before
     public void signIn() {
-        BizSupport.signIn();
+        SignInSupport.signIn();
     }
 
     @Test

@@ -81,11 +81,13 @@ public class PublishConsultationTest {
         for (Fragment f : date.getSupportFragmentManager().getFragments()) {
             for (Fragment c : f.getFragmentManager().getFragments()) if (c instanceof DialogFragment) picker = (DialogFragment) c;
         }
-        byText(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
+        byText(picker.getDialog().getWindow().getDecorView(), "下一步").performClick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = String.format("%d-%02d-%02d", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
         AppRule.idle(1);
+        assertTrue(Screens.text(date.getWindow().getDecorView()).contains(day.replace('-', '.')));
+        Thread.sleep(500); // the page drops a second tap within 500 ms of the first (ClickUtil.isFastClick, wall clock)
         date.findViewById(R.id.publish_consultation_set_date_publish).performClick();
         AppRule.idle(1);
         String sent = app.server.last("doctorevection_publishevection").body;

@@ -54,10 +54,10 @@ public class CaseDiscussTest {
         PreApp.tap(PreApp.screen(groups), "高血压随访");
         Activity cases = PreApp.follow(CaseDetailActivity.class);
         PreApp.tap(PreApp.screen(cases), "刘女士");
-        PreApp.click(PreApp.screen(cases), android.R.id.button2);
+        PreApp.tap(PreApp.screen(cases), "确定");
         PreApp.returnTo(groups, cases);
         PreApp.returnTo(discuss, groups);
-        assertTrue(PreApp.texts(screen).contains("诊断：原发性高血压"));
+        assertTrue(PreApp.texts(screen).toString(), PreApp.texts(screen).contains("诊断：原发性高血压"));
         PreApp.click(screen, R.id.pre_btn_start_discuss);
         String sent = app.server.last("patientcasediscussion_createPatientCaseDiscussion").body;
         assertTrue(sent, sent.contains("pid=2101") && sent.contains("spaceIds=%5B%223002%22%5D"));
@@ -68,7 +68,6 @@ public class CaseDiscussTest {
     @Test
     public void nothingIsSentWithoutACase() {
         Activity discuss = discussion();
-        System.out.println("CLICKABLE " + discuss.findViewById(R.id.pre_btn_start_discuss).isClickable() + " " + discuss.findViewById(R.id.pre_btn_start_discuss));
         PreApp.click(PreApp.screen(discuss), R.id.pre_btn_start_discuss);
         assertFalse(discuss.findViewById(R.id.pre_btn_start_discuss).isClickable());
         assertNull(app.server.last("patientcasediscussion_createPatientCaseDiscussion"));

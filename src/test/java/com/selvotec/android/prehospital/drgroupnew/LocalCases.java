@@ -24,6 +24,7 @@ final class LocalCases {
         p.setSex("女");
         p.setAge("56岁");
         p.setDiagnose("原发性高血压");
+        p.setIsPatientCase(1);
         p.setCtime(now);
         p.setUtime(now);
         long pid = db.getPatientDao().insert(p);

@@ -96,6 +96,8 @@ public class BookingOrderTabFragment extends AbsBaseFragment {
                 imageViewW = wh;
                 // layoutParams is set in init, so this listener relies on init having run before
                 // the first global layout.
+                int oldWidth = layoutParams.width;
+                int oldMargin = layoutParams.leftMargin;
                 layoutParams.width = wh;
                 // The first layout pass may report width 0. The initial margin of one tab width is
                 // applied only once a real width arrives, and later passes leave the margin to
@@ -104,7 +106,10 @@ public class BookingOrderTabFragment extends AbsBaseFragment {
                     isFirst = false;
                     layoutParams.leftMargin = wh;
                 }
-                viewIndicator.setLayoutParams(layoutParams);
+                // Setting unchanged params would request another layout, and so on every frame.
+                if (oldWidth != layoutParams.width || oldMargin != layoutParams.leftMargin) {
+                    viewIndicator.setLayoutParams(layoutParams);
+                }
             }
         });
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.activity.telorder.apply.TelOrderApplyShowActivity;
 import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
@@ -50,6 +51,18 @@ public class MessageListActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("msgId"));
+    }
+
+    @Test
+    public void detailShowsTheMessageAndItsButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("msgId", "501");
+        MessageDetailActivity a = app.open(MessageDetailActivity.class, intent);
+        assertEquals("501", param(app.server.last("doctormessage_getMsgByMsgId").body, "msgId"));
+        String texts = Screen.texts(a);
+        assertTrue(texts, texts.contains("好大夫在线"));
+        assertTrue(texts, texts.contains("2024-05-06 09:12"));
+        Screen.withText(a, "去看看").performClick();
+        assertEquals(TelOrderApplyShowActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

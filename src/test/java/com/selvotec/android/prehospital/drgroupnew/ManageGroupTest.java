@@ -1,0 +1,84 @@
+package com.selvotec.android.prehospital.drgroupnew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.prehospital.drgroupnew.managegroup.ManageGroupListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import selvotec.sqlite.doctor.PatientGroupDao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Managing the patient groups of the case book: the groups listed, a new group, sorting by name. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageGroupTest {
+    @Rule public final AppRule app = new AppRule();
+
+    /** The groups screen as the doctor's group list opens it. */
+    private Activity groups() {
+        PreApp.signIn();
+        LocalCases.groupWithPatient();
+        return app.open(ManageGroupListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManageGroupListActivity.class));
+    }
+
+    private static void menu(Activity groups, String item) {
+        PreApp.tap(PreApp.screen(groups), "更多");
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (item.contentEquals(menu.getMenu().getItem(i).getTitle())) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+                AppRule.idle(1);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    @Test
+    public void aNewGroupIsCreated() {
+        Activity groups = groups();
+        assertTrue(PreApp.texts(PreApp.screen(groups)).toString(), PreApp.texts(PreApp.screen(groups)).contains("高血压随访"));
+        menu(groups, "新建分组");
+        View dialog = PreApp.dialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("糖尿病随访");
+        PreApp.tap(dialog, "确定");
+        assertTrue(PreApp.texts(PreApp.screen(groups)).contains("糖尿病随访"));
+        assertEquals(1, HelperFactory.getInstance().getDbHelper().getDaoSession().getPatientGroupDao().queryBuilder()
+                .where(PatientGroupDao.Properties.Name.eq("糖尿病随访")).count());
+    }
+
+    @Test
+    public void aGroupNeedsAName() {
+        Activity groups = groups();
+        menu(groups, "新建分组");
+        View dialog = PreApp.dialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("  ");
+        PreApp.tap(dialog, "确定");
+        assertEquals(groups.getString(R.string.dialog_new_group_error_no_content), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupsAreSortedByName() {
+        Activity groups = groups();
+        menu(groups, "按名称排序");
+        assertTrue(app.server.last("patientclub_getAllRegroupsByType").body.contains("spaceId=3001"));
+        assertTrue(PreApp.texts(PreApp.screen(groups)).contains("高血压随访"));
+    }
+}
