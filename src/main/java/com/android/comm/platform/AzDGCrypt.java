@@ -120,6 +120,10 @@ public class AzDGCrypt {
 
     public static byte[] encodeKey(byte[] txt, byte[] key) {
         byte[] key_app = AzDGCrypt.key.getBytes();
+        // This tree ships without the app's key: with an empty key there is nothing to mix in.
+        if (key_app.length == 0) {
+            return txt.clone();
+        }
         byte ctr = 0;
         byte[] tmp = new byte[txt.length];
         for (int iii = 0; iii < txt.length; iii++) {

@@ -31,6 +31,7 @@ public class OneCaseJobsTest {
     @Before
     public void signIn() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         SignInSupport.signIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -32,8 +32,9 @@ public class RxDebugTmp {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         SignInSupport.signIn();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.selvotec.android.pharma.doctorgroup.activity.PhaMyDoctorGroupActivity.class);
-        android.app.Activity a = app.open(com.selvotec.android.pharma.doctorgroup.activity.PhaMyDoctorGroupActivity.class, i);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.selvotec.android.pharma.doctorgroup.activity.ExpertDoctorDetailActivity.class);
+        i.putExtra("teamId", "6601");
+        android.app.Activity a = app.open(com.selvotec.android.pharma.doctorgroup.activity.ExpertDoctorDetailActivity.class, i);
         AppRule.idle(3);
         System.out.println("DBG data=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         dump(a.getWindow().getDecorView(), "");

@@ -26,12 +26,22 @@ public final class EduScreens {
     private EduScreens() {
     }
 
+    /** The intent of the screen that {@link #started} opened last. */
+    public static Intent lastIntent;
+
     /** Opens the screen that the app started last, with the intent that the app built. */
     public static <T extends Activity> T started(AppRule app, Class<T> cls) {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the app started no screen", i);
         assertEquals(cls.getName(), i.getComponent().getClassName());
+        lastIntent = i;
         return app.open(cls, i);
+    }
+
+    /** Hands what a finished screen set as its result back to the screen that started it. */
+    public static void returnResult(Activity caller, Intent started, Activity finished) {
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRule.idle(1);
     }
 
     /** Taps the shown view with the given text: its nearest clickable parent, or its row in a list. */

@@ -58,9 +58,9 @@ public class DoctorGroupJobsTest {
     private PhaGroupDetailsActivity openFirstGroup() {
         PhaMyDoctorGroupActivity.startActivity(caller);
         PhaMyDoctorGroupActivity groups = openNext(caller, PhaMyDoctorGroupActivity.class);
-        String texts = Jobs.until(groups, "高血压社区随访协作组");
-        assertTrue(texts, texts.contains("心血管疑难病例讨论组(3人)") && texts.contains("李明"));
-        Jobs.tapRow(groups, "心血管疑难病例讨论组(3人)");
+        String texts = Jobs.until(groups, "高血压社区随访协作...(8人)");
+        assertTrue("names of ten or more are cut: " + texts, texts.contains("心血管疑难病例讨论...(3人)") && texts.contains("李明"));
+        Jobs.tapRow(groups, "心血管疑难病例讨论...(3人)");
         PhaGroupDetailsActivity details = openNext(groups, PhaGroupDetailsActivity.class);
         Jobs.until(details, "每周四下午讨论疑难病例");
         return details;

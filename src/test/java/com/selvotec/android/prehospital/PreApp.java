@@ -48,11 +48,17 @@ public final class PreApp {
         return SignInSupport.signIn();
     }
 
-    /** Signs in and opens the home screen that the sign-in opens, then taps the bottom tab with this id. */
-    public static HomeActivity home(int tab) {
+    /** Signs in and opens the home screen that the sign-in opens (which loads the doctor's settings). */
+    public static HomeActivity home() {
         Intent home = signIn();
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        AppRule.idle(1);
+        AppRule.idle(2);
+        return a;
+    }
+
+    /** The home screen with the bottom tab of this id tapped. */
+    public static HomeActivity home(int tab) {
+        HomeActivity a = home();
         click(screen(a), tab);
         return a;
     }

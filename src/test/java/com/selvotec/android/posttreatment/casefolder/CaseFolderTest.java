@@ -16,11 +16,11 @@ import com.selvotec.android.base.components.dialog.DialogHorizontalButton;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.patients.ExportDataDialog;
 import com.selvotec.android.doctor.sqlite.create.CreatePatientGroupRequest;
 import com.selvotec.android.posttreatment.Screens;
+import com.selvotec.android.posttreatment.SignedIn;
 import com.selvotec.android.posttreatment.casefolder.patientcourse.CreatePatientByPhotoActivity;
 import com.selvotec.android.posttreatment.casefolder.patients.PatientsListOfGroupActivity;
 import com.selvotec.android.posttreatment.casefolder.patients.swipelistview.SwipeListView;
@@ -57,8 +57,7 @@ public class CaseFolderTest {
 
     @Before
     public void signIn() {
-        Intent next = SignInSupport.signIn();
-        home = app.open(HomeActivity.class, next);
+        home = SignedIn.home(app);
     }
 
     private static Intent nextStarted() {

@@ -12,7 +12,7 @@ import com.selvotec.android.base.components.tag.TagFlowLayout;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.posttreatment.SignedIn;
 import com.selvotec.android.posttreatment.Screens;
 import com.selvotec.android.posttreatment.publishconsultation.activity.ChooseConsultNetsActivity;
 import com.selvotec.android.posttreatment.publishconsultation.activity.EvectionHomeActivity;
@@ -44,7 +44,7 @@ public class PublishConsultationTest {
 
     @Before
     public void signIn() {
-        home = app.open(HomeActivity.class, SignInSupport.signIn());
+        home = SignedIn.home(app);
     }
 
     private static Intent nextStarted() {

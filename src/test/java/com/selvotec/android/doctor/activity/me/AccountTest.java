@@ -1,0 +1,78 @@
+package com.selvotec.android.doctor.activity.me;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.app.Screen;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.selvotec.android.doctor.app.Sent.param;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 我的收益 and 提现明细 (Me tab): the login password check, then the account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class AccountTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Before
+    public void signIn() {
+        SignInSupport.signIn();
+    }
+
+    private LoginPasswordActivity check(int state, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity.class).putExtra("pwd_state", state);
+        LoginPasswordActivity a = app.open(LoginPasswordActivity.class, intent);
+        ((EditText) a.findViewById(R.id.et_user_pwd)).setText(password);
+        a.findViewById(R.id.btn_login_qd).performClick();
+        AppRule.idle(1);
+        return a;
+    }
+
+    @Test
+    public void passwordOpensTheIncomeAccount() {
+        LoginPasswordActivity a = check(1, " secret ");
+        String sent = app.server.last("doctoruser_validLogin4Acount").body;
+        assertEquals("secret", param(sent, "password"));
+        assertEquals("1001", param(sent, "userId"));
+        assertTrue(a.isFinishing());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+
+        AccountActivity account = app.open(AccountActivity.class, next);
+        String texts = Screen.texts(account);
+        for (String shown : new String[]{"账户余额：1280.50元", "2024年05月", "05-06 10:20", "+50.00", "电话咨询", "2024年04月", "500.00", "提现"}) {
+            assertTrue(shown + " in\n" + texts, texts.contains(shown));
+        }
+        assertEquals("20", param(app.server.last("doctoruser_getSettleAccoutItems").body, "pageSize"));
+    }
+
+    @Test
+    public void withdrawStateOpensTheCashAccount() {
+        LoginPasswordActivity a = check(2, "secret");
+        assertEquals(CashAccountActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordStaysWithTheServersWord() throws Exception {
+        app.reply("doctoruser_validLogin4Acount", "{\"errorCode\":2,\"msg\":\"密码错误\",\"content\":\"0\"}");
+        LoginPasswordActivity a = check(1, "wrong");
+        assertFalse(a.isFinishing());
+        assertTrue(Screen.texts(a).contains("密码错误"));
+        assertTrue(a.findViewById(R.id.btn_login_qd).isEnabled());
+    }
+}
