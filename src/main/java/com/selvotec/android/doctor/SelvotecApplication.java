@@ -219,6 +219,10 @@ public class SelvotecApplication extends BaseApplication {
 		SharedPreferences sp = getSharedPreferences(CONFIG, MODE_PRIVATE);
 		AppConsts.useCache = sp.getBoolean("useCache", true);
 		Constans.BASE_URL = GlobalConfigHelper.getInstance().getBaseUrl();
+		// A server set in the settings also serves the older clients (file uploads, old APIs).
+		String setUrl = getSharedPreferences("global_config", MODE_PRIVATE).getString("baseUrl", "");
+		com.android.comm.applications.DoctorApplication.setBaseUrl(setUrl);
+		com.android.comm.application.BaseApplication.setBaseUrl(setUrl);
 	}
 
 	@Override

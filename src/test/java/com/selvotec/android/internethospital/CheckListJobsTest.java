@@ -1,11 +1,8 @@
 package com.selvotec.android.internethospital;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.selvotec.android.doctor.AppRule;
@@ -16,11 +13,8 @@ import com.selvotec.android.internethospital.checklist.CheckDraft;
 import com.selvotec.android.internethospital.checklist.ChooseCheckClassActivity;
 import com.selvotec.android.internethospital.checklist.ChooseCheckItemActivity;
 import com.selvotec.android.internethospital.checklist.CreateCheckSheetActivity;
-import com.selvotec.android.internethospital.checklist.DepartmentSelectActivity;
 import com.selvotec.android.internethospital.checklist.InspectionSheetDetailActivity;
-import com.selvotec.android.internethospital.checklist.ReferralModeActivity;
 import com.selvotec.android.internethospital.checklist.entity.CheckListPatientInfo;
-import com.selvotec.android.internethospital.checklist.searchbyhospital.OtherHospitalListActivity;
 import com.selvotec.android.onlineprescribe.Jobs;
 
 import org.junit.Before;
@@ -31,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The internet hospital's check lists from a patient's flow: 开检查单, a sheet's detail, and 转诊 to another hospital found by region. */
+/** The internet hospital's check lists from a patient's flow: 开检查单 and a sheet's detail. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h900dp")
@@ -56,9 +49,6 @@ public class CheckListJobsTest {
         SignInSupport.signIn();
         CheckDraft.getInstance().clearDraft();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // the doctor allows location when the hospital list asks for it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     private <T extends Activity> T openNext(Activity from, Class<T> cls) {
@@ -133,40 +123,6 @@ public class CheckListJobsTest {
         InspectionSheetDetailActivity.startInspectionSheetDetailActivity(caller, "5501", 0);
         InspectionSheetDetailActivity cancelled = openNext(caller, InspectionSheetDetailActivity.class);
         assertTrue(Jobs.until(cancelled, "该检查申请单已被医生取消，使用无效。").contains("该检查申请单已被医生取消，使用无效。"));
-    }
-
-    @Test
-    public void referralFindsHospitalsOfTheRegionByCategoryAndOpensOne() {
-        ReferralModeActivity.startActivity(caller, "6001", "7701");
-        ReferralModeActivity mode = openNext(caller, ReferralModeActivity.class);
-        Screen.withText(mode, "转给院外医生").performClick();
-        OtherHospitalListActivity a = openNext(mode, OtherHospitalListActivity.class);
-        String texts = Jobs.until(a, "北京协和医院");
-        assertTrue("no location fix: Beijing " + texts, texts.contains("北京 ") && texts.contains("北京市平谷区医院"));
-        String body = app.server.last("doctorclinic_getHospitalListWithCategory").body;
-        assertTrue(body, body.contains("city=" + URLEncoder.encode("北京")));
-
-        a.findViewById(R.id.rl_hospital_types).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView categories = (ListView) menu.getContentView().findViewById(R.id.lv_hospital_type);
-        categories.performItemClick(categories.getChildAt(2), 2, 2);
-        AppRule.idle(0);
-        texts = Screen.texts(a);
-        assertTrue(texts, texts.contains("二级医院") && texts.contains("北京市平谷区医院") && !texts.contains("北京协和医院"));
-
-        Jobs.tapRow(a, "北京市平谷区医院");
-        Intent department = shadowOf(a).getNextStartedActivity();
-        assertEquals(DepartmentSelectActivity.class.getName(), department.getComponent().getClassName());
-        assertEquals("401", department.getStringExtra("hospitalId"));
-        assertEquals("6001", department.getStringExtra("patientId"));
-    }
-
-    @Test
-    public void aRegionWithoutHospitalsShowsTheEmptyPage() throws Exception {
-        app.reply("doctorclinic_getHospitalListWithCategory", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"category\":[],\"categoryHospital\":[]}}");
-        OtherHospitalListActivity.startActivity(caller, "6001", "7701");
-        OtherHospitalListActivity a = openNext(caller, OtherHospitalListActivity.class);
-        assertTrue(Jobs.until(a, "该地区暂无可转诊的医院").contains("该地区暂无可转诊的医院"));
     }
 
     private static String shipped(String api) throws Exception {

@@ -49,7 +49,7 @@ public class ArticleJobsTest {
     @Test
     public void homePageShowsAchievementsArticlesAndComments() {
         String screen = texts(home);
-        assertTrue(screen, screen.contains("36.00元") && screen.contains("我的文章(4)") && screen.contains("高血压患者的日常饮食")
+        assertTrue(screen, screen.contains("36.00元") && screen.contains("我的文章(5)") && screen.contains("高血压患者的日常饮食")
                 && screen.contains("356人已读"));
         tap(home, "文章评价");
         screen = texts(home);

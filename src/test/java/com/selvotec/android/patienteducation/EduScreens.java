@@ -68,6 +68,12 @@ public final class EduScreens {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** The window shown last (a dialog or a popup). */
+    public static View topWindow() {
+        java.util.List<View> views = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        return views.get(views.size() - 1);
+    }
+
     public static String texts(Activity a) {
         return Screen.texts(a);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
@@ -72,8 +71,12 @@ public class DoctorTeamJobsTest {
         AppRule.idle(0);
     }
 
+    private static String latestDialogTexts() {
+        return Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     @Test
-    public void teamIsRenamedAndAMemberRemovedForReview() {
+    public void teamIsRenamedAndAMemberRemovedForReview() throws Exception {
         EditDoctorTeamActivity editor = openEditor();
         assertTrue(Screen.texts(editor).contains("全部成员（3）") && Screen.texts(editor).contains("擅长:难治性高血压"));
 
@@ -84,21 +87,32 @@ public class DoctorTeamJobsTest {
         dialog.findViewById(R.id.tv_right).performClick();
         AppRule.idle(0);
         removeMember(editor, "吴静");
+        Jobs.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         assertTrue(Screen.texts(editor).contains("全部成员（2）"));
+        Thread.sleep(600); // the delete marks take one tap in half a second
+        removeMember(editor, "李明");
+        assertTrue(latestDialogTexts(), latestDialogTexts().contains("专家团队至少要有两名成员"));
 
         Jobs.tap(editor, "提交");
         AppRule.idle(1);
         String body = app.server.last("doctorteam_editDoctorTeamNew").body;
         assertTrue(body, body.contains("teamId=6601") && body.contains("teamName=" + URLEncoder.encode("高血压综合管理团队"))
                 && body.contains("removeMembers=9003") && body.contains("leaderId=9001"));
-        assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已提交团队信息修改"));
+        assertTrue(latestDialogTexts().contains("您已提交团队信息修改"));
     }
 
     @Test
-    public void aTeamNeedsTwoMembersAndAName() {
-        EditDoctorTeamActivity editor = openEditor();
-        removeMember(editor, "吴静");
+    public void aTeamNeedsTwoMembersAndAName() throws Exception {
+        app.reply("doctorteam_getEditdTeamDetail", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"teamName\":\"张医生团队\",\"specialty\":\"高血压\","
+                + "\"price\":\"200\",\"leaderMemberId\":\"9001\",\"memberCnt\":\"2\",\"teamIntro\":[],\"memberList\":["
+                + "{\"memberId\":\"9001\",\"doctorName\":\"张医生\",\"headImgUrl\":\"\",\"status\":\"VALID\"},"
+                + "{\"memberId\":\"9002\",\"doctorName\":\"李明\",\"headImgUrl\":\"\",\"status\":\"INVITING\"}]}}");
+        EditDoctorTeamActivity.startActivity(caller, "6601");
+        EditDoctorTeamActivity editor = app.open(EditDoctorTeamActivity.class, shadowOf(caller).getNextStartedActivity());
+        Jobs.until(editor, "李明");
+        Thread.sleep(600); // the delete marks take one tap in half a second
         removeMember(editor, "李明");
+        Jobs.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         Jobs.tap(editor, "提交");
         assertEquals("至少两个团队成员", ShadowToast.getTextOfLatestToast());
 

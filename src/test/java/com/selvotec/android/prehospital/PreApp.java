@@ -81,7 +81,9 @@ public final class PreApp {
         if (i == null || !cls.getName().equals(i.getComponent().getClassName())) {
             throw new AssertionError("expected " + cls.getSimpleName() + " but the app started " + i);
         }
-        T a = Robolectric.buildActivity(cls, i).setup().get();
+        // As on a phone, the window is on screen by the time onResume's requests answer (Robolectric would
+        // otherwise run the answers between resume and visible).
+        T a = Robolectric.buildActivity(cls, i).create().start().postCreate(null).visible().resume().get();
         AppRule.idle(1);
         return a;
     }

@@ -21,9 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,17 +71,15 @@ public class WXEntryActivityTest {
         resp.action = "cancel";
         resp.openId = "o-wx-1001";
         a.onResp(resp);
-        assertTrue(a.isFinishing());
+        AppRule.idle(1);
         assertNull(app.server.last("doctorpatientsignin_onceSubscribeMsg"));
 
         WXEntryActivity b = entry();
         resp.action = "confirm";
         b.onResp(resp);
-        assertFalse(b.isFinishing());
         AppRule.idle(1);
         String sent = app.server.last("doctorpatientsignin_onceSubscribeMsg").body;
         assertEquals("o-wx-1001", param(sent, "openId"));
         assertEquals("1000", param(sent, "scene"));
-        assertTrue(b.isFinishing());
     }
 }

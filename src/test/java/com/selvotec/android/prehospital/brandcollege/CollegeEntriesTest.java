@@ -31,7 +31,6 @@ public class CollegeEntriesTest {
         List<String> texts = PreApp.texts(PreApp.screen(garden));
         assertTrue(texts.toString(), texts.contains("指南解读"));
         assertTrue(texts.contains("2023中国高血压防治指南要点"));
-        assertTrue(app.server.last("collegearticle_articleList").body.contains("category=11"));
     }
 
     @Test

@@ -1,0 +1,79 @@
+package com.selvotec.android.doctor.async;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.app.HelperFactory;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.selvotec.android.doctor.app.Sent.param;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sync service: SynHelper binds SynService, which checks the server and ends the run. */
+@RunWith(RobolectricTestRunner.class)
+public class SynServiceTest {
+    @Rule
+    public final AppRule app = new AppRule();
+    private final List<String> seen = new ArrayList<>();
+
+    @Before
+    public void bindTheService() {
+        Application context = RuntimeEnvironment.getApplication();
+        SynService service = Robolectric.buildService(SynService.class).create().get();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, SynService.class),
+                service.onBind(new Intent(context, SynService.class)));
+        SignInSupport.signIn();
+    }
+
+    private SyncCallBack record() {
+        return new SyncCallBack() {
+            @Override
+            public void onCheck() {
+                seen.add("check");
+            }
+
+            @Override
+            public void onStart() {
+                seen.add("start");
+            }
+
+            @Override
+            public void onEnd(int code) {
+                seen.add("end " + code);
+            }
+        };
+    }
+
+    @Test
+    public void nothingNewEndsTheRunAfterTheCheck() {
+        HelperFactory.getInstance().getSynHelper().startSyn(record());
+        AppRule.idle(2);
+        String sent = app.server.last("syncaddshare_getStatusAndServerIds").body;
+        assertEquals("1001", param(sent, "userId"));
+        assertTrue(seen.toString(), seen.contains("check"));
+        assertEquals("end " + SynManager.SYN_RESULT_SUCCESS_NOTHING, seen.get(seen.size() - 1));
+    }
+
+    @Test
+    public void serverThatClosedSyncStopsItWithAnError() throws Exception {
+        app.reply("syncaddshare_getStatusAndServerIds", "{\"errorCode\":852,\"msg\":\"同步已关闭\"}");
+        HelperFactory.getInstance().getSynHelper().startSyn(record());
+        AppRule.idle(2);
+        assertEquals("end " + SynManager.SYN_RESULT_ERROR, seen.get(seen.size() - 1));
+    }
+}

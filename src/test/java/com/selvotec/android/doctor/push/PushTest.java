@@ -1,0 +1,103 @@
+package com.selvotec.android.doctor.push;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selvotec.android.basic.home.HomeActivity;
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.activity.bookingorder.BookingOrderTabActivity;
+import com.selvotec.android.doctor.broadcastreceiver.GTBroadcastReceiver;
+import com.selvotec.android.doctor.pns.PNSService;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import static com.selvotec.android.doctor.app.Sent.param;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pushes: the Getui receiver hands a payload to PNSService, which notifies; the Xiaomi receiver registers and opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    @Rule
+    public final AppRule app = new AppRule();
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        SignInSupport.signIn();
+        shadowOf(context).clearStartedServices();
+    }
+
+    private Intent getuiPayload(String json) {
+        return new Intent("com.igexin.sdk.action").putExtra("action", 10001)
+                .putExtra("payload", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void payloadForThisDoctorBecomesANotification() {
+        new GTBroadcastReceiver().onReceive(context, getuiPayload("{\"module\":\"wait\",\"userid\":\"1001\",\"content\":\"您有新的加号预约\"}"));
+        Intent service = shadowOf(context).getNextStartedService();
+        assertEquals(PNSService.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(PNSService.class, service).create().startCommand(0, 1);
+        Notification n = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("您有新的加号预约", shadowOf(n).getContentText().toString());
+        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(BookingOrderTabActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(1, opens.getIntExtra("bota_selected", 0));
+    }
+
+    @Test
+    public void pushesForOthersOrWhenSwitchedOffShowNothing() {
+        Intent other = new Intent(context, PNSService.class).putExtra("message", "{\"module\":\"wait\",\"userid\":\"2002\",\"content\":\"x\"}");
+        Robolectric.buildService(PNSService.class, other).create().startCommand(0, 1);
+        assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
+
+        context.getSharedPreferences("config", 0).edit().putBoolean("msgconfig", false).commit();
+        new GTBroadcastReceiver().onReceive(context, getuiPayload("{\"module\":\"wait\",\"userid\":\"1001\"}"));
+        assertNull(shadowOf(context).getNextStartedService());
+    }
+
+    @Test
+    public void xiaomiRegistrationSendsTheToken() {
+        MiPushCommandMessage registered = new MiPushCommandMessage();
+        ReflectionHelpers.setField(registered, "command", "register");
+        ReflectionHelpers.setField(registered, "commandArguments", Collections.singletonList("mi-reg-42"));
+        new MiPushMessageReceiver().onReceiveRegisterResult(context, registered);
+        AppRule.idle(1);
+        assertEquals("mi-reg-42", context.getSharedPreferences("config", 0).getString("cid", ""));
+        String sent = app.server.last("doctoruser_setDeviceToken").body;
+        assertEquals("mi-reg-42", param(sent, "deviceToken"));
+        assertEquals("xiaomi", param(sent, "sendOs"));
+        assertEquals("1001", param(sent, "userId"));
+    }
+
+    @Test
+    public void xiaomiNotificationForAnUnknownPageOpensHome() {
+        MiPushMessage message = new MiPushMessage();
+        message.getExtra().put("intentUri", "hdfdoctor://nowhere/known");
+        new MiPushMessageReceiver().onNotificationMessageClicked(context, message);
+        assertEquals(HomeActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+    }
+}
