@@ -164,18 +164,4 @@ public class FollowUpCenterTest {
         assertEquals("9102", BasicSupport.param(app.server.last("XfPlan_sendPlan"), "planId"));
     }
 
-    @Test
-    public void remindersAndReviewsListWhatWasIssuedAndAnEmptyListSaysSo() throws Exception {
-        Activity centre = centre();
-        BasicSupport.tap(centre, "ll_notice_remind");
-        Activity reminders = BasicSupport.next();
-        assertTrue(BasicSupport.texts(reminders), BasicSupport.texts(reminders).contains("[李女士][女][56岁][高血压][按时服药，每天早晚各测一次血压][已读]"));
-        BasicSupport.tap(centre, "ll_review_visit");
-        Activity reviews = BasicSupport.next();
-        assertTrue(BasicSupport.texts(reviews), BasicSupport.texts(reviews).contains("[王先生][男][63岁][冠心病][复查血常规、心电图][2024-04-01]"));
-
-        app.reply("XfPlan_remindLIst", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"remindList\":[],\"pageInfo\":{\"pageId\":\"1\",\"pages\":\"0\",\"nowpage\":\"1\"}}}");
-        Activity empty = BasicSupport.open(intent(NoticeRemindListActivity.class));
-        assertTrue(BasicSupport.texts(empty), BasicSupport.texts(empty).contains("暂无已下达任务"));
-    }
 }

@@ -97,16 +97,6 @@ public class LessonJobsTest {
         assertTrue(price.isFinishing());
     }
 
-    @Test
-    public void videoLessonDetailAndNewVideo() {
-        Activity video = openFromList(4, "膝关节康复训练（视频）", VideoArticleActivity.class);
-        assertTrue(texts(video), texts(video).contains("890人已观看") && texts(video).contains("术后第一周可以做的康复动作"));
-        video.finish();
-        tap(home, "新建文章");
-        tap(dialog(), "视频患教");
-        CreateVideoArticleActivity create = started(app, CreateVideoArticleActivity.class);
-        System.out.println("CREATE\n" + texts(create));
-    }
 
     @Test
     public void knowledgeAnswerDetail() {

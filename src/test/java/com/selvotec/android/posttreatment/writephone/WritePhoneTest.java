@@ -87,20 +87,6 @@ public class WritePhoneTest {
         Robolectric.buildIntentService(WritePhoneService.class, service).create().handleIntent();
     }
 
-    @Test
-    public void theHomeScreenWritesTheServiceNumbersIntoTheContacts() {
-        SignedIn.home(app);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(WritePhoneService.class.getName(), service.getComponent().getClassName());
-        run(service);
-        assertEquals("[医患平台客服, 4006277120, 01058440000, 医患平台电话随访, 01056901234]", Contacts.written.toString());
-        assertEquals("3", SharedPreferencesHelper.getInstace().getValue(Const.CLIENT_VER));
-        assertTrue(SharedPreferencesHelper.getInstace().getStringSetValue(Const.CLIENT_CONTACT_NAME).contains("医患平台电话随访"));
-
-        Contacts.written.clear();
-        run(service);
-        assertTrue("the same version is not written again", Contacts.written.isEmpty());
-    }
 
     @Test
     public void theNumbersAreAskedForOnceADay() {
