@@ -2,7 +2,6 @@ package com.selvotec.android.basic;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,14 +39,6 @@ public final class BasicSupport {
         AppRule.idle(1);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
-    }
-
-    /** Opens one of HomeActivity's tab fragments as HomeActivity adds and selects it. */
-    public static FragmentHost tab(Class<? extends Fragment> fragment) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class).putExtra("fragment", fragment.getName());
-        FragmentHost host = Robolectric.buildActivity(FragmentHost.class, i).setup().get();
-        AppRule.idle(1);
-        return host;
     }
 
     /** The texts shown on the screen, each in brackets, in layout order. */

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -74,11 +76,17 @@ public class AppRule extends ExternalResource {
             {"com.selvotec.android.doctor.entity.User", "userEntity"},
             {"com.selvotec.android.base.utils.SharedPreferencesHelper", "mInstance"},
             {"com.selvotec.android.base.activity.AbsBaseActivity", "mApplication"},
-            {"com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity", "mApplication"}};
+            {"com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity", "mApplication"},
+            {"com.selvotec.android.flow.util.LocalMessageManagerV2", "manager"}};
 
     /** Points the app at the stand-in as a user's phone would be set up, before any screen opens. */
     static void start(ServerStandIn server) throws Exception {
         for (String[] s : SINGLETONS) ReflectionHelpers.setStaticField(Class.forName(s[0]), s[1], null);
+        // a new process also starts with its click guards open, a finger's touch mode and the SD card mounted
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(com.selvotec.android.followup.widget.ClickUtils.class, "lastClickTime", 0L);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         server.proxyAll();
         android.app.Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);

@@ -40,10 +40,11 @@ public class FlowTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** A phone starts without the last test's unsent messages: the store of local messages is a process singleton. */
+    /** A phone starts without the last test's unsent messages and tap time: both are kept in static fields. */
     @Before
     public void newProcess() {
         ReflectionHelpers.setStaticField(LocalMessageManagerV2.class, "manager", null);
+        ReflectionHelpers.setStaticField(com.selvotec.android.followup.widget.ClickUtils.class, "lastClickTime", 0L);
         File[] kept = new File(LocalMessageManagerV2.FLOW_FOLDER_PATH).listFiles();
         if (kept != null) for (File f : kept) f.delete();
     }

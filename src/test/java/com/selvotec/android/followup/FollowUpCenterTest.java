@@ -9,6 +9,7 @@ import com.selvotec.android.basic.BasicSupport;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class FollowUpCenterTest {
     @Rule
     public final AppRule app = new AppRule();
+
+    /** A new process starts without the last tap time that ClickUtils keeps in a static field. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(com.selvotec.android.followup.widget.ClickUtils.class, "lastClickTime", 0L);
+    }
 
     private Activity centre() {
         Activity home = BasicSupport.home();
@@ -77,6 +85,7 @@ public class FollowUpCenterTest {
         assertTrue(BasicSupport.texts(detail), BasicSupport.texts(detail).contains("[高血压术后随访][出院时间][第1次任务：出院后1周][：按时服药，监测血压]"));
         BasicSupport.tap(detail, "编辑");
         Activity edit = BasicSupport.next();
+        afterDoubleClickGuard();
         BasicSupport.tap(edit, "保存");
         assertEquals("高血压术后随访", BasicSupport.param(app.server.last("XfPlan_editPlan"), "planName"));
         assertTrue(BasicSupport.param(app.server.last("XfPlan_editPlan"), "taskList"), BasicSupport.param(app.server.last("XfPlan_editPlan"), "taskList").contains("按时服药，监测血压"));
@@ -164,4 +173,19 @@ public class FollowUpCenterTest {
         assertEquals("9102", BasicSupport.param(app.server.last("XfPlan_sendPlan"), "planId"));
     }
 
+    @Test
+    public void remindersAndReviewsListWhatWasIssuedAndAnEmptyListSaysSo() throws Exception {
+        Activity centre = centre();
+        BasicSupport.tap(centre, "ll_notice_remind");
+        Activity reminders = BasicSupport.next();
+        assertTrue(BasicSupport.texts(reminders), BasicSupport.texts(reminders).contains("[李女士][女][56岁][高血压][按时服药，每天早晚各测一次血压][已读]"));
+        afterDoubleClickGuard();
+        BasicSupport.tap(centre, "ll_review_visit");
+        Activity reviews = BasicSupport.next();
+        assertTrue(BasicSupport.texts(reviews), BasicSupport.texts(reviews).contains("[王先生][男][63岁][冠心病][复查血常规、心电图][2024-04-01]"));
+
+        app.reply("XfPlan_remindLIst", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"remindList\":[],\"pageInfo\":{\"pageId\":\"1\",\"pages\":\"0\",\"nowpage\":\"1\"}}}");
+        Activity empty = BasicSupport.open(intent(NoticeRemindListActivity.class));
+        assertTrue(BasicSupport.texts(empty), BasicSupport.texts(empty).contains("暂无已下达任务"));
+    }
 }

@@ -7,13 +7,11 @@ import android.webkit.WebView;
 import com.selvotec.android.biz.telconsult.widget.EditTextPlus;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -37,9 +35,7 @@ public class MedicalImageJobsTest {
     @Before
     public void openLibrary() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        SignInSupport.signIn();
-        MedicalDicomWebViewActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(),
-                MedicalDicomUrls.DICOM_WELCOME_URL, "影像库", "", true);
+        com.selvotec.android.basic.BasicSupport.tap(com.selvotec.android.basic.BasicSupport.home(), "v_erweima");
         library = started(app, MedicalDicomWebViewActivity.class);
     }
 

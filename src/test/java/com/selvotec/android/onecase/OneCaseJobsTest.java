@@ -50,6 +50,16 @@ public class OneCaseJobsTest {
     }
 
     @Test
+    public void orderThisVersionCannotTakeAsksToUpdate() {
+        DefaultAcceptOrderActivity.startActivity(host, "9101");
+        DefaultAcceptOrderActivity accept = started(app, DefaultAcceptOrderActivity.class);
+        assertTrue(texts(accept), texts(accept).contains("体检发现肝囊肿需要处理吗") && texts(accept).contains("接单，主导本次咨询"));
+        app.server.sent.clear();
+        tap(accept, "接单，主导本次咨询");
+        assertEquals("2", sent(app, "index_checkUpdate").get("from"));
+    }
+
+    @Test
     public void playConsultationRecording() {
         RecordPlayActivity.startActivity(host, "9101", "TelOrder", "ONECASE", "0");
         RecordPlayActivity play = started(app, RecordPlayActivity.class);

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.patienteducation.article.activities.ArticleDetailPCActivity;
 import com.selvotec.android.patienteducation.article.activities.ArticleDetialActivity;
 import com.selvotec.android.patienteducation.article.activities.ArticleEditNewActivity;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -41,8 +39,9 @@ public class ArticleJobsTest {
     @Before
     public void openArticleHome() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        SignInSupport.signIn();
-        ArticleHomePageActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity appHome = com.selvotec.android.basic.BasicSupport.home();
+        EduScreens.clearDrafts();
+        com.selvotec.android.basic.BasicSupport.tap(appHome, "v_huanjiao");
         home = started(app, ArticleHomePageActivity.class);
     }
 
@@ -133,6 +132,7 @@ public class ArticleJobsTest {
 
         ((ListView) home.findViewById(com.suirui.zhumu.R.id.listView)).setSelection(2);
         AppRule.idle(1);
+        EduScreens.pause();
         tap(home, "术后伤口护理要点");
         ArticleDetailPCActivity pc = started(app, ArticleDetailPCActivity.class);
         assertEquals("5102", sent(app, "doctorarticle_getArticleDetailNew").get("id"));

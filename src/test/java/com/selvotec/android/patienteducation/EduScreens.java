@@ -68,6 +68,31 @@ public final class EduScreens {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /**
+     * Removes the article, audio and video drafts that earlier tests left: the apps' draft folders are fixed when
+     * their classes load, so they outlive one test, while a user's phone starts a run with what it holds.
+     */
+    public static void clearDrafts() {
+        for (String dir : new String[]{com.selvotec.android.patienteducation.article.activities.ArticleHelper.ARTICLE_FOLDER_PATH,
+                com.selvotec.android.patienteducation.audio.activity.AudioExplainCacheUtil.ARTICLE_FOLDER_PATH,
+                com.selvotec.android.patienteducation.video.util.VideoArticleCacheUtil.ARTICLE_FOLDER_PATH}) {
+            java.io.File[] files = new java.io.File(dir).listFiles();
+            if (files != null) for (java.io.File f : files) f.delete();
+        }
+    }
+
+    /**
+     * A user's pause between two taps: some screens ignore a tap that comes within 500 ms (by the real clock) of the
+     * one before it.
+     */
+    public static void pause() {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** The window shown last (a dialog or a popup). */
     public static View topWindow() {
         java.util.List<View> views = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.patienteducation.article.activities.ArticleHomePageActivity;
 import com.selvotec.android.patienteducation.audio.activity.AudioExplainDetailChargedActivity;
 import com.selvotec.android.patienteducation.audio.activity.AudioExplainRecordActivity;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -42,8 +40,9 @@ public class LessonJobsTest {
     public void openArticleHome() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        SignInSupport.signIn();
-        ArticleHomePageActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity appHome = com.selvotec.android.basic.BasicSupport.home();
+        EduScreens.clearDrafts();
+        com.selvotec.android.basic.BasicSupport.tap(appHome, "v_huanjiao");
         home = started(app, ArticleHomePageActivity.class);
     }
 
@@ -64,10 +63,8 @@ public class LessonJobsTest {
         assertTrue(screen, screen.contains("糖尿病饮食要点") && screen.contains("主食怎么吃") && screen.contains("水果能不能吃"));
         tap(steps, "去录音");
         AudioExplainRecordActivity rec = started(app, AudioExplainRecordActivity.class);
-        System.out.println("REC\n" + texts(rec));
-        rec.findViewById(R.id.ll_start_record).performClick();
-        AppRule.idle(2);
-        System.out.println("REC2\n" + texts(rec) + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The introduction is recorded first, at most 60 seconds (the microphone itself is the device's)
+        assertTrue(texts(rec), texts(rec).contains("标题：内容简介") && texts(rec).contains("录音最长60秒"));
     }
 
     private Activity openFromList(int position, String title, Class<? extends Activity> cls) {
@@ -97,6 +94,27 @@ public class LessonJobsTest {
         assertTrue(price.isFinishing());
     }
 
+    @Test
+    public void videoLessonDetailAndNewVideo() {
+        Activity video = openFromList(4, "膝关节康复训练（视频）", VideoArticleActivity.class);
+        assertTrue(texts(video), texts(video).contains("890人已观看") && texts(video).contains("术后第一周可以做的康复动作"));
+        video.finish();
+        ((android.widget.ListView) home.findViewById(com.suirui.zhumu.R.id.listView)).setSelection(0);
+        AppRule.idle(1);
+        tap(home, "新建文章");
+        tap(dialog(), "视频患教");
+        CreateVideoArticleActivity create = started(app, CreateVideoArticleActivity.class);
+        ((EditText) create.findViewById(R.id.et_title)).setText("腰椎间盘突出的康复操");
+        tap(create, "开始录制");
+        assertTrue(com.selvotec.android.doctor.app.Screen.texts(dialog()).contains("1.视频中需出现您的正面头像"));
+        tap(dialog(), "开始录制");
+        // Recording is the camera's: the app hands the lesson to the recorder, which opens the price step when done
+        android.content.Intent recorder = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.selvotec.media.activities.VideoRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        android.os.Bundle data = recorder.getBundleExtra("_DATA");
+        assertEquals(com.selvotec.android.patienteducation.video.activity.SetVideoArticlePriceActivity.class.getCanonicalName(), data.getString("clazz"));
+        assertEquals("腰椎间盘突出的康复操", ((com.selvotec.android.patienteducation.video.entity.VideoArticleCacheEntity) data.getSerializable("localData")).getArticalListTitle());
+    }
 
     @Test
     public void knowledgeAnswerDetail() {

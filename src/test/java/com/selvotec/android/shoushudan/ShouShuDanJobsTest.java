@@ -85,6 +85,20 @@ public class ShouShuDanJobsTest {
         assertEquals("请补充近一个月的肝功能检查", p.get("content"));
     }
 
+    @Test
+    public void editSurgeryScope() {
+        ShouShuDianListActicity.startActivity(host);
+        ShouShuDianListActicity scope = started(app, ShouShuDianListActicity.class);
+        assertTrue(texts(scope), texts(scope).contains("腹腔镜胆囊切除术、疝修补术"));
+        tap(scope, "编辑");
+        ShouShuRangeEditActivity edit = started(app, ShouShuRangeEditActivity.class);
+        assertTrue(texts(edit), texts(edit).contains("示例：腹腔镜胆囊切除术、甲状腺切除术"));
+        ((EditText) edit.findViewById(R.id.et_range)).setText("腹腔镜胆囊切除术");
+        EduScreens.pause();
+        tap(edit, "保存");
+        assertEquals("腹腔镜胆囊切除术", sent(app, "doctorsurgery_submitSurgeryScope").get("scopeContent"));
+        assertTrue(edit.isFinishing());
+    }
 
     @Test
     public void openTheSurgeryService() throws Exception {

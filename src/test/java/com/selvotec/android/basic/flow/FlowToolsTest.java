@@ -83,8 +83,7 @@ public class FlowToolsTest {
 
     @Test
     public void photoPreviewOpensAtTheChosenPhotoAndCountsThePages() {
-        Activity caller = open(intent(com.selvotec.android.basic.FragmentHost.class)
-                .putExtra("fragment", android.support.v4.app.Fragment.class.getName()));
+        Activity caller = open(intent(com.selvotec.android.basic.Caller.class));
         PreviewPhotosActivity.startPreviewPhotoActivity(caller, new ArrayList<>(Arrays.asList(
                 "http://127.0.0.1/img/1.jpg", "http://127.0.0.1/img/2.jpg", "http://127.0.0.1/img/3.jpg")), 1, true, false, false, true);
         Activity preview = BasicSupport.next();

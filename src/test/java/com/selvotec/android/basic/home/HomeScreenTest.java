@@ -48,6 +48,22 @@ public class HomeScreenTest {
         assertEquals(MultiPointWebActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("701", ad.getStringExtra("advertiseId"));
         assertEquals("多点执业指南", ad.getStringExtra("title"));
+        Activity page = BasicSupport.open(ad);
+        assertEquals("701", BasicSupport.param(app.server.last("multipoint_getMultipointDetail4Doctor"), "multipointId"));
+        android.webkit.WebView web = firstWebView(page.getWindow().getDecorView());
+        assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()),
+                org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/multipoint/guide"));
+    }
+
+    private static android.webkit.WebView firstWebView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = firstWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -5,19 +5,22 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.posttreatment.Screens;
 import com.selvotec.android.posttreatment.SignedIn;
+import com.selvotec.android.posttreatment.Started;
+import com.selvotec.android.posttreatment.flow.entity.NetConsultEntity;
+import com.selvotec.android.posttreatment.flow.netconsult.NetConsultActivity;
+import com.selvotec.android.posttreatment.flow.netconsult.NewConsultFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.URLDecoder;
@@ -26,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The consultation flow: a patient's posts with the doctor's replies, the reply box, and the case dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class FlowDetailTest {
     @Rule public final AppRule app = new AppRule();
 
+    private Activity home;
+
     @Before
-    public void signIn() throws Exception {
-        SignedIn.doctor();
+    public void signIn() {
+        home = SignedIn.home(app);
     }
 
     /** Opens the case the way its callers do (FlowDetailActivity.startActivity). */
     private FlowDetailActivity open() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        FlowDetailActivity.startActivity(caller, "flow", "7001", "9001", "李明", "");
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FlowDetailActivity flow = app.open(FlowDetailActivity.class, next);
+        FlowDetailActivity.startActivity(home, "flow", "7001", "9001", "李明", "");
+        FlowDetailActivity flow = Started.open(app, FlowDetailActivity.class);
         AppRule.idle(1);
         return flow;
     }
@@ -64,6 +66,26 @@ public class FlowDetailTest {
         String sent = URLDecoder.decode(app.server.last("flowref_spaceReplyCase").body, "UTF-8");
         assertTrue(sent, sent.contains("不要抓挠") && sent.contains("caseId=7001") && sent.contains("patientId=9001"));
         assertEquals("", ((EditText) flow.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** The home screen's 网上接诊 entry (CaseServiceIcon) opens the consultations, newest patients first. */
+    @Test
+    public void theConsultationListShowsTheNewPatients() {
+        NetConsultActivity list = app.open(NetConsultActivity.class, new Intent(home, NetConsultActivity.class));
+        AppRule.idle(1);
+        String screen = Screens.text(list.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("我的网上接诊|设置|新患者|1|未回复|1|全部患者"));
+        ListView patients = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewConsultFragment) patients = Screens.find(f.getView(), ListView.class);
+        }
+        NetConsultEntity.ContentEntity.CaseListEntity first = null;
+        for (int i = 0; i < patients.getAdapter().getCount(); i++) {
+            Object item = patients.getAdapter().getItem(i);
+            if (item instanceof NetConsultEntity.ContentEntity.CaseListEntity) first = (NetConsultEntity.ContentEntity.CaseListEntity) item;
+        }
+        assertEquals("李明", first.getPatientName());
+        assertEquals("7001", first.getId());
     }
 
     @Test

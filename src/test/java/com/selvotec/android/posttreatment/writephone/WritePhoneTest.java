@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,8 @@ public class WritePhoneTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            String name = values.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME);
-            String number = values.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER);
-            if (name != null) written.add(name);
-            if (number != null) written.add(number);
+            // a data row carries its name or number in data1 (StructuredName.DISPLAY_NAME, Phone.NUMBER)
+            if (values.containsKey(ContactsContract.Data.MIMETYPE)) written.add(values.getAsString(ContactsContract.Data.DATA1));
             return ContentUris.withAppendedId(uri, nextId++);
         }
 
@@ -87,13 +86,30 @@ public class WritePhoneTest {
         Robolectric.buildIntentService(WritePhoneService.class, service).create().handleIntent();
     }
 
+    @Test
+    public void theHomeScreenWritesTheServiceNumbersIntoTheContacts() {
+        SignedIn.home(app);
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !WritePhoneService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull(service);
+        run(service);
+        assertEquals("[医患平台客服, 4006277120, 01058440000, 医患平台电话随访, 01056901234]", Contacts.written.toString());
+        assertEquals("3", SharedPreferencesHelper.getInstace().getValue(Const.CLIENT_VER));
+        assertTrue(SharedPreferencesHelper.getInstace().getStringSetValue(Const.CLIENT_CONTACT_NAME).contains("医患平台电话随访"));
+
+        Contacts.written.clear();
+        run(service);
+        assertTrue("the same version is not written again", Contacts.written.isEmpty());
+    }
 
     @Test
     public void theNumbersAreAskedForOnceADay() {
-        Calendar now = Calendar.getInstance();
-        int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1, d = now.get(Calendar.DAY_OF_MONTH);
-        assertFalse(Const.isAnotherDay(new DateEntity(y, m, d), now));
-        assertTrue(Const.isAnotherDay(new DateEntity(y - 1, 12, 31), now));
-        assertTrue(Const.isAnotherDay(new DateEntity(y, m, d - 1 == 0 ? d : d - 1), now) || d == 1);
+        Calendar today = Calendar.getInstance();
+        today.set(2026, Calendar.MARCH, 5);
+        assertFalse(Const.isAnotherDay(new DateEntity(2026, 3, 5), today));
+        assertTrue(Const.isAnotherDay(new DateEntity(2026, 2, 28), today));
+        assertTrue(Const.isAnotherDay(new DateEntity(2025, 12, 31), today));
     }
 }

@@ -66,6 +66,20 @@ public class BookingOrderTabActivityTest {
     }
 
     @Test
+    public void aPatientRowOpensTheOrderDetail() {
+        BookingOrderTabActivity a = open();
+        Screen.tapRow(a, "陈志强");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("5501", detail.getStringExtra("bookingOrderId"));
+        BookingOrderDetailActivity d = app.open(BookingOrderDetailActivity.class, detail);
+        assertEquals("5501", param(app.server.last("bookingorder_getBookingOrder").body, "bookingOrderId"));
+        String texts = Screen.texts(d);
+        for (String shown : new String[]{"患者：陈志强", "疾病：冠心病支架术后复查", "就诊地点：北京协和医院东院 门诊楼3层", "状态：待就诊"}) {
+            assertTrue(shown + " in\n" + texts, texts.contains(shown));
+        }
+    }
+
+    @Test
     public void queueingTabListsQueuedPatients() {
         BookingOrderTabActivity a = open();
         a.findViewById(R.id.rl_queueing).performClick();

@@ -68,6 +68,20 @@ public class AccountTest {
     }
 
     @Test
+    public void cashAccountListsWithdrawalsAndExplainsOne() {
+        CashAccountActivity a = app.open(CashAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), CashAccountActivity.class));
+        assertEquals("1", param(app.server.last("doctoruser_getsettleorderexplain").body, "pageId"));
+        String texts = Screen.texts(a);
+        for (String shown : new String[]{"3280.00", "120.00", "2000.00", "2024-04-28", "已到账", "460.00元", "+500.00元", "-40.00元"}) {
+            assertTrue(shown + " in\n" + texts, texts.contains(shown));
+        }
+        a.findViewById(R.id.cash_info_tip).performClick();
+        android.app.Dialog explain = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("本次提现明细：\n税前收入500.00元\n个人所得税40.00元\n实际到账460.00元",
+                ((android.widget.TextView) explain.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
     public void wrongPasswordStaysWithTheServersWord() throws Exception {
         app.reply("doctoruser_validLogin4Acount", "{\"errorCode\":2,\"msg\":\"密码错误\",\"content\":\"0\"}");
         LoginPasswordActivity a = check(1, "wrong");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,8 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class SyncUploadImageServiceTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private Intent reply(String subPostTime) {
@@ -64,12 +64,12 @@ public class SyncUploadImageServiceTest {
         pics.add(picture.getAbsolutePath());
         Robolectric.buildService(SyncUploadImageService.class, reply("1700_1").putStringArrayListExtra("pic", pics))
                 .create().startCommand(0, 1);
-        AppRule.idle(4);
+        com.selvotec.android.doctor.Ui.awaitSent(app, "flowref_spaceReplyCase");
         assertNotNull(app.server.last("flowref_uploadPostImage"));
-        String sent = app.server.last("flowref_spaceReplyCase").body;
-        assertEquals("att-501", param(sent, "options[attachmentIds]"));
-        assertEquals("复查结果见图", param(sent, "content"));
-        assertEquals("image", param(sent, "type"));
+        Map<String, String> sent = Ui.sent(app, "flowref_spaceReplyCase");
+        assertEquals("att-501", sent.get("options[attachmentIds]"));
+        assertEquals("复查结果见图", sent.get("content"));
+        assertEquals("image", sent.get("type"));
         List<Integer> actions = broadcastActions();
         assertTrue(actions.toString(), actions.contains(5));
         assertEquals(1, (int) actions.get(actions.size() - 1));
@@ -81,7 +81,7 @@ public class SyncUploadImageServiceTest {
         app.reply("flowref_spaceReplyCase", "{\"errorCode\":842,\"msg\":\"回复次数已达上限\"}");
         Robolectric.buildService(SyncUploadImageService.class, reply("1700_2")).create().startCommand(0, 1);
         AppRule.idle(1);
-        assertEquals("att-9", param(app.server.last("flowref_spaceReplyCase").body, "options[attachmentIds]"));
+        assertEquals("att-9", Ui.sent(app, "flowref_spaceReplyCase").get("options[attachmentIds]"));
         assertEquals(6, (int) broadcastActions().get(broadcastActions().size() - 1));
     }
 }

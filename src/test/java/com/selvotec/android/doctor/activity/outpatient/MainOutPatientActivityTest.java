@@ -1,0 +1,68 @@
+package com.selvotec.android.doctor.activity.outpatient;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.activity.patientsmanage.SearchListActivity;
+import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.doctor.activity.outpatient.medicalhistory.CreateNewCaseActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 门诊病历 (outpatient history): the count of the doctor's outpatient cases, the search and the case entries. */
+@RunWith(RobolectricTestRunner.class)
+public class MainOutPatientActivityTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    @Before
+    public void signIn() {
+        SignInSupport.signIn();
+    }
+
+    private MainOutPatientActivity open() {
+        return app.open(MainOutPatientActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainOutPatientActivity.class));
+    }
+
+    @Test
+    public void searchesTheOutpatientCases() {
+        MainOutPatientActivity a = open();
+        assertEquals("(0)", ((TextView) a.findViewById(R.id.disease_content)).getText().toString());
+        EditText search = (EditText) a.findViewById(R.id.search_edit_home);
+        search.setText("王建国");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_clear_btn).getVisibility());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SearchListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("王建国", next.getStringExtra("searchContent"));
+        assertEquals("menzhen", next.getStringExtra("queryType"));
+    }
+
+    @Test
+    public void clearEmptiesTheSearchAndEntriesOpenTheirScreens() {
+        MainOutPatientActivity a = open();
+        EditText search = (EditText) a.findViewById(R.id.search_edit_home);
+        search.setText("冠心病");
+        a.findViewById(R.id.search_clear_btn).performClick();
+        assertEquals("", search.getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.search_clear_btn).getVisibility());
+        Screen.withText(a, "创建病历").performClick();
+        assertEquals(CreateNewCaseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Screen.withText(a, "我收藏的病历").performClick();
+        assertEquals("myPatient", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
+    }
+}
