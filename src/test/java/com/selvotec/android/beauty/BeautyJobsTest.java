@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
-import com.selvotec.android.onlineprescribe.Jobs;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,16 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** 手术单 (the home's operation entry): the beauty consult entry, its order list and an order's detail with the refund answers. */
+/** 手术单 (the home's operation entry, from the home screen): the beauty consult entry, its order list and an order's detail with the refund answers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h900dp")
@@ -37,35 +34,24 @@ public class BeautyJobsTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private <T extends Activity> T openNext(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return app.open(cls, next);
-    }
-
-    /** Taps the positive button of the confirmation that is showing. */
-    private static void confirm(String button) {
-        Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
-        AppRule.idle(1);
     }
 
     @Test
     public void homeShowsTheBadgesAndOpensTheOrderListOfAnOpenService() {
-        BeautyHomeActivity.startActivity(caller);
-        BeautyHomeActivity home = openNext(caller, BeautyHomeActivity.class);
-        String texts = Jobs.until(home, "医美视频咨询");
+        HomeActivity start = Ui.open(Ui.intent(HomeActivity.class));
+        Ui.await(start, "手术单");
+        Ui.tap(start, "手术单");
+        BeautyHomeActivity home = Ui.follow(BeautyHomeActivity.class);
+        String texts = Ui.await(home, "医美视频咨询");
         assertTrue(texts, texts.contains("手术预约单") && texts.contains("医美视频咨询"));
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_order_red)).getText().toString());
         assertFalse("a zero badge is hidden", home.findViewById(R.id.tv_open_red).isShown());
-        assertTrue(app.server.last("cosmetology_getListRedPointAndIsOpenService").body.contains("spaceId=3001"));
+        assertEquals("3001", Ui.sent(app, "cosmetology_getListRedPointAndIsOpenService").get("spaceId"));
 
-        Jobs.tap(home, "医美视频咨询");
-        AppRule.idle(0);
-        Intent list = shadowOf(home).getNextStartedActivity();
+        Ui.tap(home, "医美视频咨询");
+        Intent list = Ui.started();
         assertEquals(BeautyOrderListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("http://127.0.0.1/touch/cosmetology/setting", list.getStringExtra("settingUrl"));
     }
@@ -75,18 +61,17 @@ public class BeautyJobsTest {
         app.reply("cosmetology_getListRedPointAndIsOpenService", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"surgeryRedPoint\":\"0\","
                 + "\"isOpenCosmetology\":\"0\",\"isShowCosmetology\":\"1\",\"redirectUrl\":\"\"}}");
         BeautyHomeActivity.startActivity(caller);
-        BeautyHomeActivity home = openNext(caller, BeautyHomeActivity.class);
-        Jobs.until(home, "医美视频咨询");
+        BeautyHomeActivity home = Ui.follow(BeautyHomeActivity.class);
+        Ui.await(home, "医美视频咨询");
         assertFalse(home.findViewById(R.id.tv_order_red).isShown());
-        Jobs.tap(home, "医美视频咨询");
-        AppRule.idle(0);
+        Ui.tap(home, "医美视频咨询");
         assertEquals("地址有误", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(Ui.started());
 
         app.reply("cosmetology_getListRedPointAndIsOpenService", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isShowCosmetology\":\"0\"}}");
         BeautyHomeActivity.startActivity(caller);
-        BeautyHomeActivity hidden = openNext(caller, BeautyHomeActivity.class);
-        Jobs.until(hidden, "开手术单");
+        BeautyHomeActivity hidden = Ui.follow(BeautyHomeActivity.class);
+        Ui.await(hidden, "开手术单");
         AppRule.idle(1);
         assertFalse(hidden.findViewById(R.id.rl_beauty).isShown());
     }
@@ -94,41 +79,40 @@ public class BeautyJobsTest {
     @Test
     public void orderListShowsTheRunningOrdersAndAgreeingToARefundTellsTheServer() {
         BeautyOrderListActivity.startActivity(caller, "http://127.0.0.1/touch/cosmetology/setting");
-        BeautyOrderListActivity list = openNext(caller, BeautyOrderListActivity.class);
-        String texts = Jobs.until(list, "周女士");
+        BeautyOrderListActivity list = Ui.follow(BeautyOrderListActivity.class);
+        String texts = Ui.await(list, "周女士");
         assertTrue(texts, texts.contains("林小姐") && texts.contains("申请退款") && texts.contains("患者申请退款，请在48小时内处理"));
         assertTrue(texts, texts.contains("拒绝") && texts.contains("同意") && texts.contains("等待视频"));
-        assertTrue(app.server.last("cosmetology_videoDoingOrderList").body.contains("nowPage=1"));
+        assertEquals("1", Ui.sent(app, "cosmetology_videoDoingOrderList").get("nowPage"));
 
-        Screen.withText(list, "同意").performClick();
-        confirm("确认退款");
-        String body = app.server.last("cosmetology_doctorAcceptRefund").body;
-        assertTrue(body, body.contains("cosmetologyId=8101") && body.contains("spaceId=3001"));
+        Ui.tap(list, "同意");
+        Ui.tap(list, "确认退款");
+        assertEquals("8101", Ui.sent(app, "cosmetology_doctorAcceptRefund").get("cosmetologyId"));
+        assertEquals("3001", Ui.sent(app, "cosmetology_doctorAcceptRefund").get("spaceId"));
     }
 
     @Test
     public void waitingForTheVideoTimeOnlySaysSo() {
         BeautyOrderListActivity.startActivity(caller, "");
-        BeautyOrderListActivity list = openNext(caller, BeautyOrderListActivity.class);
-        Jobs.until(list, "等待视频");
-        Screen.withText(list, "等待视频").performClick();
+        BeautyOrderListActivity list = Ui.follow(BeautyOrderListActivity.class);
+        Ui.await(list, "等待视频");
+        Ui.tap(list, "等待视频");
         assertEquals("别着急，还没到视频时间呢", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void orderDetailShowsTheQuestionAndRefusingTheRefundTellsTheServer() {
         BeautyOrderListActivity.startActivity(caller, "");
-        BeautyOrderListActivity list = openNext(caller, BeautyOrderListActivity.class);
-        Jobs.until(list, "林小姐");
-        Jobs.tap(list, "林小姐");
-        BeautyOrderDetail detail = openNext(list, BeautyOrderDetail.class);
-        String texts = Jobs.until(detail, "鼻部综合整形");
+        BeautyOrderListActivity list = Ui.follow(BeautyOrderListActivity.class);
+        Ui.await(list, "林小姐");
+        Ui.tap(list, "林小姐");
+        BeautyOrderDetail detail = Ui.follow(BeautyOrderDetail.class);
+        String texts = Ui.await(detail, "鼻部综合整形");
         assertTrue(texts, texts.contains("林小姐") && texts.contains("女 28岁") && texts.contains("鼻部综合整形后恢复期有哪些注意事项"));
-        assertTrue(app.server.last("cosmetology_videoOrderDetail").body.contains("videoOrderId=8101"));
+        assertEquals("8101", Ui.sent(app, "cosmetology_videoOrderDetail").get("videoOrderId"));
 
-        Screen.withText(detail, "拒绝").performClick();
-        confirm("确认拒绝");
-        assertTrue(app.server.last("cosmetology_doctorRefuseRefund").body.contains("cosmetologyId=8101"));
-        AppRule.idle(0);
+        Ui.tap(detail, "拒绝");
+        Ui.tap(detail, "确认拒绝");
+        assertEquals("8101", Ui.sent(app, "cosmetology_doctorRefuseRefund").get("cosmetologyId"));
     }
 }

@@ -77,14 +77,23 @@ public class AppRule extends ExternalResource {
             {"com.selvotec.android.base.utils.SharedPreferencesHelper", "mInstance"},
             {"com.selvotec.android.base.activity.AbsBaseActivity", "mApplication"},
             {"com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity", "mApplication"},
-            {"com.selvotec.android.flow.util.LocalMessageManagerV2", "manager"}};
+            {"com.selvotec.android.flow.util.LocalMessageManagerV2", "manager"},
+            {"com.android.comm.db.HdfDBHelper", "HdfDBHelper"},
+            {"com.selvotec.android.base.app.BasePolicy", "mStorageHelper"},
+            {"com.selvotec.android.base.app.BasePolicy", "mAppInfoHelper"},
+            {"com.selvotec.android.base.app.BasePolicy", "mAPIHelper"},
+            {"com.selvotec.android.base.app.BasePolicy", "mImageHelper"},
+            {"com.selvotec.android.base.app.BasePolicy", "mSoundHelper"},
+            {"com.selvotec.android.base.app.BasePolicy", "mContext"},
+            {"com.selvotec.android.base.app.BasePolicy", "mDbHelper"}};
 
     /** Points the app at the stand-in as a user's phone would be set up, before any screen opens. */
     static void start(ServerStandIn server) throws Exception {
         for (String[] s : SINGLETONS) ReflectionHelpers.setStaticField(Class.forName(s[0]), s[1], null);
-        // a new process also starts with its click guards open, a finger's touch mode and the SD card mounted
+        // a new process also starts with its click guards open, the password unchecked, a finger's touch mode and the SD card mounted
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(com.selvotec.android.followup.widget.ClickUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(com.android.comm.consts.CommonConst.class, "STATE_APPLICATION_USER_CHECK_PWD", false);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         server.proxyAll();

@@ -177,7 +177,7 @@ public final class Ui {
     }
 
     /**
-     * Taps the view as a finger does: the nearest view that takes clicks (a check box or radio button checks itself
+     * Taps the view as a finger does: the nearest clickable view that listens (a check box or radio button checks itself
      * for its group's listener), or the list row that holds it; a disabled
      * view ignores it. A finger does not tap twice within a second and the app drops such taps (its click guards
      * read the wall clock), so a tap waits for what is left of that second. The answers it asks for may arrive.
@@ -187,7 +187,7 @@ public final class Ui {
         if (wait > 0) pause(wait);
         lastTap = System.currentTimeMillis();
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.hasOnClickListeners() || c instanceof android.widget.CompoundButton) {
+            if ((c.hasOnClickListeners() && c.isClickable()) || c instanceof android.widget.CompoundButton) {
                 if (c.isEnabled()) c.performClick();
                 break;
             }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.selvotec.android.basic.BasicSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
@@ -40,69 +40,80 @@ public class FlowTest {
     @Rule
     public final AppRule app = new AppRule();
 
-    /** A phone starts without the last test's unsent messages and tap time: both are kept in static fields. */
+    /** A phone starts without the last test's unsent messages, which the app keeps in files. */
     @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(LocalMessageManagerV2.class, "manager", null);
-        ReflectionHelpers.setStaticField(com.selvotec.android.followup.widget.ClickUtils.class, "lastClickTime", 0L);
+    public void noDrafts() {
         File[] kept = new File(LocalMessageManagerV2.FLOW_FOLDER_PATH).listFiles();
         if (kept != null) for (File f : kept) f.delete();
     }
 
     private Activity flow() {
-        BasicSupport.signIn();
-        return BasicSupport.open(new Intent(RuntimeEnvironment.getApplication(), MultiOwnFlowActivity.class).putExtra("baseFlowId", "7001"));
+        Ui.signIn();
+        return Ui.open(new Intent(RuntimeEnvironment.getApplication(), MultiOwnFlowActivity.class).putExtra("baseFlowId", "7001"));
     }
 
     @Test
-    public void aReminderOpensThePatientsFlowWithItsMessages() {
-        Activity home = BasicSupport.home();
-        BasicSupport.tap(home, "v_suifang");
-        Activity centre = BasicSupport.next();
-        BasicSupport.tap(centre, "ll_notice_remind");
-        Activity reminders = BasicSupport.next();
-        BasicSupport.tap(reminders, "按时服药，每天早晚各测一次血压");
-        Activity flow = BasicSupport.next();
-        assertEquals("7001", BasicSupport.param(app.server.last("doctorbaseflow_getBaseFlowDetail"), "baseFlowId"));
-        String screen = BasicSupport.texts(flow);
-        assertTrue(screen, screen.contains("[查看历史会话][标题：高血压复诊咨询][03-10 09:12][李女士][张医生您好，我最近血压在150/95左右，需要调整药量吗？]"
-                + "[03-10 09:13][李女士][12''][03-10 10:02][张医生][您好，先把早上的药加到半片，一周后再测量。]"));
-        assertTrue(screen, screen.contains("[常用语][图片][随访计划]"));
-    }
+    public void aReminderOpensThePatientsFlowWhereAReplyIsSentAndTheFlowReloads() {
+        Activity home = Ui.home();
+        Ui.tap(home, "v_suifang");
+        Activity centre = Ui.open(Ui.started());
+        Ui.tap(centre, "ll_notice_remind");
+        Activity reminders = Ui.open(Ui.started());
+        Ui.tap(reminders, "按时服药，每天早晚各测一次血压");
+        Activity flow = Ui.follow(MultiOwnFlowActivity.class);
+        assertEquals("7001", Ui.sent(app, "doctorbaseflow_getBaseFlowDetail").get("baseFlowId"));
+        String screen = Ui.texts(flow);
+        assertTrue(screen, screen.contains("查看历史会话\n标题：高血压复诊咨询\n03-10 09:12\n李女士\n张医生您好，我最近血压在150/95左右，需要调整药量吗？\n"
+                + "03-10 09:13\n李女士\n12''\n03-10 10:02\n张医生\n您好，先把早上的药加到半片，一周后再测量。\n"));
+        assertTrue(screen, screen.contains("常用语\n图片\n随访计划\n"));
 
-    @Test
-    public void aReplyIsSentAndTheFlowReloads() {
-        Activity flow = flow();
-        ((EditText) BasicSupport.view(flow, "edtInput")).setText("好的，一周后见。");
+        Ui.type(flow, "edtInput", "好的，一周后见。");
         app.server.sent.clear();
-        BasicSupport.tap(flow, "btnSend");
-        assertEquals("Text", BasicSupport.param(app.server.last("doctorbaseflow_createBasePostByBaseFlowId"), "postType"));
-        assertEquals("好的，一周后见。", BasicSupport.param(app.server.last("doctorbaseflow_createBasePostByBaseFlowId"), "content"));
-        assertEquals("7001", BasicSupport.param(app.server.last("doctorbaseflow_getBaseFlowDetail"), "baseFlowId"));
-        assertEquals("", ((EditText) BasicSupport.view(flow, "edtInput")).getText().toString());
+        Ui.tap(flow, "btnSend");
+        assertEquals("Text", Ui.sent(app, "doctorbaseflow_createBasePostByBaseFlowId").get("postType"));
+        assertEquals("好的，一周后见。", Ui.sent(app, "doctorbaseflow_createBasePostByBaseFlowId").get("content"));
+        assertEquals("7001", Ui.sent(app, "doctorbaseflow_getBaseFlowDetail").get("baseFlowId"));
+        assertEquals("", ((EditText) Ui.find(flow, "edtInput")).getText().toString());
+    }
+
+    /** The photo wall reads the phone's gallery: the photo it returns is handed back as it would, then uploaded and posted. */
+    @Test
+    public void aChosenPhotoIsUploadedThenPosted() throws Exception {
+        Activity flow = flow();
+        Ui.tap(flow, "图片");
+        Intent wall = Ui.started();
+        assertEquals(com.android.comm.album.LocalPhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        com.selvotec.android.doctor.recording.entity.PhotoEntity chosen = new com.selvotec.android.doctor.recording.entity.PhotoEntity();
+        chosen.url = photo.getPath();
+        shadowOf(flow).receiveResult(wall, Activity.RESULT_OK, new Intent().putExtra("selected_photos", new java.util.ArrayList<>(java.util.Collections.singletonList(chosen))));
+        Ui.awaitSent(app, "doctorbaseflow_createBasePostByBaseFlowId");
+        String upload = app.server.last("doctorbaseflow_uploadSource").body;
+        assertTrue(upload, upload.matches("(?s).*name=\"type\".*?\r\n\r\nPicture\r\n.*"));
+        assertEquals("Picture", Ui.sent(app, "doctorbaseflow_createBasePostByBaseFlowId").get("postType"));
+        assertEquals("55001", Ui.sent(app, "doctorbaseflow_createBasePostByBaseFlowId").get("attachmentId"));
     }
 
     @Test
     public void aRefusedReplyShowsTheServersMessage() throws Exception {
         app.reply("doctorbaseflow_createBasePostByBaseFlowId", "{\"errorCode\":3,\"msg\":\"患者已结束咨询\"}");
         Activity flow = flow();
-        ((EditText) BasicSupport.view(flow, "edtInput")).setText("好的，一周后见。");
-        BasicSupport.tap(flow, "btnSend");
+        ((EditText) Ui.find(flow, "edtInput")).setText("好的，一周后见。");
+        Ui.tap(flow, "btnSend");
         assertEquals("患者已结束咨询", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void commonWordsFillTheReply() {
         Activity flow = flow();
-        BasicSupport.tap(flow, "常用语");
-        Intent pick = shadowOf(flow).getNextStartedActivityForResult().intent;
-        Activity words = BasicSupport.open(pick);
-        assertTrue(BasicSupport.texts(words), BasicSupport.texts(words).contains("[请上传检查报告][按时服药]"));
-        BasicSupport.tap(words, "按时服药");
+        Ui.tap(flow, "常用语");
+        Activity words = Ui.follow(CommonWordsActivity.class);
+        assertTrue(Ui.texts(words), Ui.texts(words).contains("请上传检查报告\n按时服药\n"));
+        Ui.tap(words, "按时服药");
         assertEquals(Activity.RESULT_OK, shadowOf(words).getResultCode());
-        shadowOf(flow).receiveResult(pick, Activity.RESULT_OK, shadowOf(words).getResultIntent());
-        AppRule.idle(1);
-        assertTrue(((EditText) BasicSupport.view(flow, "edtInput")).getText().toString().contains("按时服药，两周后复诊。"));
+        Ui.returnTo(flow, words);
+        assertTrue(((EditText) Ui.find(flow, "edtInput")).getText().toString().contains("按时服药，两周后复诊。"));
     }
 
     /** Recording needs a microphone: the recorder's finished recording is handed over as the recorder would, then sent. */
@@ -120,7 +131,7 @@ public class FlowTest {
         String upload = app.server.last("doctorbaseflow_uploadSource").body;
         assertTrue(upload, upload.matches("(?s).*name=\"sourceId\".*?\r\n\r\n7001\r\n.*"));
         assertTrue(upload, upload.matches("(?s).*name=\"type\".*?\r\n\r\nSound\r\n.*"));
-        assertEquals("Sound", BasicSupport.param(app.server.last("doctorbaseflow_createBasePostByBaseFlowId"), "postType"));
-        assertEquals("55001", BasicSupport.param(app.server.last("doctorbaseflow_createBasePostByBaseFlowId"), "attachmentId"));
+        assertEquals("Sound", Ui.sent(app, "doctorbaseflow_createBasePostByBaseFlowId").get("postType"));
+        assertEquals("55001", Ui.sent(app, "doctorbaseflow_createBasePostByBaseFlowId").get("attachmentId"));
     }
 }

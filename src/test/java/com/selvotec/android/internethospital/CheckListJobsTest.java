@@ -7,15 +7,13 @@ import android.widget.RadioButton;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.internethospital.checklist.CheckDraft;
 import com.selvotec.android.internethospital.checklist.ChooseCheckClassActivity;
 import com.selvotec.android.internethospital.checklist.ChooseCheckItemActivity;
 import com.selvotec.android.internethospital.checklist.CreateCheckSheetActivity;
 import com.selvotec.android.internethospital.checklist.InspectionSheetDetailActivity;
 import com.selvotec.android.internethospital.checklist.entity.CheckListPatientInfo;
-import com.selvotec.android.onlineprescribe.Jobs;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -46,44 +43,37 @@ public class CheckListJobsTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         CheckDraft.getInstance().clearDraft();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private <T extends Activity> T openNext(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return app.open(cls, next);
     }
 
     /** Picks 超声检查 > 心脏彩超 as the doctor does and opens the sheet to fill. */
     private CreateCheckSheetActivity chooseHeartUltrasound() {
         ChooseCheckClassActivity.startActivityAsCheck(caller, "7701", patient, 13);
-        ChooseCheckClassActivity classes = openNext(caller, ChooseCheckClassActivity.class);
-        Jobs.until(classes, "超声检查");
-        Jobs.tapRow(classes, "超声检查");
-        ChooseCheckItemActivity items = openNext(classes, ChooseCheckItemActivity.class);
-        Jobs.until(items, "心脏彩超");
-        Jobs.tapRow(items, "心脏彩超");
-        assertTrue(Screen.texts(items).contains("您已勾选 1 个检查项"));
-        Screen.withText(items, "下一步").performClick();
-        return openNext(items, CreateCheckSheetActivity.class);
+        ChooseCheckClassActivity classes = Ui.follow(ChooseCheckClassActivity.class);
+        Ui.await(classes, "超声检查");
+        Ui.tap(classes, "超声检查");
+        ChooseCheckItemActivity items = Ui.follow(ChooseCheckItemActivity.class);
+        Ui.await(items, "心脏彩超");
+        Ui.tap(items, "心脏彩超");
+        assertTrue(Ui.texts(items).contains("您已勾选 1 个检查项"));
+        Ui.tap(items, "下一步");
+        return Ui.follow(CreateCheckSheetActivity.class);
     }
 
     @Test
     public void checkSheetIsMadeFromTheChosenItemsAndSentToThePatient() {
         CreateCheckSheetActivity sheet = chooseHeartUltrasound();
-        assertTrue(app.server.last("doctorchecksheet_getLevelOneCheckItems").body.contains("type=CHECK"));
-        assertTrue(app.server.last("doctorchecksheet_getLevelTwoCheckItems").body.contains("parentItemId=11"));
-        String texts = Screen.texts(sheet);
+        assertEquals("CHECK", Ui.sent(app, "doctorchecksheet_getLevelOneCheckItems").get("type"));
+        assertEquals("11", Ui.sent(app, "doctorchecksheet_getLevelTwoCheckItems").get("parentItemId"));
+        String texts = Ui.texts(sheet);
         assertTrue(texts, texts.contains("患者信息: 王芳") && texts.contains("心脏彩超"));
 
         ((EditText) sheet.findViewById(R.id.et_tentative_diagnosis)).setText("原发性高血压");
         ((RadioButton) sheet.findViewById(R.id.rb_sanjia)).setChecked(true);
         sheet.findViewById(R.id.bt_next).performClick();
-        Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发给患者").performClick();
-        AppRule.idle(1);
+        Ui.tap(Ui.find(Ui.dialog(), "发给患者"));
         String body = app.server.last("doctorchecksheet_submitCheckSheet").body;
         assertTrue(body, body.contains("patientId=6001") && body.contains("doctorTeamHotId=7701") && body.contains("hospitalType=HIGH")
                 && body.contains("type=CHECK") && body.contains(URLEncoder.encode("心脏彩超")) && body.contains(URLEncoder.encode("原发性高血压")));
@@ -112,17 +102,17 @@ public class CheckListJobsTest {
     @Test
     public void sheetDetailShowsTheRequestAndACancelledSheetSaysSo() throws Exception {
         InspectionSheetDetailActivity.startInspectionSheetDetailActivity(caller, "5501", 0);
-        InspectionSheetDetailActivity a = openNext(caller, InspectionSheetDetailActivity.class);
-        String texts = Jobs.until(a, "申请医师");
+        InspectionSheetDetailActivity a = Ui.follow(InspectionSheetDetailActivity.class);
+        String texts = Ui.await(a, "申请医师");
         assertTrue(texts, texts.contains("检查申请单") && texts.contains("患者信息：王芳  女  45岁") && texts.contains("申请医师：张医生")
                 && texts.contains("心脏彩超、24小时动态血压"));
         assertFalse(a.findViewById(R.id.rl_cancel_tip).isShown());
-        assertTrue(app.server.last("doctorchecksheet_getCheckSheetDetail").body.contains("checkSheetId=5501"));
+        assertEquals("5501", Ui.sent(app, "doctorchecksheet_getCheckSheetDetail").get("checkSheetId"));
 
         app.reply("doctorchecksheet_getCheckSheetDetail", shipped("doctorchecksheet_getCheckSheetDetail").replace("\"isCancel\":\"0\"", "\"isCancel\":\"1\""));
         InspectionSheetDetailActivity.startInspectionSheetDetailActivity(caller, "5501", 0);
-        InspectionSheetDetailActivity cancelled = openNext(caller, InspectionSheetDetailActivity.class);
-        assertTrue(Jobs.until(cancelled, "该检查申请单已被医生取消，使用无效。").contains("该检查申请单已被医生取消，使用无效。"));
+        InspectionSheetDetailActivity cancelled = Ui.follow(InspectionSheetDetailActivity.class);
+        assertTrue(Ui.await(cancelled, "该检查申请单已被医生取消，使用无效。").contains("该检查申请单已被医生取消，使用无效。"));
     }
 
     private static String shipped(String api) throws Exception {

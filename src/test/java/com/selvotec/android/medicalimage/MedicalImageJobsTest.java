@@ -1,11 +1,10 @@
 package com.selvotec.android.medicalimage;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.selvotec.android.biz.telconsult.widget.EditTextPlus;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
 
 import org.junit.Before;
@@ -13,15 +12,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Map;
 
-import static com.selvotec.android.patienteducation.EduScreens.sent;
-import static com.selvotec.android.patienteducation.EduScreens.started;
-import static com.selvotec.android.patienteducation.EduScreens.tap;
-import static com.selvotec.android.patienteducation.EduScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +27,8 @@ public class MedicalImageJobsTest {
 
     @Before
     public void openLibrary() {
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        com.selvotec.android.basic.BasicSupport.tap(com.selvotec.android.basic.BasicSupport.home(), "v_erweima");
-        library = started(app, MedicalDicomWebViewActivity.class);
+        Ui.tap(Ui.home(), "v_erweima");
+        library = Ui.follow(MedicalDicomWebViewActivity.class);
     }
 
     /** The web page's link to a native page, as the page would follow it. */
@@ -50,9 +42,9 @@ public class MedicalImageJobsTest {
     public void libraryPageOpensWithTheDoctor() {
         WebView web = ((com.selvotec.android.base.components.pullview.PullToRefreshSecurityWebView) library.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
         assertEquals(MedicalDicomUrls.DICOM_WELCOME_URL + "?userId=1001", shadowOf(web).getLastLoadedUrl());
-        assertTrue(texts(library), texts(library).contains("影像库"));
-        tap(library, "我的影像");
-        MedicalDicomWebViewActivity mine = started(app, MedicalDicomWebViewActivity.class);
+        assertTrue(Ui.texts(library), Ui.texts(library).contains("影像库"));
+        Ui.tap(library, "我的影像");
+        MedicalDicomWebViewActivity mine = Ui.follow(MedicalDicomWebViewActivity.class);
         WebView web2 = ((com.selvotec.android.base.components.pullview.PullToRefreshSecurityWebView) mine.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
         assertEquals(MedicalDicomUrls.DICOM_MY_DICOM + "?userId=1001", shadowOf(web2).getLastLoadedUrl());
     }
@@ -60,60 +52,59 @@ public class MedicalImageJobsTest {
     @Test
     public void uploadDicomImages() {
         follow(MedicalDicomUrls.DICOM_COMMIT_DICOM);
-        MedicalCommitActivity commit = started(app, MedicalCommitActivity.class);
+        MedicalCommitActivity commit = Ui.follow(MedicalCommitActivity.class);
         ((EditTextPlus) commit.findViewById(R.id.edt_diagnose_input)).setText("右肺结节");
         ((EditTextPlus) commit.findViewById(R.id.edt_disease_input)).setText("体检CT发现右肺上叶结节8毫米");
         android.widget.GridView grid = (android.widget.GridView) commit.findViewById(R.id.dicom_add_list);
         grid.getChildAt(0).findViewById(R.id.ivImage).performClick();
         AppRule.idle(1);
-        DicomListActivity list = started(app, DicomListActivity.class);
-        Intent toList = com.selvotec.android.patienteducation.EduScreens.lastIntent;
-        assertTrue(texts(list), texts(list).contains("胸部CT平扫") && texts(list).contains("头颅MRI"));
+        DicomListActivity list = Ui.follow(DicomListActivity.class);
+        assertTrue(Ui.texts(list), Ui.texts(list).contains("胸部CT平扫") && Ui.texts(list).contains("头颅MRI"));
         list.findViewById(R.id.ll_select).performClick();
-        tap(list, "确定");
+        Ui.tap(list, "确定");
         assertTrue(list.isFinishing());
-        com.selvotec.android.patienteducation.EduScreens.returnResult(commit, toList, list);
+        Ui.returnTo(commit, list);
         grid.getChildAt(0).findViewById(R.id.ivImage).performClick();
         AppRule.idle(1);
-        DicomDetailWebViewActivity dicom = started(app, DicomDetailWebViewActivity.class);
+        DicomDetailWebViewActivity dicom = Ui.follow(DicomDetailWebViewActivity.class);
         WebView web = ((com.selvotec.android.base.components.pullview.PullToRefreshSecurityWebView) dicom.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://img.example.com/dicom/3301/view.html"));
         dicom.finish();
-        tap(commit, "提交");
-        Map<String, String> p = sent(app, "medicalimage_uploadImage");
+        Ui.tap(commit, "提交");
+        Map<String, String> p = Ui.sent(app, "medicalimage_uploadImage");
         assertEquals("3301", p.get("dicomIds"));
         assertEquals("右肺结节", p.get("diagnose"));
         assertEquals("0", p.get("isPrivate"));
-        MedicalDicomWebViewActivity done = started(app, MedicalDicomWebViewActivity.class);
-        assertTrue(texts(done), texts(done).contains("发布成功"));
+        MedicalDicomWebViewActivity done = Ui.follow(MedicalDicomWebViewActivity.class);
+        assertTrue(Ui.texts(done), Ui.texts(done).contains("发布成功"));
     }
 
     @Test
     public void imageDetailsAndAllPictures() {
         follow(MedicalDicomUrls.DICOM_DETAIL_PIC + "?medicalImagePatientId=5501&checkTypeLabelName=CT");
-        MedicalDetailActivity detail = started(app, MedicalDetailActivity.class);
-        Map<String, String> p = sent(app, "medicalimage_getPatientPhotoAlbum");
+        MedicalDetailActivity detail = Ui.follow(MedicalDetailActivity.class);
+        Map<String, String> p = Ui.sent(app, "medicalimage_getPatientPhotoAlbum");
         assertEquals("5501", p.get("medicalImagePatientId"));
         assertEquals("CT", p.get("checkTypeLabelName"));
-        String screen = texts(detail);
+        String screen = Ui.texts(detail);
         assertTrue(screen, screen.contains("胸部CT平扫") && screen.contains("(1/3)") && screen.contains("影像资料归患者所有，仅供学术讨论"));
         detail.findViewById(R.id.iv_arrow_right).performClick();
         AppRule.idle(1);
-        assertTrue(texts(detail), texts(detail).contains("(2/3)"));
-        tap(detail, "全部图片");
-        ImageListActivity all = started(app, ImageListActivity.class);
-        assertTrue(texts(all), texts(all).contains("3张图片"));
+        assertTrue(Ui.texts(detail), Ui.texts(detail).contains("(2/3)"));
+        Ui.tap(detail, "全部图片");
+        ImageListActivity all = Ui.follow(ImageListActivity.class);
+        assertTrue(Ui.texts(all), Ui.texts(all).contains("3张图片"));
     }
 
     @Test
     public void replyToADiscussion() {
         follow(MedicalDicomUrls.DICOM_COMMRNT_REPLAY + "?toUserId=2002&toDiscussionId=8800&doctorName=%E6%9D%8E%E5%8C%BB%E7%94%9F"
                 + "&medicalImageTitle=&medicalImagePatientId=5501");
-        CommentCommitActivity comment = started(app, CommentCommitActivity.class);
-        assertTrue(texts(comment), texts(comment).contains("回复李医生"));
+        CommentCommitActivity comment = Ui.follow(CommentCommitActivity.class);
+        assertTrue(Ui.texts(comment), Ui.texts(comment).contains("回复李医生"));
         ((EditTextPlus) comment.findViewById(R.id.edt_comment_input)).setText("结节边缘光滑，建议三个月后复查");
-        tap(comment, "发表");
-        Map<String, String> p = sent(app, "medicalimage_publishDiscussion");
+        Ui.tap(comment, "发表");
+        Map<String, String> p = Ui.sent(app, "medicalimage_publishDiscussion");
         assertEquals("8800", p.get("toDiscussionId"));
         assertEquals("2002", p.get("toUserId"));
         assertEquals("结节边缘光滑，建议三个月后复查", p.get("content"));

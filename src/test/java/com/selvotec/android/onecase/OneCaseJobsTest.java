@@ -1,9 +1,15 @@
 package com.selvotec.android.onecase;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.pns.PNSService;
+import com.selvotec.libs.router.Router;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -12,17 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 
-import static com.selvotec.android.patienteducation.EduScreens.sent;
-import static com.selvotec.android.patienteducation.EduScreens.started;
-import static com.selvotec.android.patienteducation.EduScreens.tap;
-import static com.selvotec.android.patienteducation.EduScreens.texts;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One case (一病多问): accepting a new consultation order, playing a recording. */
+/** One case (一病多问): accepting a new consultation order (from its push notification), playing a recording (from its link). */
 @RunWith(RobolectricTestRunner.class)
 public class OneCaseJobsTest {
     @Rule public final AppRule app = new AppRule();
@@ -30,47 +33,54 @@ public class OneCaseJobsTest {
 
     @Before
     public void signIn() {
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        SignInSupport.signIn();
+        Ui.signIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** What the notification of a push for this doctor opens when tapped. */
+    private static Intent notified(String module, String id) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(context, PNSService.class).putExtra("message",
+                "{\"module\":\"" + module + "\",\"userid\":\"1001\",\"id\":\"" + id + "\",\"content\":\"您有一个新的团队咨询\"}");
+        Robolectric.buildService(PNSService.class, push).create().startCommand(0, 1);
+        List<Notification> all = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
     }
 
     @Test
     public void acceptNetConsultOrder() {
-        AcceptOrderActivity.startActivity(host, "9101", false, 0);
-        AcceptOrderActivity accept = started(app, AcceptOrderActivity.class);
-        assertEquals("9101", sent(app, "doctornetconsult_getProposalInfos").get("proposalId"));
-        String screen = texts(accept);
+        AcceptOrderActivity accept = Ui.open(notified("teamcase_todetail", "9101"));
+        assertEquals("9101", Ui.sent(app, "doctornetconsult_getProposalInfos").get("proposalId"));
+        String screen = Ui.texts(accept);
         assertTrue(screen, screen.contains("体检发现肝囊肿需要处理吗") && screen.contains("体检B超发现肝脏有一个2厘米的囊肿，无不适。"));
-        tap(accept, "接诊并回复");
-        assertEquals("9101", sent(app, "doctornetconsult_startNetConsult").get("proposalId"));
-        assertEquals("6601", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("baseFlowId"));
+        Ui.tap(accept, "接诊并回复");
+        assertEquals("9101", Ui.sent(app, "doctornetconsult_startNetConsult").get("proposalId"));
+        assertEquals("6601", Ui.started().getStringExtra("baseFlowId"));
         assertTrue(accept.isFinishing());
     }
 
     @Test
     public void orderThisVersionCannotTakeAsksToUpdate() {
         DefaultAcceptOrderActivity.startActivity(host, "9101");
-        DefaultAcceptOrderActivity accept = started(app, DefaultAcceptOrderActivity.class);
-        assertTrue(texts(accept), texts(accept).contains("体检发现肝囊肿需要处理吗") && texts(accept).contains("接单，主导本次咨询"));
+        DefaultAcceptOrderActivity accept = Ui.follow(DefaultAcceptOrderActivity.class);
+        assertTrue(Ui.texts(accept), Ui.texts(accept).contains("体检发现肝囊肿需要处理吗") && Ui.texts(accept).contains("接单，主导本次咨询"));
         app.server.sent.clear();
-        tap(accept, "接单，主导本次咨询");
-        assertEquals("2", sent(app, "index_checkUpdate").get("from"));
+        Ui.tap(accept, "接单，主导本次咨询");
+        assertEquals("2", Ui.sent(app, "index_checkUpdate").get("from"));
     }
 
     @Test
     public void playConsultationRecording() {
-        RecordPlayActivity.startActivity(host, "9101", "TelOrder", "ONECASE", "0");
-        RecordPlayActivity play = started(app, RecordPlayActivity.class);
-        java.util.Map<String, String> p = sent(app, "doctorconsultcommoninfo_getUserRecordsByOrder");
+        Router.go(host, 0, "hdf://oneCase/recordPlay?sourceId=9101&sourceType=TelOrder&bizType=ONECASE&doctorTeamHotId=0");
+        RecordPlayActivity play = Ui.follow(RecordPlayActivity.class);
+        java.util.Map<String, String> p = Ui.sent(app, "doctorconsultcommoninfo_getUserRecordsByOrder");
         assertEquals("9101", p.get("sourceId"));
-        String screen = texts(play);
+        String screen = Ui.texts(play);
         assertTrue(screen, screen.contains("电话咨询录音2") && screen.contains("时长：03:05"));
         play.findViewById(com.selvotec.android.doctor.R.id.btn_play).performClick();
         AppRule.idle(1);
-        assertTrue(com.selvotec.android.doctor.app.Screen.texts(com.selvotec.android.patienteducation.EduScreens.dialog()).contains("录音仅供您回顾诊疗内容，请勿外传。"));
-        tap(com.selvotec.android.patienteducation.EduScreens.dialog(), "播放录音");
+        assertTrue(Ui.texts(Ui.dialog()).contains("录音仅供您回顾诊疗内容，请勿外传。"));
+        Ui.tap(play, "播放录音");
         AppRule.idle(2);
         // Playing fetches the recording (the device's audio output is beyond the test: the stand-in answers the fetch)
         assertTrue(app.server.sent.toString(), app.server.sent.toString().contains("GET http://media.example.com/record/4401.mp3"));

@@ -3,8 +3,7 @@ package com.selvotec.android.onecase;
 import android.app.Activity;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.util.UpdateActivity;
 
 import org.junit.Before;
@@ -13,14 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.patienteducation.EduScreens.dialog;
-import static com.selvotec.android.patienteducation.EduScreens.started;
-import static com.selvotec.android.patienteducation.EduScreens.tap;
-import static com.selvotec.android.patienteducation.EduScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,14 +28,13 @@ public class OneCaseRulesTest {
 
     @Before
     public void signIn() {
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        SignInSupport.signIn();
+        Ui.signIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private AcceptOrderActivity open() {
         AcceptOrderActivity.startActivity(host, "9101", false, 0);
-        return started(app, AcceptOrderActivity.class);
+        return Ui.follow(AcceptOrderActivity.class);
     }
 
     @Test
@@ -53,15 +45,15 @@ public class OneCaseRulesTest {
 
         app.reply("doctornetconsult_getProposalInfos", read().replace("\"isCanAccept\":\"1\"", "\"isCanAccept\":\"0\""));
         AcceptOrderActivity accept = open();
-        assertFalse(texts(accept), texts(accept).contains("接诊并回复"));
+        assertFalse(Ui.texts(accept), Ui.texts(accept).contains("接诊并回复"));
     }
 
     @Test
     public void orderThatCanNoLongerBeTakenShowsTheServersNotice() throws Exception {
         app.reply("doctornetconsult_checkCanAccept", "{\"errorCode\":0,\"msg\":\"患者已取消本次咨询\",\"content\":{\"isCanAccept\":\"0\"}}");
         AcceptOrderActivity accept = open();
-        tap(accept, "接诊并回复");
-        assertTrue(Screen.texts(dialog()).contains("患者已取消本次咨询"));
+        Ui.tap(accept, "接诊并回复");
+        assertTrue(Ui.texts(Ui.dialog()).contains("患者已取消本次咨询"));
         assertNull(app.server.last("doctornetconsult_startNetConsult"));
     }
 
@@ -69,15 +61,15 @@ public class OneCaseRulesTest {
     public void unknownOrderTypeAsksToUpdateTheApp() throws Exception {
         app.reply("doctornetconsult_getProposalInfos", read().replace("\"type\":\"NETCASE\"", "\"type\":\"VIPCASE\""));
         AcceptOrderActivity accept = open();
-        tap(accept, "接诊并回复");
-        assertEquals(UpdateActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Ui.tap(accept, "接诊并回复");
+        assertEquals(UpdateActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void expiredRecordingsCloseThePlayer() throws Exception {
         app.reply("doctorconsultcommoninfo_getUserRecordsByOrder", "{\"errorCode\":50003,\"msg\":\"录音已过期\"}");
         RecordPlayActivity.startActivity(host, "9101", "TelOrder", "ONECASE", "0");
-        RecordPlayActivity play = started(app, RecordPlayActivity.class);
+        RecordPlayActivity play = Ui.follow(RecordPlayActivity.class);
         assertEquals("录音已过期", ShadowToast.getTextOfLatestToast());
         assertTrue(play.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(play).getResultCode());

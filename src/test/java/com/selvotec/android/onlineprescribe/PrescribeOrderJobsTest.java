@@ -1,11 +1,9 @@
 package com.selvotec.android.onlineprescribe;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.onlineprescribe.activity.MedicalHistoryListActivity;
 import com.selvotec.android.onlineprescribe.activity.OrderDetailActivity;
 import com.selvotec.android.onlineprescribe.activity.RecipeDetailActivity;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The online clinic order a flow opens (接诊/拒绝) and a patient's prescription history. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,47 +31,44 @@ public class PrescribeOrderJobsTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private OrderDetailActivity openOrder() {
         OrderDetailActivity.startActivity(caller, "9001");
-        return app.open(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity());
+        return Ui.follow(OrderDetailActivity.class);
     }
 
     @Test
     public void waitingOrderShowsThePatientsRequestAndAcceptingOpensTheFlow() {
         OrderDetailActivity a = openOrder();
-        String texts = Jobs.until(a, "待接诊");
+        String texts = Ui.await(a, "待接诊");
         assertTrue(texts, texts.contains("在线问诊") && texts.contains("待接诊") && texts.contains("患者：王芳 女 45岁"));
         assertTrue(texts, texts.contains("申请药品：苯磺酸氨氯地平片 5mg×28片") && texts.contains("过敏史：青霉素过敏")
                 && texts.contains("费用：30元") && texts.contains("前面还有2位患者"));
-        assertTrue(app.server.last("doctorclinic_getClinicOrderDetail").body.contains("clinicId=9001"));
+        assertEquals("9001", Ui.sent(app, "doctorclinic_getClinicOrderDetail").get("clinicId"));
 
-        Screen.withText(a, "接诊").performClick();
-        AppRule.idle(1);
-        assertTrue(app.server.last("doctorclinic_startClinic").body.contains("clinicId=9001"));
+        Ui.tap(a, "接诊");
+        assertEquals("9001", Ui.sent(app, "doctorclinic_startClinic").get("clinicId"));
         assertEquals("接诊成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(FlowDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FlowDetailActivity.class.getName(), Ui.started().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void refusingClosesTheOrderAndAFailedAcceptReloadsIt() throws Exception {
         OrderDetailActivity a = openOrder();
-        Jobs.until(a, "拒绝");
-        Screen.withText(a, "拒绝").performClick();
-        AppRule.idle(1);
+        Ui.await(a, "拒绝");
+        Ui.tap(a, "拒绝");
         assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
 
         app.reply("doctorclinic_startClinic", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isSuccess\":\"0\"}}");
         OrderDetailActivity b = openOrder();
-        Jobs.until(b, "接诊");
+        Ui.await(b, "接诊");
         app.server.sent.clear();
-        Screen.withText(b, "接诊").performClick();
-        AppRule.idle(1);
+        Ui.tap(b, "接诊");
         assertEquals("接诊失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(b.isFinishing());
         assertTrue(app.server.last("doctorclinic_getClinicOrderDetail") != null);
@@ -85,23 +79,22 @@ public class PrescribeOrderJobsTest {
         app.reply("doctorclinic_getClinicOrderDetail", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"patientName\":\"王芳\","
                 + "\"statusDesc\":\"已完成\",\"flowId\":\"8801\",\"showRecipeUrl\":\"http://127.0.0.1/touch/recipe/detail?id=7001\"}}");
         OrderDetailActivity.startActivity(caller, "9001", OrderDetailActivity.ORDER_TYPE_DONE);
-        OrderDetailActivity a = app.open(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity());
-        String texts = Jobs.until(a, "查看处方");
+        OrderDetailActivity a = Ui.follow(OrderDetailActivity.class);
+        String texts = Ui.await(a, "查看处方");
         assertTrue(texts, texts.contains("问诊订单详情") && texts.contains("查看处方") && texts.contains("进入问诊"));
         assertFalse(texts, texts.contains("接诊"));
-        Screen.withText(a, "查看处方").performClick();
-        assertEquals(RecipeDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Ui.tap(a, "查看处方");
+        assertEquals(RecipeDetailActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void historyListsThePatientsPrescriptionsAndOpensOne() {
         MedicalHistoryListActivity.startActivity(caller, "6001", true);
-        MedicalHistoryListActivity a = app.open(MedicalHistoryListActivity.class, shadowOf(caller).getNextStartedActivity());
-        String texts = Jobs.until(a, "原发性高血压");
+        MedicalHistoryListActivity a = Ui.follow(MedicalHistoryListActivity.class);
+        String texts = Ui.await(a, "原发性高血压");
         assertTrue(texts, texts.contains("原发性高血压") && texts.contains("张医生 北京协和医院 心内科") && texts.contains("2024-01-08"));
-        assertTrue(app.server.last("recipedetail_getHisPrescriptionList").body.contains("patientId=6001"));
+        assertEquals("6001", Ui.sent(app, "recipedetail_getHisPrescriptionList").get("patientId"));
         a.onItemClickListener(0, a.getData().get(0));
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(RecipeDetailActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 }

@@ -5,8 +5,7 @@ import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.patienteducation.audio.activity.AudioExplainDetailChargedActivity;
 import com.selvotec.android.patienteducation.audio.activity.ModifyPriceActivity;
 import com.selvotec.android.patienteducation.audio.activity.RecordStepActivity;
@@ -19,19 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.patienteducation.EduScreens.dialog;
-import static com.selvotec.android.patienteducation.EduScreens.started;
-import static com.selvotec.android.patienteducation.EduScreens.tap;
-import static com.selvotec.android.patienteducation.EduScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths of the audio and video lessons. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +33,7 @@ public class LessonRulesTest {
 
     @Before
     public void signIn() {
-        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        SignInSupport.signIn();
+        Ui.signIn();
         EduScreens.clearDrafts();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -51,35 +41,35 @@ public class LessonRulesTest {
     @Test
     public void recordingNeedsATitle() {
         WriteOutLineStepActivity.startActivity(host, null, 4081);
-        WriteOutLineStepActivity outline = started(app, WriteOutLineStepActivity.class);
-        tap(outline, "开始录制");
-        assertTrue(Screen.texts(dialog()).contains("请输入患教标题"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        WriteOutLineStepActivity outline = Ui.follow(WriteOutLineStepActivity.class);
+        Ui.tap(outline, "开始录制");
+        assertTrue(Ui.texts(Ui.dialog()).contains("请输入患教标题"));
+        assertNull(Ui.started());
     }
 
     @Test
     public void everySectionMustBeRecordedBeforeThePriceStep() {
         WriteOutLineStepActivity.startActivity(host, null, 4081);
-        WriteOutLineStepActivity outline = started(app, WriteOutLineStepActivity.class);
+        WriteOutLineStepActivity outline = Ui.follow(WriteOutLineStepActivity.class);
         ((EditText) outline.findViewById(R.id.et_title)).setText("糖尿病饮食要点");
         android.view.ViewGroup notes = (android.view.ViewGroup) outline.findViewById(R.id.ll_note_list);
         ((EditText) notes.getChildAt(0).findViewById(R.id.et_sub_title)).setText("主食怎么吃");
         ((EditText) notes.getChildAt(1).findViewById(R.id.et_sub_title)).setText("水果能不能吃");
-        tap(outline, "开始录制");
-        tap(dialog(), "继续");
-        RecordStepActivity steps = started(app, RecordStepActivity.class);
-        tap(steps, "下一步");
+        Ui.tap(outline, "开始录制");
+        Ui.tap(outline, "继续");
+        RecordStepActivity steps = Ui.follow(RecordStepActivity.class);
+        Ui.tap(steps, "下一步");
         assertEquals("请录制内容简介内容", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Ui.started());
     }
 
     @Test
     public void videoNeedsATitleBeforeRecording() {
         CreateVideoArticleActivity.startActivity(host);
-        CreateVideoArticleActivity create = started(app, CreateVideoArticleActivity.class);
-        tap(create, "开始录制");
+        CreateVideoArticleActivity create = Ui.follow(CreateVideoArticleActivity.class);
+        Ui.tap(create, "开始录制");
         assertEquals("请输入患教标题", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Ui.started());
     }
 
     @Test
@@ -88,17 +78,17 @@ public class LessonRulesTest {
                 java.nio.file.Paths.get("stubs/server/data/doctorarticle_getVoiceArticleDetail.json")), "UTF-8")
                 .replace("\"articleOperateType\":\"2\"", "\"articleOperateType\":\"0\""));
         AudioExplainDetailChargedActivity.startActivityForResult(host, "5103", 8022);
-        AudioExplainDetailChargedActivity voice = started(app, AudioExplainDetailChargedActivity.class);
+        AudioExplainDetailChargedActivity voice = Ui.follow(AudioExplainDetailChargedActivity.class);
         ((android.view.ViewGroup) voice.findViewById(R.id.base_libs_title_bar_right_layout)).getChildAt(0).performClick();
         AppRule.idle(1);
-        assertTrue(Screen.texts(EduScreens.topWindow()).contains("分享"));
-        assertFalse(Screen.texts(EduScreens.topWindow()).contains("修改价格"));
+        assertTrue(Ui.texts(ArticleJobsTest.topWindow()).contains("分享"));
+        assertFalse(Ui.texts(ArticleJobsTest.topWindow()).contains("修改价格"));
 
         app.reply("doctorarticle_modifyArticlePrice", "{\"errorCode\":500,\"msg\":\"价格修改失败\"}");
         ModifyPriceActivity.startActivity(host, "5103");
-        ModifyPriceActivity price = started(app, ModifyPriceActivity.class);
-        tap(price, "9元");
-        tap(price, "确定");
+        ModifyPriceActivity price = Ui.follow(ModifyPriceActivity.class);
+        Ui.tap(price, "9元");
+        Ui.tap(price, "确定");
         assertEquals("价格修改失败", ShadowToast.getTextOfLatestToast());
         assertFalse(price.isFinishing());
     }

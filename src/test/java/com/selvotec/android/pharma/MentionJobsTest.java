@@ -1,13 +1,11 @@
 package com.selvotec.android.pharma;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.onlineprescribe.Jobs;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.pharma.doctorgroup.activity.AtTeamMemberListActivity;
 import com.selvotec.android.pharma.doctorgroup.activity.ExpertDoctorTeamFlowActivity;
 
@@ -22,7 +20,6 @@ import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A team consultation (opened from its notice): @-mentioning a team member in a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,50 +31,45 @@ public class MentionJobsTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private ExpertDoctorTeamFlowActivity openConsultation() {
         ExpertDoctorTeamFlowActivity.startActivity(caller, "7801");
-        ExpertDoctorTeamFlowActivity flow = app.open(ExpertDoctorTeamFlowActivity.class, shadowOf(caller).getNextStartedActivity());
-        Jobs.until(flow, "@成员");
-        assertTrue(app.server.last("doctorteamreception_getreceptiondetail").body.contains("teamReceptionId=7801"));
+        ExpertDoctorTeamFlowActivity flow = Ui.follow(ExpertDoctorTeamFlowActivity.class);
+        Ui.await(flow, "@成员");
+        assertEquals("7801", Ui.sent(app, "doctorteamreception_getreceptiondetail").get("teamReceptionId"));
         return flow;
     }
 
     @Test
     public void aMemberPickedFromTheTeamIsMentionedInTheReply() {
         ExpertDoctorTeamFlowActivity flow = openConsultation();
-        Jobs.tap(flow, "@成员");
-        Intent pick = shadowOf(flow).getNextStartedActivity();
-        assertEquals(AtTeamMemberListActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals("7801", pick.getStringExtra("teamReceptionId"));
-
-        AtTeamMemberListActivity members = app.open(AtTeamMemberListActivity.class, pick);
-        String texts = Jobs.until(members, "李明 北京协和医院 心内科");
+        Ui.tap(flow, "@成员");
+        AtTeamMemberListActivity members = Ui.follow(AtTeamMemberListActivity.class);
+        assertEquals("7801", members.getIntent().getStringExtra("teamReceptionId"));
+        String texts = Ui.await(members, "李明 北京协和医院 心内科");
         assertTrue(texts, texts.contains("张医生 北京协和医院 心内科"));
-        Jobs.tap(members, "李明 北京协和医院 心内科");
-        assertTrue(members.isFinishing());
-        shadowOf(flow).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
-        AppRule.idle(0);
+        Ui.tap(members, "李明 北京协和医院 心内科");
+        Ui.returnTo(flow, members);
 
         EditText input = (EditText) flow.findViewById(R.id.et_input);
         assertTrue(input.getText().toString(), input.getText().toString().contains("@李明 北京协和医院 心内科"));
         input.append("请看一下这位患者的用药");
-        flow.findViewById(R.id.tv_send).performClick();
-        AppRule.idle(1);
-        String body = app.server.last("doctorteamreception_replyteamreceptionpost").body;
-        assertTrue(body, body.contains("teamReceptionId=7801") && body.contains("isAt=1") && body.contains("atSpaceIds=3101"));
+        Ui.tap(flow, "tv_send");
+        java.util.Map<String, String> sent = Ui.sent(app, "doctorteamreception_replyteamreceptionpost");
+        assertEquals("7801", sent.get("teamReceptionId"));
+        assertEquals("1", sent.get("isAt"));
+        assertEquals("3101", sent.get("atSpaceIds"));
     }
 
     @Test
     public void aReplyWithoutMentionsSaysSo() {
         ExpertDoctorTeamFlowActivity flow = openConsultation();
-        ((EditText) flow.findViewById(R.id.et_input)).setText("血压记录已收到");
-        flow.findViewById(R.id.tv_send).performClick();
-        AppRule.idle(1);
-        String body = app.server.last("doctorteamreception_replyteamreceptionpost").body;
-        assertTrue(body, body.contains("isAt=0") && (body.contains("atSpaceIds=&") || body.endsWith("atSpaceIds=")));
+        Ui.type(flow, "et_input", "血压记录已收到");
+        Ui.tap(flow, "tv_send");
+        assertEquals("0", Ui.sent(app, "doctorteamreception_replyteamreceptionpost").get("isAt"));
+        assertEquals("", Ui.sent(app, "doctorteamreception_replyteamreceptionpost").get("atSpaceIds"));
     }
 }

@@ -5,8 +5,7 @@ import android.content.Intent;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.onlineprescribe.Jobs;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.pharma.activities.activity.DocTaskManagerActivity;
 import com.selvotec.android.pharma.activities.activity.ThematicHomeAvtivity;
 
@@ -21,7 +20,6 @@ import org.robolectric.annotation.LooperMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A pharma thematic activity (the me tab's 专题 entry): its home page and the way to its tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,25 +30,24 @@ public class ThematicActivityJobsTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private ThematicHomeAvtivity open() {
         ThematicHomeAvtivity.startThematicHomeAvtivity(caller, "301");
-        return app.open(ThematicHomeAvtivity.class, shadowOf(caller).getNextStartedActivity());
+        return Ui.follow(ThematicHomeAvtivity.class);
     }
 
     @Test
     public void homeShowsTheActivityAndOpensItsTasks() {
         ThematicHomeAvtivity home = open();
-        String texts = Jobs.until(home, "高血压规范化管理专项");
+        String texts = Ui.await(home, "高血压规范化管理专项");
         assertTrue(texts, texts.contains("专项介绍：提升基层高血压规范化诊疗水平") && texts.contains("政策沿革"));
-        assertTrue(app.server.last("pharmaactivity_getActivityIndexInfo").body.contains("activityId=301"));
+        assertEquals("301", Ui.sent(app, "pharmaactivity_getActivityIndexInfo").get("activityId"));
 
-        Jobs.tap(home, "任务管理");
-        AppRule.idle(0);
-        Intent tasks = shadowOf(home).getNextStartedActivity();
+        Ui.tap(home, "任务管理");
+        Intent tasks = Ui.started();
         assertEquals(DocTaskManagerActivity.class.getName(), tasks.getComponent().getClassName());
         assertEquals("301", tasks.getStringExtra("activityId"));
     }
@@ -60,7 +57,7 @@ public class ThematicActivityJobsTest {
         app.reply("pharmaactivity_getActivityIndexInfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"activityTitle\":\"糖尿病专项\","
                 + "\"bannerTitle\":\"\",\"bannerUrl\":\"\",\"isShowActive\":\"0\"}}");
         ThematicHomeAvtivity home = open();
-        Jobs.until(home, "糖尿病专项");
+        Ui.await(home, "糖尿病专项");
         assertFalse(home.findViewById(R.id.pha_fragment_thematic_home_incentive).isShown());
         assertFalse(home.findViewById(R.id.pha_fragment_thematic_home_banner_text_layout).isShown());
         assertFalse(home.findViewById(R.id.pha_fragment_thematic_home_banner_image).isShown());

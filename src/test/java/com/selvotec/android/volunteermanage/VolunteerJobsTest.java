@@ -1,13 +1,12 @@
 package com.selvotec.android.volunteermanage;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.onlineprescribe.Jobs;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,35 +33,37 @@ public class VolunteerJobsTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private <T extends Activity> T openNext(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return app.open(cls, next);
+    /** Lays out a popup's content as the window of a 360x640dp phone would (Robolectric does not lay out popups). */
+    private static void layOut(View content) {
+        float density = content.getResources().getDisplayMetrics().density;
+        int w = (int) (360 * density), h = (int) (640 * density);
+        content.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, w, h);
     }
 
     @Test
     public void programsAreListedAndOnlyThePhoneClinicOpensItsSettings() {
         VolunteerManageActivity.startActivity(caller);
-        VolunteerManageActivity a = openNext(caller, VolunteerManageActivity.class);
-        String texts = Jobs.until(a, "电话义诊");
+        VolunteerManageActivity a = Ui.follow(VolunteerManageActivity.class);
+        String texts = Ui.await(a, "电话义诊");
         assertTrue(texts, texts.contains("参与义诊，为患者提供免费的电话咨询，提升您的影响力") && texts.contains("本周已接3单")
                 && texts.contains("线下义诊活动"));
 
-        Jobs.tap(a, "线下义诊活动");
-        assertNull(shadowOf(a).getNextStartedActivity());
-        Jobs.tap(a, "电话义诊");
-        assertEquals(FreeClinicSettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Ui.tap(a, "线下义诊活动");
+        assertNull(Ui.started());
+        Ui.tap(a, "电话义诊");
+        assertEquals(FreeClinicSettingsActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void anEmptyProgramListSaysTheDataIsWrong() throws Exception {
         app.reply("freediagnose_getFreeDiagnoseList", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"freeDiagnoseList\":[]}}");
         VolunteerManageActivity.startActivity(caller);
-        openNext(caller, VolunteerManageActivity.class);
+        Ui.follow(VolunteerManageActivity.class);
         AppRule.idle(1);
         assertEquals("数据出错了", ShadowToast.getTextOfLatestToast());
     }
@@ -70,17 +71,16 @@ public class VolunteerJobsTest {
     @Test
     public void settingsShowTheCurrentChoicesAndAWeeklyNumberIsSent() {
         FreeClinicSettingsActivity.startActivity(caller);
-        FreeClinicSettingsActivity a = openNext(caller, FreeClinicSettingsActivity.class);
-        String texts = Jobs.until(a, "每周5单");
+        FreeClinicSettingsActivity a = Ui.follow(FreeClinicSettingsActivity.class);
+        String texts = Ui.await(a, "每周5单");
         assertTrue(texts, texts.contains("每周接单数") && texts.contains("10分钟"));
 
-        a.findViewById(R.id.rl_freeclics_week).performClick();
+        Ui.tap(a, "rl_freeclics_week");
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Jobs.layOut(menu.getContentView());
-        Jobs.tap(menu.getContentView(), "每周10单");
-        AppRule.idle(1);
-        String body = app.server.last("freediagnose_settingFreeDiagnoseNum").body;
-        assertTrue(body, body.contains("yizhenNumber=10") && body.contains("spaceId=3001"));
+        layOut(menu.getContentView());
+        Ui.tap(Ui.find(menu.getContentView(), "每周10单"));
+        assertEquals("10", Ui.sent(app, "freediagnose_settingFreeDiagnoseNum").get("yizhenNumber"));
+        assertEquals("3001", Ui.sent(app, "freediagnose_settingFreeDiagnoseNum").get("spaceId"));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertFalse(menu.isShowing());
     }
@@ -88,21 +88,19 @@ public class VolunteerJobsTest {
     @Test
     public void theSwitchClosesAnOpenClinicAndOpensAClosedOne() throws Exception {
         FreeClinicSettingsActivity.startActivity(caller);
-        FreeClinicSettingsActivity open = openNext(caller, FreeClinicSettingsActivity.class);
-        Jobs.until(open, "每周5单");
-        open.findViewById(R.id.iv_settings_share_btn).performClick();
-        AppRule.idle(1);
+        FreeClinicSettingsActivity open = Ui.follow(FreeClinicSettingsActivity.class);
+        Ui.await(open, "每周5单");
+        Ui.tap(open, "iv_settings_share_btn");
         assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
 
         app.reply("freediagnose_getFreeDiagnoseInitialInfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isOpen\":\"0\","
                 + "\"yizhenNumbers\":[{\"frequencyDesc\":\"每周3单\",\"frequency\":\"3\"}],\"yizhenTimes\":[{\"durationDesc\":\"10分钟\",\"duration\":\"10\"}]}}");
         FreeClinicSettingsActivity.startActivity(caller);
-        FreeClinicSettingsActivity closed = openNext(caller, FreeClinicSettingsActivity.class);
+        FreeClinicSettingsActivity closed = Ui.follow(FreeClinicSettingsActivity.class);
         AppRule.idle(1);
         assertFalse(closed.findViewById(R.id.rl_freeclic).isShown());
-        closed.findViewById(R.id.iv_settings_share_btn).performClick();
-        AppRule.idle(1);
-        assertTrue(app.server.last("freediagnose_provideFreeDiagnoseService").body.contains("spaceId=3001"));
+        Ui.tap(closed, "iv_settings_share_btn");
+        assertEquals("3001", Ui.sent(app, "freediagnose_provideFreeDiagnoseService").get("spaceId"));
         assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
     }
 }

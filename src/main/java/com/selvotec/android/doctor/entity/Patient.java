@@ -51,6 +51,9 @@ public class Patient extends BaseEntity implements Serializable {
 	public static final int HIDDENED_OFF = 0;
 	public static final int HIDDENED_ON = 1;
 
+	/** 表 patients（TableUtil）没有隐藏标记和年龄说明两列，二者存于备用列 field2、field1 */
+	private static final String HIDDENED_COLUMN = "field2";
+
 	/** 来源 */
 	public static final String SOURCE_MENZHEN = "MENZHEN";
 	public static final String SOURCE_ZHUYUAN = "ZHUYUAN";
@@ -94,7 +97,7 @@ public class Patient extends BaseEntity implements Serializable {
 	private String age;
 
 	/** 年龄的说明，如"35岁" */
-	@DatabaseField
+	@DatabaseField(columnName = "field1")
 	private String ageDescription;
 
 	/** "0" 男，"1" 女 */
@@ -139,7 +142,7 @@ public class Patient extends BaseEntity implements Serializable {
 	@DatabaseField
 	private int isFinished;
 
-	@DatabaseField
+	@DatabaseField(columnName = HIDDENED_COLUMN)
 	private int isHiddened;
 
 	@DatabaseField
@@ -152,6 +155,38 @@ public class Patient extends BaseEntity implements Serializable {
 	/** 修改时间 yyyy-MM-dd HH:mm:ss */
 	@DatabaseField
 	private String utime;
+
+	/** 表中不可为空、本类不用的列 */
+	@DatabaseField
+	private String summary = "";
+	@DatabaseField
+	private String field3 = "";
+	@DatabaseField
+	private String field4 = "";
+	@DatabaseField
+	private String field5 = "";
+	@DatabaseField
+	private String field6 = "";
+	@DatabaseField
+	private String field7 = "";
+	@DatabaseField
+	private String field8 = "";
+	@DatabaseField
+	private String field9 = "";
+	@DatabaseField
+	private String field10 = "";
+	@DatabaseField
+	private String field11 = "";
+	@DatabaseField
+	private String field12 = "";
+	@DatabaseField
+	private String field13 = "";
+	@DatabaseField
+	private String field14 = "";
+	@DatabaseField
+	private String field15 = "";
+	@DatabaseField
+	private String field16 = "";
 
 	/** 列表中的选中状态："checked" 或 "" */
 	private String checked = "";
@@ -525,7 +560,7 @@ public class Patient extends BaseEntity implements Serializable {
 		int n = 0;
 		where.eq("doctorUserId", User.getInstance().getUserId() + "");
 		n++;
-		where.eq("isHiddened", HIDDENED_OFF);
+		where.eq(HIDDENED_COLUMN, HIDDENED_OFF);
 		n++;
 		if (group != null) {
 			where.eq(PATIENTGROUPID_FIELD_NAME, group.getId());
@@ -681,7 +716,7 @@ public class Patient extends BaseEntity implements Serializable {
 			for (int i = 0; i < args.length; i++) {
 				values[i + 1] = String.valueOf(args[i]);
 			}
-			cnt = (int) dao.queryRawValue("select count(*) from patients where doctorUserId=? and isHiddened="
+			cnt = (int) dao.queryRawValue("select count(*) from patients where doctorUserId=? and " + HIDDENED_COLUMN + "="
 					+ HIDDENED_OFF + " and " + condition, values);
 		} catch (SQLException e) {
 			UtilLog.e("[SQL_QUERY] Patient." + tag, e.getMessage());

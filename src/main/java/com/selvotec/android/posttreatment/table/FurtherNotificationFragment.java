@@ -95,10 +95,9 @@ public class FurtherNotificationFragment extends AbsBaseFragment implements View
      * chooser. The chooser's returned list then replaces the selection as a whole.
      */
     private void choiseDate(){
-        Intent intent=new Intent(getActivity(),DateChooserActivity.class);
-        intent.putExtra("pre_selected",mSelectedData);
-        intent.putExtra("selected",mEntities);
-        startActivityForResult(intent, REQUEST_SELECTED_DATE);
+        // the chooser reads its extras under its own keys and needs today's date (yyyy-M-d)
+        DateChooserActivity.startActivity(this, "建议时间", REQUEST_SELECTED_DATE, mSelectedData.toArray(new String[0]),
+                mEntities, 1, 1, false, new SimpleDateFormat("yyyy-M-d").format(new Date()), null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.selvotec.android.basic.me.MeFragment;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.activity.login.LoginActivity;
 import com.selvotec.android.doctor.activity.me.doctorinfo.DoctorInfoActivity;
 import com.selvotec.android.doctor.app.HelperFactory;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen after signing in: its tabs, the bottom counts, a tab switch and signing out from the me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,20 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeActivityTest {
     @Rule public final AppRule app = new AppRule();
 
-    private HomeActivity signedInHome() {
-        Intent home = SignInSupport.signIn();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        HomeActivity activity = app.open(HomeActivity.class, home);
-        AppRule.idle(1);
-        return activity;
+    private static HomeActivity signedInHome() {
+        return Ui.home();
     }
 
     private static Fragment tab(HomeActivity home, Class<?> cls) {
         return home.getSupportFragmentManager().findFragmentByTag(cls.getSimpleName());
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -81,10 +71,10 @@ public class HomeActivityTest {
         home.findViewById(R.id.rb_home_tab5).performClick();
         AppRule.idle(1);
         tab(home, MeFragment.class).getView().findViewById(R.id.cv_doctor_head).performClick();
-        Intent info = nextStarted();
+        Intent info = Ui.started();
         assertEquals(DoctorInfoActivity.class.getName(), info.getComponent().getClassName());
 
-        DoctorInfoActivity infoScreen = app.open(DoctorInfoActivity.class, info);
+        DoctorInfoActivity infoScreen = Ui.open(info);
         infoScreen.findViewById(R.id.tv_exit).performClick();
         AppRule.idle(0);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -94,7 +84,7 @@ public class HomeActivityTest {
 
         assertFalse(User.getInstance().isLogined());
         assertEquals("", HelperFactory.getInstance().getGlobalHelper().getUserInfo());
-        Intent next = nextStarted();
+        Intent next = Ui.started();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_restart", false));
         assertTrue(infoScreen.isFinishing());
@@ -105,7 +95,7 @@ public class HomeActivityTest {
     public void homeWithoutASignedInUserSendsToSignIn() {
         // Android skips onStart of an activity that finishes in onCreate, so only create it
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).create().get();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Ui.started().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
 }

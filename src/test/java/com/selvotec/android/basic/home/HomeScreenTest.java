@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.selvotec.android.basic.BasicSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.basic.home.extension.MultiPointWebActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.followup.FollowUpCenterActivity;
@@ -30,26 +30,36 @@ public class HomeScreenTest {
     public final AppRule app = new AppRule();
 
     @Test
-    public void homeShowsTheDoctorsFiguresAndOpensTheFollowUpCentre() {
-        Activity home = BasicSupport.home();
-        String screen = BasicSupport.texts(home);
-        assertTrue(screen, screen.contains("[张医生][1260][24小时回复率][92%][28][152][本周出诊3次，停诊0次][网上接诊][2][电话接诊]"));
-        assertTrue(screen, screen.contains("[2位助手]"));
+    public void homeShowsTheDoctorsFiguresAndItsEntriesOpenTheirScreens() {
+        Activity home = Ui.home();
+        String screen = Ui.texts(home);
+        assertTrue(screen, screen.contains("张医生\n1260\n24小时回复率\n92%\n28\n152\n本周出诊3次，停诊0次\n网上接诊\n2\n电话接诊\n"));
+        assertTrue(screen, screen.contains("2位助手\n"));
 
-        BasicSupport.tap(home, "v_suifang");
-        assertEquals(FollowUpCenterActivity.class.getName(), BasicSupport.started().getComponent().getClassName());
+        Ui.tap(home, "v_suifang");
+        assertEquals(FollowUpCenterActivity.class.getName(), Ui.started().getComponent().getClassName());
+        String[][] entries = {{"rl_doctor_info", "DoctorInfoActivity"}, {"tv_message", "MessageListActivity"},
+                {"rl_statistical_data", "AchievementActivity"}, {"rl_chutingzhen", "NewClinicViewPagerActivity"},
+                {"v_huanjiao", "ArticleHomePageActivity"}, {"v_chufang", "PharmacyActivity"},
+                {"v_erweima", "MedicalDicomWebViewActivity"}, {"rl_hdf_college", "ArticalListActivity"}};
+        for (String[] entry : entries) {
+            Ui.find(home, entry[0]).performClick();
+            AppRule.idle(0);
+            Intent opened = Ui.started();
+            assertTrue(entry[0] + " opened " + opened, opened != null && opened.getComponent().getClassName().endsWith("." + entry[1]));
+        }
     }
 
     @Test
     public void bannerOpensTheAdvertisement() {
-        Activity home = BasicSupport.home();
-        BasicSupport.tap(home, "banner_viewflipper");
-        Intent ad = BasicSupport.started();
+        Activity home = Ui.home();
+        Ui.tap(home, "banner_viewflipper");
+        Intent ad = Ui.started();
         assertEquals(MultiPointWebActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("701", ad.getStringExtra("advertiseId"));
         assertEquals("多点执业指南", ad.getStringExtra("title"));
-        Activity page = BasicSupport.open(ad);
-        assertEquals("701", BasicSupport.param(app.server.last("multipoint_getMultipointDetail4Doctor"), "multipointId"));
+        Activity page = Ui.open(ad);
+        assertEquals("701", Ui.sent(app, "multipoint_getMultipointDetail4Doctor").get("multipointId"));
         android.webkit.WebView web = firstWebView(page.getWindow().getDecorView());
         assertTrue(String.valueOf(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()),
                 org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/multipoint/guide"));
@@ -69,23 +79,23 @@ public class HomeScreenTest {
     @Test
     public void unverifiedDoctorIsAskedToCertifyInsteadOfOpeningFollowUps() throws Exception {
         app.reply("index_initInfo", read("index_initInfo").replace("\"isDisplay\":\"0\"", "\"isDisplay\":\"1\""));
-        Activity home = BasicSupport.home();
-        BasicSupport.tap(home, "v_suifang");
-        assertNull(BasicSupport.started());
+        Activity home = Ui.home();
+        Ui.tap(home, "v_suifang");
+        assertNull(Ui.started());
         assertNotNull(app.server.last("doctoruser_getConfirmStatus"));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(BasicSupport.texts(d.getWindow().getDecorView()).contains("认证后才能使用该功能哦～"));
+        assertTrue(Ui.texts(d.getWindow().getDecorView()).contains("认证后才能使用该功能哦～"));
     }
 
     @Test
     public void expiredAccountIsToldToSignInAgainAndOtherErrorsShowTheirMessage() throws Exception {
         app.reply("index_initInfo", "{\"errorCode\":8000,\"msg\":\"token expired\"}");
-        BasicSupport.home();
+        Ui.home();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(BasicSupport.texts(d.getWindow().getDecorView()).contains("账户信息已失效，请重新登录"));
+        assertTrue(Ui.texts(d.getWindow().getDecorView()).contains("账户信息已失效，请重新登录"));
 
         app.reply("index_initInfo", "{\"errorCode\":500,\"msg\":\"服务器忙\"}");
-        BasicSupport.home();
+        Ui.home();
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,9 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.selvotec.android.basic.BasicSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.activity.me.doctorinfo.DoctorInfoActivity;
 import com.selvotec.android.doctor.activity.me.doctorinfo.entity.DoctorInfoEntity;
 
 import org.junit.Rule;
@@ -31,45 +32,49 @@ public class EditWelcomeTest {
     public final AppRule app = new AppRule();
 
     private Activity welcome() {
-        BasicSupport.signIn();
+        Ui.signIn();
         DoctorInfoEntity.DoctorInfo info = new DoctorInfoEntity.DoctorInfo();
         info.doctorName = "张医生";
-        return BasicSupport.open(new Intent(RuntimeEnvironment.getApplication(), EditWelcomeActivity.class).putExtra("doctorInfo", info));
+        return Ui.open(new Intent(RuntimeEnvironment.getApplication(), EditWelcomeActivity.class).putExtra("doctorInfo", info));
     }
 
     private static String text(Activity a, String id) {
-        return ((android.widget.TextView) BasicSupport.view(a, id)).getText().toString();
+        return ((android.widget.TextView) Ui.find(a, id)).getText().toString();
     }
 
+    /** The me tab's head opens the doctor's page, whose welcome row opens the editor; the saved text shows there. */
     @Test
-    public void welcomeTextIsLoadedEditedAndSentBackToTheInfoPage() {
-        Activity welcome = welcome();
+    public void welcomeTextIsEditedFromTheDoctorsPageAndShowsThere() {
+        Activity home = Ui.home();
+        Ui.tap(home, "我");
+        Ui.tap(home, "cv_doctor_head");
+        Activity info = Ui.follow(DoctorInfoActivity.class);
+        Ui.tap(info, "tv_edit_welcome");
+        Activity welcome = Ui.follow(EditWelcomeActivity.class);
         assertEquals("欢迎来到张医生的诊室", text(welcome, "et_head"));
         assertEquals("您好，我是北京协和医院心内科张医生，复诊请提前上传检查结果。", text(welcome, "et_content"));
-        ((EditText) BasicSupport.view(welcome, "et_content")).setText("周二上午门诊，请提前预约。");
+        Ui.type(welcome, "et_content", "周二上午门诊，请提前预约。");
         assertEquals("13字", text(welcome, "tv_count"));
-        BasicSupport.tap(welcome, "发送");
-        assertEquals("周二上午门诊，请提前预约。", BasicSupport.param(app.server.last("doctoruser_modifyDoctorAnnounce"), "announce"));
+        Ui.tap(welcome, "发送");
+        assertEquals("周二上午门诊，请提前预约。", Ui.sent(app, "doctoruser_modifyDoctorAnnounce").get("announce"));
         assertEquals(welcome.getString(R.string.pending_notice), ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
-        DoctorInfoEntity.DoctorInfo back = (DoctorInfoEntity.DoctorInfo) shadowOf(welcome).getResultIntent().getSerializableExtra("doctorInfo");
-        assertEquals("欢迎来到张医生的诊室\n周二上午门诊，请提前预约。", back.welcomeInfo);
-        assertTrue(welcome.isFinishing());
+        Ui.returnTo(info, welcome);
+        assertTrue(Ui.texts(info), Ui.texts(info).contains("周二上午门诊，请提前预约。"));
     }
 
     @Test
     public void clearingEmptiesTheTextAndLeavingAnEditAsksFirst() {
         Activity welcome = welcome();
-        BasicSupport.tap(welcome, "清空");
+        Ui.tap(welcome, "清空");
         Dialog clear = ShadowDialog.getLatestDialog();
-        assertTrue(BasicSupport.texts(clear.getWindow().getDecorView()).contains("清除全部内容？"));
+        assertTrue(Ui.texts(clear.getWindow().getDecorView()).contains("清除全部内容？"));
         clear.findViewById(R.id.btn_pos).performClick();
         assertEquals("", text(welcome, "et_content"));
         assertEquals("0字", text(welcome, "tv_count"));
-        assertTrue(!BasicSupport.view(welcome, "发送").isEnabled());
+        assertTrue(!Ui.find(welcome, "发送").isEnabled());
 
-        BasicSupport.tap(welcome, "iv_left");
-        assertTrue(BasicSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("离开后编辑的内容将不会被保存"));
+        Ui.tap(welcome, "iv_left");
+        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("离开后编辑的内容将不会被保存"));
         assertTrue(!welcome.isFinishing());
     }
 
@@ -77,7 +82,7 @@ public class EditWelcomeTest {
     public void aFailedSaveSaysSoAndAFailedLoadShowsTheMessage() throws Exception {
         app.reply("doctoruser_modifyDoctorAnnounce", "{\"errorCode\":2,\"msg\":\"含有敏感词\"}");
         Activity welcome = welcome();
-        BasicSupport.tap(welcome, "发送");
+        Ui.tap(welcome, "发送");
         assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertTrue(!welcome.isFinishing());
 

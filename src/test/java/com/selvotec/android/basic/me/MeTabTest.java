@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvotec.android.basic.BasicSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.activity.me.SetUpActivity;
 import com.selvotec.android.doctor.activity.message.MessageListActivity;
@@ -32,44 +32,60 @@ public class MeTabTest {
     public final AppRule app = new AppRule();
 
     private Activity meTab() {
-        Activity home = BasicSupport.home();
-        BasicSupport.tap(home, "我");
+        Activity home = Ui.home();
+        Ui.tap(home, "我");
         return home;
     }
 
     @Test
     public void meTabShowsHonoursAndMenuAndOpensSettings() {
         Activity home = meTab();
-        String screen = BasicSupport.texts(home);
-        assertTrue(screen, screen.contains("[28][152][我的专业经验][糖尿病专题馆][开通在线执医][分享我的名片][我的随访][我的随访二维码][事项提醒]"));
-        assertTrue(screen, screen.contains("[我的暖心]"));
-        assertTrue(screen, screen.contains("[首次处方明细单][报到明细单][免流量明细单][发布出/停诊信息][站内信][设置]"));
-        assertEquals(4f, ((android.widget.RatingBar) BasicSupport.view(home, "rb_star_num")).getRating(), 0f);
+        String screen = Ui.texts(home);
+        assertTrue(screen, screen.contains("28\n152\n我的专业经验\n糖尿病专题馆\n开通在线执医\n分享我的名片\n我的随访\n我的随访二维码\n事项提醒\n"));
+        assertTrue(screen, screen.contains("我的暖心\n"));
+        assertTrue(screen, screen.contains("首次处方明细单\n报到明细单\n免流量明细单\n发布出/停诊信息\n站内信\n设置\n"));
+        assertEquals(4f, ((android.widget.RatingBar) Ui.find(home, "rb_star_num")).getRating(), 0f);
 
-        BasicSupport.tap(home, "设置");
-        assertEquals(SetUpActivity.class.getName(), BasicSupport.started().getComponent().getClassName());
-        BasicSupport.tap(home, "rl_service_star");
-        assertEquals(ServiceStarActivity.class.getName(), BasicSupport.started().getComponent().getClassName());
+        Ui.tap(home, "设置");
+        assertEquals(SetUpActivity.class.getName(), Ui.started().getComponent().getClassName());
+        Ui.tap(home, "rl_service_star");
+        assertEquals(ServiceStarActivity.class.getName(), Ui.started().getComponent().getClassName());
+    }
+
+    /** The reward statements open their pages, the time appended; the money pages of a session without the password check ask for it. */
+    @Test
+    public void rewardStatementsOpenTheirPagesAndTheWarmHeartsAskForThePasswordFirst() {
+        Activity home = meTab();
+        Ui.tap(home, "首次处方明细单");
+        Intent recipe = Ui.started();
+        assertEquals(com.selvotec.libs.webview.BridgeWebviewActivity.class.getName(), recipe.getComponent().getClassName());
+        assertTrue(recipe.getStringExtra("PATH"), recipe.getStringExtra("PATH").matches("http://127\\.0\\.0\\.1/recipe\\?d=1.*&at=\\d+.*"));
+        Ui.tap(home, "报到明细单");
+        assertTrue(Ui.started().getStringExtra("PATH").startsWith("http://127.0.0.1/subsidy?d=1"));
+        Ui.tap(home, "我的暖心");
+        Intent password = Ui.started();
+        assertEquals(com.selvotec.android.doctor.activity.me.LoginPasswordActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(5, password.getIntExtra("pwd_state", 0));
     }
 
     @Test
     public void unreadLettersMarkTheMessageRowAndTheLetterIconOpensThem() {
         Activity home = meTab();
-        View row = (View) BasicSupport.view(home, "站内信").getParent();
+        View row = (View) Ui.find(home, "站内信").getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.red_point).getVisibility());
-        BasicSupport.tap(home, "tv_message");
-        assertEquals(MessageListActivity.class.getName(), BasicSupport.started().getComponent().getClassName());
+        Ui.tap(home, "tv_message");
+        assertEquals(MessageListActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void aNewTopicZoneShowsItsDotUntilOpened() {
         Activity home = meTab();
-        assertTrue(BasicSupport.view(home, "iv_red_point").isShown());
-        BasicSupport.tap(home, "rl_proud_area");
-        Intent web = BasicSupport.started();
+        assertTrue(Ui.find(home, "iv_red_point").isShown());
+        Ui.tap(home, "rl_proud_area");
+        Intent web = Ui.started();
         assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("http://127.0.0.1/zone/12"));
         assertEquals("[\"12\"]", SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getString("activityZoneId", ""));
-        assertTrue(!BasicSupport.view(home, "tv_content_pround").getRootView().findViewById(R.id.iv_red_point).isShown());
+        assertTrue(!Ui.find(home, "tv_content_pround").getRootView().findViewById(R.id.iv_red_point).isShown());
     }
 
     @Test
@@ -77,12 +93,12 @@ public class MeTabTest {
         app.reply("doctoruser_getDoctorHonor", "{\"errorCode\":500,\"msg\":\"busy\"}");
         app.reply("doctoruser_getMyPageInfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isFollowupOpened\":\"1\",\"isConfirmed\":\"1\",\"isShowMenu\":\"0\"}}");
         Activity home = meTab();
-        assertTrue(!BasicSupport.view(home, "tv_doctor_name").getRootView().findViewById(R.id.rl_honor).isShown());
-        String screen = BasicSupport.texts(home);
-        assertTrue(screen, screen.contains("[分享我的名片][我的随访][事项提醒][发布出/停诊信息][站内信][设置]"));
+        assertTrue(!Ui.find(home, "tv_doctor_name").getRootView().findViewById(R.id.rl_honor).isShown());
+        String screen = Ui.texts(home);
+        assertTrue(screen, screen.contains("分享我的名片\n我的随访\n事项提醒\n发布出/停诊信息\n站内信\n设置\n"));
 
         app.reply("doctoruser_getMyPageInfo", "{\"errorCode\":500,\"msg\":\"服务器忙\"}");
-        screen = BasicSupport.texts(meTab());
-        assertTrue(screen, screen.contains("[服务器忙][重新加载]"));
+        screen = Ui.texts(meTab());
+        assertTrue(screen, screen.contains("服务器忙\n重新加载\n"));
     }
 }

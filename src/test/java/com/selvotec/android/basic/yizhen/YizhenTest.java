@@ -6,7 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
-import com.selvotec.android.basic.BasicSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 
@@ -31,10 +31,10 @@ public class YizhenTest {
     public final AppRule app = new AppRule();
 
     private Activity settings() {
-        BasicSupport.signIn();
-        Activity intro = BasicSupport.open(new Intent(RuntimeEnvironment.getApplication(), IntroduceActivity.class).putExtra("isOpenPhone", 0));
-        BasicSupport.tap(intro, "开始设置");
-        return BasicSupport.next();
+        Ui.signIn();
+        Activity intro = Ui.open(new Intent(RuntimeEnvironment.getApplication(), IntroduceActivity.class).putExtra("isOpenPhone", 0));
+        Ui.tap(intro, "开始设置");
+        return Ui.open(Ui.started());
     }
 
     /** Confirms the wheel picker that the last tap opened, with its first choices. */
@@ -52,59 +52,65 @@ public class YizhenTest {
     public void settingsArePickedAndSentAndOpenTheSuccessPage() {
         Activity settings = settings();
         assertEquals(0, settings.getIntent().getIntExtra("isOpenPhone", -1));
-        assertTrue(BasicSupport.texts(settings), BasicSupport.texts(settings).contains("[疾病范围][高血压、冠心病]"));
-        assertTrue(!BasicSupport.view(settings, "btnCommitHelper").isEnabled());
+        assertTrue(Ui.texts(settings), Ui.texts(settings).contains("疾病范围\n高血压、冠心病\n"));
+        assertTrue(!Ui.find(settings, "btnCommitHelper").isEnabled());
 
-        BasicSupport.tap(settings, "rlNamePalces");
+        Ui.tap(settings, "rlNamePalces");
         confirmPicker(settings);
-        BasicSupport.tap(settings, "rlTime");
+        Ui.tap(settings, "rlTime");
         confirmPicker(settings);
-        assertTrue(BasicSupport.texts(settings), BasicSupport.texts(settings).contains("[义诊名额][1人/周][单次服务时长][5分钟/次]"));
-        BasicSupport.tap(settings, "btnCommitHelper");
-        assertEquals("1", BasicSupport.param(app.server.last("payment_setYizhenInfos"), "limitNum"));
-        assertEquals("0", BasicSupport.param(app.server.last("payment_setYizhenInfos"), "limitDuration"));
-        assertEquals("5", BasicSupport.param(app.server.last("payment_setYizhenInfos"), "helpDuration"));
-        assertEquals("高血压、冠心病", BasicSupport.param(app.server.last("payment_setYizhenInfos"), "diseaseList"));
-        assertEquals("1", BasicSupport.param(app.server.last("payment_setYizhenInfos"), "openTel"));
+        assertTrue(Ui.texts(settings), Ui.texts(settings).contains("义诊名额\n1人/周\n单次服务时长\n5分钟/次\n"));
+        Ui.tap(settings, "btnCommitHelper");
+        assertEquals("1", Ui.sent(app, "payment_setYizhenInfos").get("limitNum"));
+        assertEquals("0", Ui.sent(app, "payment_setYizhenInfos").get("limitDuration"));
+        assertEquals("5", Ui.sent(app, "payment_setYizhenInfos").get("helpDuration"));
+        assertEquals("高血压、冠心病", Ui.sent(app, "payment_setYizhenInfos").get("diseaseList"));
+        assertEquals("1", Ui.sent(app, "payment_setYizhenInfos").get("openTel"));
 
-        Activity success = BasicSupport.next();
+        Activity success = Ui.open(Ui.started());
         assertTrue(settings.isFinishing());
-        BasicSupport.tap(success, "查看义诊详情");
-        Activity detail = BasicSupport.next();
-        assertTrue(BasicSupport.texts(detail), BasicSupport.texts(detail).contains("[义诊名额][3人/月][单次服务时长]"));
-        assertTrue(BasicSupport.texts(detail).contains(detail.getString(R.string.bas_str_yz_detail_status_on)));
+        Ui.tap(success, "查看义诊详情");
+        Activity detail = Ui.open(Ui.started());
+        assertTrue(Ui.texts(detail), Ui.texts(detail).contains("义诊名额\n3人/月\n单次服务时长\n"));
+        assertTrue(Ui.texts(detail).contains(detail.getString(R.string.bas_str_yz_detail_status_on)));
+
+        Ui.tap(detail, "rlRange");
+        Activity range = Ui.follow(RangeActivity.class);
+        Ui.type(range, "ed_yz_range", "高血压、糖尿病");
+        Ui.tap(range, range.getString(R.string.create_case_title_right));
+        Ui.returnTo(detail, range);
+        Ui.tap(detail, "btnCommitHelper");
+        assertEquals("高血压、糖尿病", Ui.sent(app, "payment_setYizhenInfos").get("diseaseList"));
+        Ui.follow(SettingSuccessActiviy.class);
     }
 
     @Test
     public void theRangeIsWrittenOnItsOwnPageAndComesBackToTheSettings() {
         Activity settings = settings();
-        BasicSupport.tap(settings, "rlRange");
-        Intent toRange = shadowOf(settings).getNextStartedActivityForResult().intent;
-        assertEquals("高血压、冠心病", String.valueOf(toRange.getCharSequenceExtra("rerange")));
-        Activity range = BasicSupport.open(toRange);
-        EditText text = (EditText) BasicSupport.view(range, "ed_yz_range");
-        text.setText("高血压、糖尿病");
-        BasicSupport.tap(range, range.getString(R.string.create_case_title_right));
+        Ui.tap(settings, "rlRange");
+        Activity range = Ui.follow(RangeActivity.class);
+        assertEquals("高血压、冠心病", String.valueOf(range.getIntent().getCharSequenceExtra("rerange")));
+        Ui.type(range, "ed_yz_range", "高血压、糖尿病");
+        Ui.tap(range, range.getString(R.string.create_case_title_right));
         assertEquals(Activity.RESULT_OK, shadowOf(range).getResultCode());
-        shadowOf(settings).receiveResult(toRange, Activity.RESULT_OK, shadowOf(range).getResultIntent());
-        AppRule.idle(0);
-        assertTrue(BasicSupport.texts(settings), BasicSupport.texts(settings).contains("[高血压、糖尿病]"));
+        Ui.returnTo(settings, range);
+        assertTrue(Ui.texts(settings), Ui.texts(settings).contains("高血压、糖尿病\n"));
     }
 
     @Test
     public void aRefusedSettingSaysItFailedAndAFailedLoadShowsTheMessage() throws Exception {
         app.reply("payment_setYizhenInfos", "{\"errorCode\":4,\"msg\":\"名额超出上限\"}");
         Activity settings = settings();
-        BasicSupport.tap(settings, "rlNamePalces");
+        Ui.tap(settings, "rlNamePalces");
         confirmPicker(settings);
-        BasicSupport.tap(settings, "rlTime");
+        Ui.tap(settings, "rlTime");
         confirmPicker(settings);
-        BasicSupport.tap(settings, "btnCommitHelper");
+        Ui.tap(settings, "btnCommitHelper");
         assertEquals(settings.getString(R.string.bas_str_yz_fail_tip), ShadowToast.getTextOfLatestToast());
-        assertNull(BasicSupport.started());
+        assertNull(Ui.started());
 
         app.reply("payment_showSpaceYizhenInfos", "{\"errorCode\":500,\"msg\":\"服务器忙\"}");
-        BasicSupport.open(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class));
+        Ui.open(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class));
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.account.entity.CardInformationDto;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.R;
 
 import org.junit.Before;
@@ -20,10 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
-import static com.selvotec.android.biz.BizSupport.type;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
+import static com.selvotec.android.doctor.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,7 +37,7 @@ public class BankCardTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     @Test
@@ -46,7 +45,7 @@ public class BankCardTest {
         Activity a = app.open(ShowBankCardActivity.class, intent(ShowBankCardActivity.class));
         String s = await(a, "招商银行");
         assertTrue(s, s.contains("我的提现银行卡") && s.contains("6225 8802 1234 5678"));
-        assertEquals("1001", BizSupport.sent(app, "doctoruser_getbankcardinfo").get("spaceId"));
+        assertEquals("1001", Ui.sent(app, "doctoruser_getbankcardinfo").get("spaceId"));
     }
 
     @Test
@@ -54,8 +53,8 @@ public class BankCardTest {
         app.reply("doctoruser_getbankcardinfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isHasBankInfo\":\"0\",\"userMobile\":\"13800000000\"}}");
         Activity a = app.open(ShowBankCardActivity.class, intent(ShowBankCardActivity.class));
         await(a, "添加银行卡");
-        click(a, "添加银行卡");
-        Intent verify = BizSupport.started();
+        tap(a, "添加银行卡");
+        Intent verify = Ui.started();
         assertEquals(VerifyCodeActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("13800000000", verify.getStringExtra("userMobile"));
     }
@@ -65,25 +64,25 @@ public class BankCardTest {
         app.reply("doctoruser_getbankcardinfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isHasBankInfo\":\"0\"}}");
         Activity a = app.open(ShowBankCardActivity.class, intent(ShowBankCardActivity.class));
         await(a, "添加银行卡");
-        click(a, "addbankcardlayout");
+        tap(a, "addbankcardlayout");
         assertEquals("对不起，您还未提供注册手机号，暂时不能添加提现银行卡，请联系医助", ShadowToast.getTextOfLatestToast());
-        assertNull(BizSupport.started());
+        assertNull(Ui.started());
     }
 
     @Test
     public void rightCodeLeadsToTheTaxpayer() throws Exception {
         Activity a = app.open(VerifyCodeActivity.class, intent(VerifyCodeActivity.class).putExtra("userMobile", "13800000000"));
-        assertTrue(BizSupport.screen(a).contains("13800000000"));
-        click(a, "btn_verifyCode");
+        assertTrue(Ui.texts(a).contains("13800000000"));
+        tap(a, "btn_verifyCode");
         assertTrue(await(a, "秒后重新发送").contains("秒后重新发送"));
         type(a, "et_verifyCode_input", "  ");
-        click(a, "btn_next_verifyCode");
+        tap(a, "btn_next_verifyCode");
         assertNull(app.server.last("doctoruser_checkverifycode4changebankcard"));
         type(a, "et_verifyCode_input", "482913");
-        click(a, "btn_next_verifyCode");
-        BizSupport.awaitSent(app, "doctoruser_checkverifycode4changebankcard");
-        assertEquals("482913", BizSupport.sent(app, "doctoruser_checkverifycode4changebankcard").get("verifyCode"));
-        assertEquals(SubmitTaxpayerActivity.class.getName(), BizSupport.started().getComponent().getClassName());
+        tap(a, "btn_next_verifyCode");
+        Ui.awaitSent(app, "doctoruser_checkverifycode4changebankcard");
+        assertEquals("482913", Ui.sent(app, "doctoruser_checkverifycode4changebankcard").get("verifyCode"));
+        assertEquals(SubmitTaxpayerActivity.class.getName(), Ui.started().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
@@ -93,12 +92,12 @@ public class BankCardTest {
         app.reply("doctoruser_getverifycode4changebankcard", "{\"errorCode\":1704,\"msg\":\"今日获取次数已达上限\"}");
         Activity a = app.open(VerifyCodeActivity.class, intent(VerifyCodeActivity.class).putExtra("userMobile", "13800000000"));
         type(a, "et_verifyCode_input", "000000");
-        click(a, "btn_next_verifyCode");
-        BizSupport.awaitSent(app, "doctoruser_checkverifycode4changebankcard");
+        tap(a, "btn_next_verifyCode");
+        Ui.awaitSent(app, "doctoruser_checkverifycode4changebankcard");
         assertEquals(a.getString(R.string.check_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        click(a, "btn_verifyCode");
-        BizSupport.awaitSent(app, "doctoruser_getverifycode4changebankcard");
+        tap(a, "btn_verifyCode");
+        Ui.awaitSent(app, "doctoruser_getverifycode4changebankcard");
         String s = await(a, "验证码获取次数已达上限");
         assertTrue(s, s.contains("验证码获取次数已达上限") && !s.contains("秒后重新发送"));
     }
@@ -106,15 +105,15 @@ public class BankCardTest {
     @Test
     public void taxpayerIdIsCheckedBeforeTheCard() throws Exception {
         Activity a = app.open(SubmitTaxpayerActivity.class, intent(SubmitTaxpayerActivity.class));
-        assertTrue(BizSupport.screen(a).contains("张医生"));
+        assertTrue(Ui.texts(a).contains("张医生"));
         type(a, "et_certificate_number", "11010119900307");
-        click(a, "btn_next_step");
-        assertTrue(BizSupport.screen(a).contains(a.getString(R.string.biz_account_certificate_number_wrong, "身份证")));
-        assertNull(BizSupport.started());
-        click(a, "btn_ok");
+        tap(a, "btn_next_step");
+        assertTrue(Ui.texts(a).contains(a.getString(R.string.biz_account_certificate_number_wrong, "身份证")));
+        assertNull(Ui.started());
+        tap(a, "btn_ok");
         type(a, "et_certificate_number", "110101199003077512");
-        click(a, "btn_next_step");
-        Intent card = BizSupport.started();
+        tap(a, "btn_next_step");
+        Intent card = Ui.started();
         assertEquals(AddBankCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("0:110101199003077512", card.getStringExtra("certificate"));
     }
@@ -123,41 +122,41 @@ public class BankCardTest {
     public void cardNumberFindsItsBankAndGoesToConfirm() throws Exception {
         Activity a = app.open(AddBankCardActivity.class, intent(AddBankCardActivity.class).putExtra("certificate", "0:110101199003077512"));
         type(a, "et_bank_card_number", "6225880212345678");
-        BizSupport.find(a, "et_belong_to_bank").requestFocus();
-        BizSupport.awaitSent(app, "bank_getbankinfo4cardno");
-        assertEquals("6225880212345678", BizSupport.sent(app, "bank_getbankinfo4cardno").get("bankCardNo"));
+        Ui.find(a, "et_belong_to_bank").requestFocus();
+        Ui.awaitSent(app, "bank_getbankinfo4cardno");
+        assertEquals("6225880212345678", Ui.sent(app, "bank_getbankinfo4cardno").get("bankCardNo"));
         assertTrue(await(a, "招商银行").contains("招商银行"));
-        assertFalse(BizSupport.find(a, "btn_next_step").isEnabled());
-        click(a, "et_open_account_city");
-        click(a, "btnConfirm");
-        assertTrue(BizSupport.find(a, "btn_next_step").isEnabled());
-        click(a, "iv_agreement_chosen");
-        assertFalse(BizSupport.find(a, "btn_next_step").isEnabled());
-        click(a, "iv_agreement_chosen");
-        click(a, "btn_next_step");
-        Intent confirm = BizSupport.started();
+        assertFalse(Ui.find(a, "btn_next_step").isEnabled());
+        tap(a, "et_open_account_city");
+        tap(a, "btnConfirm");
+        assertTrue(Ui.find(a, "btn_next_step").isEnabled());
+        tap(a, "iv_agreement_chosen");
+        assertFalse(Ui.find(a, "btn_next_step").isEnabled());
+        tap(a, "iv_agreement_chosen");
+        tap(a, "btn_next_step");
+        Intent confirm = Ui.started();
         assertEquals(CardInformationActivity.class.getName(), confirm.getComponent().getClassName());
         CardInformationDto dto = confirm.getParcelableExtra("cardInformationDto");
         assertEquals("招商银行", dto.bankName);
         assertEquals("110101199003077512", dto.cardNumber);
         assertEquals("张医生", dto.taxPayerName);
-        assertEquals(((android.widget.TextView) BizSupport.find(a, "et_open_account_city")).getText().toString(), dto.bankMark);
+        assertEquals(((android.widget.TextView) Ui.find(a, "et_open_account_city")).getText().toString(), dto.bankMark);
     }
 
     @Test
     public void bankPickedFromTheListFillsTheCard() throws Exception {
         Activity choose = app.open(ChooseBankActivity.class, intent(ChooseBankActivity.class));
         await(choose, "交通银行");
-        click(choose, "交通银行");
+        tap(choose, "交通银行");
         assertEquals(65281, shadowOf(choose).getResultCode());
         Intent picked = shadowOf(choose).getResultIntent();
         assertEquals("交通银行", picked.getStringExtra("belongToBank"));
 
         Activity a = app.open(AddBankCardActivity.class, intent(AddBankCardActivity.class).putExtra("certificate", "0:110101199003077512"));
-        click(a, "iv_choose_bank");
+        tap(a, "iv_choose_bank");
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(request, 65281, picked);
-        assertTrue(BizSupport.screen(a).contains("交通银行"));
+        assertTrue(Ui.texts(a).contains("交通银行"));
     }
 
     @Test
@@ -170,20 +169,20 @@ public class BankCardTest {
         dto.bankNumber = "6225 8802 1234 5678";
         dto.bankMark = "广东 深圳";
         Activity a = app.open(CardInformationActivity.class, intent(CardInformationActivity.class).putExtra("cardInformationDto", dto));
-        assertTrue(BizSupport.screen(a).contains("6225 8802 1234 5678"));
-        click(a, "btn_Commit");
-        BizSupport.awaitSent(app, "doctoruser_savewithdrawinfo");
-        Map<String, String> sent = BizSupport.sent(app, "doctoruser_savewithdrawinfo");
+        assertTrue(Ui.texts(a).contains("6225 8802 1234 5678"));
+        tap(a, "btn_Commit");
+        Ui.awaitSent(app, "doctoruser_savewithdrawinfo");
+        Map<String, String> sent = Ui.sent(app, "doctoruser_savewithdrawinfo");
         assertEquals("6225880212345678", sent.get("bankAccountNo"));
         assertEquals("深圳", sent.get("bankMark"));
         assertEquals("110101199003077512", sent.get("identityCardNo"));
-        assertEquals(CommitSuccessActivity.class.getName(), BizSupport.started().getComponent().getClassName());
+        assertEquals(CommitSuccessActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void agreementShowsTheServersText() throws Exception {
         Activity a = app.open(AgreementActivity.class, intent(AgreementActivity.class));
-        BizSupport.awaitSent(app, "bank_getBankCardAgreementHtml");
+        Ui.awaitSent(app, "bank_getBankCardAgreementHtml");
         String html = shadowOf((WebView) findWebView(a.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("持卡人须与实名认证的医生本人一致"));
     }

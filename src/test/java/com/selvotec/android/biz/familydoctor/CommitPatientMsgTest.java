@@ -3,9 +3,8 @@ package com.selvotec.android.biz.familydoctor;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,9 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,7 @@ public class CommitPatientMsgTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     /** The intent FlowDetailFragment builds (CommitPaitentMsgActivity.startActivityForResult). */
@@ -43,33 +42,33 @@ public class CommitPatientMsgTest {
     @Test
     public void illnessGoesToThePickedDepartment() throws Exception {
         Activity a = app.open(CommitPaitentMsgActivity.class, fromFlow());
-        BizSupport.awaitSent(app, "doctorfamilydoctor_hospitalfacultylist");
-        String s = BizSupport.screen(a);
+        Ui.awaitSent(app, "doctorfamilydoctor_hospitalfacultylist");
+        String s = Ui.texts(a);
         assertTrue(s, s.contains("王建国") && s.contains("13900001111"));
-        click(a, "rl_select_department");
-        click(a, "内分泌科");
-        assertTrue(BizSupport.screen(a).contains("内分泌科"));
-        BizSupport.type(a, "et_disease_desc", "血糖控制不佳，空腹血糖9.2，希望内分泌科协助调整胰岛素用量");
-        click(a, "提交");
-        BizSupport.awaitSent(app, "doctorfamilydoctor_invitedoctor");
-        Map<String, String> sent = BizSupport.sent(app, "doctorfamilydoctor_invitedoctor");
+        tap(a, "rl_select_department");
+        tap(a, "内分泌科");
+        assertTrue(Ui.texts(a).contains("内分泌科"));
+        Ui.type(a, "et_disease_desc", "血糖控制不佳，空腹血糖9.2，希望内分泌科协助调整胰岛素用量");
+        tap(a, "提交");
+        Ui.awaitSent(app, "doctorfamilydoctor_invitedoctor");
+        Map<String, String> sent = Ui.sent(app, "doctorfamilydoctor_invitedoctor");
         assertEquals("1202", sent.get("productId"));
         assertEquals("7202", sent.get("flowId"));
         assertEquals("[]", sent.get("imageIds"));
         assertTrue(sent.get("illnessDetail").startsWith("血糖控制不佳"));
-        assertEquals(CommitPaitentSuccessActivity.class.getName(), BizSupport.started().getComponent().getClassName());
+        assertEquals(CommitPaitentSuccessActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void departmentThenIllnessAreAskedFor() throws Exception {
         Activity a = app.open(CommitPaitentMsgActivity.class, fromFlow());
-        BizSupport.awaitSent(app, "doctorfamilydoctor_hospitalfacultylist");
-        click(a, "提交");
+        Ui.awaitSent(app, "doctorfamilydoctor_hospitalfacultylist");
+        tap(a, "提交");
         assertEquals("请选择科室", ShadowToast.getTextOfLatestToast());
-        click(a, "rl_select_department");
-        click(a, "心血管内科");
-        BizSupport.type(a, "et_disease_desc", "   ");
-        click(a, "提交");
+        tap(a, "rl_select_department");
+        tap(a, "心血管内科");
+        Ui.type(a, "et_disease_desc", "   ");
+        tap(a, "提交");
         assertEquals("请输入患者病情", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("doctorfamilydoctor_invitedoctor"));
     }

@@ -3,10 +3,9 @@ package com.selvotec.android.biz.familydoctor;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.familydoctor.entity.FamilyDoctorOrderDetailEntity;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
 
 import org.junit.Before;
@@ -17,9 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class FamilyDoctorOrderTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private Activity openOrder() {
@@ -45,14 +44,14 @@ public class FamilyDoctorOrderTest {
     @Test
     public void acceptedOrderOpensTheMembersFlow() throws Exception {
         Activity a = openOrder();
-        String s = BizSupport.screen(a);
+        String s = Ui.texts(a);
         assertTrue(s, s.contains("待接受") && s.contains("160/100 mmHg") && s.contains("希望调整降压药") && s.contains("299元/3个月"));
-        assertEquals("9301", BizSupport.sent(app, "doctorfamilydoctor_showFdOrderDetail").get("fdOrderId"));
-        click(a, "接受");
-        assertTrue(BizSupport.screen(a).contains("希望每周看一次血压记录"));
-        click(a, "可以做到");
-        BizSupport.awaitSent(app, "doctorfamilydoctor_acceptOrderForTeamOne");
-        Intent flow = BizSupport.started();
+        assertEquals("9301", Ui.sent(app, "doctorfamilydoctor_showFdOrderDetail").get("fdOrderId"));
+        tap(a, "接受");
+        assertTrue(Ui.texts(a).contains("希望每周看一次血压记录"));
+        tap(a, "可以做到");
+        Ui.awaitSent(app, "doctorfamilydoctor_acceptOrderForTeamOne");
+        Intent flow = Ui.started();
         assertEquals(MultiOwnFlowActivity.class.getName(), flow.getComponent().getClassName());
         assertEquals(12, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
@@ -61,20 +60,20 @@ public class FamilyDoctorOrderTest {
     @Test
     public void refusalTakesAReasonOrTheOtherOneTyped() throws Exception {
         Activity a = openOrder();
-        click(a, "拒绝");
+        tap(a, "拒绝");
         Intent refuse = shadowOf(a).getNextStartedActivityForResult().intent;
         Activity r = app.open(FamilyDoctorRefuseActivity.class, refuse);
-        click(r, "提交");
+        tap(r, "提交");
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
-        click(r, "其他");
-        click(r, "提交");
+        tap(r, "其他");
+        tap(r, "提交");
         assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("doctorfamilydoctor_refuseOrder"));
-        click(r, "该病情不在擅长范围");
-        click(r, "提交");
-        BizSupport.awaitSent(app, "doctorfamilydoctor_refuseOrder");
-        assertEquals("该病情不在擅长范围", BizSupport.sent(app, "doctorfamilydoctor_refuseOrder").get("refuseReason"));
-        assertEquals("9301", BizSupport.sent(app, "doctorfamilydoctor_refuseOrder").get("fdOrderId"));
+        tap(r, "该病情不在擅长范围");
+        tap(r, "提交");
+        Ui.awaitSent(app, "doctorfamilydoctor_refuseOrder");
+        assertEquals("该病情不在擅长范围", Ui.sent(app, "doctorfamilydoctor_refuseOrder").get("refuseReason"));
+        assertEquals("9301", Ui.sent(app, "doctorfamilydoctor_refuseOrder").get("fdOrderId"));
         shadowOf(a).receiveResult(refuse, Activity.RESULT_OK, null);
         assertTrue(a.isFinishing());
     }
@@ -86,23 +85,23 @@ public class FamilyDoctorOrderTest {
                 .replace("\"isFirstAccept\":\"0\"", "\"isFirstAccept\":\"1\""));
         Activity a = app.open(FamilyDoctorOrderDetailActivity.class, intent(FamilyDoctorOrderDetailActivity.class).putExtra("fdOrderId", "9301"));
         assertTrue(await(a, "会员均为付费").contains("1、会员是您忠实的用户"));
-        click(a, "下一步");
-        Intent two = BizSupport.started();
+        tap(a, "下一步");
+        Intent two = Ui.started();
         FamilyDoctorOrderDetailEntity.PriceEntity price = two.getParcelableExtra("priceEntity");
         assertEquals("299元", price.threeMonth);
 
         Activity tipTwo = app.open(TipTwoForFamilyDoctorActivity.class, two);
-        click(tipTwo, "下一步");
-        Activity tipThree = app.open(TipThreeForFamilyDoctorActivity.class, BizSupport.started());
-        click(tipThree, "下一步");
-        Activity tipFour = app.open(TipFourForFamilyDoctorActivity.class, BizSupport.started());
-        String prices = BizSupport.screen(tipFour);
+        tap(tipTwo, "下一步");
+        Activity tipThree = app.open(TipThreeForFamilyDoctorActivity.class, Ui.started());
+        tap(tipThree, "下一步");
+        Activity tipFour = app.open(TipFourForFamilyDoctorActivity.class, Ui.started());
+        String prices = Ui.texts(tipFour);
         assertTrue(prices, prices.contains("1个月\n120元") && prices.contains("1年\n899元"));
-        click(tipFour, "下一步");
-        Activity tipFive = app.open(TipFiveForFamilyDoctorActivity.class, BizSupport.started());
-        click(tipFive, "开始接受会员");
-        BizSupport.awaitSent(app, "doctorfamilydoctor_setSpaceReadFirstTips");
-        Intent back = BizSupport.started();
+        tap(tipFour, "下一步");
+        Activity tipFive = app.open(TipFiveForFamilyDoctorActivity.class, Ui.started());
+        tap(tipFive, "开始接受会员");
+        Ui.awaitSent(app, "doctorfamilydoctor_setSpaceReadFirstTips");
+        Intent back = Ui.started();
         assertEquals(FamilyDoctorOrderDetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("9301", back.getStringExtra("fdOrderId"));
         assertTrue(tipFive.isFinishing() && tipFour.isFinishing() && tipThree.isFinishing() && tipTwo.isFinishing() && a.isFinishing());

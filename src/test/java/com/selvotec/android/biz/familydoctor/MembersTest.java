@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
 
 import org.junit.Before;
@@ -14,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
-import static com.selvotec.android.biz.BizSupport.started;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
+import static com.selvotec.android.doctor.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +29,7 @@ public class MembersTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     @Test
@@ -37,13 +37,13 @@ public class MembersTest {
         Activity a = app.open(NetConsultListActivity.class, intent(NetConsultListActivity.class).putExtra("tab", NetConsultListActivity.TAB_ALL));
         String s = await(a, "周强");
         assertTrue(s, s.contains("我的会员") && s.contains("待处理事项(1)") && s.contains("购买了3个月会员服务") && s.contains("血糖记录已更新") && s.contains("全部会员：2人"));
-        click(a, "王建国");
+        tap(a, "王建国");
         Intent order = started();
         assertEquals(FamilyDoctorOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("9301", order.getStringExtra("fdOrderId"));
-        click(a, "李娟");
+        tap(a, "李娟");
         assertEquals(MultiOwnFlowActivity.class.getName(), started().getComponent().getClassName());
-        click(a, "服务设置");
+        tap(a, "服务设置");
         assertEquals(FamilyDoctorServiceActivity.class.getName(), started().getComponent().getClassName());
     }
 }

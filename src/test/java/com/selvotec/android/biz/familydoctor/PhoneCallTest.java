@@ -3,7 +3,7 @@ package com.selvotec.android.biz.familydoctor;
 import android.app.Activity;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,12 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.awaitSent;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.find;
-import static com.selvotec.android.biz.BizSupport.intent;
-import static com.selvotec.android.biz.BizSupport.sent;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.awaitSent;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.find;
+import static com.selvotec.android.doctor.Ui.intent;
+import static com.selvotec.android.doctor.Ui.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class PhoneCallTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private Activity open() {
@@ -47,7 +47,7 @@ public class PhoneCallTest {
     public void callBackRingsTheDoctorThenCloses() throws Exception {
         Activity a = open();
         assertEquals("6102", sent(app, "doctorfamilydoctor_doctorpatientinfo").get("patientId"));
-        click(a, "开始免费通话");
+        tap(a, "开始免费通话");
         awaitSent(app, "doctorfamilydoctor_applydialback");
         assertEquals("7202", sent(app, "doctorfamilydoctor_applydialback").get("flowId"));
         String s = await(a, "正在接通中...");
@@ -61,7 +61,7 @@ public class PhoneCallTest {
     public void refusedCallBackIsTold() throws Exception {
         app.reply("doctorfamilydoctor_applydialback", "{\"errorCode\":1201,\"msg\":\"今日回拨次数已用完\"}");
         Activity a = open();
-        click(a, "开始免费通话");
+        tap(a, "开始免费通话");
         awaitSent(app, "doctorfamilydoctor_applydialback");
         assertEquals("今日回拨次数已用完", ShadowToast.getTextOfLatestToast());
         assertTrue(find(a, "btn_call").isEnabled());

@@ -3,9 +3,8 @@ package com.selvotec.android.biz.memberclub;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
 
 import org.junit.Before;
@@ -18,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +34,7 @@ public class ClubTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     @Test
@@ -43,8 +42,8 @@ public class ClubTest {
         Activity a = app.open(ClubListActivity.class, intent(ClubListActivity.class));
         String s = await(a, "高血压管理团队");
         assertTrue(s, s.contains("36位会员") && s.contains("99+") && s.contains("2\n"));
-        click(a, "张医生心血管会员俱乐部");
-        Intent home = BizSupport.started();
+        tap(a, "张医生心血管会员俱乐部");
+        Intent home = Ui.started();
         assertEquals(ClubHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("4101", home.getStringExtra("clubId"));
     }
@@ -53,15 +52,15 @@ public class ClubTest {
     public void clubHomeShowsMembersTasksAndActivities() throws Exception {
         Activity a = app.open(ClubHomeActivity.class, intent(ClubHomeActivity.class).putExtra("clubId", "4101"));
         assertTrue(await(a, "问诊").contains("问诊不限次或限n次"));
-        click(a, "iv_close");
+        tap(a, "iv_close");
         String s = await(a, "冬季心血管健康讲座");
         assertTrue(s, s.contains("张医生 主任医师") && s.contains("2个待处理") && s.contains("新会员待接受") && s.contains("全部（5）"));
-        assertEquals("4101", BizSupport.sent(app, "doctormemberclub_getMemberClubDetail").get("memberClubId"));
-        click(a, "冬季心血管健康讲座");
-        Intent detail = BizSupport.started();
+        assertEquals("4101", Ui.sent(app, "doctormemberclub_getMemberClubDetail").get("memberClubId"));
+        tap(a, "冬季心血管健康讲座");
+        Intent detail = Ui.started();
         assertEquals(ClubArticleDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        click(a, "全部成员");
-        Intent members = BizSupport.started();
+        tap(a, "全部成员");
+        Intent members = Ui.started();
         assertEquals(ClubMemberManageActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("1", members.getStringExtra("show"));
     }
@@ -71,12 +70,12 @@ public class ClubTest {
         Activity a = app.open(ClubMemberDetailsActivity.class, intent(ClubMemberDetailsActivity.class).putExtra("orderId", "6601"));
         String s = await(a, "王建国 男 58岁 北京朝阳");
         assertTrue(s, s.contains("待接受") && s.contains("服务价格: 299元/年") && s.contains("高血压"));
-        click(a, "接受");
-        assertTrue(BizSupport.screen(a).contains("每月发布一次健康活动"));
-        click(a, "可以做到");
-        BizSupport.awaitSent(app, "doctormemberclub_confirmOrder");
-        assertEquals("6601", BizSupport.sent(app, "doctormemberclub_confirmOrder").get("orderId"));
-        Intent flow = BizSupport.started();
+        tap(a, "接受");
+        assertTrue(Ui.texts(a).contains("每月发布一次健康活动"));
+        tap(a, "可以做到");
+        Ui.awaitSent(app, "doctormemberclub_confirmOrder");
+        assertEquals("6601", Ui.sent(app, "doctormemberclub_confirmOrder").get("orderId"));
+        Intent flow = Ui.started();
         assertEquals(MultiOwnFlowActivity.class.getName(), flow.getComponent().getClassName());
         assertEquals("7301", flow.getStringExtra("baseFlowId"));
         assertTrue(a.isFinishing());
@@ -86,20 +85,20 @@ public class ClubTest {
     public void refusedMemberNeedsAReason() throws Exception {
         Activity a = app.open(ClubMemberDetailsActivity.class, intent(ClubMemberDetailsActivity.class).putExtra("orderId", "6601"));
         await(a, "王建国 男 58岁 北京朝阳");
-        click(a, "拒绝");
+        tap(a, "拒绝");
         Intent refuse = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Arrays.asList("近期出诊繁忙", "该病情不在擅长范围"), refuse.getStringArrayListExtra("reasons"));
 
         Activity r = app.open(ClubMemberRefuseActivity.class, refuse);
-        click(r, "确定");
+        tap(r, "确定");
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("doctormemberclub_refuseOrder"));
-        click(r, "近期出诊繁忙");
-        click(r, "该病情不在擅长范围");
-        click(r, "确定");
-        BizSupport.awaitSent(app, "doctormemberclub_refuseOrder");
-        assertEquals("近期出诊繁忙、该病情不在擅长范围", BizSupport.sent(app, "doctormemberclub_refuseOrder").get("refuseReason"));
-        assertEquals("6601", BizSupport.sent(app, "doctormemberclub_refuseOrder").get("orderId"));
+        tap(r, "近期出诊繁忙");
+        tap(r, "该病情不在擅长范围");
+        tap(r, "确定");
+        Ui.awaitSent(app, "doctormemberclub_refuseOrder");
+        assertEquals("近期出诊繁忙、该病情不在擅长范围", Ui.sent(app, "doctormemberclub_refuseOrder").get("refuseReason"));
+        assertEquals("6601", Ui.sent(app, "doctormemberclub_refuseOrder").get("orderId"));
         assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
         assertFalse(a.isFinishing());
     }

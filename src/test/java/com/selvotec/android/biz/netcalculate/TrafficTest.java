@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.netcalculate.dto.FdnUserDataDto;
 import com.selvotec.android.biz.netcalculate.entity.FdnDataEntity;
 import com.selvotec.android.biz.netcalculate.receiver.ShutDownReceiver;
@@ -14,7 +14,6 @@ import com.selvotec.android.biz.netcalculate.task.FdnAsyncTask;
 import com.selvotec.android.biz.netcalculate.utils.NetCategoryUtils;
 import com.selvotec.android.biz.netcalculate.utils.UpdateNetDataUtil;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,7 +46,7 @@ public class TrafficTest {
     /** Signs in and makes the app's start run of the task again, now that the networks are up (the task runs one at a time). */
     @Before
     public void signInAndRunTheStartTask() throws Exception {
-        SignInSupport.signIn();
+        Ui.signIn();
         runTask();
     }
 
@@ -81,8 +80,8 @@ public class TrafficTest {
         before.userDateDateEntities.put(today.date, today);
         FdnUserDataDto.getInstance(context).fdnDataEntity = before;
         runTask();
-        BizSupport.awaitSent(app, "mobiledata_datausage");
-        String usage = BizSupport.sent(app, "mobiledata_datausage").get("dataUsageInfos");
+        Ui.awaitSent(app, "mobiledata_datausage");
+        String usage = Ui.sent(app, "mobiledata_datausage").get("dataUsageInfos");
         assertTrue(usage, usage.contains("\"carrieroperator\":\"1\"") && usage.contains("\"size\":2048"));
         assertEquals(0, FdnUserDataDto.getInstance(context).fdnDataEntity.userId);
     }

@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.R;
 
 import org.junit.Before;
@@ -23,9 +22,9 @@ import java.util.Set;
 
 import standin.ServerStandIn;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +37,7 @@ public class ArticleLibTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     @Test
@@ -60,35 +59,35 @@ public class ArticleLibTest {
     public void pickedDepartmentReloadsTheLibrary() throws Exception {
         Activity a = app.open(ArticleLibActivityActivity.class, intent(ArticleLibActivityActivity.class));
         await(a, "高血压患者的日常饮食");
-        click(a, "切换科室");
+        tap(a, "切换科室");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("心血管内科", pick.getStringExtra(SelectSectionActivity.KEY_SECOND_SECTION));
 
         Activity section = app.open(SelectSectionActivity.class, pick);
         await(section, "呼吸内科");
-        click(section, "呼吸内科");
+        tap(section, "呼吸内科");
         Intent picked = shadowOf(section).getResultIntent();
         assertEquals(102, picked.getIntExtra(SelectSectionActivity.KEY_SECTION_ID, 0));
         assertEquals("内科", picked.getStringExtra(SelectSectionActivity.KEY_FIRST_SECTION));
 
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked);
-        BizSupport.awaitSent(app, "doctorarticle_getArticleListByFaculty");
-        assertTrue(BizSupport.screen(a).contains("呼吸内科"));
-        assertEquals("102", BizSupport.sent(app, "doctorarticle_getArticleListByFaculty").get("facultyId"));
+        Ui.awaitSent(app, "doctorarticle_getArticleListByFaculty");
+        assertTrue(Ui.texts(a).contains("呼吸内科"));
+        assertEquals("102", Ui.sent(app, "doctorarticle_getArticleListByFaculty").get("facultyId"));
     }
 
     @Test
     public void searchShowsArticlesAndKeepsTheWord() throws Exception {
         Activity a = app.open(ArticleLibListSeracherActivity.class, intent(ArticleLibListSeracherActivity.class));
-        EditText field = BizSupport.find(a, "et_search_home");
+        EditText field = Ui.find(a, "et_search_home");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(a.getString(R.string.biz_article_serach_null), ShadowToast.getTextOfLatestToast());
-        BizSupport.type(a, "et_search_home", "高血压");
+        Ui.type(a, "et_search_home", "高血压");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(await(a, "低盐低脂，规律作息").contains("高血压患者的日常饮食"));
-        assertEquals("高血压", BizSupport.sent(app, "doctorarticle_search4new").get("key"));
+        assertEquals("高血压", Ui.sent(app, "doctorarticle_search4new").get("key"));
 
         Activity again = app.open(ArticleLibListSeracherActivity.class, intent(ArticleLibListSeracherActivity.class));
-        assertTrue(BizSupport.screen(again).contains("高血压"));
+        assertTrue(Ui.texts(again).contains("高血压"));
     }
 }

@@ -3,10 +3,9 @@ package com.selvotec.android.biz.pay;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.pay.entity.CouponEntity;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,8 +16,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.Map;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +31,12 @@ public class CommonPayTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     /** The intent PayCourseRequest.callbackPlay builds. */
     private static Intent courseOrder() {
-        return BizSupport.intent(CommonPayActivity.class).putExtra("OrderNumber", "KC20261210001").putExtra("OrderName", "临床科研设计课程")
+        return Ui.intent(CommonPayActivity.class).putExtra("OrderNumber", "KC20261210001").putExtra("OrderName", "临床科研设计课程")
                 .putExtra("ServiceType", "course").putExtra("DrName", "张医生").putExtra("TotalPayment", 99.0)
                 .putExtra("PayTime", -1L).putExtra("ClassName", "CourseOrder");
     }
@@ -47,10 +46,10 @@ public class CommonPayTest {
         Activity a = app.open(CommonPayActivity.class, courseOrder());
         String s = await(a, "￥79.00");
         assertTrue(s, s.contains("临床科研设计课程") && s.contains("KC20261210001") && s.contains("99.00元") && s.contains("20.00元"));
-        click(a, "ll_ali_pay");
-        click(a, "btn_pay");
-        BizSupport.awaitSent(app, "doctorpaycommon_payordercommon");
-        Map<String, String> sent = BizSupport.sent(app, "doctorpaycommon_payordercommon");
+        tap(a, "ll_ali_pay");
+        tap(a, "btn_pay");
+        Ui.awaitSent(app, "doctorpaycommon_payordercommon");
+        Map<String, String> sent = Ui.sent(app, "doctorpaycommon_payordercommon");
         assertEquals("1", sent.get("payType"));
         assertEquals("79.0", sent.get("cash"));
         assertEquals("20.00", sent.get("balance"));
@@ -67,10 +66,10 @@ public class CommonPayTest {
         app.reply("doctorpaycommon_payordercommon", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"payType\":0,\"payParam\":{\"payResult\":1}}}");
         Activity a = app.open(CommonPayActivity.class, courseOrder());
         await(a, "￥0.00");
-        click(a, "btn_pay");
-        BizSupport.awaitSent(app, "doctorpaycommon_payordercommon");
-        assertEquals("0", BizSupport.sent(app, "doctorpaycommon_payordercommon").get("payType"));
-        assertEquals("99.00", BizSupport.sent(app, "doctorpaycommon_payordercommon").get("balance"));
+        tap(a, "btn_pay");
+        Ui.awaitSent(app, "doctorpaycommon_payordercommon");
+        assertEquals("0", Ui.sent(app, "doctorpaycommon_payordercommon").get("payType"));
+        assertEquals("99.00", Ui.sent(app, "doctorpaycommon_payordercommon").get("balance"));
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("KC20261210001", shadowOf(a).getResultIntent().getStringExtra("STRING_RESULT"));
         AppRule.idle(1);
@@ -82,11 +81,11 @@ public class CommonPayTest {
         app.reply("doctorpaycommon_payordercommon", "{\"errorCode\":300001,\"msg\":\"订单不存在\"}");
         Activity a = app.open(CommonPayActivity.class, courseOrder());
         await(a, "￥79.00");
-        click(a, "ll_ali_pay");
-        click(a, "btn_pay");
-        BizSupport.awaitSent(app, "doctorpaycommon_payordercommon");
+        tap(a, "ll_ali_pay");
+        tap(a, "btn_pay");
+        Ui.awaitSent(app, "doctorpaycommon_payordercommon");
         assertTrue(await(a, "订单异常").contains("订单异常，请重新提交订单！"));
-        click(a, "知道了");
+        tap(a, "知道了");
         assertEquals(-2, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
     }
@@ -95,16 +94,16 @@ public class CommonPayTest {
     public void expiredPayTimeAndBackBothEndTheOrder() throws Exception {
         Activity a = app.open(CommonPayActivity.class, courseOrder().putExtra("PayTime", 0L));
         await(a, "￥79.00");
-        click(a, "btn_pay");
-        assertTrue(BizSupport.screen(a).contains("抱歉您的订单支付已超时，请重新提交订单"));
+        tap(a, "btn_pay");
+        assertTrue(Ui.texts(a).contains("抱歉您的订单支付已超时，请重新提交订单"));
         assertEquals(null, app.server.last("doctorpaycommon_payordercommon"));
-        click(a, "知道了");
+        tap(a, "知道了");
         assertEquals(-3, shadowOf(a).getResultCode());
 
         Activity b = app.open(CommonPayActivity.class, courseOrder());
         b.onBackPressed();
-        assertTrue(BizSupport.screen(b).contains("是否放弃支付？"));
-        click(b, "放弃");
+        assertTrue(Ui.texts(b).contains("是否放弃支付？"));
+        tap(b, "放弃");
         assertEquals(-1, shadowOf(b).getResultCode());
     }
 
@@ -112,15 +111,15 @@ public class CommonPayTest {
     public void pickedCouponIsTakenOffTheAmount() throws Exception {
         Activity a = app.open(CommonPayActivity.class, courseOrder());
         await(a, "2张可用");
-        click(a, "rl_coupon");
+        tap(a, "rl_coupon");
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("选择优惠券", picker.getStringExtra("title"));
 
         Activity c = app.open(CouponActivity.class, picker);
         String s = await(c, "满50减10");
         assertTrue(s, s.contains("可使用(1)") && s.contains("不可使用(1)"));
-        assertEquals("CourseOrder", BizSupport.sent(app, "user_getYouHuiQuanListInfo4Pay").get("className"));
-        click(c, "满50减10");
+        assertEquals("CourseOrder", Ui.sent(app, "user_getYouHuiQuanListInfo4Pay").get("className"));
+        tap(c, "满50减10");
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         CouponEntity coupon = shadowOf(c).getResultIntent().getParcelableExtra("coupon");
         assertEquals("9101", coupon.youHuiQuanId);
@@ -130,15 +129,15 @@ public class CommonPayTest {
                 + "\"couponToMoney\":\"10\",\"balance\":20.00}}");
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         assertTrue(await(a, "￥69.00").contains("-10.00元"));
-        assertEquals("9101", BizSupport.sent(app, "doctorpaycommon_gethaodouandyouhuiquaninfo").get("couponId"));
+        assertEquals("9101", Ui.sent(app, "doctorpaycommon_gethaodouandyouhuiquaninfo").get("couponId"));
     }
 
     @Test
     public void unusableCouponCannotBePicked() throws Exception {
-        Activity c = app.open(CouponActivity.class, BizSupport.intent(CouponActivity.class).putExtra("title", "选择优惠券")
+        Activity c = app.open(CouponActivity.class, Ui.intent(CouponActivity.class).putExtra("title", "选择优惠券")
                 .putExtra("orderId", "KC20261210001").putExtra("orderType", "course").putExtra("className", "CourseOrder"));
         await(c, "满200减30");
-        click(c, "满200减30");
+        tap(c, "满200减30");
         assertFalse(c.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,12 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.awaitSent;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
-import static com.selvotec.android.biz.BizSupport.sent;
-import static com.selvotec.android.biz.BizSupport.find;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.awaitSent;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
+import static com.selvotec.android.doctor.Ui.sent;
+import static com.selvotec.android.doctor.Ui.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class TelOrderSettingsTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     @Test
@@ -43,8 +43,8 @@ public class TelOrderSettingsTest {
         Activity a = app.open(TelOrderSettingsNewActivity.class, intent(TelOrderSettingsNewActivity.class));
         String s = await(a, "可咨询病情评估");
         assertTrue(s, s.contains("可咨询用药、复查") && s.contains("周二") && s.contains("20:00") && s.contains("3单"));
-        click(a, "修改");
-        click(a, "添加产品");
+        tap(a, "修改");
+        tap(a, "添加产品");
         assertEquals("请先保存当前编辑的内容", ShadowToast.getTextOfLatestToast());
         EditText price = find(a, "tv_setting_product_price_2");
         EditText minutes = find(a, "tv_product_time_value_2");

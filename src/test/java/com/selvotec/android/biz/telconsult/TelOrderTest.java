@@ -3,10 +3,9 @@ package com.selvotec.android.biz.telconsult;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.telconsult.entity.TelOrderDetailParam;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +34,7 @@ public class TelOrderTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private static Intent order(String from) {
@@ -49,11 +48,11 @@ public class TelOrderTest {
     @Test
     public void waitingCallsLeadToTheOrder() throws Exception {
         Activity a = app.open(TelOrderNewActivity.class, intent(TelOrderNewActivity.class));
-        click(a, "iv_close");
+        tap(a, "iv_close");
         String s = await(a, "王建国");
         assertTrue(s, s.contains("高血压") && s.contains("待通话\n1"));
-        click(BizSupport.find(((TelOrderNewActivity) a).mWaitListFragment.getView(), "王建国"));
-        Intent detail = BizSupport.started();
+        tap(Ui.find(((TelOrderNewActivity) a).mWaitListFragment.getView(), "王建国"));
+        Intent detail = Ui.started();
         assertEquals(TelOrderDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         TelOrderDetailParam param = detail.getParcelableExtra("TelOrderDetailParam");
         assertEquals("8101", param.orderId);
@@ -65,28 +64,34 @@ public class TelOrderTest {
         Activity a = app.open(TelOrderDetailNewActivity.class, order("waitCall"));
         String s = await(a, "王建国 男 58岁");
         assertTrue(s, s.contains("高血压，头晕") && s.contains("2026-12-12 14:30-14:45") && s.contains("希望调整降压药"));
-        assertEquals("0", BizSupport.sent(app, "payment_getTelOrderDetail").get("isFromSpeedPool"));
-        click(a, "不接此单");
-        assertEquals(TelOrderRefuseActivity.class.getName(), BizSupport.started().getComponent().getClassName());
-        click(a, "拨打电话");
-        assertTrue(BizSupport.screen(a).contains("通话前请务必阅读患者病历，避免占用有限的通话时间。"));
-        click(a, "立即通话");
-        assertEquals(CallPatientActivity.class.getName(), BizSupport.started().getComponent().getClassName());
+        assertEquals("0", Ui.sent(app, "payment_getTelOrderDetail").get("isFromSpeedPool"));
+        tap(a, "不接此单");
+        assertEquals(TelOrderRefuseActivity.class.getName(), Ui.started().getComponent().getClassName());
+        tap(a, "拨打电话");
+        assertTrue(Ui.texts(a).contains("通话前请务必阅读患者病历，避免占用有限的通话时间。"));
+        tap(a, "立即通话");
+        assertEquals(CallPatientActivity.class.getName(), Ui.started().getComponent().getClassName());
+    }
+
+    /** Checks a radio button as a finger does (Ui.tap looks for a click listener, which the reasons have none of). */
+    private static void choose(Activity a, String text) {
+        Ui.find(a, text).performClick();
+        AppRule.idle(1);
     }
 
     @Test
     public void refusalNeedsAReasonAndTheOtherOneTyped() throws Exception {
         Activity r = app.open(TelOrderRefuseActivity.class, intent(TelOrderRefuseActivity.class).putExtra("orderId", "8101"));
-        click(r, "btn_submit");
+        tap(r, "btn_submit");
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
-        click(r, "其他原因");
-        click(r, "btn_submit");
+        choose(r, "其他原因");
+        tap(r, "btn_submit");
         assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("payment_refuseDisease"));
-        click(r, "病情不适合电话咨询");
-        click(r, "btn_submit");
-        BizSupport.awaitSent(app, "payment_refuseDisease");
-        assertEquals("病情不适合电话咨询", BizSupport.sent(app, "payment_refuseDisease").get("reason"));
+        choose(r, "病情不适合电话咨询");
+        tap(r, "btn_submit");
+        Ui.awaitSent(app, "payment_refuseDisease");
+        assertEquals("病情不适合电话咨询", Ui.sent(app, "payment_refuseDisease").get("reason"));
         assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
         assertTrue(r.isFinishing());
     }
@@ -96,9 +101,9 @@ public class TelOrderTest {
         Activity c = app.open(CallPatientActivity.class, intent(CallPatientActivity.class).putExtra("orderId", "8101"));
         String s = await(c, "13800000000");
         assertTrue(s, s.contains("王建国") && s.contains("患者看不到您的号码"));
-        click(c, "免费通话");
-        BizSupport.awaitSent(app, "payment_anonymousCallPatient");
-        Map<String, String> sent = BizSupport.sent(app, "payment_anonymousCallPatient");
+        tap(c, "免费通话");
+        Ui.awaitSent(app, "payment_anonymousCallPatient");
+        Map<String, String> sent = Ui.sent(app, "payment_anonymousCallPatient");
         assertEquals("13800000000", sent.get("doctorNumber"));
         assertEquals("8101", sent.get("orderId"));
         assertTrue(sent.get("encode").matches("[0-9a-fA-F]{32}"));
@@ -110,23 +115,23 @@ public class TelOrderTest {
         app.reply("payment_getCallInfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"iserrorpost\":\"1\",\"iscallpost\":\"0\"}}");
         Activity c = app.open(CallPatientActivity.class, intent(CallPatientActivity.class).putExtra("orderId", "8101"));
         AppRule.idle(3);
-        BizSupport.awaitSent(app, "payment_getCallInfo");
-        assertTrue(BizSupport.screen(c).contains("断线，再次拨打"));
+        Ui.awaitSent(app, "payment_getCallInfo");
+        assertTrue(Ui.texts(c).contains("断线，再次拨打"));
     }
 
     @Test
     public void summaryNeedsTwentyCharacters() throws Exception {
         Activity w = app.open(WriteSuggestActivity.class, intent(WriteSuggestActivity.class).putExtra("orderid", "8101"));
         assertTrue(await(w, "患者：王建国").contains("通话时间：2026-12-12 14:30-14:45"));
-        BizSupport.type(w, "et_supply_data", "按时服药");
-        click(w, "发送");
+        Ui.type(w, "et_supply_data", "按时服药");
+        tap(w, "发送");
         assertEquals("建议不能少于20个字", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("payment_addTelOrderSuggestion"));
         String suggestion = "继续服用氨氯地平每日一次，低盐饮食，每天早晚各测一次血压并记录，两周后复诊。";
-        BizSupport.type(w, "et_supply_data", suggestion);
-        click(w, "发送");
-        BizSupport.awaitSent(app, "payment_addTelOrderSuggestion");
-        assertEquals(suggestion, BizSupport.sent(app, "payment_addTelOrderSuggestion").get("suggestion"));
+        Ui.type(w, "et_supply_data", suggestion);
+        tap(w, "发送");
+        Ui.awaitSent(app, "payment_addTelOrderSuggestion");
+        assertEquals(suggestion, Ui.sent(app, "payment_addTelOrderSuggestion").get("suggestion"));
         assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
         assertTrue(w.isFinishing());
     }

@@ -3,11 +3,10 @@ package com.selvotec.android.biz.vipConsultation;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.selvotec.android.biz.BizSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.vipConsultation.business.BusinessSetInfoAcivity;
 import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import static com.selvotec.android.biz.BizSupport.await;
-import static com.selvotec.android.biz.BizSupport.click;
-import static com.selvotec.android.biz.BizSupport.intent;
+import static com.selvotec.android.doctor.Ui.await;
+import static com.selvotec.android.doctor.Ui.tap;
+import static com.selvotec.android.doctor.Ui.intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +29,7 @@ public class VipConsultationTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     @Test
@@ -38,8 +37,8 @@ public class VipConsultationTest {
         Activity a = app.open(IntroduceActivity.class, intent(IntroduceActivity.class).putExtra("source", IntroduceActivity.SOURCE_INDEX));
         String s = await(a, "平台医助全程协助患者就诊");
         assertTrue(s, s.contains("您自主设置出诊时间、地点和费用"));
-        click(a, "tv_apply");
-        assertEquals(BusinessSetInfoAcivity.class.getName(), BizSupport.started().getComponent().getClassName());
+        tap(a, "tv_apply");
+        assertEquals(BusinessSetInfoAcivity.class.getName(), Ui.started().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
@@ -49,8 +48,8 @@ public class VipConsultationTest {
         String s = await(a, "赵明(冠心病)");
         assertTrue(s, s.contains("12名") && s.contains("2位") && s.contains("12月15日 周二(2)") && s.contains("北京朝阳医院 特需门诊")
                 && s.contains("孙丽\n") && s.contains("设置"));
-        click(a, "赵明(冠心病)");
-        Intent detail = BizSupport.started();
+        tap(a, "赵明(冠心病)");
+        Intent detail = Ui.started();
         assertEquals(VIPOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5501", detail.getStringExtra("orderId"));
         assertEquals("1", detail.getStringExtra("orderType"));
@@ -70,6 +69,6 @@ public class VipConsultationTest {
         String s = await(a, "VIP20261215001");
         assertTrue(s, s.contains("赵明") && s.contains("冠心病、高血脂") && s.contains("评估是否需要做支架") && s.contains("2026-12-15 ")
                 && s.contains("8831"));
-        assertEquals("5501", BizSupport.sent(app, "consultation_getVIPOrderDetail").get("orderId"));
+        assertEquals("5501", Ui.sent(app, "consultation_getVIPOrderDetail").get("orderId"));
     }
 }

@@ -3,8 +3,7 @@ package com.selvotec.android.doctor.activity;
 import android.content.Intent;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,16 +24,16 @@ public class FreeActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     @Test
     public void tellsTheStaffAndCloses() {
-        FreeActivity a = app.open(FreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), FreeActivity.class));
-        Screen.withText(a, "我有空").performClick();
+        FreeActivity a = app.open(FreeActivity.class, Ui.intent(FreeActivity.class));
+        Ui.find(a, "我有空").performClick();
         AppRule.idle(1);
-        assertEquals("1001", param(app.server.last("payment_doRree").body, "userId"));
-        assertTrue(Screen.texts(a).contains("工作人员会马上和您联系预约通话时间"));
+        assertEquals("1001", Ui.sent(app, "payment_doRree").get("userId"));
+        assertTrue(Ui.texts(a).contains("工作人员会马上和您联系预约通话时间"));
         AppRule.idle(4);
         assertTrue(a.isFinishing());
     }
@@ -43,10 +41,10 @@ public class FreeActivityTest {
     @Test
     public void refusedRequestKeepsTheScreen() throws Exception {
         app.reply("payment_doRree", "{\"errorCode\":3,\"msg\":\"今日名额已满\"}");
-        FreeActivity a = app.open(FreeActivity.class, new Intent(RuntimeEnvironment.getApplication(), FreeActivity.class));
-        Screen.withText(a, "我有空").performClick();
+        FreeActivity a = app.open(FreeActivity.class, Ui.intent(FreeActivity.class));
+        Ui.find(a, "我有空").performClick();
         AppRule.idle(1);
-        assertTrue(Screen.texts(a).contains("今日名额已满"));
+        assertTrue(Ui.texts(a).contains("今日名额已满"));
         AppRule.idle(4);
         assertFalse(a.isFinishing());
     }

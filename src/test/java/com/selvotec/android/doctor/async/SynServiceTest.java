@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.app.HelperFactory;
 
 import org.junit.Before;
@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +37,7 @@ public class SynServiceTest {
         SynService service = Robolectric.buildService(SynService.class).create().get();
         shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, SynService.class),
                 service.onBind(new Intent(context, SynService.class)));
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private SyncCallBack record() {
@@ -64,8 +64,8 @@ public class SynServiceTest {
     public void checksTheServerAndEndsTheRun() {
         HelperFactory.getInstance().getSynHelper().startSyn(record());
         AppRule.idle(2);
-        String sent = app.server.last("syncaddshare_getStatusAndServerIds").body;
-        assertEquals("1001", param(sent, "userId"));
+        Map<String, String> sent = Ui.sent(app, "syncaddshare_getStatusAndServerIds");
+        assertEquals("1001", sent.get("userId"));
         assertEquals("check", seen.get(0));
         assertTrue(seen.toString(), seen.get(seen.size() - 1).startsWith("end "));
     }

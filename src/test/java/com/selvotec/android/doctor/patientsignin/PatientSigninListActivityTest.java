@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
 import com.selvotec.android.doctor.patientsignin.patientreport.PatientReportActivity;
 
 import org.junit.Before;
@@ -18,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +33,11 @@ public class PatientSigninListActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private PatientSigninListActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientSigninListActivity.class)
+        Intent intent = Ui.intent(PatientSigninListActivity.class)
                 .putExtra("needLoadDialogInfo", true);
         return app.open(PatientSigninListActivity.class, intent);
     }
@@ -45,32 +45,32 @@ public class PatientSigninListActivityTest {
     @Test
     public void listsPatientsByDayAndOpensAReport() {
         PatientSigninListActivity a = open();
-        String sent = app.server.last("flowref_getPatientSigninListVerTwo").body;
-        assertEquals("1001", param(sent, "userId"));
-        assertEquals("40", param(sent, "pageSize"));
+        Map<String, String> sent = Ui.sent(app, "flowref_getPatientSigninListVerTwo");
+        assertEquals("1001", sent.get("userId"));
+        assertEquals("40", sent.get("pageSize"));
         assertNotNull(app.server.last("wxservicestart_getbubbleinfos4notachieveaim"));
-        String texts = Screen.texts(a);
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"今天", "王建国", "62岁", "胸闷气短两周，活动后加重", "报到成功", "李秀英", "报到中", "5月5日", "赵磊"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_header).getVisibility());
-        Screen.tapRow(a, "王建国");
+        Ui.tap(a, "王建国");
         AppRule.idle(0);
-        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent report = Ui.started();
         assertEquals(PatientReportActivity.class.getName(), report.getComponent().getClassName());
     }
 
     @Test
     public void deletedReportCannotBeOpened() {
         PatientSigninListActivity a = open();
-        Screen.tapRow(a, "赵磊");
+        Ui.tap(a, "赵磊");
         assertEquals("该患者报到信息已删除", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void refusedListShowsTheServersWord() throws Exception {
         app.reply("flowref_getPatientSigninListVerTwo", "{\"errorCode\":5,\"msg\":\"服务繁忙，请稍后再试\"}");
-        String texts = Screen.texts(open());
+        String texts = Ui.texts(open());
         assertTrue(texts, texts.contains("服务繁忙，请稍后再试"));
     }
 }

@@ -5,10 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.activity.bookingorder.BookingOrderTabActivity;
 import com.selvotec.android.doctor.broadcastreceiver.GTBroadcastReceiver;
 import com.selvotec.android.doctor.pns.PNSService;
@@ -24,12 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import standin.ServerStandIn;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Pushes: the Getui receiver hands a payload to PNSService, which notifies; the Xiaomi receiver registers and opens. */
@@ -41,7 +47,7 @@ public class PushTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         shadowOf(context).clearStartedServices();
     }
 
@@ -87,10 +93,10 @@ public class PushTest {
         new MiPushMessageReceiver().onReceiveRegisterResult(context, registered);
         AppRule.idle(1);
         assertEquals("mi-reg-42", context.getSharedPreferences("config", 0).getString("cid", ""));
-        String sent = app.server.last("doctoruser_setDeviceToken").body;
-        assertEquals("mi-reg-42", param(sent, "deviceToken"));
-        assertEquals("xiaomi", param(sent, "sendOs"));
-        assertEquals("1001", param(sent, "userId"));
+        Map<String, String> sent = Ui.sent(app, "doctoruser_setDeviceToken");
+        assertEquals("mi-reg-42", sent.get("deviceToken"));
+        assertEquals("xiaomi", sent.get("sendOs"));
+        assertEquals("1001", sent.get("userId"));
     }
 
     @Test
@@ -99,5 +105,52 @@ public class PushTest {
         message.getExtra().put("intentUri", "hdfdoctor://nowhere/known");
         new MiPushMessageReceiver().onNotificationMessageClicked(context, message);
         assertEquals(HomeActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void huaweiTokenWithdrawsAnotherChannelsTokenFirst() {
+        context.getSharedPreferences("config", 0).edit().putString("cid", "mi-reg-42").putString("sendOs", "xiaomi").commit();
+        new HuaweiPushRevicer().onToken(context, "hw-token-7", new Bundle());
+        List<String> bodies = tokenBodies(2);
+        assertEquals(bodies.toString(), 2, bodies.size());
+        assertTrue(bodies.toString(), sentOnce(bodies, "deviceToken=mi-reg-42", "userId=0", "sendOs=xiaomi"));
+        assertTrue(bodies.toString(), sentOnce(bodies, "deviceToken=hw-token-7", "userId=1001", "sendOs=huawei"));
+
+        // a new Huawei token on the same channel only registers
+        new HuaweiPushRevicer().onToken(context, "hw-token-8", new Bundle());
+        assertEquals(3, tokenBodies(3).size());
+        assertEquals("hw-token-8", Ui.sent(app, "doctoruser_setDeviceToken").get("deviceToken"));
+    }
+
+    /** What the app sent to doctoruser_setDeviceToken, once it has sent at least n times (or 5 seconds passed). */
+    private List<String> tokenBodies(int n) {
+        List<String> bodies = new ArrayList<>();
+        for (int i = 0; i < 50 && bodies.size() < n; i++) {
+            AppRule.idle(0);
+            bodies.clear();
+            synchronized (app.server.sent) {
+                for (ServerStandIn.Sent s : app.server.sent) if ("doctoruser_setDeviceToken".equals(s.api)) bodies.add(s.body);
+            }
+            if (bodies.size() < n) pause();
+        }
+        AppRule.idle(1);
+        return bodies;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static boolean sentOnce(List<String> bodies, String... params) {
+        int n = 0;
+        for (String b : bodies) {
+            List<String> pairs = java.util.Arrays.asList(b.split("&"));
+            if (pairs.containsAll(java.util.Arrays.asList(params))) n++;
+        }
+        return n == 1;
     }
 }

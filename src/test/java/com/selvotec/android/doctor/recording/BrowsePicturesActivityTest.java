@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.app.Screen;
 import com.selvotec.android.doctor.recording.entity.PhotoEntity;
 import com.selvotec.android.doctor.recording.location.DeletePhotoCallBack;
 
@@ -64,7 +64,7 @@ public class BrowsePicturesActivityTest {
         b.putInt(BrowsePicturesActivity.BUNDLE_PAGERINDEX, 0);
         b.putSerializable(BrowsePicturesActivity.BUNDLE_PAGERDATA, photos);
         b.putInt(BrowsePicturesActivity.BUNDLE_PAGERTAG, tag);
-        return app.open(BrowsePicturesActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrowsePicturesActivity.class).putExtras(b));
+        return app.open(BrowsePicturesActivity.class, Ui.intent(BrowsePicturesActivity.class).putExtras(b));
     }
 
     @Test
@@ -73,10 +73,10 @@ public class BrowsePicturesActivityTest {
         photos.add(photo("a.png"));
         photos.add(photo("b.png"));
         BrowsePicturesActivity a = open(photos, BrowsePicturesActivity.TAG_BROWSE);
-        assertTrue(Screen.texts(a).contains("1/2"));
+        assertTrue(Ui.texts(a).contains("1/2"));
         ((ViewPager) a.findViewById(R.id.vp_lookohoto)).setCurrentItem(1);
         AppRule.idle(0);
-        assertTrue(Screen.texts(a).contains("2/2"));
+        assertTrue(Ui.texts(a).contains("2/2"));
 
         Deletions deletions = new Deletions();
         EventBus.getDefault().register(deletions);
@@ -89,7 +89,7 @@ public class BrowsePicturesActivityTest {
             EventBus.getDefault().unregister(deletions);
         }
         assertEquals(1, (int) deletions.indexes.get(0));
-        assertTrue(Screen.texts(a).contains("1/1"));
+        assertTrue(Ui.texts(a).contains("1/1"));
     }
 
     @Test

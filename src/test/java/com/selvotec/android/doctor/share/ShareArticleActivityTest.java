@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,11 +33,11 @@ public class ShareArticleActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private ShareArticleActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareArticleActivity.class)
+        Intent intent = Ui.intent(ShareArticleActivity.class)
                 .putExtra(ShareArticleActivity.INTENT_ENTRY_TYPE, 65287).putExtra("patientIdAndTypeStr", "9101_1,9102_1").putExtra("serverId", "");
         return app.open(ShareArticleActivity.class, intent);
     }
@@ -45,13 +45,13 @@ public class ShareArticleActivityTest {
     @Test
     public void sendsTheChosenArticleToThePatients() {
         ShareArticleActivity a = open();
-        assertTrue(Screen.texts(a).contains("高血压患者的日常饮食"));
-        Screen.tapRow(a, "术后伤口护理要点");
+        assertTrue(Ui.texts(a).contains("高血压患者的日常饮食"));
+        Ui.tap(a, "术后伤口护理要点");
         a.findViewById(R.id.title_right).performClick();
         AppRule.idle(1);
-        String sent = app.server.last("doctorpatientsignin_shareArticle4PatientsNoGroup").body;
-        assertEquals("5102", param(sent, "articleId"));
-        assertEquals("9101_1,9102_1", param(sent, "patientIdAndTypeStr"));
+        Map<String, String> sent = Ui.sent(app, "doctorpatientsignin_shareArticle4PatientsNoGroup");
+        assertEquals("5102", sent.get("articleId"));
+        assertEquals("9101_1,9102_1", sent.get("patientIdAndTypeStr"));
         assertEquals("文章已发送给患者", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
@@ -65,7 +65,7 @@ public class ShareArticleActivityTest {
         assertNull(app.server.last("doctorpatientsignin_shareArticle4PatientsNoGroup"));
 
         app.reply("doctorpatientsignin_shareArticle4PatientsNoGroup", "{\"errorCode\":6,\"msg\":\"患者已取消关注\"}");
-        Screen.tapRow(a, "高血压患者的日常饮食");
+        Ui.tap(a, "高血压患者的日常饮食");
         a.findViewById(R.id.title_right).performClick();
         AppRule.idle(1);
         assertEquals("患者已取消关注", ShadowToast.getTextOfLatestToast());

@@ -6,10 +6,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.app.Doctor;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +36,12 @@ public class WorkplaceTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
         Doctor.confirmed();
     }
 
     private WorkplaceInputActivity input(String record, String desc, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkplaceInputActivity.class)
+        Intent intent = Ui.intent(WorkplaceInputActivity.class)
                 .putExtra("recordId", record).putExtra("setAddressDesc", desc).putExtra("type", type);
         return app.open(WorkplaceInputActivity.class, intent);
     }
@@ -49,13 +49,13 @@ public class WorkplaceTest {
     @Test
     public void listsPlacesAndRecordsAndOpensTheEditor() {
         DoctorWorkplaceListActivity a = app.open(DoctorWorkplaceListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DoctorWorkplaceListActivity.class));
-        assertEquals("1", param(app.server.last("multisiteapply_getRevisionRecordInfo").body, "nowPage"));
-        String texts = Screen.texts(a);
+                Ui.intent(DoctorWorkplaceListActivity.class));
+        assertEquals("1", Ui.sent(app, "multisiteapply_getRevisionRecordInfo").get("nowPage"));
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"北京协和医院 心内科", "北京和睦家医院 心血管中心(已对患者展示别名)", "2024-04-28 10:20", "审核中", "审核通过"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
-        TextView place = Screen.withText(a, "北京和睦家医院 心血管中心(已对患者展示别名)");
+        TextView place = Ui.find(a, "北京和睦家医院 心血管中心(已对患者展示别名)");
         ((android.view.View) place.getParent()).findViewById(R.id.tv_edit).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals("北京和睦家医院 心血管中心", edit.getStringExtra("setAddressDesc"));
@@ -69,10 +69,10 @@ public class WorkplaceTest {
         assertEquals("10字", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
         a.findViewById(R.id.tv_add_new_place).performClick();
         AppRule.idle(1);
-        String sent = app.server.last("multisiteapply_addAddress").body;
-        assertEquals("北京安贞医院 心内科", param(sent, "addressDesc"));
-        assertEquals("1", param(sent, "type"));
-        assertEquals("3001", param(sent, "spaceId"));
+        Map<String, String> sent = Ui.sent(app, "multisiteapply_addAddress");
+        assertEquals("北京安贞医院 心内科", sent.get("addressDesc"));
+        assertEquals("1", sent.get("type"));
+        assertEquals("3001", sent.get("spaceId"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("您的执业地点已提交审核，审核通过后将展示给患者", ((TextView) done.findViewById(R.id.txt_msg)).getText().toString());
         done.findViewById(R.id.btn_pos).performClick();
@@ -88,7 +88,7 @@ public class WorkplaceTest {
         assertNull(app.server.last("multisiteapply_addAddress"));
 
         app.reply("multisiteapply_getWorkplaceInfo", "{\"errorCode\":7,\"msg\":\"执业信息获取失败\"}");
-        app.open(DoctorWorkplaceListActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorWorkplaceListActivity.class));
+        app.open(DoctorWorkplaceListActivity.class, Ui.intent(DoctorWorkplaceListActivity.class));
         assertEquals("执业信息获取失败", ShadowToast.getTextOfLatestToast());
     }
 }

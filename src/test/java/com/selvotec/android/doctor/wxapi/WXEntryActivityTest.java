@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.start.SplashActivity;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class WXEntryActivityTest {
 
     private WXEntryActivity entry() {
         ActivityController<WXEntryActivity> c = Robolectric.buildActivity(WXEntryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)).create();
+                Ui.intent(WXEntryActivity.class)).create();
         return c.get();
     }
 
@@ -49,7 +50,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void messageFromWeChatOpensTheWorkspace() {
-        SignInSupport.signIn();
+        Ui.signIn();
         WXEntryActivity a = entry();
         a.onReq(messageFromWeChat(""));
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -78,8 +79,8 @@ public class WXEntryActivityTest {
         resp.action = "confirm";
         b.onResp(resp);
         AppRule.idle(1);
-        String sent = app.server.last("doctorpatientsignin_onceSubscribeMsg").body;
-        assertEquals("o-wx-1001", param(sent, "openId"));
-        assertEquals("1000", param(sent, "scene"));
+        Map<String, String> sent = Ui.sent(app, "doctorpatientsignin_onceSubscribeMsg");
+        assertEquals("o-wx-1001", sent.get("openId"));
+        assertEquals("1000", sent.get("scene"));
     }
 }

@@ -1,13 +1,13 @@
 package com.selvotec.android.posttreatment.article;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.Screens;
-import com.selvotec.android.posttreatment.SignedIn;
-import com.selvotec.android.posttreatment.Started;
+import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.posttreatment.article.activities.ArticleDetailPCActivity;
 import com.selvotec.android.posttreatment.article.activities.ArticleDetialActivity;
 import com.selvotec.android.posttreatment.article.activities.ArticleListActivity;
 
@@ -16,39 +16,78 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The doctor's own articles: the list, and which of them can be opened. */
+/** The doctor's own articles: the list, which of them can be opened, and a web article's detail page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ArticleListTest {
     @Rule public final AppRule app = new AppRule();
 
+    private static ListView articles(ArticleListActivity screen) {
+        View fragment = screen.findViewById(R.id.articleListFragment);
+        for (View v = Ui.find(fragment, "胆囊切除术后的饮食注意事项"); v != null; v = (View) v.getParent()) {
+            if (v instanceof ListView) return (ListView) v;
+        }
+        throw new AssertionError("no article list: " + Ui.texts(fragment));
+    }
+
     @Test
     public void theArticlesAreListedAndAReadableOneOpens() {
-        ArticleListActivity articles = app.open(ArticleListActivity.class, new Intent(SignedIn.home(app), ArticleListActivity.class));
-        ListView list = Screens.find(articles.findViewById(R.id.articleListFragment), ListView.class);
+        Ui.home();
+        ArticleListActivity screen = Ui.open(Ui.intent(ArticleListActivity.class));
+        ListView list = articles(screen);
         int first = list.getHeaderViewsCount();
-        String row = Screens.text(list.getChildAt(first));
-        assertTrue(row, row.contains("胆囊切除术后的饮食注意事项|2026-11-20 发表|326已读"));
-        assertTrue(app.server.last("doctorarticle_getArticleList").body.contains("pageId=1"));
+        String row = Ui.texts(list.getChildAt(first));
+        assertTrue(row, row.contains("胆囊切除术后的饮食注意事项\n2026-11-20 发表\n326已读"));
+        assertEquals("1", Ui.sent(app, "doctorarticle_getArticleList").get("pageId"));
 
-        list.performItemClick(list.getChildAt(first), first, 0);
-        Intent open = Started.intent();
+        Ui.tap(list.getChildAt(first));
+        Intent open = Ui.started();
         assertEquals(ArticleDetialActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4401", open.getStringExtra("articleId"));
     }
 
+    /** An article written on the web (type 0) opens in its detail page, which can delete it. */
+    @Test
+    public void aWebArticleShowsItsDetailAndCanBeDeleted() throws Exception {
+        app.reply("doctorarticle_getArticleList", new String(Files.readAllBytes(new File(System.getProperty("data", "stubs/server/data"),
+                "doctorarticle_getArticleList.json").toPath()), StandardCharsets.UTF_8).replace("\"canRead\":\"0\"", "\"canRead\":\"1\""));
+        Ui.home();
+        ArticleListActivity screen = Ui.open(Ui.intent(ArticleListActivity.class));
+        ShadowDialog.getLatestDialog().onBackPressed(); // the list's first-visit guide
+        ListView list = articles(screen);
+        Ui.tap(list.getChildAt(list.getHeaderViewsCount() + 1));
+        ArticleDetailPCActivity detail = Ui.follow(ArticleDetailPCActivity.class);
+        assertEquals("4402", Ui.sent(app, "doctorarticle_getArticleDetail").get("id"));
+        String shown = Ui.texts(detail);
+        assertTrue(shown, shown.contains("腹股沟疝术后多久可以运动\n发表于: 2026-10-08\n已读158次"));
+        assertTrue(shown, shown.contains("张医生 主任医师\n北京协和医院 普外科") && shown.contains("发送给患者"));
+
+        Ui.tap(detail, "action_bar_right_two");
+        Ui.tap(Ui.find(Ui.dialog(), "删除"));
+        assertEquals("4402", Ui.sent(app, "doctorarticle_deleteArticleByPhone").get("articleId"));
+        assertTrue(detail.isFinishing());
+        assertEquals(8022, shadowOf(detail).getResultCode());
+    }
+
     @Test
     public void anArticleThatCannotBeReadStaysClosed() {
-        ArticleListActivity articles = app.open(ArticleListActivity.class, new Intent(SignedIn.home(app), ArticleListActivity.class));
-        ListView list = Screens.find(articles.findViewById(R.id.articleListFragment), ListView.class);
-        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
-        assertNull(Started.intent());
-        assertEquals(articles.getString(R.string.article_cannot_read), ShadowToast.getTextOfLatestToast());
+        Ui.home();
+        ArticleListActivity screen = Ui.open(Ui.intent(ArticleListActivity.class));
+        ListView list = articles(screen);
+        Ui.tap(list.getChildAt(list.getHeaderViewsCount() + 1));
+        assertNull(Ui.started());
+        assertEquals(screen.getString(R.string.article_cannot_read), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,14 +17,14 @@ import com.selvotec.android.base.components.dialog.DialogHorizontalButton;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.patients.ExportDataDialog;
 import com.selvotec.android.doctor.sqlite.create.CreatePatientGroupRequest;
-import com.selvotec.android.posttreatment.Screens;
-import com.selvotec.android.posttreatment.SignedIn;
 import com.selvotec.android.posttreatment.casefolder.patientcourse.CreatePatientByPhotoActivity;
 import com.selvotec.android.posttreatment.casefolder.patients.PatientsListOfGroupActivity;
 import com.selvotec.android.posttreatment.casefolder.patients.swipelistview.SwipeListView;
+import com.selvotec.android.prehospital.drgroupnew.localpatientcase.LocalPatientCourseDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,35 +58,44 @@ public class CaseFolderTest {
 
     @Before
     public void signIn() {
-        home = SignedIn.home(app);
+        home = Ui.home();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The first shown view of exactly this class under the view. */
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getClass() == cls) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Makes a patient's case as the 拍照建档 screen does: a remark, then 保存 in the action bar. */
     private void createPatient(long groupId, String groupName, String remark) {
         CreatePatientByPhotoActivity.startCreatePatientByPhotoActivity(home, null, groupId, groupName);
-        ActivityController<CreatePatientByPhotoActivity> screen = Robolectric.buildActivity(CreatePatientByPhotoActivity.class, nextStarted()).setup();
+        ActivityController<CreatePatientByPhotoActivity> screen = Robolectric.buildActivity(CreatePatientByPhotoActivity.class, Ui.started()).setup();
         CreatePatientByPhotoActivity create = screen.get();
-        ((EditText) create.findViewById(R.id.et_add_patientcourse_mark)).setText(remark);
-        create.findViewById(android.R.id.button2).performClick();
-        AppRule.idle(3);
+        Ui.type(create, "et_add_patientcourse_mark", remark);
+        Ui.tap(create.findViewById(android.R.id.button2));
+        AppRule.idle(2);
         assertTrue(create.isFinishing());
         screen.pause().stop().destroy();
     }
 
     private int ungroupedCount(ListView groups) {
-        String row = Screens.text(groups.getChildAt(2));
-        return Integer.parseInt(row.substring(row.lastIndexOf(' ') + 1));
+        String row = Ui.texts(groups.getChildAt(2)).trim();
+        return Integer.parseInt(row.replaceAll("\\D", ""));
     }
 
     private ListView groupsOfMyPatientsTab() {
-        home.findViewById(R.id.rb_home_tab2).performClick();
-        AppRule.idle(2);
+        Ui.tap(home, "rb_home_tab2");
+        AppRule.idle(1);
         View tab = home.getSupportFragmentManager().findFragmentByTag("MyPatientFragment").getView();
-        return Screens.find(tab, ListView.class);
+        return find(tab, ListView.class);
     }
 
     private static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> cls) {
@@ -99,17 +109,18 @@ public class CaseFolderTest {
         createPatient(-1, "", "胆囊结石术后，待复查");
         ListView groups = groupsOfMyPatientsTab();
         View ungrouped = groups.getChildAt(2);
-        assertEquals("未分组|" + home.getString(R.string.groups_item_tips, before + 1), Screens.text(ungrouped));
+        assertEquals("未分组\n" + home.getString(R.string.groups_item_tips, before + 1) + "\n", Ui.texts(ungrouped));
 
-        groups.performItemClick(ungrouped, 2, 0);
-        Intent open = nextStarted();
-        assertEquals(PatientsListOfGroupActivity.class.getName(), open.getComponent().getClassName());
-        Activity list = app.open(PatientsListOfGroupActivity.class, open);
-        AppRule.idle(1);
-        SwipeListView rows = Screens.find(list.getWindow().getDecorView(), SwipeListView.class);
+        Ui.tap(ungrouped);
+        Activity list = Ui.follow(PatientsListOfGroupActivity.class);
+        SwipeListView rows = find(list.getWindow().getDecorView(), SwipeListView.class);
         assertEquals(2 + before + 1, rows.getCount());
-        String row = Screens.text(rows.getChildAt(2));
+        String row = Ui.texts(rows.getChildAt(2));
         assertTrue(row, row.contains(list.getString(R.string.patients_list_item_name)) && row.contains("诊断:"));
+
+        // the patient's row opens the course (病程) that was just made
+        Ui.tap(rows.getChildAt(2));
+        assertEquals(LocalPatientCourseDetailActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test
@@ -125,20 +136,18 @@ public class CaseFolderTest {
         createPatient(groupId.get(), "术后随访", "腹股沟疝术后");
         Intent open = new Intent(home, PatientsListOfGroupActivity.class).putExtra("entry_type", 65281)
                 .putExtra("groupId", groupId.get()).putExtra("group_name", "术后随访").putExtra("serverId", "0");
-        PatientsListOfGroupActivity list = app.open(PatientsListOfGroupActivity.class, open);
-        AppRule.idle(1);
-        SwipeListView rows = Screens.find(list.getWindow().getDecorView(), SwipeListView.class);
+        PatientsListOfGroupActivity list = Ui.open(open);
+        SwipeListView rows = find(list.getWindow().getDecorView(), SwipeListView.class);
         View row = rows.getChildAt(2);
         View front = row.findViewById(R.id.swipelist_frontview);
 
         swipe(rows, row, -row.getWidth() / 2f);
         assertTrue(front.getTranslationX() < 0);
-        row.findViewById(R.id.swipelist_backview).performClick();
-        AppRule.idle(0);
+        Ui.tap(row.findViewById(R.id.swipelist_backview));
         DialogFragment confirm = dialog(list, DialogHorizontalButton.class);
         assertNotNull(confirm);
-        confirm.getDialog().findViewById(R.id.tv_dialog_horizontal_right).performClick();
-        AppRule.idle(2);
+        Ui.tap(confirm.getDialog().findViewById(R.id.tv_dialog_horizontal_right));
+        AppRule.idle(1);
         assertEquals(list.getString(R.string.toast_patietns_list_remove_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows.getCount());
     }
@@ -160,12 +169,12 @@ public class CaseFolderTest {
         createPatient(-1, "", "高血压随访");
         groupsOfMyPatientsTab();
         View tab = home.getSupportFragmentManager().findFragmentByTag("MyPatientFragment").getView();
-        tab.findViewById(R.id.tv_more).performClick();
+        Ui.tap(tab.findViewById(R.id.tv_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) menu.getContentView().findViewById(R.id.lv_poplist);
         shadowOf(items).populateItems();
         View export = null;
-        for (int i = 0; i < items.getChildCount(); i++) if (Screens.text(items.getChildAt(i)).equals("导出数据")) export = items.getChildAt(i);
+        for (int i = 0; i < items.getChildCount(); i++) if (Ui.texts(items.getChildAt(i)).equals("导出数据\n")) export = items.getChildAt(i);
         assertNotNull(export);
         items.performItemClick(export, items.indexOfChild(export), 0);
         AppRule.idle(0);

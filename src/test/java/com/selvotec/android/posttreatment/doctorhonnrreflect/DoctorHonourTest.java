@@ -1,10 +1,7 @@
 package com.selvotec.android.posttreatment.doctorhonnrreflect;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.Screens;
-import com.selvotec.android.posttreatment.SignedIn;
-import com.selvotec.android.posttreatment.Started;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.posttreatment.doctorhonnrreflect.activity.DoctorAchievementActivity;
 import com.selvotec.android.posttreatment.doctorhonnrreflect.activity.PatientVoteActivity;
 
@@ -18,7 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The doctor's honours (医生成就): the counts of his work and the way to his patients' votes. */
+/**
+ * The doctor's honours (医生成就): the counts of his work and the way to his patients' votes. No screen of the app
+ * opens it; it is opened as its own start method does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DoctorHonourTest {
@@ -26,22 +26,27 @@ public class DoctorHonourTest {
 
     @Test
     public void theHonoursShowTheDoctorsCountsAndLeadToTheVotes() {
-        DoctorAchievementActivity.startActivity(SignedIn.home(app));
-        DoctorAchievementActivity honours = Started.open(app, DoctorAchievementActivity.class);
-        String screen = Screens.text(honours.getWindow().getDecorView());
-        assertTrue(screen, screen.startsWith("152|+5|") && screen.contains("3.9|36|+2") && screen.contains("1208|23|45|12"));
-        assertTrue(app.server.last("doctoruser_getWallOfDoctorAchievement").body.contains("userId=1001"));
+        DoctorAchievementActivity.startActivity(Ui.home());
+        DoctorAchievementActivity honours = Ui.follow(DoctorAchievementActivity.class);
+        String screen = Ui.texts(honours);
+        assertTrue(screen, screen.startsWith("152\n+5\n") && screen.contains("3.9\n36\n+2") && screen.contains("1208\n23\n45\n12"));
+        assertEquals("1001", Ui.sent(app, "doctoruser_getWallOfDoctorAchievement").get("userId"));
 
-        honours.findViewById(R.id.rl_patient_commend).performClick();
-        assertEquals(PatientVoteActivity.class.getName(), Started.intent().getComponent().getClassName());
+        Ui.tap(honours, "rl_patient_commend");
+        PatientVoteActivity votes = Ui.follow(PatientVoteActivity.class);
+        screen = Ui.texts(votes);
+        assertTrue(screen, screen.contains("4.2\n28\n疗效\n98%满意\n态度\n99%满意\n科室：第 3 名\n专科：第 12 名\n"));
+        assertTrue(screen, screen.contains("综合\n（28）\n胆囊结石\n（15）\n腹股沟疝\n（9）\n过往患者投票\n（6）"));
+        assertTrue(screen, screen.contains("患者：王**\n疾病：胆囊结石\n疗效：\n很满意\n  态度：\n很满意\n2026-11-20\n张医生手术做得很好"));
+        assertEquals("1", Ui.sent(app, "doctoruser_getDoctorCommentList").get("pageId"));
     }
 
     @Test
     public void aRefusedAnswerIsShown() throws Exception {
         app.reply("doctoruser_getWallOfDoctorAchievement", "{\"errorCode\":2,\"msg\":\"暂无成就数据\"}");
-        DoctorAchievementActivity.startActivity(SignedIn.home(app));
-        DoctorAchievementActivity honours = Started.open(app, DoctorAchievementActivity.class);
+        DoctorAchievementActivity.startActivity(Ui.home());
+        DoctorAchievementActivity honours = Ui.follow(DoctorAchievementActivity.class);
         assertEquals("暂无成就数据", ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.text(honours.getWindow().getDecorView()).contains("加载失败"));
+        assertTrue(Ui.texts(honours).contains("加载失败"));
     }
 }

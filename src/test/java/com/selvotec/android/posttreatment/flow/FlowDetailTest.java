@@ -1,29 +1,24 @@
 package com.selvotec.android.posttreatment.flow;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.Screens;
-import com.selvotec.android.posttreatment.SignedIn;
-import com.selvotec.android.posttreatment.Started;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.posttreatment.flow.entity.NetConsultEntity;
 import com.selvotec.android.posttreatment.flow.netconsult.NetConsultActivity;
 import com.selvotec.android.posttreatment.flow.netconsult.NewConsultFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-
-import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,48 +31,40 @@ import static org.junit.Assert.assertTrue;
 public class FlowDetailTest {
     @Rule public final AppRule app = new AppRule();
 
-    private Activity home;
-
-    @Before
-    public void signIn() {
-        home = SignedIn.home(app);
-    }
-
     /** Opens the case the way its callers do (FlowDetailActivity.startActivity). */
-    private FlowDetailActivity open() {
-        FlowDetailActivity.startActivity(home, "flow", "7001", "9001", "李明", "");
-        FlowDetailActivity flow = Started.open(app, FlowDetailActivity.class);
-        AppRule.idle(1);
-        return flow;
+    private static FlowDetailActivity open() {
+        FlowDetailActivity.startActivity(Ui.home(), "flow", "7001", "9001", "李明", "");
+        return Ui.follow(FlowDetailActivity.class);
     }
 
     @Test
-    public void showsThePostsAndSendsTheDoctorsReply() throws Exception {
+    public void showsThePostsAndSendsTheDoctorsReply() {
         FlowDetailActivity flow = open();
-        String screen = Screens.text(flow.getWindow().getDecorView());
+        String screen = Ui.texts(flow);
         assertTrue(screen, screen.contains("李明"));
         assertTrue(screen, screen.contains("张医生您好，手术后第十天，伤口有点痒，正常吗？"));
         assertTrue(screen, screen.indexOf("伤口有点痒") < screen.indexOf("伤口恢复良好"));
-        assertTrue(app.server.last("newflow_getCasePostListBySpaceIdAndPaitentId").body.contains("caseId=7001"));
+        assertEquals("7001", Ui.sent(app, "newflow_getCasePostListBySpaceIdAndPaitentId").get("caseId"));
 
-        ((EditText) flow.findViewById(R.id.et_content)).setText("属于正常愈合反应，不要抓挠");
-        flow.findViewById(R.id.tv_send).performClick();
-        AppRule.idle(1);
-        String sent = URLDecoder.decode(app.server.last("flowref_spaceReplyCase").body, "UTF-8");
-        assertTrue(sent, sent.contains("不要抓挠") && sent.contains("caseId=7001") && sent.contains("patientId=9001"));
+        Ui.type(flow, "et_content", "属于正常愈合反应，不要抓挠");
+        Ui.tap(flow, "tv_send");
+        String sent = Ui.sent(app, "flowref_spaceReplyCase").get("content");
+        assertTrue(sent, sent.contains(">属于正常愈合反应，不要抓挠<"));
+        assertEquals("7001", Ui.sent(app, "flowref_spaceReplyCase").get("caseId"));
+        assertEquals("9001", Ui.sent(app, "flowref_spaceReplyCase").get("patientId"));
         assertEquals("", ((EditText) flow.findViewById(R.id.et_content)).getText().toString());
     }
 
     /** The home screen's 网上接诊 entry (CaseServiceIcon) opens the consultations, newest patients first. */
     @Test
     public void theConsultationListShowsTheNewPatients() {
-        NetConsultActivity list = app.open(NetConsultActivity.class, new Intent(home, NetConsultActivity.class));
-        AppRule.idle(1);
-        String screen = Screens.text(list.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("我的网上接诊|设置|新患者|1|未回复|1|全部患者"));
+        Ui.tap(Ui.home(), "网上接诊");
+        NetConsultActivity list = Ui.follow(NetConsultActivity.class);
+        String screen = Ui.texts(list);
+        assertTrue(screen, screen.contains("我的网上接诊\n设置\n新患者\n1\n未回复\n1\n全部患者"));
         ListView patients = null;
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewConsultFragment) patients = Screens.find(f.getView(), ListView.class);
+            if (f instanceof NewConsultFragment) patients = listIn(f.getView());
         }
         NetConsultEntity.ContentEntity.CaseListEntity first = null;
         for (int i = 0; i < patients.getAdapter().getCount(); i++) {
@@ -88,12 +75,24 @@ public class FlowDetailTest {
         assertEquals("7001", first.getId());
     }
 
+    /** The first shown plain ListView under the view. */
+    private static ListView listIn(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getClass() == ListView.class) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aBlankReplyIsNotSent() {
         FlowDetailActivity flow = open();
-        ((EditText) flow.findViewById(R.id.et_content)).setText("   ");
-        flow.findViewById(R.id.tv_send).performClick();
-        AppRule.idle(1);
+        Ui.type(flow, "et_content", "   ");
+        Ui.tap(flow, "tv_send");
         assertNull(app.server.last("flowref_spaceReplyCase"));
     }
 
@@ -107,8 +106,7 @@ public class FlowDetailTest {
         for (Fragment f : flow.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) dialog = (DialogFragment) f;
         assertNotNull(dialog);
         assertEquals(String.valueOf(R.id.tv_case_title), dialog.getDialog().findViewById(R.id.tv_right).getTag());
-        dialog.getDialog().findViewById(R.id.tv_right).performClick();
-        AppRule.idle(1);
-        assertTrue(app.server.last("flowref_caseSetPrivate").body.contains("caseId=7001"));
+        Ui.tap(dialog.getDialog().findViewById(R.id.tv_right));
+        assertEquals("7001", Ui.sent(app, "flowref_caseSetPrivate").get("caseId"));
     }
 }

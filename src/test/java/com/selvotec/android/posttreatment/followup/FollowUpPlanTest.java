@@ -1,9 +1,7 @@
 package com.selvotec.android.posttreatment.followup;
 
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.posttreatment.Screens;
-import com.selvotec.android.posttreatment.SignedIn;
-import com.selvotec.android.posttreatment.Started;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,12 +25,12 @@ public class FollowUpPlanTest {
 
     @Test
     public void thePlanShowsEachTaskUnderItsDate() {
-        FollowUpPlanActivity.startFollowUpPlanActivity(SignedIn.home(app), "9001");
-        FollowUpPlanActivity plan = Started.open(app, FollowUpPlanActivity.class);
-        String screen = Screens.text(plan.getWindow().getDecorView());
-        assertTrue(screen, screen.startsWith("待完成|已过期|2026年12月20日|"));
-        assertTrue(screen, screen.contains("待填写|术后疼痛评估表|2026年12月27日|"));
-        assertTrue(screen, screen.contains("项目：腹部B超、血常规|2027年01月10日|复诊"));
+        FollowUpPlanActivity.startFollowUpPlanActivity(Ui.home(), "9001");
+        FollowUpPlanActivity plan = Ui.follow(FollowUpPlanActivity.class);
+        String screen = Ui.texts(plan);
+        assertTrue(screen, screen.contains("待完成\n已过期\n2026年12月20日\n"));
+        assertTrue(screen, screen.contains("待填写\n术后疼痛评估表\n2026年12月27日\n"));
+        assertTrue(screen, screen.contains("项目：腹部B超、血常规\n2027年01月10日\n复诊"));
         List<String> asked = new ArrayList<>();
         for (ServerStandIn.Sent s : app.server.sent) if (s.api.equals("followup_getFollowupPlanByPatient")) asked.add(s.body);
         assertTrue(asked.toString(), asked.size() == 2 && asked.toString().contains("isOverdue=0") && asked.toString().contains("isOverdue=1"));
@@ -41,7 +39,7 @@ public class FollowUpPlanTest {
 
     @Test
     public void aPatientIdIsNeeded() {
-        FollowUpPlanActivity.startFollowUpPlanActivity(SignedIn.home(app), " ");
-        assertNull(Started.intent());
+        FollowUpPlanActivity.startFollowUpPlanActivity(Ui.home(), " ");
+        assertNull(Ui.started());
     }
 }

@@ -1,113 +1,101 @@
 package com.selvotec.android.posttreatment.publishconsultation;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selvotec.android.base.components.tag.TagFlowLayout;
-import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.SignedIn;
-import com.selvotec.android.posttreatment.Screens;
+import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.posttreatment.flyknife.activity.ClinicManagementActivity;
+import com.selvotec.android.posttreatment.flyknife.activity.FieldClinicalReceptionActivity;
 import com.selvotec.android.posttreatment.publishconsultation.activity.ChooseConsultNetsActivity;
 import com.selvotec.android.posttreatment.publishconsultation.activity.EvectionHomeActivity;
 import com.selvotec.android.posttreatment.publishconsultation.activity.PublishConsultationSetDateActivity;
 import com.selvotec.android.posttreatment.publishconsultation.activity.PublishSuccessToReceptionActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing an outside consultation trip (出差会诊): the trips page, the city choice, the date and the publishing. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PublishConsultationTest {
     @Rule public final AppRule app = new AppRule();
-    private HomeActivity home;
 
-    @Before
-    public void signIn() {
-        home = SignedIn.home(app);
+    /** The date picker that the set-date page shows in its fragment. */
+    private static View picker(FragmentActivity date) {
+        for (Fragment f : date.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getFragmentManager().getFragments()) if (c instanceof DialogFragment) return ((DialogFragment) c).getDialog().getWindow().getDecorView();
+        }
+        throw new AssertionError("no date picker shows");
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static View byText(View root, String text) {
-        for (View v : Screens.views(root)) if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        throw new AssertionError("no view '" + text + "' in " + Screens.text(root));
-    }
-
+    /** From the home screen: 门诊管理, 外出会诊, 设置出差 (the trips page), 发布, a city, 下一步, a date, 发布. */
     @Test
-    public void aTripIsPublishedForAChosenCityAndDate() throws Exception {
-        EvectionHomeActivity.startEvectionHomeActivity(home);
-        EvectionHomeActivity trips = app.open(EvectionHomeActivity.class, nextStarted());
-        String screen = Screens.text(trips.getWindow().getDecorView());
+    public void aTripIsPublishedForAChosenCityAndDate() {
+        Ui.tap(Ui.home(), "门诊管理");
+        Ui.tap(Ui.follow(ClinicManagementActivity.class), "rl_business");
+        Ui.tap(Ui.follow(FieldClinicalReceptionActivity.class), "设置出差");
+        EvectionHomeActivity trips = Ui.follow(EvectionHomeActivity.class);
+        String screen = Ui.texts(trips);
         assertTrue(screen, screen.contains("河北省 石家庄市") && screen.contains("2026-12-20 上午") && screen.contains("天津市"));
 
-        trips.findViewById(R.id.release_business_bt).performClick();
-        Intent choose = nextStarted();
-        assertEquals(ChooseConsultNetsActivity.class.getName(), choose.getComponent().getClassName());
-        FragmentActivity cities = app.open(ChooseConsultNetsActivity.class, choose);
-        TagFlowLayout tags = (TagFlowLayout) cities.findViewById(R.id.consult_nets_tagFlow);
-        assertEquals("河北省\n石家庄市|天津市\n天津市|+ 新添", Screens.text(tags));
-        tags.getChildAt(0).performClick();
-        cities.findViewById(R.id.next_step_btn).performClick();
-        Intent setDate = nextStarted();
-        assertEquals("601", setDate.getStringExtra("netId"));
+        Ui.tap(trips, "release_business_bt");
+        FragmentActivity cities = Ui.follow(ChooseConsultNetsActivity.class);
+        TagFlowLayout tags = Ui.find(cities, "consult_nets_tagFlow");
+        assertEquals("河北省\n石家庄市\n天津市\n天津市\n+ 新添\n", Ui.texts(tags));
+        Ui.tap(tags.getChildAt(0));
+        Ui.tap(cities, "next_step_btn");
+        FragmentActivity date = Ui.follow(PublishConsultationSetDateActivity.class);
+        assertEquals("601", date.getIntent().getStringExtra("netId"));
 
-        FragmentActivity date = app.open(PublishConsultationSetDateActivity.class, setDate);
-        date.findViewById(R.id.ll_publish_consultation_set_date).performClick();
-        AppRule.idle(0);
-        DialogFragment picker = null;
-        for (Fragment f : date.getSupportFragmentManager().getFragments()) {
-            for (Fragment c : f.getFragmentManager().getFragments()) if (c instanceof DialogFragment) picker = (DialogFragment) c;
-        }
-        byText(picker.getDialog().getWindow().getDecorView(), "下一步").performClick();
+        Ui.tap(date, "ll_publish_consultation_set_date");
+        Ui.tap(Ui.find(picker(date), "下一步"));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = String.format("%d-%02d-%02d", tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
-        AppRule.idle(1);
-        assertTrue(Screens.text(date.getWindow().getDecorView()).contains(day.replace('-', '.')));
-        Thread.sleep(500); // the page drops a second tap within 500 ms of the first (ClickUtil.isFastClick, wall clock)
-        date.findViewById(R.id.publish_consultation_set_date_publish).performClick();
-        AppRule.idle(1);
-        String sent = app.server.last("doctorevection_publishevection").body;
-        assertTrue(sent, sent.contains("netId=601") && sent.contains("date=" + day));
-        assertEquals(PublishSuccessToReceptionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(Ui.texts(date).contains(day.replace('-', '.')));
+        Ui.tap(date, "publish_consultation_set_date_publish");
+        assertEquals("601", Ui.sent(app, "doctorevection_publishevection").get("netId"));
+        assertEquals(day, Ui.sent(app, "doctorevection_publishevection").get("date"));
+        assertEquals(PublishSuccessToReceptionActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
+    /** Nothing goes on without a city or a date; a refused publishing shows the server's word and stays on the page. */
     @Test
-    public void nextAndPublishNeedACityAndADate() {
-        ChooseConsultNetsActivity.startActivity(home);
-        FragmentActivity cities = app.open(ChooseConsultNetsActivity.class, nextStarted());
-        cities.findViewById(R.id.next_step_btn).performClick();
+    public void nextAndPublishNeedACityAndADateAndARefusalIsShown() throws Exception {
+        ChooseConsultNetsActivity.startActivity(Ui.home());
+        FragmentActivity cities = Ui.follow(ChooseConsultNetsActivity.class);
+        Ui.tap(cities, "next_step_btn");
         assertEquals("请先选择出差城市", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertNull(Ui.started());
 
-        Intent setDate = new Intent(home, PublishConsultationSetDateActivity.class).putExtra("netId", "601");
-        Activity date = app.open(PublishConsultationSetDateActivity.class, setDate);
-        date.findViewById(R.id.publish_consultation_set_date_publish).performClick();
-        AppRule.idle(1);
-        assertEquals(date.getString(R.string.publish_consultion_detdate_publish_hint), ShadowToast.getTextOfLatestToast());
+        Activity date = Ui.open(Ui.intent(PublishConsultationSetDateActivity.class).putExtra("netId", "601"));
+        Ui.tap(date, "publish_consultation_set_date_publish");
+        assertEquals(date.getString(com.selvotec.android.doctor.R.string.publish_consultion_detdate_publish_hint), ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("doctorevection_publishevection"));
+
+        app.reply("doctorevection_publishevection", "{\"errorCode\":1,\"msg\":\"该日期已发布过出差\"}");
+        Ui.tap(date, "ll_publish_consultation_set_date");
+        Ui.tap(Ui.find(picker((FragmentActivity) date), "下一步"));
+        Ui.tap(date, "publish_consultation_set_date_publish");
+        assertEquals("601", Ui.sent(app, "doctorevection_publishevection").get("netId"));
+        assertEquals("该日期已发布过出差", ShadowToast.getTextOfLatestToast());
+        assertNull(Ui.started());
+        assertFalse(date.isFinishing());
     }
 }

@@ -2,17 +2,12 @@ package com.selvotec.android.posttreatment.table;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
-import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.posttreatment.Screens;
-import com.selvotec.android.posttreatment.SignedIn;
-import com.selvotec.android.posttreatment.Started;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.questionnaire.tasks.SendScaleActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,29 +22,19 @@ import static org.junit.Assert.assertTrue;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class QuestionnaireTableTest {
     @Rule public final AppRule app = new AppRule();
-    private HomeActivity home;
 
-    @Before
-    public void signIn() {
-        home = SignedIn.home(app);
-    }
-
-    private QuestionnaireListActivity open() {
-        QuestionnaireListActivity.startQuestionnaireListActivityForResult(home, 1, "9001", "李明");
-        return Started.open(app, QuestionnaireListActivity.class);
+    private static QuestionnaireListActivity open() {
+        QuestionnaireListActivity.startQuestionnaireListActivityForResult(Ui.home(), 1, "9001", "李明");
+        return Ui.follow(QuestionnaireListActivity.class);
     }
 
     @Test
     public void aChosenTableIsSentToThePatient() {
         QuestionnaireListActivity tables = open();
-        assertTrue(app.server.last("scale_getScaleList").body.contains("pageId=1"));
-        View row = null;
-        for (View v : Screens.views(tables.getWindow().getDecorView())) {
-            if (v.getParent() instanceof ListView && Screens.text(v).equals("术后疼痛评估表|2026-11-02")) row = v;
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row) - list.getHeaderViewsCount(), 0);
-        Intent send = Started.intent();
+        assertEquals("1", Ui.sent(app, "scale_getScaleList").get("pageId"));
+        assertTrue(Ui.texts(tables).contains("术后疼痛评估表\n2026-11-02"));
+        Ui.tap(tables, "术后疼痛评估表");
+        Intent send = Ui.started();
         assertEquals(SendScaleActivity.class.getName(), send.getComponent().getClassName());
         assertEquals("9001", send.getStringExtra("patientId"));
         assertEquals("1101", send.getStringExtra("scaleId"));

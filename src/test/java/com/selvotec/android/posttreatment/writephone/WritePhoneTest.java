@@ -11,7 +11,7 @@ import android.provider.ContactsContract;
 
 import com.selvotec.android.base.utils.SharedPreferencesHelper;
 import com.selvotec.android.doctor.AppRule;
-import com.selvotec.android.posttreatment.SignedIn;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,7 +88,7 @@ public class WritePhoneTest {
 
     @Test
     public void theHomeScreenWritesTheServiceNumbersIntoTheContacts() {
-        SignedIn.home(app);
+        Ui.home();
         Intent service;
         do {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

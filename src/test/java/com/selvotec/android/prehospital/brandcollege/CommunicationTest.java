@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.brandcollege.communication.activity.DiscussDetailActivity;
 import com.selvotec.android.prehospital.brandcollege.home.CourseTrainingHomeActivity;
 import com.selvotec.android.prehospital.brandcollege.home.PublishDiscussActivity;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,11 +32,11 @@ public class CommunicationTest {
 
     /** The class page as the college tab opens it, switched to its topics. */
     private Activity topics() {
-        PreApp.signIn();
+        Ui.signIn();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseTrainingHomeActivity.class)
                 .putExtra("schoolId", "501").putExtra("title", "心内科规范化培训班");
         Activity course = app.open(CourseTrainingHomeActivity.class, i);
-        PreApp.click(PreApp.screen(course), R.id.rl_discuss);
+        Ui.tap(course, "rl_discuss");
         return course;
     }
 
@@ -46,19 +45,19 @@ public class CommunicationTest {
         Activity course = topics();
         String sent = app.server.last("doctorcollege_getContentList4AllNew").body;
         assertTrue(sent, sent.contains("type=0") && sent.contains("schoolId=501"));
-        assertTrue(PreApp.texts(PreApp.screen(course)).contains("老年高血压患者降压目标如何设定？"));
-        PreApp.click(PreApp.screen(course), R.id.rl_item);
-        Activity topic = PreApp.follow(DiscussDetailActivity.class);
+        assertTrue(Ui.texts(course).contains("老年高血压患者降压目标如何设定？"));
+        Ui.tap(course, "rl_item");
+        Activity topic = Ui.follow(DiscussDetailActivity.class);
         assertTrue(app.server.last("communication_getCommunicationDetailNew").body.contains("communicationId=1101"));
-        List<String> texts = PreApp.texts(PreApp.screen(topic));
+        String texts = Ui.texts(topic);
         assertTrue(texts.toString(), texts.contains("82岁患者，合并慢性肾病，想听听大家的经验"));
         assertTrue(texts.contains("老年高血压患者降压目标如何设定？"));
     }
 
     private Activity publisher() {
         Activity course = topics();
-        PreApp.tap(PreApp.screen(course), "发布新话题");
-        return PreApp.follow(PublishDiscussActivity.class);
+        Ui.tap(course, "发布新话题");
+        return Ui.follow(PublishDiscussActivity.class);
     }
 
     @Test
@@ -66,7 +65,7 @@ public class CommunicationTest {
         Activity publish = publisher();
         ((EditText) publish.findViewById(R.id.et_title)).setText("房颤抗凝的出血风险评估");
         ((EditText) publish.findViewById(R.id.et_description)).setText("HAS-BLED评分3分的患者是否还应抗凝？");
-        PreApp.tap(PreApp.screen(publish), "发布");
+        Ui.tap(publish, "发布");
         String sent = app.server.last("communication_publishCommunicationNew").body;
         assertTrue(sent, sent.contains("schoolId=501") && sent.contains("isRemindAll=0"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -78,7 +77,7 @@ public class CommunicationTest {
         Activity publish = publisher();
         ((EditText) publish.findViewById(R.id.et_title)).setText("房颤");
         ((EditText) publish.findViewById(R.id.et_description)).setText("HAS-BLED评分3分");
-        PreApp.tap(PreApp.screen(publish), "发布");
+        Ui.tap(publish, "发布");
         assertEquals("标题至少4个字", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("communication_publishCommunicationNew"));
         assertFalse(publish.isFinishing());

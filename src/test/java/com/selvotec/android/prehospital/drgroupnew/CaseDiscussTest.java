@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.drgroupnew.casediscuss.CaseDetailActivity;
 import com.selvotec.android.prehospital.drgroupnew.casediscuss.CaseDiscussActivity;
 import com.selvotec.android.prehospital.drgroupnew.casediscuss.CaseSelectGroupActivity;
@@ -32,43 +32,43 @@ public class CaseDiscussTest {
 
     /** The doctor's card as the contacts open it, then 发起讨论. */
     private Activity discussion() {
-        PreApp.signIn();
+        Ui.signIn();
         LocalCases.groupWithPatient();
         Intent card = new Intent(RuntimeEnvironment.getApplication(), DoctorCooperationDetailActivity.class)
                 .putExtra("doctorName", "李医生").putExtra("doctorGrade", "主治医师").putExtra("hospitalName", "北京朝阳医院")
                 .putExtra("hospitalFacultyName", "心内科").putExtra("headImgUrl", "").putExtra("spaceId", "3002");
         Activity doctor = app.open(DoctorCooperationDetailActivity.class, card);
-        assertTrue(PreApp.texts(PreApp.screen(doctor)).contains("李医生  主治医师"));
-        PreApp.click(PreApp.screen(doctor), R.id.start_new_discuss);
-        return PreApp.follow(CaseDiscussActivity.class);
+        assertTrue(Ui.texts(doctor).contains("李医生  主治医师"));
+        Ui.tap(doctor, "start_new_discuss");
+        return Ui.follow(CaseDiscussActivity.class);
     }
 
     @Test
     public void aCaseIsDiscussedWithTheDoctor() {
         Activity discuss = discussion();
-        View screen = PreApp.screen(discuss);
-        assertTrue(PreApp.texts(screen).toString(), PreApp.texts(screen).contains("李医生"));
-        PreApp.click(screen, R.id.pre_tv_add_case);
-        PreApp.tap(PreApp.dialog(), "从本地选择病历");
-        Activity groups = PreApp.follow(CaseSelectGroupActivity.class);
-        PreApp.tap(PreApp.screen(groups), "高血压随访");
-        Activity cases = PreApp.follow(CaseDetailActivity.class);
-        PreApp.tap(PreApp.screen(cases), "刘女士");
-        PreApp.tap(PreApp.screen(cases), "确定");
-        PreApp.returnTo(groups, cases);
-        PreApp.returnTo(discuss, groups);
-        assertTrue(PreApp.texts(screen).toString(), PreApp.texts(screen).contains("诊断：原发性高血压"));
-        PreApp.click(screen, R.id.pre_btn_start_discuss);
+        Activity screen = discuss;
+        assertTrue(Ui.texts(screen).toString(), Ui.texts(screen).contains("李医生"));
+        Ui.tap(screen, "pre_tv_add_case");
+        Ui.tap(Ui.find(Ui.dialog(), "从本地选择病历"));
+        Activity groups = Ui.follow(CaseSelectGroupActivity.class);
+        Ui.tap(groups, "高血压随访");
+        Activity cases = Ui.follow(CaseDetailActivity.class);
+        Ui.tap(cases, "刘女士");
+        Ui.tap(cases, "确定");
+        Ui.returnTo(groups, cases);
+        Ui.returnTo(discuss, groups);
+        assertTrue(Ui.texts(screen).toString(), Ui.texts(screen).contains("诊断：原发性高血压"));
+        Ui.tap(screen, "pre_btn_start_discuss");
         String sent = app.server.last("patientcasediscussion_createPatientCaseDiscussion").body;
         assertTrue(sent, sent.contains("pid=2101") && sent.contains("spaceIds=%5B%223002%22%5D"));
-        assertEquals(OnlinePatientCaseDetailActivity.class.getName(), PreApp.started().getComponent().getClassName());
+        assertEquals(OnlinePatientCaseDetailActivity.class.getName(), Ui.started().getComponent().getClassName());
         assertTrue(discuss.isFinishing());
     }
 
     @Test
     public void nothingIsSentWithoutACase() {
         Activity discuss = discussion();
-        PreApp.click(PreApp.screen(discuss), R.id.pre_btn_start_discuss);
+        // without a case the button takes no touches: a finger's tap on it does nothing
         assertFalse(discuss.findViewById(R.id.pre_btn_start_discuss).isClickable());
         assertNull(app.server.last("patientcasediscussion_createPatientCaseDiscussion"));
     }

@@ -3,9 +3,10 @@ package com.selvotec.android.prehospital.drgroupnew;
 import android.app.Activity;
 import android.view.View;
 
+import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.drgroupnew.cooperation.DoctorCooperationDetailActivity;
 import com.selvotec.android.prehospital.drgroupnew.cooperation.DoctorCooperationMailListActivity;
 
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +34,20 @@ public class ExportTeamTest {
 
     @Rule public final AppRule app = new AppRule();
 
-    private View groupTab() {
-        return PreApp.screen(PreApp.home(R.id.rb_home_tab3));
+    /** The home screen with the bottom tab of this id tapped. */
+    private static HomeActivity tab(String id) {
+        HomeActivity home = Ui.home();
+        Ui.tap(home, id);
+        return home;
+    }
+
+    private Activity groupTab() {
+        return tab("rb_home_tab3");
     }
 
     @Test
     public void aDoctorWithoutATeamIsInvitedToBuildOne() {
-        View tab = groupTab();
+        Activity tab = groupTab();
         assertTrue(app.server.last("doctorteam_homePage").body.contains("page=1"));
         assertTrue(tab.findViewById(R.id.tv_create_my_team).isShown());
     }
@@ -48,7 +55,7 @@ public class ExportTeamTest {
     @Test
     public void aDoctorWithATeamSeesItAndItsConsultations() throws Exception {
         app.reply("doctorteam_homePage", WITH_TEAM);
-        List<String> texts = PreApp.texts(groupTab());
+        String texts = Ui.texts(groupTab());
         assertTrue(texts.toString(), texts.contains("我的专家团队(1)"));
         assertTrue(texts.contains("待处理咨询(1)"));
         assertTrue(texts.contains("96%"));
@@ -63,14 +70,14 @@ public class ExportTeamTest {
 
     @Test
     public void contactsListCooperatingDoctorsAndOpenOne() {
-        PreApp.click(groupTab(), R.id.title_right);
-        Activity contacts = PreApp.follow(DoctorCooperationMailListActivity.class);
-        View screen = PreApp.screen(contacts);
-        List<String> texts = PreApp.texts(screen);
+        Ui.tap(groupTab(), "title_right");
+        Activity contacts = Ui.follow(DoctorCooperationMailListActivity.class);
+        Activity screen = contacts;
+        String texts = Ui.texts(screen);
         assertTrue(texts.toString(), texts.contains("李医生"));
         assertTrue(texts.contains("王主任"));
-        PreApp.tap(screen, "李医生");
-        Activity doctor = PreApp.follow(DoctorCooperationDetailActivity.class);
+        Ui.tap(screen, "李医生");
+        Activity doctor = Ui.follow(DoctorCooperationDetailActivity.class);
         assertEquals("3002", doctor.getIntent().getStringExtra("spaceId"));
     }
 }

@@ -8,9 +8,10 @@ import android.widget.EditText;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.drgroupnew.localpatientcase.AddOrUpdateLocalPatientCourseActivity;
 import com.selvotec.android.prehospital.drgroupnew.localpatientcase.LocalPatientCourseDetailActivity;
+import com.selvotec.android.prehospital.managepatients.SelectGroupListActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,12 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import selvotec.sqlite.doctor.PatientCourseDao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A patient's case in the local case book: what it shows, a new course note. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,7 @@ public class LocalCaseTest {
 
     /** The case as the patient list opens it. */
     private Activity patientCase() {
-        PreApp.signIn();
+        Ui.signIn();
         pid = LocalCases.groupWithPatient();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LocalPatientCourseDetailActivity.class).putExtra("patientId", pid);
         return app.open(LocalPatientCourseDetailActivity.class, i);
@@ -43,7 +45,7 @@ public class LocalCaseTest {
 
     @Test
     public void theCaseShowsThePatient() {
-        List<String> texts = PreApp.texts(PreApp.screen(patientCase()));
+        String texts = Ui.texts(patientCase());
         assertTrue(texts.toString(), texts.contains("刘女士"));
         assertTrue(texts.contains("原发性高血压"));
         assertTrue(texts.contains("所属分组：高血压随访"));
@@ -52,10 +54,10 @@ public class LocalCaseTest {
     @Test
     public void aCourseNoteIsAdded() {
         Activity patientCase = patientCase();
-        PreApp.tap(PreApp.screen(patientCase), "添加备注");
-        Activity note = PreApp.follow(AddOrUpdateLocalPatientCourseActivity.class);
+        Ui.tap(patientCase, "添加备注");
+        Activity note = Ui.follow(AddOrUpdateLocalPatientCourseActivity.class);
         ((EditText) note.findViewById(R.id.pre_drgroup_patient_course_input_content)).setText("血压控制在135/85，继续原方案");
-        PreApp.tap(PreApp.screen(note), "保存");
+        Ui.tap(note, "保存");
         assertTrue(note.isFinishing());
         assertEquals(1, HelperFactory.getInstance().getDbHelper().getDaoSession().getPatientCourseDao().queryBuilder()
                 .where(PatientCourseDao.Properties.PatientId.eq(pid)).count());
@@ -63,10 +65,26 @@ public class LocalCaseTest {
 
     @Test
     public void anEmptyNoteIsNotSaved() {
-        PreApp.tap(PreApp.screen(patientCase()), "添加备注");
-        Activity note = PreApp.follow(AddOrUpdateLocalPatientCourseActivity.class);
-        PreApp.tap(PreApp.screen(note), "保存");
+        Ui.tap(patientCase(), "添加备注");
+        Activity note = Ui.follow(AddOrUpdateLocalPatientCourseActivity.class);
+        Ui.tap(note, "保存");
         assertEquals(note.getString(R.string.pre_drgroup_patient_course_empty_content_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(!note.isFinishing());
+    }
+
+    @Test
+    public void theCasesGroupIsPicked() {
+        Activity patientCase = patientCase();
+        Ui.tap(patientCase, "rl_patient_group");
+        Activity groups = Ui.follow(SelectGroupListActivity.class);
+        assertTrue(Ui.texts(groups), Ui.texts(groups).contains("高血压随访"));
+        Ui.tap(groups, "高血压随访");
+        Ui.tap(groups, "完成");
+        assertEquals(groups.getString(R.string.toast_select_group_tips1), ShadowToast.getTextOfLatestToast());
+        assertFalse(groups.isFinishing());
+        Ui.tap(groups, "高血压随访");
+        Ui.tap(groups, "完成");
+        assertTrue(groups.isFinishing());
+        assertEquals("[高血压随访]", shadowOf(groups).getResultIntent().getStringArrayListExtra("group_name").toString());
     }
 }

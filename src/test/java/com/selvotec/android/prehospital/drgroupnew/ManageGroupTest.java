@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.drgroupnew.managegroup.ManageGroupListActivity;
 
 import org.junit.Rule;
@@ -33,13 +33,13 @@ public class ManageGroupTest {
 
     /** The groups screen as the doctor's group list opens it. */
     private Activity groups() {
-        PreApp.signIn();
+        Ui.signIn();
         LocalCases.groupWithPatient();
         return app.open(ManageGroupListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManageGroupListActivity.class));
     }
 
     private static void menu(Activity groups, String item) {
-        PreApp.tap(PreApp.screen(groups), "更多");
+        Ui.tap(groups, "更多");
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < menu.getMenu().size(); i++) {
             if (item.contentEquals(menu.getMenu().getItem(i).getTitle())) {
@@ -54,12 +54,12 @@ public class ManageGroupTest {
     @Test
     public void aNewGroupIsCreated() {
         Activity groups = groups();
-        assertTrue(PreApp.texts(PreApp.screen(groups)).toString(), PreApp.texts(PreApp.screen(groups)).contains("高血压随访"));
+        assertTrue(Ui.texts(groups).toString(), Ui.texts(groups).contains("高血压随访"));
         menu(groups, "新建分组");
-        View dialog = PreApp.dialog();
+        View dialog = Ui.dialog();
         ((EditText) dialog.findViewById(R.id.edittext)).setText("糖尿病随访");
-        PreApp.tap(dialog, "确定");
-        assertTrue(PreApp.texts(PreApp.screen(groups)).contains("糖尿病随访"));
+        Ui.tap(Ui.find(dialog, "确定"));
+        assertTrue(Ui.texts(groups).contains("糖尿病随访"));
         assertEquals(1, HelperFactory.getInstance().getDbHelper().getDaoSession().getPatientGroupDao().queryBuilder()
                 .where(PatientGroupDao.Properties.Name.eq("糖尿病随访")).count());
     }
@@ -68,9 +68,9 @@ public class ManageGroupTest {
     public void aGroupNeedsAName() {
         Activity groups = groups();
         menu(groups, "新建分组");
-        View dialog = PreApp.dialog();
+        View dialog = Ui.dialog();
         ((EditText) dialog.findViewById(R.id.edittext)).setText("  ");
-        PreApp.tap(dialog, "确定");
+        Ui.tap(Ui.find(dialog, "确定"));
         assertEquals(groups.getString(R.string.dialog_new_group_error_no_content), ShadowToast.getTextOfLatestToast());
     }
 
@@ -79,6 +79,6 @@ public class ManageGroupTest {
         Activity groups = groups();
         menu(groups, "按名称排序");
         assertTrue(app.server.last("patientclub_getAllRegroupsByType").body.contains("spaceId=3001"));
-        assertTrue(PreApp.texts(PreApp.screen(groups)).contains("高血压随访"));
+        assertTrue(Ui.texts(groups).contains("高血压随访"));
     }
 }

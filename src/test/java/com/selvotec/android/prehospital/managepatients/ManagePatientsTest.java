@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.massopz.MassNoticeActivity;
 
 import org.junit.Rule;
@@ -15,7 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,33 +29,50 @@ public class ManagePatientsTest {
 
     /** The picker as the patient sign-in list opens it for a message. */
     private Activity patients() {
-        ManagePatientsActivity.startManageActivity(PreApp.home(), 65328);
-        return PreApp.follow(ManagePatientsActivity.class);
+        ManagePatientsActivity.startManageActivity(Ui.home(), 65328);
+        return Ui.follow(ManagePatientsActivity.class);
     }
 
     @Test
     public void pickedPatientsGetAMessage() {
-        Activity patients = patients();
-        View screen = PreApp.screen(patients);
-        List<String> texts = PreApp.texts(screen);
+        Activity screen = patients();
+        String texts = Ui.texts(screen);
         assertTrue(texts.toString(), texts.contains("刘女士"));
         assertTrue(texts.contains("陈先生"));
         assertTrue(texts.contains("已选0人"));
-        PreApp.tap(screen, "刘女士");
-        assertTrue(PreApp.texts(screen).contains("已选1人"));
-        PreApp.tap(screen, "下一步");
-        Activity notice = PreApp.follow(MassNoticeActivity.class);
+        Ui.tap(screen, "刘女士");
+        assertTrue(Ui.texts(screen).contains("已选1人"));
+        Ui.tap(screen, "下一步");
+        Activity notice = Ui.follow(MassNoticeActivity.class);
         ((EditText) notice.findViewById(R.id.tv_message_content)).setText("请明天上午来复查血压");
-        PreApp.tap(PreApp.screen(notice), "发送");
+        Ui.tap(notice, "发送");
         String sent = app.server.last("doctorpatientsignin_sendMessage4PatientsAndNoGroup").body;
         assertTrue(sent, sent.contains("patientIdAndTypeStr=2101%3A2"));
         assertEquals(notice.getString(R.string.mass_send_notice_sucesse), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    public void pickedPatientsJoinAGroup() {
+        ManagePatientsActivity.startManageActivity(Ui.home(), 65331);
+        Activity patients = Ui.follow(ManagePatientsActivity.class);
+        Ui.tap(patients, "刘女士");
+        Ui.tap(patients, "下一步");
+        Activity groups = Ui.follow(BatchEnterGroupActivity.class);
+        String shown = Ui.texts(groups);
+        assertTrue(shown, shown.contains("高血压随访") && shown.contains("冠心病术后"));
+        Ui.tap(groups, "高血压随访");
+        Ui.tap(groups, "完成");
+        Map<String, String> sent = Ui.sent(app, "doctorpatientsignin_addPatients2Groups");
+        assertEquals("[\"3101\"]", sent.get("groupIds"));
+        assertTrue(sent.toString(), sent.get("patientIds").contains("2101"));
+        assertEquals("患者入组成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(groups.isFinishing());
+    }
+
+    @Test
     public void nothingGoesOnWithoutAPatient() {
         Activity patients = patients();
-        PreApp.tap(PreApp.screen(patients), "下一步");
-        assertNull(PreApp.started());
+        Ui.tap(patients, "下一步");
+        assertNull(Ui.started());
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.questionnaire.freecall.FreeCallActivity;
 
 import org.junit.Rule;
@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,18 +25,18 @@ public class FreeCallTest {
 
     /** The call screen as a patient's follow-up plan opens it. */
     private Activity call() {
-        FreeCallActivity.startActivityforResult(PreApp.home(), "2101", false, 0);
-        return PreApp.follow(FreeCallActivity.class);
+        FreeCallActivity.startActivityforResult(Ui.home(), "2101", false, 0);
+        return Ui.follow(FreeCallActivity.class);
     }
 
     @Test
     public void aPatientIsCalledThroughThePlatform() {
         Activity call = call();
         assertTrue(app.server.last("MultiFollowup_freeCall").body.contains("patientId=2101"));
-        List<String> texts = PreApp.texts(PreApp.screen(call));
+        String texts = Ui.texts(call);
         assertTrue(texts.toString(), texts.contains("刘女士"));
         assertTrue(texts.contains("13900001111"));
-        PreApp.click(PreApp.screen(call), R.id.iv_call_paitent_btn);
+        Ui.tap(call, "iv_call_paitent_btn");
         String sent = app.server.last("MultiFollowup_anonymousCallPatient").body;
         assertTrue(sent, sent.contains("flowId=7101"));
         assertEquals("系统呼叫中", ShadowToast.getTextOfLatestToast());
@@ -48,8 +47,8 @@ public class FreeCallTest {
         app.reply("MultiFollowup_freeCall", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"patientPhone\":\"\",\"doctorPhone\":\"13800000000\","
                 + "\"doctorImg\":\"\",\"patientName\":\"刘女士\",\"reminder\":\"\",\"flowId\":\"7101\"}}");
         Activity call = call();
-        assertTrue(PreApp.texts(PreApp.screen(call)).contains("未找到号码"));
-        PreApp.click(PreApp.screen(call), R.id.iv_call_paitent_btn);
+        assertTrue(Ui.texts(call).contains("未找到号码"));
+        Ui.tap(call, "iv_call_paitent_btn");
         assertEquals("请添加号码！", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("MultiFollowup_anonymousCallPatient"));
     }

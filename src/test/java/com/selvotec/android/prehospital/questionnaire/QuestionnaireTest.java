@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.prehospital.PreApp;
+import com.selvotec.android.doctor.Ui;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,13 +27,13 @@ public class QuestionnaireTest {
 
     /** The questionnaires as a message of the home screen opens them (no patient chosen). */
     private Activity questionnaires() {
-        PreApp.home();
+        Ui.home();
         return app.open(ManageQuestionnaireActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManageQuestionnaireActivity.class));
     }
 
     @Test
     public void questionnairesAreListed() {
-        List<String> texts = PreApp.texts(PreApp.screen(questionnaires()));
+        String texts = Ui.texts(questionnaires());
         assertTrue(texts.toString(), texts.contains("高血压患者生活方式调查表"));
         assertTrue(texts.contains("已填写：12"));
         String sent = app.server.last("scale_showScaleList").body;
@@ -43,10 +42,10 @@ public class QuestionnaireTest {
 
     @Test
     public void theAnswersOfAQuestionnaireAreListed() {
-        PreApp.click(PreApp.screen(questionnaires()), R.id.pre_manage_questionnaire_item_result);
-        Activity answers = PreApp.follow(FillingQuestionnaireActivity.class);
+        Ui.tap(questionnaires(), "pre_manage_questionnaire_item_result");
+        Activity answers = Ui.follow(FillingQuestionnaireActivity.class);
         assertTrue(app.server.last("scale_getpatientlist4scaleForReceipt").body.contains("scaleId=1301"));
-        List<String> texts = PreApp.texts(PreApp.screen(answers));
+        String texts = Ui.texts(answers);
         assertTrue(texts.toString(), texts.contains("刘女士"));
     }
 
@@ -54,8 +53,8 @@ public class QuestionnaireTest {
     public void aQuestionnaireNeverSentHasNoAnswers() throws Exception {
         app.reply("scale_showScaleList", "{\"errorCode\":0,\"msg\":\"\",\"content\":[{\"title\":\"术后随访满意度调查\",\"activityId\":\"\","
                 + "\"scaleId\":\"1302\",\"isPicture\":\"0\",\"isHasPoint\":\"0\",\"issueCnt\":\"0\",\"receiptCnt\":\"0\"}],\"pageInfo\":{\"pageId\":1}}");
-        PreApp.click(PreApp.screen(questionnaires()), R.id.pre_manage_questionnaire_item_result);
+        Ui.tap(questionnaires(), "pre_manage_questionnaire_item_result");
         assertEquals("您还未发放过该调查表", ShadowToast.getTextOfLatestToast());
-        assertNull(PreApp.started());
+        assertNull(Ui.started());
     }
 }

@@ -441,7 +441,9 @@ public class BookingOrderNeedApproveFragment extends
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		// As in BookingOrderWaitePatientListFragment: the pager makes the page visible before its
+		// add is committed, when it has no parent yet.
+		if (isVisibleToUser && getParentFragment() != null) {
 			((BookingOrderTabFragment) getParentFragment())
 					.showBottomButton();
 		}

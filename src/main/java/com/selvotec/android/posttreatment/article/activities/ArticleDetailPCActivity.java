@@ -78,7 +78,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
 
     @Override
     protected int getLayoutID() {
-        return R.layout.article_detial_pc_webview_activity;
+        return R.layout.ptt_article_detial_pc_webview_activity;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.android.comm.utils.UtilLog;
 import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.doctor.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -166,8 +167,14 @@ public abstract class AbsPreBaseListFragment extends AbsPreBaseFragment implemen
 		}
 	}
 
+	/**
+	 * 当前数据；还未 setData 时为空列表（子类在首次加载的回调里先读 getData().size() 再 setData）
+	 */
 	public List getData() {
-		return isAdapterNotNull() ? mListAdapter.mList : null;
+		if (!isAdapterNotNull()) {
+			return null;
+		}
+		return mListAdapter.mList == null ? new ArrayList() : mListAdapter.mList;
 	}
 
 	protected void invalidated() {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.selvotec.android.basic.BasicSupport;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.basic.me.ServiceTopListActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
@@ -38,133 +38,131 @@ public class ServiceStarTest {
 
     /** The star page as the achievement screen opens it, for a doctor whom the home screen knows. */
     private Activity starPage() {
-        Activity home = BasicSupport.home();
+        Activity home = Ui.home();
         ServiceStarMainActivity.startActivity(home);
-        return BasicSupport.next();
+        return Ui.open(Ui.started());
     }
 
     @Test
-    public void starPageShowsStarsAndDiseasesAndOpensTheDiseaseRanking() {
-        Activity star = starPage();
-        assertTrue(BasicSupport.texts(star), BasicSupport.texts(star).contains("[共152例][近期12例][高血压][+ 5][86例][2][冠心病]"));
-        assertEquals(4f, ((RatingBar) BasicSupport.view(star, "rb_star")).getRating(), 0f);
-
-        BasicSupport.tap(star, "冠心病");
-        Intent top = BasicSupport.started();
-        assertEquals("902", top.getStringExtra("diseaseId"));
-        Activity ranking = BasicSupport.open(top);
-        assertTrue(BasicSupport.texts(ranking), BasicSupport.texts(ranking).contains("[李医生][主任医师][北京大学第一医院][心内科]"));
-        assertEquals("902", BasicSupport.param(app.server.last("doctoruser_getDiseaseServiceStar"), "diseaseId"));
+    public void theMeTabsServiceStarOpensTheStarPageWhoseDiseaseOpensItsRanking() {
+        Activity home = Ui.home();
+        Ui.tap(home, "我");
+        Ui.tap(home, "rl_service_star");
+        Activity star = Ui.follow(com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.ServiceStarActivity.class);
+        Ui.tap(star, "冠心病");
+        Activity ranking = Ui.follow(ServiceTopListActivity.class);
+        assertEquals("902", ranking.getIntent().getStringExtra("diseaseId"));
+        assertEquals("902", Ui.sent(app, "doctoruser_getDiseaseServiceStar").get("diseaseId"));
+        assertTrue(Ui.texts(ranking), Ui.texts(ranking).contains("李医生\n主任医师\n北京大学第一医院\n心内科\n"));
     }
 
     @Test
     public void starPageWithoutDiseasesOffersTheQrCodeAndUnconfirmedDoctorsCannotOpenIt() throws Exception {
         app.reply("doctoruser_getDoctorHonor4WxHeart", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"starNum\":\"0\",\"diseaseInfo\":[]}}");
         Activity star = starPage();
-        assertTrue(BasicSupport.texts(star), BasicSupport.texts(star).contains("[共0例][近期0例]"));
-        assertTrue(BasicSupport.texts(star), BasicSupport.texts(star).contains("暂无患者报到"));
-        BasicSupport.tap(star, "tv_apply_qrcode");
-        assertEquals(QRCodeAndMaterialApplyActivity.class.getName(), BasicSupport.started().getComponent().getClassName());
+        assertTrue(Ui.texts(star), Ui.texts(star).contains("共0例\n近期0例\n"));
+        assertTrue(Ui.texts(star), Ui.texts(star).contains("暂无患者报到"));
+        Ui.tap(star, "tv_apply_qrcode");
+        assertEquals(QRCodeAndMaterialApplyActivity.class.getName(), Ui.started().getComponent().getClassName());
 
         app.reply("index_initInfo", new String(Files.readAllBytes(Paths.get("stubs/server/data/index_initInfo.json")), "UTF-8")
                 .replace("\"userRole\":\"4\"", "\"userRole\":\"5\""));
-        Activity home = BasicSupport.home();
+        Activity home = Ui.home();
         ServiceStarMainActivity.startActivity(home);
-        assertNull(BasicSupport.started());
+        assertNull(Ui.started());
         assertEquals("认证成功后才能查看 ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void introductionLoadsThePageWhoseLinksOpenTheQrCodeAndThePreview() {
-        BasicSupport.tap(starPage(), "服务星说明");
-        Activity intro = BasicSupport.next();
-        WebView web = (WebView) BasicSupport.view(intro, "web_view");
+    public void starPageShowsStarsAndDiseasesAndItsIntroductionLinksOpenTheQrCodeAndThePreview() {
+        Activity star = starPage();
+        assertTrue(Ui.texts(star), Ui.texts(star).contains("共152例\n近期12例\n高血压\n+ 5\n86例\n2\n冠心病\n"));
+        assertEquals(4f, ((RatingBar) Ui.find(star, "rb_star")).getRating(), 0f);
+        Ui.tap(star, "服务星说明");
+        Activity intro = Ui.open(Ui.started());
+        WebView web = (WebView) Ui.find(intro, "web_view");
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/servicestar/intro"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/servicestar/go_lightstar");
-        assertEquals(QRCodeAndMaterialApplyActivity.class.getName(), BasicSupport.started().getComponent().getClassName());
+        assertEquals(QRCodeAndMaterialApplyActivity.class.getName(), Ui.started().getComponent().getClassName());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/servicestar/go_preview");
-        Activity preview = BasicSupport.next();
+        Activity preview = Ui.open(Ui.started());
         assertEquals("http://127.0.0.1/servicestar/preview", preview.getIntent().getStringExtra("url"));
-        assertTrue(BasicSupport.texts(preview).contains(preview.getString(R.string.ptt_preview_on_patient)));
+        assertTrue(Ui.texts(preview).contains(preview.getString(R.string.ptt_preview_on_patient)));
     }
 
     @Test
     public void materialIsAppliedForWithAnAddressAndTheCardThenShowsApplied() {
-        Activity home = BasicSupport.home();
-        QRCodeAndMaterialApplyActivity.startActivity(home);
-        Activity qr = BasicSupport.next();
-        assertTrue(BasicSupport.texts(qr), BasicSupport.texts(qr).contains("[二维码名片][免费领取][二维码桌牌][免费领取][报到单][免费领取][每位患者报到奖励5元]"));
+        QRCodeAndMaterialApplyActivity.startActivity(Ui.home());
+        Activity qr = Ui.follow(QRCodeAndMaterialApplyActivity.class);
+        assertTrue(Ui.texts(qr), Ui.texts(qr).contains("二维码名片\n免费领取\n二维码桌牌\n免费领取\n报到单\n免费领取\n每位患者报到奖励5元\n"));
 
-        BasicSupport.tap(qr, "tv_apply_business_card");
-        Intent apply = shadowOf(qr).getNextStartedActivityForResult().intent;
-        Activity address = BasicSupport.open(apply);
-        assertTrue(BasicSupport.texts(address).contains("[张医生]"));
-        ((EditText) BasicSupport.view(address, "et_phone")).setText("13912345678");
-        ((EditText) BasicSupport.view(address, "et_delivery_address")).setText("北京市东城区帅府园1号");
-        BasicSupport.tap(address, "确认");
-        assertEquals("13912345678", BasicSupport.param(app.server.last("doctoruser_sendSuggestion"), "tel"));
-        assertEquals("0", BasicSupport.param(app.server.last("doctoruser_sendSuggestion"), "from"));
-        assertTrue(address.isFinishing());
+        Ui.tap(qr, "tv_apply_business_card");
+        Activity address = Ui.follow(EditDoctorDeliveryAddressActivity.class);
+        assertTrue(Ui.texts(address), Ui.texts(address).contains("张医生\n"));
+        Ui.type(address, "et_phone", "13912345678");
+        Ui.type(address, "et_delivery_address", "北京市东城区帅府园1号");
+        Ui.tap(address, "确认");
+        assertEquals("13912345678", Ui.sent(app, "doctoruser_sendSuggestion").get("tel"));
+        assertEquals("0", Ui.sent(app, "doctoruser_sendSuggestion").get("from"));
         assertEquals(QRCodeAndMaterialApplyActivity.BUSINESS_CARD_CODE, shadowOf(address).getResultCode());
-
-        shadowOf(qr).receiveResult(apply, shadowOf(address).getResultCode(), null);
-        AppRule.idle(1);
-        assertEquals("已申请", ((android.widget.TextView) BasicSupport.view(qr, "tv_apply_business_card")).getText().toString());
+        Ui.returnTo(qr, address);
+        assertTrue(Ui.texts(Ui.dialog()).contains(qr.getString(R.string.ptt_apply_material_success_title)));
+        Ui.tap(Ui.find(Ui.dialog(), qr.getString(R.string.share_article_dialog_btn)));
+        assertEquals("已申请", ((android.widget.TextView) Ui.find(qr, "tv_apply_business_card")).getText().toString());
     }
 
     @Test
     public void addressIsRefusedWhenThePhoneOrAddressIsWrongAndAServerErrorIsShown() throws Exception {
-        Activity address = BasicSupport.open(new Intent(RuntimeEnvironment.getApplication(), EditDoctorDeliveryAddressActivity.class)
+        Activity address = Ui.open(new Intent(RuntimeEnvironment.getApplication(), EditDoctorDeliveryAddressActivity.class)
                 .putExtra("cardType", 2).putExtra("requestCode", 3));
-        BasicSupport.tap(address, "确认");
+        Ui.tap(address, "确认");
         assertEquals(address.getString(R.string.brand_material_toast_phone_empty), ShadowToast.getTextOfLatestToast());
-        ((EditText) BasicSupport.view(address, "et_phone")).setText("12345678901");
-        BasicSupport.tap(address, "确认");
+        ((EditText) Ui.find(address, "et_phone")).setText("12345678901");
+        Ui.tap(address, "确认");
         assertEquals(address.getString(R.string.brand_material_toast_phone_error), ShadowToast.getTextOfLatestToast());
-        ((EditText) BasicSupport.view(address, "et_phone")).setText("13912345678");
-        ((EditText) BasicSupport.view(address, "et_delivery_address")).setText("北京");
-        BasicSupport.tap(address, "确认");
+        ((EditText) Ui.find(address, "et_phone")).setText("13912345678");
+        ((EditText) Ui.find(address, "et_delivery_address")).setText("北京");
+        Ui.tap(address, "确认");
         assertEquals(address.getString(R.string.brand_material_toast_address_error), ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("doctoruser_sendSuggestion"));
 
         app.reply("doctoruser_sendSuggestion", "{\"errorCode\":1,\"msg\":\"申请过于频繁\"}");
-        ((EditText) BasicSupport.view(address, "et_delivery_address")).setText("北京市东城区帅府园1号");
-        BasicSupport.tap(address, "确认");
-        assertEquals("2", BasicSupport.param(app.server.last("doctoruser_sendSuggestion"), "from"));
+        ((EditText) Ui.find(address, "et_delivery_address")).setText("北京市东城区帅府园1号");
+        Ui.tap(address, "确认");
+        assertEquals("2", Ui.sent(app, "doctoruser_sendSuggestion").get("from"));
         assertEquals("申请过于频繁", ShadowToast.getTextOfLatestToast());
         assertTrue(!address.isFinishing());
     }
 
     @Test
-    public void rewardRulesShowInADialogAndOnTheirPageAndTheInvitationsListTheDoctors() {
-        Activity qr = BasicSupport.open(new Intent(RuntimeEnvironment.getApplication(), QRCodeAndMaterialApplyActivity.class));
-        BasicSupport.tap(qr, "奖励规则");
-        Dialog rules = ShadowDialog.getLatestDialog();
-        String text = BasicSupport.texts(rules.getWindow().getDecorView());
-        assertTrue(text, text.contains("[邀请奖励规则][2024年度][1、][每邀请一位医生开通服务星 , 奖励50元。]"));
-        rules.findViewById(R.id.id_dialog_close).performClick();
-
-        Activity invited = BasicSupport.open(new Intent(RuntimeEnvironment.getApplication(), InvitedDoctorActivity.class));
-        text = BasicSupport.texts(invited);
-        assertTrue(text, text.contains("[已邀请2位医生][累计获得奖励50元]"));
-        assertTrue(text, text.contains("[王医生][北京朝阳医院 心内科][受邀日期：2024-03-02][已完成][已成功报到3人]"));
-        BasicSupport.tap(invited, "id_actionbar_right_text");
-        Activity rulePage = BasicSupport.next();
-        assertTrue(BasicSupport.texts(rulePage).contains("[2024年度][邀请奖励规则][1、]"));
+    public void rewardRulesShowInADialogOnTheQrCodePage() {
+        Activity qr = Ui.open(new Intent(RuntimeEnvironment.getApplication(), QRCodeAndMaterialApplyActivity.class));
+        Ui.tap(qr, "奖励规则");
+        String text = Ui.texts(Ui.dialog());
+        assertTrue(text, text.contains("邀请奖励规则\n2024年度\n1、\n每邀请一位医生开通服务星 , 奖励50元。\n"));
+        Ui.tap(Ui.dialog().findViewById(R.id.id_dialog_close));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The reward page as the achievement screen opens it; its link opens the invitations, which open the rules. */
     @Test
-    public void rewardPageLoadsItsUrlAndItsLinksOpenTheInvitationsOrExplainWhyNoShare() throws Exception {
-        RewardWebViewActivity.startActivity(BasicSupport.home(), "http://127.0.0.1/reward/1", false);
-        Activity reward = BasicSupport.next();
-        WebView web = (WebView) BasicSupport.view(reward, "web_view");
+    public void rewardPageLinksToTheInvitationsAndExplainsWhyItCannotShare() throws Exception {
+        RewardWebViewActivity.startActivity(Ui.home(), "http://127.0.0.1/reward/1", false);
+        Activity reward = Ui.follow(RewardWebViewActivity.class);
+        WebView web = (WebView) Ui.find(reward, "web_view");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/reward/1"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/go_myinvite");
-        assertEquals(InvitedDoctorActivity.class.getName(), BasicSupport.started().getComponent().getClassName());
+        Activity invited = Ui.follow(InvitedDoctorActivity.class);
+        String text = Ui.texts(invited);
+        assertTrue(text, text.contains("已邀请2位医生\n累计获得奖励50元\n"));
+        assertTrue(text, text.contains("王医生\n北京朝阳医院 心内科\n受邀日期：2024-03-02\n已完成\n已成功报到3人\n"));
+        Ui.tap(invited, "id_actionbar_right_text");
+        Activity rulePage = Ui.follow(RewardRuleActivity.class);
+        assertTrue(Ui.texts(rulePage), Ui.texts(rulePage).contains("2024年度\n邀请奖励规则\n1、\n"));
 
         app.reply("WxServiceStart_getShareInviteInfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"noShare\":\"认证后才能邀请医生\"}}");
-        BasicSupport.tap(reward, "分享");
-        assertTrue(BasicSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("认证后才能邀请医生"));
+        Ui.tap(reward, "分享");
+        assertTrue(Ui.texts(Ui.dialog()).contains("认证后才能邀请医生"));
     }
 }

@@ -3,12 +3,12 @@ package com.selvotec.android.doctor.activity.bookingorder;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.activity.clinic.NewClinicViewPagerActivity;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,12 +32,12 @@ public class BookingOrderTabActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private BookingOrderTabActivity open() {
         BookingOrderTabActivity a = app.open(BookingOrderTabActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookingOrderTabActivity.class));
+                Ui.intent(BookingOrderTabActivity.class));
         AppRule.idle(1);
         return a;
     }
@@ -46,34 +45,34 @@ public class BookingOrderTabActivityTest {
     @Test
     public void opensOnWaitingPatientsAndMarksOneSeen() {
         BookingOrderTabActivity a = open();
-        assertEquals("1001", param(app.server.last("bookingorder_isHdfAdminConfirmOrder").body, "userId"));
-        String texts = Screen.texts(a);
+        assertEquals("1001", Ui.sent(app, "bookingorder_isHdfAdminConfirmOrder").get("userId"));
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"排队中(1)", "待就诊(2)", "已处理", "陈志强", "冠心病支架术后复查", "刘芳", "联系助理", "发布停诊"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
         assertEquals(View.GONE, a.findViewById(R.id.rl_NeedApprove).getVisibility());
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager_show)).getCurrentItem());
-        assertEquals("13", param(app.server.last("bookingorder_getWaitBookingOrderList").body, "type"));
+        assertEquals("13", Ui.sent(app, "bookingorder_getWaitBookingOrderList").get("type"));
 
-        Screen.withText(a, "已就诊").performClick();
+        Ui.find(a, "已就诊").performClick();
         AppRule.idle(1);
-        assertEquals("5501", param(app.server.last("bookingorder_completeBookingOrder").body, "bookingOrderId"));
+        assertEquals("5501", Ui.sent(app, "bookingorder_completeBookingOrder").get("bookingOrderId"));
 
-        Screen.withText(a, "发布停诊").performClick();
+        Ui.find(a, "发布停诊").performClick();
         AppRule.idle(0);
         assertEquals(NewClinicViewPagerActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void aPatientRowOpensTheOrderDetail() {
         BookingOrderTabActivity a = open();
-        Screen.tapRow(a, "陈志强");
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Ui.tap(a, "陈志强");
+        Intent detail = Ui.started();
         assertEquals("5501", detail.getStringExtra("bookingOrderId"));
         BookingOrderDetailActivity d = app.open(BookingOrderDetailActivity.class, detail);
-        assertEquals("5501", param(app.server.last("bookingorder_getBookingOrder").body, "bookingOrderId"));
-        String texts = Screen.texts(d);
+        assertEquals("5501", Ui.sent(app, "bookingorder_getBookingOrder").get("bookingOrderId"));
+        String texts = Ui.texts(d);
         for (String shown : new String[]{"患者：陈志强", "疾病：冠心病支架术后复查", "就诊地点：北京协和医院东院 门诊楼3层", "状态：待就诊"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
@@ -85,8 +84,29 @@ public class BookingOrderTabActivityTest {
         a.findViewById(R.id.rl_queueing).performClick();
         AppRule.idle(1);
         assertEquals(0, ((ViewPager) a.findViewById(R.id.viewpager_show)).getCurrentItem());
-        assertTrue(Screen.texts(a).contains("孙丽"));
-        assertEquals("12", param(app.server.last("bookingorder_getQueueBookingOrderList").body, "type"));
+        assertTrue(Ui.texts(a).contains("孙丽"));
+        assertEquals("12", Ui.sent(app, "bookingorder_getQueueBookingOrderList").get("type"));
+    }
+
+    @Test
+    public void needApproveTabDelegatesApprovalToTheAssistant() throws Exception {
+        app.reply("bookingorder_isHdfAdminConfirmOrder", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isShowType\":\"1\",\"isHave\":\"0\"}}");
+        app.reply("bookingorder_getBookingOrderStat", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"pending\":\"1\",\"newConfirmed\":\"2\",\"queue\":\"1\",\"history\":\"8\"}}");
+        BookingOrderTabActivity a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_NeedApprove).getVisibility());
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager_show)).getCurrentItem());
+        String texts = Ui.await(a, "赵丽华");
+        assertTrue(texts, texts.contains("赵丽华") && texts.contains("立即委托给助理"));
+
+        Ui.tap(a, "text_weituo");
+        assertTrue(Ui.texts(Ui.dialog()).contains("当前待批准的1位患者将委托给好大夫分诊团队确认"));
+        app.reply("bookingorder_isHdfAdminConfirmOrder", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isShowType\":\"1\",\"isHave\":\"1\"}}");
+        Ui.tap(Ui.find(Ui.dialog(), "委托"));
+        Ui.awaitSent(app, "bookingorder_adminConfirm");
+        AppRule.idle(1);
+        TextView notice = (TextView) a.findViewById(R.id.text_hezhen2);
+        assertEquals(View.VISIBLE, ((View) notice.getParent()).getVisibility());
+        assertEquals(a.getString(R.string.hezhun2), notice.getText().toString());
     }
 
     @Test

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,33 +27,33 @@ public class NewClinicViewPagerActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private NewClinicViewPagerActivity open() {
-        return app.open(NewClinicViewPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewClinicViewPagerActivity.class));
+        return app.open(NewClinicViewPagerActivity.class, Ui.intent(NewClinicViewPagerActivity.class));
     }
 
     @Test
     public void showsStopNoticesAndPublishesANewOne() {
         NewClinicViewPagerActivity a = open();
-        assertEquals("1", param(app.server.last("bookingorder_getTingzhenList").body, "pageId"));
-        String texts = Screen.texts(a);
+        assertEquals("1", Ui.sent(app, "bookingorder_getTingzhenList").get("pageId"));
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"停诊公告", "门诊时间", "五月", "06", "外出开会", "5月13日 上午", "急诊请至急诊科就诊", "展示中", "复用", "出差"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
         a.findViewById(R.id.clinic_button).performClick();
         AppRule.idle(0);
         assertEquals(PushStopClinicActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                Ui.started().getComponent().getClassName());
     }
 
     @Test
     public void clinicTimeTabShowsTheNoticeUnderReview() {
         NewClinicViewPagerActivity a = open();
-        Screen.withText(a, "门诊时间").performClick();
+        Ui.find(a, "门诊时间").performClick();
         AppRule.idle(1);
-        String texts = Screen.texts(a);
+        String texts = Ui.texts(a);
         assertTrue(texts, texts.contains("周一上午 专家门诊；周四下午 特需门诊"));
         assertTrue(texts, texts.contains("审核中"));
         assertEquals("发布门诊时间", ((TextView) a.findViewById(R.id.clinic_button)).getText().toString());

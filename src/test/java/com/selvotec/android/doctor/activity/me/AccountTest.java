@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +31,11 @@ public class AccountTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private LoginPasswordActivity check(int state, String password) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginPasswordActivity.class).putExtra("pwd_state", state);
+        Intent intent = Ui.intent(LoginPasswordActivity.class).putExtra("pwd_state", state);
         LoginPasswordActivity a = app.open(LoginPasswordActivity.class, intent);
         ((EditText) a.findViewById(R.id.et_user_pwd)).setText(password);
         a.findViewById(R.id.btn_login_qd).performClick();
@@ -46,19 +46,19 @@ public class AccountTest {
     @Test
     public void passwordOpensTheIncomeAccount() {
         LoginPasswordActivity a = check(1, " secret ");
-        String sent = app.server.last("doctoruser_validLogin4Acount").body;
-        assertEquals("secret", param(sent, "password"));
-        assertEquals("1001", param(sent, "userId"));
+        Map<String, String> sent = Ui.sent(app, "doctoruser_validLogin4Acount");
+        assertEquals("secret", sent.get("password"));
+        assertEquals("1001", sent.get("userId"));
         assertTrue(a.isFinishing());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
 
         AccountActivity account = app.open(AccountActivity.class, next);
-        String texts = Screen.texts(account);
+        String texts = Ui.texts(account);
         for (String shown : new String[]{"账户余额：1280.50元", "2024年05月", "05-06 10:20", "+50.00", "电话咨询", "2024年04月", "500.00", "提现"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
-        assertEquals("20", param(app.server.last("doctoruser_getSettleAccoutItems").body, "pageSize"));
+        assertEquals("20", Ui.sent(app, "doctoruser_getSettleAccoutItems").get("pageSize"));
     }
 
     @Test
@@ -69,9 +69,9 @@ public class AccountTest {
 
     @Test
     public void cashAccountListsWithdrawalsAndExplainsOne() {
-        CashAccountActivity a = app.open(CashAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), CashAccountActivity.class));
-        assertEquals("1", param(app.server.last("doctoruser_getsettleorderexplain").body, "pageId"));
-        String texts = Screen.texts(a);
+        CashAccountActivity a = app.open(CashAccountActivity.class, Ui.intent(CashAccountActivity.class));
+        assertEquals("1", Ui.sent(app, "doctoruser_getsettleorderexplain").get("pageId"));
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"3280.00", "120.00", "2000.00", "2024-04-28", "已到账", "460.00元", "+500.00元", "-40.00元"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
@@ -86,7 +86,7 @@ public class AccountTest {
         app.reply("doctoruser_validLogin4Acount", "{\"errorCode\":2,\"msg\":\"密码错误\",\"content\":\"0\"}");
         LoginPasswordActivity a = check(1, "wrong");
         assertFalse(a.isFinishing());
-        assertTrue(Screen.texts(a).contains("密码错误"));
+        assertTrue(Ui.texts(a).contains("密码错误"));
         assertTrue(a.findViewById(R.id.btn_login_qd).isEnabled());
     }
 }

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.selvotec.android.doctor.app.Sent.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,18 +29,18 @@ public class MyTwoDimensionalCodeActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private MyTwoDimensionalCodeActivity open() {
-        return app.open(MyTwoDimensionalCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTwoDimensionalCodeActivity.class));
+        return app.open(MyTwoDimensionalCodeActivity.class, Ui.intent(MyTwoDimensionalCodeActivity.class));
     }
 
     @Test
     public void drawsTheCodeWithTheDoctorsPlace() {
         MyTwoDimensionalCodeActivity a = open();
-        assertEquals("1001", param(app.server.last("doctoruser_getWeixQrCodeUrl").body, "userId"));
-        String texts = Screen.texts(a);
+        assertEquals("1001", Ui.sent(app, "doctoruser_getWeixQrCodeUrl").get("userId"));
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"张医生", "北京协和医院  心内科", "此二维码30天内有效，请及时分享给患者"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
@@ -58,7 +56,7 @@ public class MyTwoDimensionalCodeActivityTest {
 
         app.reply("doctoruser_getWeixQrCodeUrl", "{\"errorCode\":5,\"msg\":\"二维码生成失败\"}");
         MyTwoDimensionalCodeActivity a = open();
-        assertTrue(Screen.texts(a).contains("二维码生成失败"));
+        assertTrue(Ui.texts(a).contains("二维码生成失败"));
         assertEquals(View.GONE, a.findViewById(R.id.two_code_scroll).getVisibility());
     }
 }

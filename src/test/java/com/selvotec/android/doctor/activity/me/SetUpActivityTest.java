@@ -8,11 +8,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.activity.telorder.util.ShareData;
 import com.selvotec.android.doctor.app.HelperFactory;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +37,7 @@ public class SetUpActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private SetUpActivity openSettings() {
@@ -55,7 +54,7 @@ public class SetUpActivityTest {
                 return;
             }
         }
-        throw new AssertionError("no row " + title + " in\n" + Screen.texts(a));
+        throw new AssertionError("no row " + title + " in\n" + Ui.texts(a));
     }
 
     private static void typePin(PrivacyPasswordAcitvity p, String pin) {
@@ -66,7 +65,7 @@ public class SetUpActivityTest {
     @Test
     public void setsAndClosesThePrivacyPassword() {
         SetUpActivity settings = openSettings();
-        String texts = Screen.texts(settings);
+        String texts = Ui.texts(settings);
         for (String shown : new String[]{"设置隐私密码", "接收消息通知", "自动同步数据", "检测新版本", "服务条款", "关于我们", "清除缓存"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
@@ -82,7 +81,7 @@ public class SetUpActivityTest {
         assertEquals("1234", ShareData.getPHONEDATE(context, "SHARE_FILE_MIMA"));
         AppRule.idle(4);
         assertTrue(create.isFinishing());
-        assertTrue(Screen.texts(settings).contains("关闭隐私密码"));
+        assertTrue(Ui.texts(settings).contains("关闭隐私密码"));
 
         tapRow(settings, "关闭隐私密码");
         PrivacyPasswordAcitvity close = app.open(PrivacyPasswordAcitvity.class, shadowOf(settings).getNextStartedActivity());
@@ -122,6 +121,13 @@ public class SetUpActivityTest {
         tapRow(settings, "清除缓存");
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         tapRow(settings, "关于我们");
-        assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page(Ui.follow(AboutActivity.class)).contains("医生的移动工作站"));
+        tapRow(settings, "服务条款");
+        assertTrue(page(Ui.follow(TermsOfServices.class)).contains("请仔细阅读并同意本条款"));
+    }
+
+    /** The HTML that a screen's web view was given to show. */
+    private static String page(android.app.Activity a) {
+        return shadowOf((android.webkit.WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 }

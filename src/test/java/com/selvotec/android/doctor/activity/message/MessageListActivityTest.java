@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.activity.telorder.apply.TelOrderApplyShowActivity;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,63 +31,63 @@ public class MessageListActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private MessageListActivity open() {
-        return app.open(MessageListActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        return app.open(MessageListActivity.class, Ui.intent(MessageListActivity.class));
     }
 
     @Test
     public void listsMessagesAndOpensOne() {
         MessageListActivity a = open();
-        String texts = Screen.texts(a);
+        String texts = Ui.texts(a);
         assertTrue(texts, texts.contains("您的出诊信息已更新"));
         assertTrue(texts, texts.contains("系统通知：患者报到功能升级"));
-        String sent = app.server.last("doctormessage_getInboxMsgList").body;
-        assertEquals("1", param(sent, "pageId"));
+        Map<String, String> sent = Ui.sent(app, "doctormessage_getInboxMsgList");
+        assertEquals("1", sent.get("pageId"));
 
         a.getListView().performItemClick(null, a.getListView().getHeaderViewsCount(), 0);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = Ui.started();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("msgId"));
     }
 
     @Test
     public void detailShowsTheMessageAndItsButton() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("msgId", "501");
+        Intent intent = Ui.intent(MessageDetailActivity.class).putExtra("msgId", "501");
         MessageDetailActivity a = app.open(MessageDetailActivity.class, intent);
-        assertEquals("501", param(app.server.last("doctormessage_getMsgByMsgId").body, "msgId"));
-        String texts = Screen.texts(a);
+        assertEquals("501", Ui.sent(app, "doctormessage_getMsgByMsgId").get("msgId"));
+        String texts = Ui.texts(a);
         assertTrue(texts, texts.contains("好大夫在线"));
         assertTrue(texts, texts.contains("2024-05-06 09:12"));
-        Screen.withText(a, "去看看").performClick();
+        Ui.find(a, "去看看").performClick();
         assertEquals(TelOrderApplyShowActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void marksAllReadAfterConfirming() {
         MessageListActivity a = open();
-        TextView markAll = Screen.withText(a, "全标已读");
+        TextView markAll = Ui.find(a, "全标已读");
         assertTrue(markAll.isClickable());
         markAll.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         AppRule.idle(1);
-        assertEquals("1001", param(app.server.last("doctormessage_markReadByUserId").body, "userId"));
+        assertEquals("1001", Ui.sent(app, "doctormessage_markReadByUserId").get("userId"));
         assertFalse(markAll.isClickable());
     }
 
     @Test
     public void nothingUnreadLeavesMarkAllOff() throws Exception {
         app.reply("doctormessage_hasUnreadMsg", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"hasUnread\":\"0\"}}");
-        assertFalse(Screen.withText(open(), "全标已读").isClickable());
+        assertFalse(Ui.find(open(), "全标已读").isClickable());
     }
 
     @Test
     public void refusedListShowsTheServersWordAndReload() throws Exception {
         app.reply("doctormessage_getInboxMsgList", "{\"errorCode\":1,\"msg\":\"登录已过期\"}");
         MessageListActivity a = open();
-        assertTrue(Screen.texts(a).contains("登录已过期"));
-        assertTrue(Screen.texts(a).contains("加载失败，点击重试"));
+        assertTrue(Ui.texts(a).contains("登录已过期"));
+        assertTrue(Ui.texts(a).contains("加载失败，点击重试"));
     }
 }

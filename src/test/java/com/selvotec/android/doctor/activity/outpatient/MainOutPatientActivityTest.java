@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
+import com.selvotec.android.doctor.activity.patientsmanage.PatientsListActivity;
 import com.selvotec.android.doctor.activity.patientsmanage.SearchListActivity;
-import com.selvotec.android.doctor.app.Screen;
 import com.selvotec.android.doctor.activity.outpatient.medicalhistory.CreateNewCaseActivity;
 
 import org.junit.Before;
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 门诊病历 (outpatient history): the count of the doctor's outpatient cases, the search and the case entries. */
@@ -31,11 +32,11 @@ public class MainOutPatientActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private MainOutPatientActivity open() {
-        return app.open(MainOutPatientActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainOutPatientActivity.class));
+        return app.open(MainOutPatientActivity.class, Ui.intent(MainOutPatientActivity.class));
     }
 
     @Test
@@ -50,6 +51,8 @@ public class MainOutPatientActivityTest {
         assertEquals(SearchListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("王建国", next.getStringExtra("searchContent"));
         assertEquals("menzhen", next.getStringExtra("queryType"));
+        // the doctor's own database holds no such outpatient case yet
+        assertTrue(Ui.texts(Ui.open(next)).contains("没有找到相关病历"));
     }
 
     @Test
@@ -60,9 +63,11 @@ public class MainOutPatientActivityTest {
         a.findViewById(R.id.search_clear_btn).performClick();
         assertEquals("", search.getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.search_clear_btn).getVisibility());
-        Screen.withText(a, "创建病历").performClick();
+        Ui.find(a, "创建病历").performClick();
         assertEquals(CreateNewCaseActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        Screen.withText(a, "我收藏的病历").performClick();
-        assertEquals("myPatient", shadowOf(a).getNextStartedActivity().getStringExtra("type"));
+        Ui.find(a, "我收藏的病历").performClick();
+        PatientsListActivity saved = Ui.follow(PatientsListActivity.class);
+        assertEquals("myPatient", saved.getIntent().getStringExtra("type"));
+        assertTrue(Ui.texts(saved).contains("暂无我收藏的病历"));
     }
 }

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
 import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
 
 import org.junit.Before;
@@ -18,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +32,11 @@ public class PatientReportActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private PatientReportActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientReportActivity.class)
+        Intent intent = Ui.intent(PatientReportActivity.class)
                 .putExtra("patientSigninId", "8801").putExtra("patientId", "9101");
         return app.open(PatientReportActivity.class, intent);
     }
@@ -44,8 +44,8 @@ public class PatientReportActivityTest {
     @Test
     public void showsThePatientAndRepliesToThem() {
         PatientReportActivity a = open();
-        assertEquals("8801", param(app.server.last("flowref_showPatientSigninDetailVer2").body, "patientSigninId"));
-        String texts = Screen.texts(a);
+        assertEquals("8801", Ui.sent(app, "flowref_showPatientSigninDetailVer2").get("patientSigninId"));
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"王建国", "男", "62岁", "报到成功", "体重：72kg", "冠心病", "未分组", "就诊时间：2024-05-06", "就诊医院：北京协和医院"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
         }
@@ -53,11 +53,11 @@ public class PatientReportActivityTest {
         ((EditText) a.findViewById(R.id.response_text_et)).setText("您好，请按时服药，两周后复诊。");
         a.findViewById(R.id.send_response_tv).performClick();
         AppRule.idle(1);
-        String sent = app.server.last("flowref_spaceReplyPatientSignin").body;
-        assertEquals("您好，请按时服药，两周后复诊。", param(sent, "content"));
-        assertEquals("8801", param(sent, "patientSigninId"));
+        Map<String, String> sent = Ui.sent(app, "flowref_spaceReplyPatientSignin");
+        assertEquals("您好，请按时服药，两周后复诊。", sent.get("content"));
+        assertEquals("8801", sent.get("patientSigninId"));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
-        Intent flow = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent flow = Ui.started();
         assertEquals(MultiOwnFlowActivity.class.getName(), flow.getComponent().getClassName());
     }
 

@@ -3,16 +3,17 @@ package com.selvotec.android.doctor.activity.me.doctorinfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
 import com.selvotec.android.doctor.activity.me.CooperationListActivity;
 import com.selvotec.android.doctor.app.Doctor;
-import com.selvotec.android.doctor.app.Screen;
 import com.selvotec.android.doctor.entity.User;
+import com.selvotec.android.posttreatment.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,19 +39,19 @@ public class DoctorInfoActivityTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private DoctorInfoActivity open() {
-        return app.open(DoctorInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), DoctorInfoActivity.class));
+        return app.open(DoctorInfoActivity.class, Ui.intent(DoctorInfoActivity.class));
     }
 
     @Test
     public void confirmedDoctorSeesProfileAndServices() {
         Doctor.confirmed();
         DoctorInfoActivity a = open();
-        assertEquals("1001", param(app.server.last("doctoruser_getdoctorinfo4setting").body, "userId"));
-        String texts = Screen.texts(a);
+        assertEquals("1001", Ui.sent(app, "doctoruser_getdoctorinfo4setting").get("userId"));
+        String texts = Ui.texts(a);
         for (String shown : new String[]{"张医生", "性别：男", "出生日期：仅自己可见", "职称：主任医师", "教学职称：博士",
                 "北京协和医院  心内科", "李医生 副主任医师", "王助理 医生助理", "网上咨询", "电话咨询"}) {
             assertTrue(shown + " in\n" + texts, texts.contains(shown));
@@ -58,7 +60,7 @@ public class DoctorInfoActivityTest {
         a.findViewById(R.id.tv_edit_my_cooperation_doctors).performClick();
         AppRule.idle(0);
         assertEquals(CooperationListActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                Ui.started().getComponent().getClassName());
     }
 
     @Test
@@ -106,5 +108,59 @@ public class DoctorInfoActivityTest {
         assertFalse(User.getInstance().isLogined());
         assertTrue(a.isFinishing());
         assertEquals(-11, shadowOf((Activity) a).getResultCode());
+    }
+
+    @Test
+    public void editsTheIntroductionAndShowsItBack() {
+        Doctor.confirmed();
+        DoctorInfoActivity a = open();
+        Ui.tap(a, "tv_edit_introduce");
+        EditDoctorInfoActivity edit = Ui.follow(EditDoctorInfoActivity.class);
+        assertEquals("从事心血管内科临床工作二十年。", ((TextView) edit.findViewById(R.id.et_content)).getText().toString());
+        Ui.type(edit, "et_content", " 擅长冠脉介入治疗。 ");
+        assertEquals("9字", ((TextView) edit.findViewById(R.id.tv_count)).getText().toString());
+        Ui.tap(edit, "完成");
+        Map<String, String> sent = Ui.sent(app, "doctoruser_modifyDoctorInfo");
+        assertEquals("intro", sent.get("key"));
+        assertEquals("擅长冠脉介入治疗。", sent.get("value"));
+        Ui.returnTo(a, edit);
+        assertTrue(Ui.texts(a).contains("擅长冠脉介入治疗。"));
+    }
+
+    @Test
+    public void blankSkillsCannotBeSavedAndARefusalKeepsTheEditor() throws Exception {
+        app.reply("doctoruser_modifyDoctorInfo", "{\"errorCode\":3,\"msg\":\"内容含有敏感词\"}");
+        Doctor.confirmed();
+        Ui.tap(open(), "tv_edit_good_at");
+        EditDoctorInfoActivity edit = Ui.follow(EditDoctorInfoActivity.class);
+        Ui.type(edit, "et_content", "   ");
+        assertFalse(edit.findViewById(R.id.tv_finish).isEnabled());
+        Ui.type(edit, "et_content", "心律失常");
+        Ui.tap(edit, "完成");
+        assertEquals("specialize", Ui.sent(app, "doctoruser_modifyDoctorInfo").get("key"));
+        assertEquals("内容含有敏感词", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void baseInfoChangesTheSexAndShowsAGradeUnderReview() {
+        Doctor.confirmed();
+        DoctorInfoActivity a = open();
+        Ui.tap(a, "tv_edit_info");
+        DoctorBaseInfoActivity base = Ui.follow(DoctorBaseInfoActivity.class);
+        assertEquals("1001", Ui.sent(app, "doctoruser_getdoctorgrades").get("userId"));
+        String texts = Ui.texts(base);
+        for (String shown : new String[]{"男", "1978-05-12", "主任医师（审核中）", "博士"}) {
+            assertTrue(shown + " in\n" + texts, texts.contains(shown));
+        }
+        Ui.tap(base, "tv_sex");
+        ((WheelView) Ui.find(Ui.dialog(), "timeWheel1")).setCurrentItem(1);
+        Ui.tap(Ui.find(Ui.dialog(), "确定"));
+        Map<String, String> sent = Ui.sent(app, "doctoruser_modifyDoctorInfo");
+        assertEquals("sex", sent.get("key"));
+        assertEquals("女", sent.get("value"));
+        base.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Ui.returnTo(a, base);
+        assertTrue(Ui.texts(a).contains("性别：女"));
     }
 }

@@ -5,9 +5,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.SignInSupport;
-import com.selvotec.android.doctor.app.Screen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,7 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.selvotec.android.doctor.app.Sent.param;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,11 +30,11 @@ public class TelOrderApplyTest {
 
     @Before
     public void signIn() {
-        SignInSupport.signIn();
+        Ui.signIn();
     }
 
     private TelOrderApplyActivity form(String price, String minutes, String idCard, boolean agree) {
-        TelOrderApplyActivity a = app.open(TelOrderApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), TelOrderApplyActivity.class));
+        TelOrderApplyActivity a = app.open(TelOrderApplyActivity.class, Ui.intent(TelOrderApplyActivity.class));
         ((EditText) a.findViewById(R.id.tv_telorder_apply_fwfy)).setText(price);
         ((EditText) a.findViewById(R.id.tv_telorder_apply_zxsc)).setText(minutes);
         ((EditText) a.findViewById(R.id.et_telorder_apply_sfz)).setText(idCard);
@@ -47,32 +47,32 @@ public class TelOrderApplyTest {
     @Test
     public void appliesAndWaitsForTheAudit() {
         TelOrderApplyShowActivity intro = app.open(TelOrderApplyShowActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TelOrderApplyShowActivity.class));
+                Ui.intent(TelOrderApplyShowActivity.class));
         intro.findViewById(R.id.btn_telorder_apply_show).performClick();
         assertEquals(TelOrderApplyActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
         TelOrderApplyActivity a = form("49", "10", "11010519491231002X", true);
-        String sent = app.server.last("payment_addProduct").body;
-        assertEquals("49", param(sent, "price"));
-        assertEquals("10", param(sent, "minute"));
-        assertEquals("11010519491231002X", param(sent, "idCardNo"));
+        Map<String, String> sent = Ui.sent(app, "payment_addProduct");
+        assertEquals("49", sent.get("price"));
+        assertEquals("10", sent.get("minute"));
+        assertEquals("11010519491231002X", sent.get("idCardNo"));
         assertTrue(intro.isFinishing());
         assertTrue(a.isFinishing());
         Intent audit = shadowOf(a).getNextStartedActivity();
         assertEquals(TelOrderApplyAuditActivity.class.getName(), audit.getComponent().getClassName());
 
         TelOrderApplyAuditActivity auditScreen = app.open(TelOrderApplyAuditActivity.class, audit);
-        String texts = Screen.texts(auditScreen);
+        String texts = Ui.texts(auditScreen);
         assertTrue(texts, texts.contains("审核将在1-3个工作日内完成"));
         assertTrue(texts, texts.contains("如有疑问请联系医生助理"));
     }
 
     @Test
     public void formRefusesWhatItCannotSend() {
-        assertTrue(Screen.texts(form("0", "10", "11010519491231002X", true)).contains("您的服务价格不能为0元"));
-        assertTrue(Screen.texts(form("49", "10", "12345", true)).contains("请输入正确的身份证号"));
-        assertTrue(Screen.texts(form("49", "", "11010519491231002X", true)).contains("请填写期望服务费用\n或电话咨询时长"));
-        assertTrue(Screen.texts(form("49", "10", "11010519491231002X", false)).contains("请选择服务条款"));
+        assertTrue(Ui.texts(form("0", "10", "11010519491231002X", true)).contains("您的服务价格不能为0元"));
+        assertTrue(Ui.texts(form("49", "10", "12345", true)).contains("请输入正确的身份证号"));
+        assertTrue(Ui.texts(form("49", "", "11010519491231002X", true)).contains("请填写期望服务费用\n或电话咨询时长"));
+        assertTrue(Ui.texts(form("49", "10", "11010519491231002X", false)).contains("请选择服务条款"));
         assertNull(app.server.last("payment_addProduct"));
     }
 }

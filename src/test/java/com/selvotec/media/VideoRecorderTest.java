@@ -1,0 +1,104 @@
+package com.selvotec.media;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.patienteducation.video.activity.CreateVideoArticleActivity;
+import com.selvotec.media.activities.VideoClipActivity;
+import com.selvotec.media.activities.VideoRecorderActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The video recorder and the clip screen (com.selvotec.media), as the video article opens them. Robolectric has a
+ * camera but no codec: the preview opens, nothing is recorded or decoded, so a clip has no length.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoRecorderTest {
+    @Rule
+    public final AppRule app = new AppRule();
+
+    /** A phone with a back camera (0) and a front one (1). */
+    @Before
+    public void cameras() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    @Test
+    public void videoArticleOpensTheRecorderOnTheFrontCamera() {
+        CreateVideoArticleActivity create = Ui.open(Ui.intent(CreateVideoArticleActivity.class));
+        Ui.type(create, "et_title", "高血压患者的日常饮食");
+        Ui.tap(create, "开始录制");
+        Ui.tap(Ui.find(Ui.dialog(), "开始录制"));
+        VideoRecorderActivity recorder = Ui.follow(VideoRecorderActivity.class);
+        String s = Ui.texts(recorder);
+        assertTrue(s, s.contains("视频最短10秒钟，最长3分钟") && s.contains("开始"));
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+
+        Ui.tap(recorder, "view_record_camera_change");
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
+        // the article's config shows no light switch, on either camera
+        assertEquals(View.INVISIBLE, recorder.findViewById(R.id.view_record_light).getVisibility());
+        Ui.tap(recorder, "back");
+        assertTrue("nothing recorded: back just leaves", recorder.isFinishing());
+    }
+
+    @Test
+    public void galleryVideoGoesToTheClipScreenWhichWantsTenSeconds() {
+        MediaConfig config = new MediaConfig();
+        config.minClipDuration = 10 * 1000;
+        config.minClipDurationText = "最少10秒";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaCenter.startVideoRecorderActivity(host, Activity.RESULT_OK, config, new Bundle());
+        VideoRecorderActivity recorder = Ui.follow(VideoRecorderActivity.class);
+        Ui.tap(recorder, "layout_local_video_thumbnail");
+        assertTrue(Ui.texts(recorder).contains("视频中禁止包含其他医疗平台信息"));
+        Ui.tap(recorder, "知道了");
+        Intent pick = Ui.started();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // the phone's gallery holds one video
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/Camera/");
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, "VID_20261212_101500.mp4");
+        Uri video = recorder.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        shadowOf(recorder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
+        AppRule.idle(1);
+        VideoClipActivity clip = Ui.follow(VideoClipActivity.class);
+        String path = shadowOf((VideoView) clip.findViewById(R.id.video_view)).getVideoPath();
+        assertTrue(path, path.contains("/DCIM/Camera/VID_20261212_101500"));
+        Ui.tap(clip, "完成");
+        assertEquals("最少10秒", ShadowToast.getTextOfLatestToast());
+
+        Ui.tap(clip, "back");
+        Ui.returnTo(recorder, clip);
+        assertEquals("a cancelled clip goes back to the gallery", Intent.ACTION_PICK, Ui.started().getAction());
+    }
+}
