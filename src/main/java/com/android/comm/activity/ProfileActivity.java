@@ -214,6 +214,10 @@ public class ProfileActivity extends AbstractActivity {
 			View right_text = findViewById(R.id.btn_title_right);
 			if (right_text != null && right_text instanceof TextView) {
 				onRightBtn((TextView) right_text);
+				// The right button starts gone and shows once a subclass has labelled it.
+				if (((TextView) right_text).length() > 0) {
+					right_text.setVisibility(View.VISIBLE);
+				}
 			}
 			// The view tv_title_right is passed to onLeftTextBtn as it stands.
 			TextView onRightTextBtn = (TextView) findViewById(R.id.tv_title_right);
