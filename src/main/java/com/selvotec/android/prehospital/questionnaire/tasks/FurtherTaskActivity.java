@@ -37,7 +37,7 @@ public class FurtherTaskActivity extends AbsPreBaseActivity
 	@Override
 	protected int getLayoutID()
 	{
-		return R.layout.pre_activity_further_notification_multi_task;
+		return R.layout.pre_activity_tasks_further_task;
 	}
 
 	@Override

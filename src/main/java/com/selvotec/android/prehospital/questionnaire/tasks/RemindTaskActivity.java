@@ -28,7 +28,7 @@ public class RemindTaskActivity extends AbsPreBaseActivity{
     private TextView mActionBarRightView = null;
     @Override
     protected int getLayoutID() {
-        return R.layout.pre_activity_remind_task;
+        return R.layout.pre_activity_tasks_remind_task;
     }
 
     @Override

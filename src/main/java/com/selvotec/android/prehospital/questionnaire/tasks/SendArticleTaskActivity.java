@@ -38,7 +38,7 @@ public class SendArticleTaskActivity extends AbsPreBaseActivity {
 
     @Override
     protected int getLayoutID() {
-        return R.layout.pre_activity_send_article_task;
+        return R.layout.pre_activity_tasks_send_article_task;
     }
 
     @Override
