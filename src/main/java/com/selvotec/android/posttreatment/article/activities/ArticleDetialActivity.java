@@ -72,7 +72,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
 
     @Override
     protected int getLayoutID() {
-        return R.layout.ptt_activity_article_detail;
+        return R.layout.posttreatment_activity_article_detail;
     }
 
     @Override
