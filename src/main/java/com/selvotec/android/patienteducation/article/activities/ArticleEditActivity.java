@@ -38,7 +38,7 @@ public class ArticleEditActivity extends AbsBaseActivity {
 
     @Override
     protected int getLayoutID() {
-        return R.layout.ppt_activity_article_edit_layout;
+        return R.layout.basicedu_activity_article_edit_layout;
     }
 
     @Override
