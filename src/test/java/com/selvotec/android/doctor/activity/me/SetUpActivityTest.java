@@ -126,6 +126,17 @@ public class SetUpActivityTest {
         assertTrue(page(Ui.follow(TermsOfServices.class)).contains("请仔细阅读并同意本条款"));
     }
 
+    @Test
+    public void diagnosesTheNetwork() {
+        SetUpActivity settings = openSettings();
+        tapRow(settings, "网络诊断");
+        NetDiagnoseActivity diagnose = Ui.follow(NetDiagnoseActivity.class);
+        assertTrue(Ui.texts(diagnose).contains("开始诊断"));
+        Ui.tap(diagnose, "开始诊断");
+        String shown = Ui.await(diagnose, "上传结果");
+        assertTrue(shown, shown.contains("诊断结束") && shown.contains("已联网") && shown.contains("上传结果"));
+    }
+
     /** The HTML that a screen's web view was given to show. */
     private static String page(android.app.Activity a) {
         return shadowOf((android.webkit.WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;

@@ -11,6 +11,7 @@ import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.me.CooperationListActivity;
+import com.selvotec.android.doctor.activity.netcase.NetCaseSetShowActivity;
 import com.selvotec.android.doctor.app.Doctor;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.posttreatment.widget.WheelView;
@@ -61,6 +62,23 @@ public class DoctorInfoActivityTest {
         AppRule.idle(0);
         assertEquals(CooperationListActivity.class.getName(),
                 Ui.started().getComponent().getClassName());
+    }
+
+    /** From the home screen's doctor card: the service rows, the header arrow and 退出登录 show on a 480x800 screen, 网上咨询 opens its settings. */
+    @Test
+    public void serviceRowsArrowAndExitCanBeReached() {
+        Ui.tap(Ui.home(), "rl_doctor_info");
+        DoctorInfoActivity a = Ui.follow(DoctorInfoActivity.class);
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        for (String key : new String[]{"网上咨询", "电话咨询", "iv_arrow_header", "tv_exit"}) {
+            View v = Ui.find(root, key);
+            assertTrue(key + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        Ui.tap(a, "网上咨询");
+        assertEquals(NetCaseSetShowActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     @Test

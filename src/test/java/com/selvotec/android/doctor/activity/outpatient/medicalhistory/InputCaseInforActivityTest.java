@@ -10,18 +10,22 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.activity.outpatient.MainOutPatientActivity;
 import com.selvotec.android.doctor.activity.outpatient.explor.ExplorPatientCaseActivity;
+import com.selvotec.android.doctor.activity.outpatient.explor.ShowPatientCaseActivity;
 import com.selvotec.android.doctor.activity.patientsmanage.SearchListActivity;
 import com.selvotec.android.doctor.entity.Patient;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** 门诊病历 → 创建病历 → 手动输入: a patient entered by hand is kept on the phone, found by the outpatient search and opened on its case tabs. */
+/** 门诊病历 → 创建病历 → 手动输入: a patient entered by hand is kept on the phone, found by the outpatient search and opened on its case tabs, where the case tab marks it for attention. */
 @RunWith(RobolectricTestRunner.class)
 public class InputCaseInforActivityTest {
     @Rule
@@ -61,5 +65,18 @@ public class InputCaseInforActivityTest {
         // Robolectric's TabHost keeps the tab titles (and no tab content) on the TabHost itself.
         String titles = Ui.texts(patientCase.findViewById(R.id.tabhost));
         assertTrue(titles, titles.contains("患者病历") && titles.contains("录入病历"));
+
+        // The first tab's screen, started inside the tab host as the host starts it: the patient and the attention mark.
+        ActivityController<ShowPatientCaseActivity> tab = Robolectric.buildActivity(ShowPatientCaseActivity.class,
+                Ui.intent(ShowPatientCaseActivity.class));
+        shadowOf(tab.get()).setParent(patientCase);
+        ShowPatientCaseActivity caseTab = tab.setup().get();
+        AppRule.idle(1);
+        String shownCase = Ui.texts(caseTab);
+        assertTrue(shownCase, shownCase.contains("赵国庆") && shownCase.contains("普通关注") && !shownCase.contains("重点关注"));
+        Ui.tap(caseTab, "普通关注");
+        shownCase = Ui.texts(caseTab);
+        assertTrue(shownCase, shownCase.contains("重点关注") && !shownCase.contains("普通关注"));
+        assertEquals(Patient.ATTENTION_ON, Patient.find(patientCase.getIntentPatientID()).getIsAttention());
     }
 }
