@@ -1,6 +1,7 @@
 package com.selvotec.android.doctor.patientsignin;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.selvotec.android.doctor.AppRule;
@@ -58,6 +59,19 @@ public class PatientSigninListActivityTest {
         AppRule.idle(0);
         Intent report = Ui.started();
         assertEquals(PatientReportActivity.class.getName(), report.getComponent().getClassName());
+    }
+
+    @Test
+    public void greetingScreenOpensFromTheHeaderAndGoesBack() {
+        PatientSigninListActivity a = open();
+        Ui.tap(a, "id_header");
+        ReportGreetingActivity greeting = Ui.follow(ReportGreetingActivity.class);
+        assertTrue(Ui.texts(greeting), Ui.texts(greeting).contains("报到欢迎词"));
+        assertNotNull(greeting.getSupportFragmentManager().findFragmentById(R.id.report_greeting));
+        greeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        greeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRule.idle(0);
+        assertTrue(greeting.isFinishing());
     }
 
     @Test
