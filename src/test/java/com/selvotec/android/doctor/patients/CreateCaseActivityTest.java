@@ -1,10 +1,12 @@
 package com.selvotec.android.doctor.patients;
 
 import android.view.View;
+import android.widget.GridView;
 
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.patientcourse.SelectPicPopupWindow;
 import com.selvotec.android.posttreatment.casefolder.patientcourse.CreateCaseGuideActivity;
 
 import org.junit.Rule;
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** 患者 → 新建病历 → 手动建档: the case form's fields, the attention switch and the course entry can be reached, and 添加病程 opens the course form. */
+/** 患者 → 新建病历 → 手动建档: the case form's fields, the attention switch and the course entry can be reached, and 添加病程 opens the course form, whose attachment grid offers 拍照 and 录音. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCaseActivityTest {
     @Rule
@@ -48,5 +50,13 @@ public class CreateCaseActivityTest {
         Ui.tap(create, "添加病程");
         hasSize(root, "tv_select_type_create_case", "tv_add_patientcourse_select_date_create_case", "et_add_patientcourse_mark_create_case", "iv_add_patientcourse_record_create_case");
         assertTrue(Ui.find(root, "添加病程") == null);
+
+        // The attachment grid's add cell offers 拍照 and 录音.
+        GridView grid = (GridView) Ui.find(root, "gridView1");
+        int add = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, grid.getItemIdAtPosition(add));
+        AppRule.idle(1);
+        SelectPicPopupWindow choose = Ui.follow(SelectPicPopupWindow.class);
+        hasSize(choose.getWindow().getDecorView(), "ll_take_photo", "拍照", "ll_record_voice", "录音");
     }
 }
