@@ -11,6 +11,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.drgroupnew.managegroup.ManageGroupListActivity;
+import com.selvotec.android.prehospital.drgroupnew.managegroup.SettingGroupActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +81,17 @@ public class ManageGroupTest {
         menu(groups, "按名称排序");
         assertTrue(app.server.last("patientclub_getAllRegroupsByType").body.contains("spaceId=3001"));
         assertTrue(Ui.texts(groups).contains("高血压随访"));
+    }
+
+    @Test
+    public void aGroupsFollowUpSettingsOpen() throws Exception {
+        String off = "{\"status\":\"0\",\"list\":[{\"sourceId\":\"1\",\"content\":\"\",\"name\":\"\"}]}";
+        app.reply("multifollowup_getRegroupXfollowupConf", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"careRemind\":" + off
+                + ",\"article\":" + off + ",\"scale\":" + off + ",\"xfPlan\":" + off + ",\"maxWords\":\"200\"}}");
+        Ui.tap(groups(), "pre_image_setting");
+        Activity settings = Ui.follow(SettingGroupActivity.class);
+        String texts = Ui.texts(settings);
+        assertTrue(texts, texts.contains("开启后，新入组的患者将自动收到以下内容"));
+        assertTrue(app.server.last("multifollowup_getRegroupXfollowupConf") != null);
     }
 }

@@ -34,4 +34,18 @@ public class ScheduleCalendarTest {
         String screen = Ui.texts(calendar);
         assertTrue(screen, screen.contains("事项提醒"));
     }
+
+    @Test
+    public void plusOnTheCalendarOpensANewReminder() {
+        Activity home = Ui.home();
+        Ui.tap(home, "rb_home_tab5");
+        Ui.tap(home, "事项提醒");
+        ScheduleCalendarActivity calendar = Ui.follow(ScheduleCalendarActivity.class);
+        Ui.tap(calendar.getSupportActionBar().getCustomView().findViewById(android.R.id.button2));
+        Activity remind = Ui.follow(RemindCalendarActivity.class);
+        String screen = Ui.texts(remind);
+        assertTrue(screen, screen.contains("事项提醒"));
+        assertTrue(screen.contains("开始时间"));
+        assertTrue(screen.contains("保存"));
+    }
 }

@@ -142,10 +142,12 @@ public class PadListView extends ListView implements AbsListView.OnScrollListene
             mPullLoading = false;
             mFooterView.setPadding(0, 0, 0, 0);
             mFooterText.setVisibility(View.GONE);
+            mFooterView.setVisibility(View.GONE);
         } else {
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             mFooterView.setPadding(0, padding, 0, padding);
             mFooterText.setVisibility(View.VISIBLE);
+            mFooterView.setVisibility(View.VISIBLE);
             mFooterText.setText("加载更多");
         }
     }
