@@ -12,7 +12,9 @@ import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.brandcollege.home.CourseTrainingHomeActivity;
 import com.selvotec.android.prehospital.brandcollege.home.ImportFileFromPCActivity;
 import com.selvotec.android.prehospital.brandcollege.home.PublishCourseActivity;
+import com.selvotec.android.prehospital.brandcollege.personalcenter.MySchoolActivity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.PatientDistributionActivity;
+import com.selvotec.android.prehospital.brandcollege.personalcenter.PersonalCenterActivity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.SelectCourseTypeActivity;
 import com.selvotec.android.prehospital.brandcollege.recruit.RecruitListActivity;
 import com.selvotec.android.prehospital.drgroupnew.drgroupexpand.SelectCommunicateContentActivity;
@@ -106,5 +108,14 @@ public class CollegeScreensTest {
         SelectCommunicateContentActivity.startActivityForResult(home, "2001", 0, 4884);
         assertTrue(holds(Ui.root(Ui.follow(SelectCommunicateContentActivity.class)), "该患者暂无咨询内容"));
         assertTrue(app.server.last("patientcasediscussion_getZiXunContent") != null);
+    }
+
+    @Test
+    public void myClassesGroupRowsOfferNoEmptyLink() {
+        Ui.tap(collegeTab(), "学习中心");
+        Ui.tap(Ui.follow(PersonalCenterActivity.class), "我的班课");
+        Activity classes = Ui.follow(MySchoolActivity.class);
+        assertTrue(Ui.texts(classes), Ui.texts(classes).contains("心内科规范化培训班"));
+        assertNull(Ui.find(Ui.root(classes), "pre_item_group_right_name"));
     }
 }
