@@ -56,6 +56,11 @@ public class ArticleListTest {
         Intent open = Ui.started();
         assertEquals(ArticleDetialActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4401", open.getStringExtra("articleId"));
+        ShadowDialog.getLatestDialog().onBackPressed(); // the list's first-visit guide
+        ArticleDetialActivity detail = Ui.open(open);
+        String shown = Ui.texts(detail);
+        assertTrue(shown, shown.contains("文章详情\n腹股沟疝术后多久可以运动\n") && shown.contains("发送给患者"));
+        assertEquals("4401", Ui.sent(app, "doctorarticle_getArticleDetail").get("id"));
     }
 
     /** An article written on the web (type 0) opens in its detail page, which can delete it. */
