@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.internethospital.checklist.entity.CheckListPatientInfo;
+import com.selvotec.android.posttreatment.surgeryorder.activity.EmitSurgeryCardActivity;
 import com.selvotec.android.posttreatment.surgeryorder.activity.ReservationsInfoActivity;
 import com.selvotec.android.posttreatment.surgeryorder.activity.SurgeryListActivity;
 import com.selvotec.android.posttreatment.surgeryordereceiving.activity.SurgeryFreeCallActivity;
@@ -54,6 +56,17 @@ public class SurgeryOrderTest {
         assertEquals("8201", Ui.sent(app, "doctoroperation_getdocumentandorderdetail").get("documentId"));
         screen = Ui.texts(details);
         assertTrue(screen, screen.contains("周杰   男   52\n河北省   石家庄市\n胆囊结石伴慢性胆囊炎\n腹腔镜胆囊切除术"));
+    }
+
+    /** A consultation's 开手术单 (FlowDetailFragment.toEmitSurgeyPage) opens the form for the case's patient. */
+    @Test
+    public void theSurgeryFormShowsThePatientAndItsFieldLabels() {
+        EmitSurgeryCardActivity.startEmitSurgeryActivity(Ui.home(),
+                new CheckListPatientInfo("9001", "李明", "男", "45", "北京", "1001"), "6001");
+        EmitSurgeryCardActivity form = Ui.follow(EmitSurgeryCardActivity.class);
+        String screen = Ui.texts(form);
+        assertTrue(screen, screen.contains("李明   男   45岁\n北京\n1、初步诊断≤50字\n"));
+        assertTrue(screen, screen.contains("2、拟行手术≤20字\n") && screen.contains("选择手术日期"));
     }
 
     /** The 我 tab shows 接单中心 to a confirmed assistant (userRole 4) whose page info allows operations. */
