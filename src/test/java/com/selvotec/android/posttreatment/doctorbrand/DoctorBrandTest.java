@@ -102,7 +102,7 @@ public class DoctorBrandTest {
         Ui.tap(meTab(), "rl_achievement");
         AchievementActivity wall = Ui.follow(AchievementActivity.class);
         String screen = Ui.texts(wall);
-        assertTrue(screen, screen.startsWith("152\n+5\n") && screen.contains("胆囊结石 腹股沟疝") && screen.contains("12860\n+17"));
+        assertTrue(screen, screen.contains("服务之星\n152\n+5\n") && screen.contains("胆囊结石 腹股沟疝") && screen.contains("个人网站访问\n12860\n+17"));
         assertEquals("1001", Ui.sent(app, "doctoruser_getWallOfDoctorAchievement").get("userId"));
     }
 }

@@ -29,7 +29,8 @@ public class DoctorHonourTest {
         DoctorAchievementActivity.startActivity(Ui.home());
         DoctorAchievementActivity honours = Ui.follow(DoctorAchievementActivity.class);
         String screen = Ui.texts(honours);
-        assertTrue(screen, screen.startsWith("152\n+5\n") && screen.contains("3.9\n36\n+2") && screen.contains("1208\n23\n45\n12"));
+        assertTrue(screen, screen.contains("服务之星\n152\n+5\n") && screen.contains("患者投票\n36\n+2\n疾病分布：胆囊结石\n3.9\n")
+                && screen.contains("患者总数：\n1208\n感谢信\n23\n心意礼物\n45\n患教文章\n12"));
         assertEquals("1001", Ui.sent(app, "doctoruser_getWallOfDoctorAchievement").get("userId"));
 
         Ui.tap(honours, "rl_patient_commend");
