@@ -9,6 +9,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.posttreatment.article.activities.ArticleDetailPCActivity;
 import com.selvotec.android.posttreatment.article.activities.ArticleDetialActivity;
+import com.selvotec.android.posttreatment.article.activities.ArticleEditActivity;
 import com.selvotec.android.posttreatment.article.activities.ArticleListActivity;
 
 import org.junit.Rule;
@@ -57,6 +58,8 @@ public class ArticleListTest {
         assertEquals(ArticleDetialActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4401", open.getStringExtra("articleId"));
         ShadowDialog.getLatestDialog().onBackPressed(); // the list's first-visit guide
+        Ui.tap(screen, "新建文章");
+        assertEquals(ArticleEditActivity.class.getName(), Ui.started().getComponent().getClassName());
         ArticleDetialActivity detail = Ui.open(open);
         String shown = Ui.texts(detail);
         assertTrue(shown, shown.contains("文章详情\n腹股沟疝术后多久可以运动\n") && shown.contains("发送给患者"));
