@@ -79,7 +79,7 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
     private void request(String url, String page) {
         // Without a club id, a network connection or a URL no request is sent and the status is
         // left unchanged.
-        if (StringUtils.isBlank(getActivity().getIntent().getStringExtra("memberClubId")) || !NetWorkUtil.checkNetWork() || StringUtils.isBlank(url))
+        if (StringUtils.isBlank(url) || StringUtils.isBlank(getActivity().getIntent().getStringExtra("memberClubId")) || !NetWorkUtil.checkNetWork())
             return;
         setFragmentStatus(65281);
         new BaseRequest.Builder()

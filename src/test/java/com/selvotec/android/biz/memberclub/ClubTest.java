@@ -63,6 +63,12 @@ public class ClubTest {
         Intent members = Ui.started();
         assertEquals(ClubMemberManageActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("1", members.getStringExtra("show"));
+        app.reply("doctormemberclub_getProcessMember", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"data\":[{\"name\":\"王建国\",\"gender\":\"男\",\"age\":\"58岁\",\"province\":\"北京\",\"city\":\"朝阳\","
+                + "\"startTime\":\"2024-01-01\",\"endTime\":\"2024-12-31\",\"contents\":\"血压记录已更新\",\"valid\":\"1\",\"baseFlowId\":\"7301\"}],"
+                + "\"pageInfo\":{\"page\":\"1\",\"size\":\"20\",\"total\":\"1\",\"totalPage\":\"1\"}}}");
+        Activity m = Ui.open(members);
+        assertTrue(await(m, "进行中会员:1位").contains("全部会员"));
+        assertEquals("4101", Ui.sent(app, "doctormemberclub_getProcessMember").get("memberClubId"));
     }
 
     @Test
