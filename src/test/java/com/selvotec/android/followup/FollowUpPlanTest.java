@@ -82,7 +82,7 @@ public class FollowUpPlanTest {
         Ui.tap(plans, "新建");
         Ui.tap(Ui.dialog().findViewById(R.id.tv_add_new_plan));
         Activity create = Ui.follow(CreateNewPlanActivity.class);
-        assertTrue(Ui.texts(create), Ui.texts(create).contains("出院时间\n第1次任务：\n"));
+        assertTrue(Ui.texts(create), Ui.texts(create).contains("计划名称\n基准时间\n出院时间\n录制语音\n第1次任务：\n添加任务项目\n"));
         Ui.tap(create, "保存");
         assertEquals("请输入计划名称", ShadowToast.getTextOfLatestToast());
         Ui.type(create, "et_plan_name", "糖尿病随访");
@@ -91,7 +91,7 @@ public class FollowUpPlanTest {
         assertNull(app.server.last("XfPlan_createNewPlan"));
         Ui.tap(create, "tv_task_choose_time");
         Ui.tap(Ui.dialog().findViewById(R.id.confirm));
-        Ui.tap(create, "ll_add_subtask");
+        Ui.tap(create, "添加任务项目");
         Ui.tap(Ui.find(Ui.dialog(), "关心提醒"));
         Activity remind = Ui.follow(RemindTaskActivity.class);
         Ui.type(remind, "editor", "请按时服药，每周测一次血糖。");

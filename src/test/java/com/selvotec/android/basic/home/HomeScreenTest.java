@@ -3,11 +3,13 @@ package com.selvotec.android.basic.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.basic.home.extension.MultiPointWebActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.followup.FollowUpCenterActivity;
+import com.selvotec.android.posttreatment.flow.netconsult.NetConsultActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +35,20 @@ public class HomeScreenTest {
     public void homeShowsTheDoctorsFiguresAndItsEntriesOpenTheirScreens() {
         Activity home = Ui.home();
         String screen = Ui.texts(home);
-        assertTrue(screen, screen.contains("张医生\n1260\n24小时回复率\n92%\n28\n152\n本周出诊3次，停诊0次\n网上接诊\n2\n电话接诊\n"));
-        assertTrue(screen, screen.contains("2位助手\n"));
+        assertTrue(screen, screen.contains("张医生\n2位助手\n维护资料\n站内消息\n2\n1260\n热度\n17\n92%\n24小时回复率\n28\n"));
+        assertTrue(screen, screen.contains("停诊公告\n本周出诊3次，停诊0次\n出诊信息管理\n网上接诊\n2\n电话接诊\n远程门诊\n义诊管理\n门诊管理\n诊后患者\n会员管理\n手术单\n"));
+        // Each service tile and entry, as a finger meets it: a size, less than the screen's height, and a word.
+        int screenHeight = Ui.root(home).getHeight();
+        for (String entry : new String[]{"网上接诊", "电话接诊", "远程门诊", "义诊管理", "门诊管理", "诊后患者", "会员管理", "手术单",
+                "rl_doctor_info", "rl_chutingzhen", "v_huanjiao", "v_suifang", "v_chufang", "v_erweima", "rl_duodianzhiye",
+                "rl_my_group", "rl_hdf_college", "rl_statistical_data", "rl_contact_assistant"}) {
+            View v = Ui.find(home, entry);
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            assertTrue(entry + " " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0 && v.getHeight() < screenHeight);
+            assertTrue(entry, !Ui.texts(v).trim().isEmpty());
+        }
+        Ui.tap(home, "网上接诊");
+        assertEquals(NetConsultActivity.class.getName(), Ui.started().getComponent().getClassName());
 
         Ui.tap(home, "v_suifang");
         assertEquals(FollowUpCenterActivity.class.getName(), Ui.started().getComponent().getClassName());

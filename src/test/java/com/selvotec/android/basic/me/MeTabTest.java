@@ -10,6 +10,7 @@ import com.selvotec.android.doctor.activity.me.SetUpActivity;
 import com.selvotec.android.doctor.activity.message.MessageListActivity;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.ServiceStarActivity;
+import com.selvotec.android.posttreatment.doctorbrand.comment.activity.PatientVoteListActivity;
 import com.selvotec.android.prehospital.brandcollege.video.util.SharedPreferenceUtil;
 
 import org.junit.Rule;
@@ -41,15 +42,17 @@ public class MeTabTest {
     public void meTabShowsHonoursAndMenuAndOpensSettings() {
         Activity home = meTab();
         String screen = Ui.texts(home);
-        assertTrue(screen, screen.contains("28\n152\n我的专业经验\n糖尿病专题馆\n开通在线执医\n分享我的名片\n我的随访\n我的随访二维码\n事项提醒\n"));
+        assertTrue(screen, screen.contains("服务之星\n患者点评\n28\n我的专业经验\n152\n糖尿病专题馆\n开通在线执医\n分享我的名片\n我的随访\n我的随访二维码\n事项提醒\n"));
         assertTrue(screen, screen.contains("我的暖心\n"));
         assertTrue(screen, screen.contains("首次处方明细单\n报到明细单\n免流量明细单\n发布出/停诊信息\n站内信\n设置\n"));
         assertEquals(4f, ((android.widget.RatingBar) Ui.find(home, "rb_star_num")).getRating(), 0f);
 
         Ui.tap(home, "设置");
         assertEquals(SetUpActivity.class.getName(), Ui.started().getComponent().getClassName());
-        Ui.tap(home, "rl_service_star");
+        Ui.tap(home, "服务之星");
         assertEquals(ServiceStarActivity.class.getName(), Ui.started().getComponent().getClassName());
+        Ui.tap(home, "患者点评");
+        assertEquals(PatientVoteListActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 
     /** The reward statements open their pages, the time appended; the money pages of a session without the password check ask for it. */
