@@ -91,6 +91,11 @@ public class LessonJobsTest {
     public void videoLessonDetailAndNewVideo() {
         Activity video = openFromList(4, "膝关节康复训练（视频）", VideoArticleActivity.class);
         assertTrue(Ui.texts(video), Ui.texts(video).contains("890人已观看") && Ui.texts(video).contains("术后第一周可以做的康复动作"));
+        // The bottom bar's 发给患者, below the scrolled content, has a size and opens the groups to send to
+        android.view.View send = Ui.find(video, "发给患者");
+        assertTrue(send.getWidth() + "x" + send.getHeight(), send.getWidth() > 0 && send.getHeight() > 0);
+        Ui.tap(send);
+        assertEquals(com.selvotec.android.prehospital.massopz.MassSelectGroupActivity.class.getName(), Ui.started().getComponent().getClassName());
         video.finish();
         ((android.widget.ListView) home.findViewById(com.suirui.zhumu.R.id.listView)).setSelection(0);
         AppRule.idle(1);
