@@ -57,7 +57,7 @@ public class AllCaseActivity extends ProfileLogicListActivity
 	{
 		super.onCreate(savedInstanceState);
 		if(!mIsFinishing){
-			setChildContentView(R.layout.activity_newcase);
+			setChildContentView(R.layout.doctor_activity_newcase_tab);
 			allCaseaDapter = new CaseAdapter(this, getmList(), pageEntity,true);
 			setListAdapter(allCaseaDapter);
 			getListView().setOnScrollListener(scrollListener);

@@ -40,7 +40,7 @@ public class UnReadCaseActivity extends ProfileLogicListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!mIsFinishing) {
-			setChildContentView(R.layout.activity_newcase);
+			setChildContentView(R.layout.doctor_activity_newcase_tab);
 			unReadCaseAdapter = new CaseAdapter(this, getmList(), pageEntity, true);
 			setListAdapter(unReadCaseAdapter);
 			getListView().setOnScrollListener(scrollListener);
