@@ -175,7 +175,9 @@ public class MedicalCommitActivity extends BaseActivity implements UploadManager
                 commitCreate();
             }
         });
-        titlebar.newLeftItem().setOnClickListener(new View.OnClickListener()
+        TitleBarItem backItem = titlebar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

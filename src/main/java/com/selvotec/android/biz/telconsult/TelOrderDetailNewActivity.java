@@ -27,6 +27,7 @@ import com.android.comm.utils.SharePreferenceUtil;
 import com.selvotec.android.base.UmengUtil;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.ResponseEntity;
 import com.selvotec.android.basic.home.HandwriteReportActivity;
@@ -399,7 +400,9 @@ public class TelOrderDetailNewActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onTitleBarCreated(TitleBarLayout.TitleBar titlebar) {
 		titlebar.setTitle("订单详情");
-		titlebar.newLeftItem().setOnClickListener(new View.OnClickListener() {
+		TitleBarItem backItem = titlebar.newLeftItem();
+		backItem.setText("返回");
+		backItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackKeyPressed();

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.ResponseEntity;
 import com.selvotec.android.biz.account.utils.DialogUtils;
@@ -71,7 +72,9 @@ public class TelOrderRefuseActivity extends BaseActivity implements RadioGroup.O
     @Override
     protected void onTitleBarCreated(TitleBarLayout.TitleBar titlebar) {
         titlebar.setTitle("拒绝原因");
-        titlebar.newLeftItem().setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titlebar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<Object> list = new ArrayList<>();

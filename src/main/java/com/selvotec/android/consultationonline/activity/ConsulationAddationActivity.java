@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.ResponseEntity;
 import com.selvotec.android.biz.account.utils.DialogUtils;
@@ -265,7 +266,9 @@ public class ConsulationAddationActivity extends BaseActivity implements View.On
     @Override
     protected void onTitleBarCreated(TitleBarLayout.TitleBar titlebar) {
         titlebar.setTitle("要求补充资料");
-        titlebar.newLeftItem().setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titlebar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<Object> list = new ArrayList<>();

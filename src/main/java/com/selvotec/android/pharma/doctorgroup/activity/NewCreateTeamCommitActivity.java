@@ -14,6 +14,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.google.gson.Gson;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.ResponseEntity;
 import com.selvotec.android.biz.account.utils.DialogUtils;
@@ -66,7 +67,9 @@ public class NewCreateTeamCommitActivity extends BaseActivity implements View.On
     protected void onTitleBarCreated(TitleBarLayout.TitleBar titlebar) {
 
         titlebar.setTitle("专家团队—设置专家和价格");
-        titlebar.newLeftItem().setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titlebar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<Object> list = new ArrayList<>();

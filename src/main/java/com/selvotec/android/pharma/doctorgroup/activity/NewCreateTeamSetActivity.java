@@ -17,6 +17,7 @@ import com.android.comm.utils.TextUtil;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.util.KeyboardUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
@@ -47,7 +48,9 @@ public class NewCreateTeamSetActivity extends BaseActivity
     protected void onTitleBarCreated(TitleBarLayout.TitleBar titleBar)
     {
         titleBar.setTitle("专家团队-团队设置");
-        titleBar.newLeftItem().setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titleBar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.R;
 
@@ -30,7 +31,9 @@ public class NewCreateTeamSuccessActivity extends BaseActivity
     protected void onTitleBarCreated(TitleBarLayout.TitleBar titleBar)
     {
         titleBar.setTitle("提交成功");
-        titleBar.newLeftItem().setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titleBar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {

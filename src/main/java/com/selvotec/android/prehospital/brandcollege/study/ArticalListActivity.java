@@ -19,6 +19,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.components.viewpager.ViewPagerData;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.RequestCallback;
 import com.selvotec.android.base.http.ResponseEntity;
@@ -264,8 +265,9 @@ public class ArticalListActivity extends BaseActivity implements ArticalErrorPag
                 titlebar.setTitle("好大夫大学");
                 break;
         }
-        titlebar.newLeftItem()
-                .setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titlebar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         List<Object> list = new ArrayList<>();

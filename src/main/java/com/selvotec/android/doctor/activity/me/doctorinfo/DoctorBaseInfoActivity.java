@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.RequestCallback;
 import com.selvotec.android.base.http.RequestCallbackV2;
@@ -91,7 +92,9 @@ public class DoctorBaseInfoActivity extends BaseActivity {
     protected void onTitleBarCreated(TitleBarLayout.TitleBar titleBar) {
         titleBar.setTitle("基本信息");
         titleBar.setTitleBarBackground(R.drawable.shape_backgroud_f0f0f0_stroke_cccccc);
-        titleBar.newLeftItem().setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titleBar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<Object> list = new ArrayList<>();

@@ -23,6 +23,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.components.dialog.GeneralDialog;
 import com.selvotec.android.base.frameworks.BaseActivity;
 import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
+import com.selvotec.android.base.frameworks.titlebar.TitleBarItem;
 import com.selvotec.android.base.http.BaseRequest;
 import com.selvotec.android.base.http.RequestCallback;
 import com.selvotec.android.base.http.ResponseEntity;
@@ -101,8 +102,9 @@ public class EditDoctorInfoActivity extends BaseActivity {
         }
 
         titlebar.setTitleBarBackground(R.drawable.shape_backgroud_f0f0f0_stroke_cccccc);
-        titlebar.newLeftItem()
-                .setOnClickListener(new View.OnClickListener() {
+        TitleBarItem backItem = titlebar.newLeftItem();
+        backItem.setText("返回");
+        backItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         List<Object> list = new ArrayList<>();
