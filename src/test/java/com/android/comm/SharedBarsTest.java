@@ -16,6 +16,8 @@ import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.activity.me.doctorinfo.DoctorBaseInfoActivity;
+import com.selvotec.android.doctor.activity.me.doctorinfo.DoctorInfoActivity;
 import com.selvotec.android.doctor.activity.me.SetUpActivity;
 import com.selvotec.android.doctor.activity.message.MessageListActivity;
 import com.selvotec.android.posttreatment.casefolder.patients.PatientsListOfGroupActivity;
@@ -129,5 +131,18 @@ public class SharedBarsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void aScreensOwnBackItemShowsItsWordAndCloses() {
+        Activity home = meTab();
+        Ui.tap(home, "cv_doctor_head");
+        DoctorInfoActivity info = Ui.follow(DoctorInfoActivity.class);
+        Ui.tap(info, "tv_edit_info");
+        DoctorBaseInfoActivity base = Ui.follow(DoctorBaseInfoActivity.class);
+        View back = Ui.find(base, "返回");
+        assertTrue("返回 has a size", back.getWidth() > 0 && back.getHeight() > 0);
+        finger(base, back);
+        assertTrue("返回 closes 基本信息", base.isFinishing());
     }
 }
