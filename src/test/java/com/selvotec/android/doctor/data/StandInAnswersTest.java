@@ -51,7 +51,7 @@ public class StandInAnswersTest {
         Ui.tap(Ui.home(), "iv_head");
         Activity profile = Ui.follow(DoctorInfoActivity.class);
         Ui.tap(profile, "tv_edit_assistant");
-        shows(Ui.follow(AssistantListActivity.class), "王助理", "13800138001");
+        shows(Ui.follow(AssistantListActivity.class), "王助理", "13800138001", "刘晓", "平台助手", "负责患者随访和复诊预约");
         Ui.tap(profile, "tv_edit_my_cooperation_doctors");
         shows(Ui.follow(CooperationListActivity.class), "李明", "北京安贞医院");
         Ui.tap(profile, "网上咨询");
