@@ -66,7 +66,8 @@ public class PatientSigninListActivityTest {
         PatientSigninListActivity a = open();
         Ui.tap(a, "id_header");
         ReportGreetingActivity greeting = Ui.follow(ReportGreetingActivity.class);
-        assertTrue(Ui.texts(greeting), Ui.texts(greeting).contains("报到欢迎词"));
+        String texts = Ui.texts(greeting);
+        assertTrue(texts, texts.contains("报到欢迎词") && texts.contains("问候记录"));
         assertNotNull(greeting.getSupportFragmentManager().findFragmentById(R.id.report_greeting));
         greeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         greeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
