@@ -115,7 +115,7 @@ public class ClassIntroActivity extends BaseActivity {
      */
     private ClassIntroEntity.Content mDetail;
     private AwaitingDialog mLoadingDialog;
-    private TextView mRightBtn;
+    private View mRightBtn;
     /**
      * Request code that ties the doctor-picker result back to onActivityResult.
      */
@@ -165,7 +165,7 @@ public class ClassIntroActivity extends BaseActivity {
         titlebar.setTitle("班级介绍");
         titlebar.setTitleBarBackground(R.drawable.shape_backgroud_f0f0f0_stroke_cccccc);
         TitleBarItem mRightItem = titlebar.newRightItem();
-        mRightBtn = mRightItem.getTextView();
+        mRightBtn = mRightItem.getContentView();
         // Hidden until doWithUI finds that the user is an admin.
         mRightBtn.setVisibility(View.GONE);
         mRightItem.setText("编辑");

@@ -200,7 +200,7 @@ public class CourseTrainingHomeActivity extends BaseActivity implements
 	}
 
 	private TitleBarLayout.TitleBar mtitlebar;
-	private TextView mRightBtn;
+	private View mRightBtn;
 
 	@Override
 	protected int getLayoutId() {
@@ -214,7 +214,7 @@ public class CourseTrainingHomeActivity extends BaseActivity implements
 		titlebar.setTitle(getIntent().getStringExtra("title"));
 		mtitlebar = titlebar;
 		TitleBarItem titleBarItem = titlebar.newRightItem();
-		mRightBtn = titleBarItem.getTextView();
+		mRightBtn = titleBarItem.getContentView();
 		// The intro button stays hidden until doWithUI reveals it for roles "0" and "1".
 		mRightBtn.setVisibility(View.GONE);
 		titleBarItem.setText("班级介绍");
