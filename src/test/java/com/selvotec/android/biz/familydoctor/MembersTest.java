@@ -44,6 +44,10 @@ public class MembersTest {
         tap(a, "李娟");
         assertEquals(MultiOwnFlowActivity.class.getName(), started().getComponent().getClassName());
         tap(a, "服务设置");
-        assertEquals(FamilyDoctorServiceActivity.class.getName(), started().getComponent().getClassName());
+        FamilyDoctorServiceActivity service = Ui.follow(FamilyDoctorServiceActivity.class);
+        tap(service, "开始服务会员记录");
+        assertEquals(FamilyDoctorServiceListActivity.class.getName(), started().getComponent().getClassName());
+        tap(service, "转给专科医生的问题");
+        assertEquals(TelephoneHotlineListActivtiy.class.getName(), started().getComponent().getClassName());
     }
 }
