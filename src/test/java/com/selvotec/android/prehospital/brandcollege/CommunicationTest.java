@@ -3,18 +3,22 @@ package com.selvotec.android.prehospital.brandcollege;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.brandcollege.communication.activity.DiscussDetailActivity;
 import com.selvotec.android.prehospital.brandcollege.home.CourseTrainingHomeActivity;
+import com.selvotec.android.prehospital.brandcollege.home.JoinDiscussActivity;
 import com.selvotec.android.prehospital.brandcollege.home.PublishDiscussActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,5 +86,20 @@ public class CommunicationTest {
         assertEquals("标题至少4个字", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("communication_publishCommunicationNew"));
         assertFalse(publish.isFinishing());
+    }
+
+    /** A topic's reply screen, as the topic opens it: the emoji board shows its images, and one goes into the reply. */
+    @Test
+    public void theReplyEmojiBoardShowsItsImages() {
+        Ui.signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        JoinDiscussActivity.startActivityForResult(caller, "1101", "", "", "老年高血压患者降压目标如何设定？", 1);
+        JoinDiscussActivity reply = Ui.follow(JoinDiscussActivity.class);
+        Ui.tap(reply, "iv_emoji");
+        AppRule.idle(1);
+        RecyclerView board = (RecyclerView) reply.findViewById(R.id.emoji_list);
+        assertNotNull(((ImageView) board.getChildAt(0)).getDrawable());
+        Ui.tap(board.getChildAt(0));
+        assertTrue(((EditText) reply.findViewById(R.id.et_communication_content)).getText().toString().contains("[:001]"));
     }
 }
