@@ -6,6 +6,7 @@ import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.onecase.DefaultAcceptOrderActivity;
 import com.selvotec.android.posttreatment.flow.netconsult.NetConsultActivity;
+import com.selvotec.android.posttreatment.flow.netconsult.NetConsultOngoingActivity;
 import com.selvotec.android.posttreatment.flow.netconsult.search.NetPatientSearchActivity;
 
 import org.junit.Rule;
@@ -50,5 +51,18 @@ public class NetConsultTabsTest {
         Ui.tap(list, "tv_city");
         Intent opened = Ui.started();
         assertEquals(DefaultAcceptOrderActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** 未回复's notice of unfinished consults opens them, each row with its day of care. */
+    @Test
+    public void theUnrepliedNoticeOpensTheOngoingConsults() {
+        Ui.tap(Ui.home(), "网上接诊");
+        NetConsultActivity list = Ui.follow(NetConsultActivity.class);
+        Ui.tap(list, "未回复");
+        Ui.await(list, "个问诊尚未完成");
+        Ui.tap(list, "2个问诊尚未完成，");
+        NetConsultOngoingActivity ongoing = Ui.follow(NetConsultOngoingActivity.class);
+        String screen = Ui.await(ongoing, "马桂兰");
+        assertTrue(screen, screen.contains("接诊第 1 天"));
     }
 }
