@@ -100,7 +100,7 @@ public class SharedBarsTest {
             if (row == null && groups.getChildAt(i).findViewById(R.id.tv_group_item_name) != null) row = groups.getChildAt(i);
         }
         assertTrue(Ui.texts(groups), row != null);
-        finger(home, row.findViewById(R.id.tv_group_item_name));
+        Ui.tap(row.findViewById(R.id.tv_group_item_name));
         assertEquals(PatientsListOfGroupActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
 

@@ -6,6 +6,7 @@ import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.posttreatment.flyknife.activity.ClinicManagementActivity;
+import com.selvotec.android.posttreatment.flyknife.activity.FieldClinacalReceptionPatientDetailActivity;
 import com.selvotec.android.posttreatment.flyknife.activity.FieldClinicalReceptionActivity;
 import com.selvotec.android.posttreatment.flyknife.activity.FieldClinicalReceptionApplyActivity;
 
@@ -36,6 +37,13 @@ public class FlyknifeTest {
         String screen = Ui.texts(trips);
         assertTrue(screen, screen.contains("河北省石家庄市") && screen.contains("赵强\n石家庄市第一医院") && screen.contains("孙丽"));
         assertEquals("1", Ui.sent(app, "doctorevection_getEvectionNetsAndPatiens").get("pageId"));
+
+        Ui.tap(trips, "赵强");
+        FieldClinacalReceptionPatientDetailActivity patient = Ui.follow(FieldClinacalReceptionPatientDetailActivity.class);
+        for (String row : new String[] {"rlCommunicateHistory", "rlBlZl"}) {
+            View v = Ui.find(patient, row);
+            assertTrue(row + " shows its word", v.getHeight() > 0 && !Ui.texts(v).isEmpty());
+        }
     }
 
     @Test
