@@ -24,14 +24,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import standin.MediaStoreStandIn;
 import standin.ServerStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app as a user has it on a phone: the server stand-in on this machine with its own data folder, the
- * permissions that the manifest asks for allowed, Wi-Fi connected, and the app's "baseUrl" setting pointing at the
- * stand-in. Tests give the stand-in its answers with {@link #reply} and read what the app sent from {@link #server}.
+ * The app as a user has it on a phone: the server stand-in on this machine with its own data folder, the media
+ * store stand-in, the permissions that the manifest asks for allowed, Wi-Fi connected, and the app's "baseUrl"
+ * setting pointing at the stand-in. Tests give the stand-in its answers with {@link #reply} and read what the app
+ * sent from {@link #server}.
  */
 public class AppRule extends ExternalResource {
     public ServerStandIn server;
@@ -96,6 +98,8 @@ public class AppRule extends ExternalResource {
         ReflectionHelpers.setStaticField(com.android.comm.consts.CommonConst.class, "STATE_APPLICATION_USER_CHECK_PWD", false);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the phone's media store, which Android's own code asks when a file:// Uri goes to the camera
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         server.proxyAll();
         android.app.Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
