@@ -3,13 +3,17 @@ package com.selvotec.android.prehospital.drgroupnew;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.activity.patientsmanage.PatientsListCaseActivity;
 import com.selvotec.android.prehospital.drgroupnew.casediscuss.CaseDetailActivity;
 import com.selvotec.android.prehospital.drgroupnew.casediscuss.CaseDiscussActivity;
 import com.selvotec.android.prehospital.drgroupnew.casediscuss.CaseSelectGroupActivity;
+import com.selvotec.android.prehospital.drgroupnew.casediscuss.PatientCaseInDiscussActivity;
 import com.selvotec.android.prehospital.drgroupnew.cooperation.DoctorCooperationDetailActivity;
 import com.selvotec.android.prehospital.drgroupnew.onlinepatientcase.OnlinePatientCaseDetailActivity;
 
@@ -20,12 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A case discussion with a cooperating doctor: started from the doctor's card, on a case from the local case book. */
+/** A case discussion with a cooperating doctor: started from the doctor's card, on a case from the local case book; a case shared with me. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseDiscussTest {
     @Rule public final AppRule app = new AppRule();
@@ -71,5 +78,39 @@ public class CaseDiscussTest {
         // without a case the button takes no touches: a finger's tap on it does nothing
         assertFalse(discuss.findViewById(R.id.pre_btn_start_discuss).isClickable());
         assertNull(app.server.last("patientcasediscussion_createPatientCaseDiscussion"));
+    }
+
+    /** 患者 → 分享给我的 → a case: its header rows and course rows show a word and have a size; 病历资料 opens the case files. */
+    @Test
+    public void aCaseSharedWithMeShowsItsRows() {
+        HomeActivity home = Ui.home();
+        Ui.tap(home, "rb_home_tab2");
+        Ui.tap(home, "rl_share_me");
+        Activity shared = Ui.follow(PatientCaseInDiscussActivity.class);
+        Ui.await(shared, "吴国强");
+        Ui.tap(shared, "吴国强");
+        Activity detail = Ui.follow(OnlinePatientCaseDetailActivity.class);
+        Ui.await(detail, "所属分组：冠心病术后");
+        List<View> rows = new ArrayList<>();
+        for (String id : new String[]{"pre_patient_header", "pre_look_patient_cases", "rl_patient_group", "rl_course_sug_layout"}) {
+            collect(detail.getWindow().getDecorView(), detail.getResources().getIdentifier(id, "id", detail.getPackageName()), rows);
+        }
+        assertEquals(5, rows.size());
+        for (View row : rows) {
+            String words = Ui.texts(row);
+            assertTrue(words, row.getWidth() > 0 && row.getHeight() > 0 && !words.isEmpty());
+        }
+        assertTrue(Ui.texts(rows.get(1)), Ui.texts(rows.get(1)).contains("病历资料"));
+        assertTrue(Ui.texts(rows.get(3)), Ui.texts(rows.get(3)).contains("门诊复查"));
+        Ui.tap(detail, "病历资料");
+        assertEquals(PatientsListCaseActivity.class.getName(), Ui.started().getComponent().getClassName());
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 }
