@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -98,8 +99,12 @@ public class AppRule extends ExternalResource {
         ReflectionHelpers.setStaticField(com.android.comm.consts.CommonConst.class, "STATE_APPLICATION_USER_CHECK_PWD", false);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // the phone's media store, which Android's own code asks when a file:// Uri goes to the camera
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
+        // the phone's media store answers the scan that Android's own code asks for when a file:// Uri goes to the camera
+        android.content.pm.ProviderInfo media = new android.content.pm.ProviderInfo();
+        media.authority = android.provider.MediaStore.AUTHORITY;
+        MediaStoreStandIn store = new MediaStoreStandIn(ShadowContentResolver.getProvider(android.provider.MediaStore.AUTHORITY_URI));
+        store.attachInfo(RuntimeEnvironment.getApplication(), media);
+        ShadowContentResolver.registerProviderInternal(media.authority, store);
         server.proxyAll();
         android.app.Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
