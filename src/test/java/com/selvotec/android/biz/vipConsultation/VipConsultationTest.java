@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.vipConsultation.business.BusinessSetInfoAcivity;
+import com.selvotec.android.biz.vipConsultation.business.DiaTimeAndLocationActivity;
 import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 import com.selvotec.android.doctor.AppRule;
 
@@ -37,9 +38,61 @@ public class VipConsultationTest {
         Activity a = app.open(IntroduceActivity.class, intent(IntroduceActivity.class).putExtra("source", IntroduceActivity.SOURCE_INDEX));
         String s = await(a, "平台医助全程协助患者就诊");
         assertTrue(s, s.contains("您自主设置出诊时间、地点和费用"));
+        app.reply("consultation_businessAlreadySetInfo", SET_INFO);
         tap(a, "tv_apply");
-        assertEquals(BusinessSetInfoAcivity.class.getName(), Ui.started().getComponent().getClassName());
         assertTrue(a.isFinishing());
+        Activity settings = Ui.follow(BusinessSetInfoAcivity.class);
+        s = await(settings, "200元/次");
+        assertTrue(s, s.contains("接诊时间、地点") && s.contains("周三 北京朝阳医院"));
+    }
+
+    /** 出差门诊设置 → 接诊时间、地点 shows the weekly times, and 修改 opens the week with the chosen day's places. */
+    @Test
+    public void clinicTimesAndPlacesOpenTheWeekToChange() throws Exception {
+        app.reply("consultation_businessAlreadySetInfo", SET_INFO);
+        app.reply("consultation_onBusinessInfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"bookingTimeListRepeat\":"
+                + "[{\"weekDay\":\"每周三\",\"timeList\":[\"09:00\",\"10:00\"]}]}}");
+        app.reply("consultation_getDateList", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"year\":\"2026\",\"month\":\"12\",\"day\":\"16\","
+                + "\"weekInfoList\":[{\"dateDetailInfoList\":[" + day("一", 14, "0") + "," + day("二", 15, "0") + "," + day("三", 16, "1") + ","
+                + day("四", 17, "0") + "," + day("五", 18, "0") + "," + day("六", 19, "0") + "," + day("日", 20, "0") + "]}]}}");
+        app.reply("consultation_getCanOrderLocationAndTime", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"locationList\":[{\"locationId\":\"31\","
+                + "\"location\":\"北京朝阳医院 特需门诊\",\"isBusiness\":\"0\",\"timeList\":[{\"time\":\"09:00\",\"wareId\":\"7\",\"statusKey\":\"0\"}]}]}}");
+        Activity settings = app.open(BusinessSetInfoAcivity.class, intent(BusinessSetInfoAcivity.class));
+        await(settings, "200元/次");
+        tap(settings, "set_info_location_title_layout");
+        Activity times = Ui.follow(DiaTimeAndLocationActivity.class);
+        String s = await(times, "09:00  10:00");
+        assertTrue(s, s.contains("每周三"));
+        tap(times, "修改");
+        Activity week = Ui.follow(SelectTimeActivity.class);
+        s = await(week, "北京朝阳医院 特需门诊");
+        assertTrue(s, s.contains("16") && s.contains("09:00"));
+        assertEquals("d16", Ui.sent(app, "consultation_getCanOrderLocationAndTime").get("dateId"));
+    }
+
+    /** A new day's 时间 opens the time choice; the chosen time comes back to the day. */
+    @Test
+    public void chosenTimesComeBackToTheNewDay() throws Exception {
+        app.reply("consultation_getTimeList4Choose", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"timeList\":[{\"timeTag\":\"上午\",\"timeArray\":"
+                + "[{\"time\":\"09:00\",\"status\":\"0\",\"wareId\":\"7\",\"startTime\":\"09:00\"},{\"time\":\"10:00\",\"status\":\"1\",\"wareId\":\"8\",\"startTime\":\"10:00\"}]}]}}");
+        Activity day = app.open(IncreaseDiaTimeActivity.class, intent(IncreaseDiaTimeActivity.class).putExtra("year", "2026").putExtra("month", "12").putExtra("day", "17"));
+        tap(day, "tv_start_time_layout");
+        Activity choice = Ui.follow(ChoiceDiaTimeActivity.class);
+        await(choice, "09:00");
+        assertEquals("2026-12-17", Ui.sent(app, "consultation_getTimeList4Choose").get("dateId"));
+        tap(choice, "09:00");
+        tap(choice, "btn_sure");
+        Ui.returnTo(day, choice);
+        String s = await(day, "共设置了1个时间点");
+        assertTrue(s, s.contains("2026年12月17日"));
+    }
+
+    private static final String SET_INFO = "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isOpenVipConsultation\":\"1\",\"consultationPrice\":\"200\","
+            + "\"consultationInfoNum\":\"1\",\"consultationInfoList\":[\"周三 北京朝阳医院\"],\"bookedOrderNum\":\"0\",\"consultOrderNum\":\"0\"}}";
+
+    private static String day(String week, int date, String canOrder) {
+        return "{\"week\":\"" + week + "\",\"year\":\"2026\",\"month\":\"12\",\"date\":\"" + date + "\",\"dateId\":\"d" + date
+                + "\",\"canOrder\":\"" + canOrder + "\"}";
     }
 
     @Test
