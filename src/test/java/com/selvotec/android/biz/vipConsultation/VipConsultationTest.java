@@ -59,7 +59,7 @@ public class VipConsultationTest {
                 + "\"location\":\"北京朝阳医院 特需门诊\",\"isBusiness\":\"0\",\"timeList\":[{\"time\":\"09:00\",\"wareId\":\"7\",\"statusKey\":\"0\"}]}]}}");
         Activity settings = app.open(BusinessSetInfoAcivity.class, intent(BusinessSetInfoAcivity.class));
         await(settings, "200元/次");
-        tap(settings, "set_info_location_title_layout");
+        tap(settings, "接诊时间、地点");
         Activity times = Ui.follow(DiaTimeAndLocationActivity.class);
         String s = await(times, "09:00  10:00");
         assertTrue(s, s.contains("每周三"));
