@@ -2,6 +2,7 @@ package com.selvotec.android.prehospital.brandcollege;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
@@ -110,6 +111,17 @@ public class SchoolTest {
         Map<String, String> sent = Ui.sent(app, "doctorcollege_auditOperate");
         assertEquals("1201", sent.get("applyId"));
         assertEquals("1", sent.get("status"));
+    }
+
+    @Test
+    public void anApprovedApplicantsRowOpensItsApplication() {
+        Ui.signIn();
+        Activity approval = Ui.open(Ui.intent(ApprovalActivity.class).putExtra("schoolId", "501").putExtra("tabIndex", 1));
+        View row = (View) Ui.find(Ui.root(approval), "赵医生  住院医师").getParent();
+        assertTrue(Ui.texts(row), !Ui.texts(row).contains("学习心衰管理"));
+        Ui.tap(row);
+        String shown = Ui.texts(row);
+        assertTrue(shown, shown.contains("心内科工作2年") && shown.contains("学习心衰管理") && shown.contains("2024-03-10 09:00"));
     }
 
     private Activity lectures() {
