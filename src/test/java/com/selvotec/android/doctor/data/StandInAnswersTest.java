@@ -77,6 +77,6 @@ public class StandInAnswersTest {
         Ui.tap(course, "班级介绍");
         shows(Ui.follow(ClassIntroActivity.class), "创始人：王主任 北京协和医院 心内科", "86人", "周六病例讨论通知");
         Ui.tap(course, "有2条新消息");
-        shows(Ui.follow(MessageListActivity.class), "李明", "赞了您的课程");
+        shows(Ui.follow(MessageListActivity.class), "李明", "赞了您的课程", "陈静");
     }
 }

@@ -103,7 +103,10 @@ public class CaseDiscussTest {
         assertTrue(Ui.texts(rows.get(1)), Ui.texts(rows.get(1)).contains("病历资料"));
         assertTrue(Ui.texts(rows.get(3)), Ui.texts(rows.get(3)).contains("门诊复查"));
         Ui.tap(detail, "病历资料");
-        assertEquals(PatientsListCaseActivity.class.getName(), Ui.started().getComponent().getClassName());
+        Activity cases = Ui.follow(PatientsListCaseActivity.class);
+        Ui.texts(cases);
+        android.widget.GridView files = Ui.find(cases, "list_part_one");
+        assertTrue(files.getChildCount() + " of " + files.getCount(), files.getCount() > 1 && files.getChildCount() == files.getCount());
     }
 
     private static void collect(View v, int id, List<View> out) {

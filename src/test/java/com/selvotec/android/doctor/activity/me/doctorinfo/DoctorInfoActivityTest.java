@@ -60,8 +60,8 @@ public class DoctorInfoActivityTest {
         assertFalse(texts.contains("加号管理"));
         a.findViewById(R.id.tv_edit_my_cooperation_doctors).performClick();
         AppRule.idle(0);
-        assertEquals(CooperationListActivity.class.getName(),
-                Ui.started().getComponent().getClassName());
+        texts = Ui.texts(Ui.follow(CooperationListActivity.class));
+        assertTrue(texts, texts.contains("李明") && texts.contains("陈静"));
     }
 
     /** From the home screen's doctor card: the service rows, the header arrow and 退出登录 show on a 480x800 screen, 网上咨询 opens its settings. */
