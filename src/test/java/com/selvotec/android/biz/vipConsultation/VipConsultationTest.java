@@ -78,7 +78,8 @@ public class VipConsultationTest {
         Activity day = app.open(IncreaseDiaTimeActivity.class, intent(IncreaseDiaTimeActivity.class).putExtra("year", "2026").putExtra("month", "12").putExtra("day", "17"));
         tap(day, "tv_start_time_layout");
         Activity choice = Ui.follow(ChoiceDiaTimeActivity.class);
-        await(choice, "09:00");
+        String times = await(choice, "09:00");
+        assertTrue(times, times.contains("10:00"));
         assertEquals("2026-12-17", Ui.sent(app, "consultation_getTimeList4Choose").get("dateId"));
         tap(choice, "09:00");
         tap(choice, "btn_sure");
