@@ -64,5 +64,6 @@ public class NetConsultTabsTest {
         NetConsultOngoingActivity ongoing = Ui.follow(NetConsultOngoingActivity.class);
         String screen = Ui.await(ongoing, "马桂兰");
         assertTrue(screen, screen.contains("接诊第 1 天"));
+        assertTrue(screen, screen.contains("高峰"));
     }
 }
