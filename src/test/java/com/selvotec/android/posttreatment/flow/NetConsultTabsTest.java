@@ -8,6 +8,7 @@ import com.selvotec.android.onecase.DefaultAcceptOrderActivity;
 import com.selvotec.android.posttreatment.flow.netconsult.NetConsultActivity;
 import com.selvotec.android.posttreatment.flow.netconsult.NetConsultOngoingActivity;
 import com.selvotec.android.posttreatment.flow.netconsult.search.NetPatientSearchActivity;
+import com.selvotec.libs.webview.BridgeWebviewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +66,16 @@ public class NetConsultTabsTest {
         String screen = Ui.await(ongoing, "马桂兰");
         assertTrue(screen, screen.contains("接诊第 1 天"));
         assertTrue(screen, screen.contains("高峰"));
+    }
+
+    /** The count answer's prize activity shows its icon (its isShowImg 2: the icon, no dialog); a tap opens the activity's page. */
+    @Test
+    public void thePrizeIconOpensTheActivitysPage() {
+        Ui.tap(Ui.home(), "网上接诊");
+        NetConsultActivity list = Ui.follow(NetConsultActivity.class);
+        Ui.tap(list, "iv_reward_icon");
+        Intent opened = Ui.started();
+        assertEquals(BridgeWebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/activity/netrecipe", opened.getStringExtra("PATH"));
     }
 }
