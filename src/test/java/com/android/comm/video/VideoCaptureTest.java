@@ -1,7 +1,6 @@
 package com.android.comm.video;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 
@@ -23,9 +22,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video capture screen, as the college's new communication opens it. Robolectric's camera opens and its
@@ -57,15 +58,15 @@ public class VideoCaptureTest {
     }
 
     @Test
-    public void previewsRetakeDropsTheClipAndCapturesAgain() {
-        String path = Environment.getExternalStorageDirectory() + "/selvotec/video/VID_20261212_101500.mp4";
+    public void previewsRetakeDropsTheClipAndCapturesAgain() throws Exception {
+        File clip = new File(Environment.getExternalStorageDirectory(), "selvotec/video/VID_20261212_101500.mp4");
+        clip.getParentFile().mkdirs();
+        clip.createNewFile();
         Activity capture = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoActivity.startVideoActivity(VideoActivity.VIDEO_PRE, path, capture);
+        VideoActivity.startVideoActivity(VideoActivity.VIDEO_PRE, clip.getPath(), capture);
         VideoActivity preview = Ui.follow(VideoActivity.class);
         Ui.tap(preview, "重新拍摄");
-        Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DeleteFileService.class.getName(), delete.getComponent().getClassName());
-        assertEquals(path, delete.getStringExtra("path"));
+        assertFalse(clip.exists());
         assertEquals(VideoCaptureActivity.class.getName(), Ui.started().getComponent().getClassName());
         assertTrue(preview.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.selvotec.android.doctor;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,10 +10,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.selvotec.android.doctor.async.SynService;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -24,6 +28,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import standin.MediaStoreStandIn;
 import standin.ServerStandIn;
@@ -32,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as a user has it on a phone: the server stand-in on this machine with its own data folder, the media
- * store stand-in, the permissions that the manifest asks for allowed, Wi-Fi connected, and the app's "baseUrl"
- * setting pointing at the stand-in. Tests give the stand-in its answers with {@link #reply} and read what the app
+ * store stand-in, the permissions that the manifest asks for allowed, Wi-Fi connected, the app's "baseUrl"
+ * setting pointing at the stand-in, and the services that the app binds or starts running. Tests give the stand-in its answers with {@link #reply} and read what the app
  * sent from {@link #server}.
  */
 public class AppRule extends ExternalResource {
@@ -121,6 +127,23 @@ public class AppRule extends ExternalResource {
         }
         app.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString("baseUrl", server.baseUrl()).commit();
         SelvotecApplication.getInstance().initConfig();
+        // Android creates the service that the app binds (SynHelper binds SynService) and hands its binder to the connection
+        Intent bind = new Intent(app, SynService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(SynService.class, bind).create().get().onBind(bind));
+        // and, when the main thread is idle, creates each service that the app started (once, as it keeps running) and gives
+        // it each start command (an IntentService handles it on its worker thread); Robolectric records a bind as a start too
+        Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+        int[] startId = {0};
+        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.filterEquals(bind)) continue;
+                running.computeIfAbsent(i.getComponent().getClassName(), cls -> Robolectric.buildService(
+                        ReflectionHelpers.loadClass(app.getClassLoader(), cls).asSubclass(Service.class)).create())
+                        .withIntent(i).startCommand(0, ++startId[0]);
+            }
+            return true;
+        });
     }
 
     /** The stand-in answers this API with the given JSON from now on. */

@@ -1,9 +1,5 @@
 package com.selvotec.android.doctor.async;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.app.HelperFactory;
@@ -12,9 +8,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +16,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The sync service: SynHelper binds SynService, which checks the server and ends the run. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +25,7 @@ public class SynServiceTest {
     private final List<String> seen = new ArrayList<>();
 
     @Before
-    public void bindTheService() {
-        Application context = RuntimeEnvironment.getApplication();
-        SynService service = Robolectric.buildService(SynService.class).create().get();
-        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, SynService.class),
-                service.onBind(new Intent(context, SynService.class)));
+    public void signIn() {
         Ui.signIn();
     }
 

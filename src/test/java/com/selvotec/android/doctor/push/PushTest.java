@@ -63,10 +63,7 @@ public class PushTest {
     @Test
     public void payloadForThisDoctorBecomesANotification() {
         new GTBroadcastReceiver().onReceive(context, getuiPayload("{\"module\":\"wait\",\"userid\":\"1001\",\"content\":\"您有新的加号预约\"}"));
-        Intent service = shadowOf(context).getNextStartedService();
-        assertEquals(PNSService.class.getName(), service.getComponent().getClassName());
-
-        Robolectric.buildService(PNSService.class, service).create().startCommand(0, 1);
+        AppRule.idle(0);
         Notification n = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("您有新的加号预约", shadowOf(n).getContentText().toString());
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();

@@ -3,7 +3,6 @@ package com.selvotec.android.posttreatment.writephone;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -28,9 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The write-phone service: the home screen fetches the platform's service numbers and writes them into the contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,25 +78,16 @@ public class WritePhoneTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
 
-    private static void run(Intent service) {
-        Robolectric.buildIntentService(WritePhoneService.class, service).create().handleIntent();
-    }
-
     @Test
     public void theHomeScreenWritesTheServiceNumbersIntoTheContacts() {
         Ui.home();
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (service != null && !WritePhoneService.class.getName().equals(service.getComponent().getClassName()));
-        assertNotNull(service);
-        run(service);
         assertEquals("[医患平台客服, 4006277120, 01058440000, 医患平台电话随访, 01056901234]", Contacts.written.toString());
         assertEquals("3", SharedPreferencesHelper.getInstace().getValue(Const.CLIENT_VER));
         assertTrue(SharedPreferencesHelper.getInstace().getStringSetValue(Const.CLIENT_CONTACT_NAME).contains("医患平台电话随访"));
 
         Contacts.written.clear();
-        run(service);
+        SharedPreferencesHelper.getInstace().removeKey("open_state.ini");
+        Ui.home();
         assertTrue("the same version is not written again", Contacts.written.isEmpty());
     }
 
