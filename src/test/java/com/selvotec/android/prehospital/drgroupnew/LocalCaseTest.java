@@ -1,6 +1,8 @@
 package com.selvotec.android.prehospital.drgroupnew;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,11 @@ import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.async.SynService;
+import com.selvotec.android.doctor.patients.CreateCaseActivity;
+import com.selvotec.android.basic.home.HomeActivity;
+import com.selvotec.android.posttreatment.casefolder.patientcourse.CreateCaseGuideActivity;
+import com.selvotec.android.posttreatment.casefolder.patients.PatientsListOfGroupActivity;
 import com.selvotec.android.prehospital.drgroupnew.localpatientcase.AddOrUpdateLocalPatientCourseActivity;
 import com.selvotec.android.prehospital.drgroupnew.localpatientcase.LocalPatientCourseDetailActivity;
 import com.selvotec.android.prehospital.managepatients.SelectGroupListActivity;
@@ -16,8 +23,10 @@ import com.selvotec.android.prehospital.managepatients.SelectGroupListActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -25,6 +34,7 @@ import selvotec.sqlite.doctor.PatientCourseDao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +96,31 @@ public class LocalCaseTest {
         Ui.tap(groups, "完成");
         assertTrue(groups.isFinishing());
         assertEquals("[高血压随访]", shadowOf(groups).getResultIntent().getStringArrayListExtra("group_name").toString());
+    }
+
+    /** 患者交流 on a case made by hand (not on the server yet): 发送邀请 syncs first, and its wait closes when the sync ends. */
+    @Test
+    public void aHandMadePatientsInviteWaitsForTheSyncAndGoesOn() {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, SynService.class),
+                Robolectric.buildService(SynService.class).create().get().onBind(new Intent(context, SynService.class)));
+        HomeActivity home = Ui.home();
+        Ui.tap(home, "rb_home_tab2");
+        Ui.tap(home, "tv_add_new_patient");
+        Ui.tap(Ui.follow(CreateCaseGuideActivity.class), "手动建档\n填写患者的姓名、诊断等信息");
+        Activity create = Ui.follow(CreateCaseActivity.class);
+        Ui.type(create, "et_create_input_name", "王五");
+        Ui.type(create, "et_create_input_phone", "13900000000");
+        Ui.tap(create, "保存");
+        Ui.tap(home, "未分组");
+        Activity group = Ui.follow(PatientsListOfGroupActivity.class);
+        ShadowDialog.getLatestDialog().onBackPressed(); // the first visit's sync guide
+        Ui.tap(group, "王五");
+        Activity patientCase = Ui.follow(LocalPatientCourseDetailActivity.class);
+        Ui.tap(patientCase, "患者交流");
+        Ui.tap(Ui.find(Ui.dialog(), "tv_right"));
+        AppRule.idle(2);
+        assertNotNull(app.server.last("syncaddshare_getBaseInfosWithLocalData"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
