@@ -2,7 +2,8 @@
  * Stand-in for the app's own server (not rebuilt here): a small HTTP server on 127.0.0.1 that answers each API the
  * app calls with the JSON stored for that API in a data folder (<api>.json, the API being the last segment of the
  * request's path), answers an API it holds nothing for with the error reply the app reads, and records what the app
- * sent (method, URL, body) in memory and in <data>/sent.log. It takes requests both as an origin server and as the
+ * sent (method, URL, body) in memory and in <data>/sent.log. Each "@newId" in an answer becomes a server id that it has
+ * not handed out before, as the server gives new rows theirs. It takes requests both as an origin server and as the
  * app's HTTP proxy (absolute URLs), so no request leaves this machine; CONNECT (https) is refused.
  */
 package standin;
@@ -43,6 +44,7 @@ public class ServerStandIn implements Runnable {
     }
 
     private final File data;
+    private long lastId = 900000;
     private final ServerSocket socket;
     public final List<Sent> sent = Collections.synchronizedList(new ArrayList<Sent>());
 
@@ -129,6 +131,11 @@ public class ServerStandIn implements Runnable {
             byte[] reply;
             if (!api.isEmpty() && f.isFile()) {
                 reply = Files.readAllBytes(f.toPath());
+                String answer = new String(reply, StandardCharsets.UTF_8);
+                synchronized (this) {
+                    while (answer.contains("@newId")) answer = answer.replaceFirst("@newId", String.valueOf(++lastId));
+                }
+                reply = answer.getBytes(StandardCharsets.UTF_8);
             } else {
                 reply = ("{\"errorCode\":404,\"msg\":\"no data for " + api.replace("\"", "") + "\"}").getBytes(StandardCharsets.UTF_8);
             }

@@ -157,15 +157,24 @@ public class StartApp {
             if (next == null) break;
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> below = stack.peek();
+                below.pause(); // as Android does, the screen below pauses, and stops once the new one shows
                 stack.push(Robolectric.buildActivity(cls, next).setup());
+                below.stop();
             } catch (ClassNotFoundException | NullPointerException e) {
                 System.out.println("  (not opened: " + next + ")");
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        boolean revealed = false;
         while (stack.size() > 1 && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> done = stack.pop();
+            if (!revealed) done.pause().stop();
+            done.destroy();
+            revealed = true;
         }
+        // the screen that shows again restarts and resumes
+        if (revealed && !top().isFinishing()) stack.peek().restart().resume();
     }
 
     private static void layout(View root) {
