@@ -92,10 +92,10 @@ public class CaseDiscussTest {
         Activity detail = Ui.follow(OnlinePatientCaseDetailActivity.class);
         Ui.await(detail, "所属分组：冠心病术后");
         List<View> rows = new ArrayList<>();
-        for (String id : new String[]{"pre_patient_header", "pre_look_patient_cases", "rl_patient_group", "rl_course_sug_layout"}) {
+        for (String id : new String[]{"pre_patient_header", "pre_look_patient_cases", "rl_patient_group", "rl_course_sug_layout", "tv_patients_talk"}) {
             collect(detail.getWindow().getDecorView(), detail.getResources().getIdentifier(id, "id", detail.getPackageName()), rows);
         }
-        assertEquals(5, rows.size());
+        assertEquals(6, rows.size());
         for (View row : rows) {
             String words = Ui.texts(row);
             assertTrue(words, row.getWidth() > 0 && row.getHeight() > 0 && !words.isEmpty());

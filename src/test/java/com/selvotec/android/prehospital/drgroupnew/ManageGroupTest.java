@@ -84,7 +84,7 @@ public class ManageGroupTest {
     }
 
     @Test
-    public void aGroupsFollowUpSettingsOpen() throws Exception {
+    public void aGroupsFollowUpSettingsOpenAndSave() throws Exception {
         String off = "{\"status\":\"0\",\"list\":[{\"sourceId\":\"1\",\"content\":\"\",\"name\":\"\"}]}";
         app.reply("multifollowup_getRegroupXfollowupConf", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"careRemind\":" + off
                 + ",\"article\":" + off + ",\"scale\":" + off + ",\"xfPlan\":" + off + ",\"maxWords\":\"200\"}}");
@@ -93,5 +93,9 @@ public class ManageGroupTest {
         String texts = Ui.texts(settings);
         assertTrue(texts, texts.contains("开启后，新入组的患者将自动收到以下内容"));
         assertTrue(app.server.last("multifollowup_getRegroupXfollowupConf") != null);
+        Ui.tap(settings, "保存");
+        Ui.awaitSent(app, "multifollowup_saveOrUpdateRegroupXfollowupConf");
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing());
     }
 }
