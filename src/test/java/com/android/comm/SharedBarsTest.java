@@ -92,7 +92,7 @@ public class SharedBarsTest {
     public void patientGroupRowsShowNoChoosingBoxAndOpenTheirGroup() {
         HomeActivity home = Ui.home();
         Ui.tap(home, "rb_home_tab2");
-        AppRule.idle(1);
+        Ui.await(home, "高血压随访"); // the tab's sync has brought the server's groups
         ListView groups = find(home.getSupportFragmentManager().findFragmentByTag("MyPatientFragment").getView(), ListView.class);
         View row = null;
         for (int i = 0; i < groups.getChildCount(); i++) {

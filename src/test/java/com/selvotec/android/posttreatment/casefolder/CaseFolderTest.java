@@ -93,7 +93,7 @@ public class CaseFolderTest {
 
     private ListView groupsOfMyPatientsTab() {
         Ui.tap(home, "rb_home_tab2");
-        AppRule.idle(1);
+        Ui.await(home, "高血压随访"); // the tab's sync has brought the server's groups
         View tab = home.getSupportFragmentManager().findFragmentByTag("MyPatientFragment").getView();
         return find(tab, ListView.class);
     }
