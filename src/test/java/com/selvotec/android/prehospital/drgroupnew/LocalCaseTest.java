@@ -1,8 +1,6 @@
 package com.selvotec.android.prehospital.drgroupnew;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +9,6 @@ import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.Ui;
-import com.selvotec.android.doctor.async.SynService;
 import com.selvotec.android.doctor.patients.CreateCaseActivity;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.posttreatment.casefolder.patientcourse.CreateCaseGuideActivity;
@@ -23,7 +20,6 @@ import com.selvotec.android.prehospital.managepatients.SelectGroupListActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,9 +97,6 @@ public class LocalCaseTest {
     /** 患者交流 on a case made by hand (not on the server yet): 发送邀请 syncs first, and its wait closes when the sync ends. */
     @Test
     public void aHandMadePatientsInviteWaitsForTheSyncAndGoesOn() {
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, SynService.class),
-                Robolectric.buildService(SynService.class).create().get().onBind(new Intent(context, SynService.class)));
         HomeActivity home = Ui.home();
         Ui.tap(home, "rb_home_tab2");
         Ui.tap(home, "tv_add_new_patient");
