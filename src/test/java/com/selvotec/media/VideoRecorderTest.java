@@ -16,7 +16,6 @@ import com.selvotec.android.patienteducation.video.activity.CreateVideoArticleAc
 import com.selvotec.media.activities.VideoClipActivity;
 import com.selvotec.media.activities.VideoRecorderActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoRecorderTest {
     @Rule
     public final AppRule app = new AppRule();
-
-    /** A phone with a back camera (0) and a front one (1). */
-    @Before
-    public void cameras() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-    }
 
     @Test
     public void videoArticleOpensTheRecorderOnTheFrontCamera() {

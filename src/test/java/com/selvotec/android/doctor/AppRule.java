@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as a user has it on a phone: the server stand-in on this machine with its own data folder, the media
- * store stand-in, the permissions that the manifest asks for allowed, Wi-Fi connected, the app's "baseUrl"
+ * store stand-in, the permissions that the manifest asks for allowed, Wi-Fi connected, a back and a front camera, the app's "baseUrl"
  * setting pointing at the stand-in, and the services that the app binds or starts running. Tests give the stand-in its answers with {@link #reply} and read what the app
  * sent from {@link #server}.
  */
@@ -128,6 +130,15 @@ public class AppRule extends ExternalResource {
         for (NetworkInfo n : cm.getAllNetworkInfo()) {
             if (n.getTypeName() == null) ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : "WIFI");
         }
+        // a phone has a back camera (0) and a front one (1)
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
         app.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString("baseUrl", server.baseUrl()).commit();
         SelvotecApplication.getInstance().initConfig();
         // Android creates the service that the app binds (SynHelper binds SynService) and hands its binder to the connection
