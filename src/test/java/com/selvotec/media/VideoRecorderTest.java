@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video recorder and the clip screen (com.selvotec.media), as the video article opens them. Robolectric has a
- * camera but no codec: the preview opens, nothing is recorded or decoded, so a clip has no length.
+ * camera but no codec: the preview opens and a recording starts, but no frames are recorded or decoded, so a
+ * recording or a clip has no length.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecorderTest {
@@ -38,7 +39,7 @@ public class VideoRecorderTest {
     public final AppRule app = new AppRule();
 
     @Test
-    public void videoArticleOpensTheRecorderOnTheFrontCamera() {
+    public void videoArticleRecordsOnTheFrontCameraAndWantsTenSeconds() {
         CreateVideoArticleActivity create = Ui.open(Ui.intent(CreateVideoArticleActivity.class));
         Ui.type(create, "et_title", "高血压患者的日常饮食");
         Ui.tap(create, "开始录制");
@@ -52,8 +53,19 @@ public class VideoRecorderTest {
         assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
         // the article's config shows no light switch, on either camera
         assertEquals(View.INVISIBLE, recorder.findViewById(R.id.view_record_light).getVisibility());
+
+        // the camera records: 开始 starts, 暂停 pauses with 重录, 继续 and 下一步 (Robolectric records no frames, so a
+        // recording here is always too short for 下一步)
+        Ui.tap(recorder, "开始");
+        assertTrue(Ui.texts(recorder).contains("暂停"));
+        Ui.tap(recorder, "暂停");
+        String paused = Ui.texts(recorder);
+        assertTrue(paused, paused.contains("重录") && paused.contains("继续") && paused.contains("下一步"));
+        Ui.tap(recorder, "下一步");
+        assertEquals("视频最短10秒钟", ShadowToast.getTextOfLatestToast());
         Ui.tap(recorder, "back");
-        assertTrue("nothing recorded: back just leaves", recorder.isFinishing());
+        Ui.tap(Ui.find(Ui.dialog(), "放弃"));
+        assertTrue("back asks before the recording is dropped", recorder.isFinishing());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -40,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as a user has it on a phone: the server stand-in on this machine with its own data folder, the media
- * store stand-in, the permissions that the manifest asks for allowed, Wi-Fi connected, a back and a front camera, the app's "baseUrl"
+ * store stand-in, the permissions that the manifest asks for allowed, Wi-Fi connected, a back and a front camera that record 480P video, the app's "baseUrl"
  * setting pointing at the stand-in, and the services that the app binds or starts running. Tests give the stand-in its answers with {@link #reply} and read what the app
  * sent from {@link #server}.
  */
@@ -139,6 +142,12 @@ public class AppRule extends ExternalResource {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
+        // and each records video, with the 480P profile that a phone's camera has (720×480 at 30 frames a second, H.264 and AAC)
+        for (int camera = 0; camera < 2; camera++) {
+            ShadowCamcorderProfile.addProfile(camera, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(0,
+                    CamcorderProfile.QUALITY_480P, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2500000, 30,
+                    720, 480, MediaRecorder.AudioEncoder.AAC, 128000, 44100, 2));
+        }
         app.getSharedPreferences("global_config", Context.MODE_PRIVATE).edit().putString("baseUrl", server.baseUrl()).commit();
         SelvotecApplication.getInstance().initConfig();
         // Android creates the service that the app binds (SynHelper binds SynService) and hands its binder to the connection
