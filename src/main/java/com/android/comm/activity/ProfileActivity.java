@@ -258,7 +258,7 @@ public class ProfileActivity extends AbstractActivity {
 			progressMsg = "加载中";
 		}
 
-		if (mLayoutProgress == null) {
+		if (mLayoutProgress == null || mLayoutProgress.getParent() == null) {
 			mLayoutProgress = getProgressLayout();
 
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -330,7 +330,7 @@ public class ProfileActivity extends AbstractActivity {
 
 			// Error tips reuse the one view held in mTextViewTip, which ok tips share. After an ok
 			// tip, that view uses the ok tip layout.
-			if (mTextViewTip == null) {
+			if (mTextViewTip == null || mTextViewTip.getParent() == null) {
 				mTextViewTip = getTipLayout();
 
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -361,8 +361,11 @@ public class ProfileActivity extends AbstractActivity {
 		}
 
 		// The field is cleared first, so every call inflates a new ok tip and adds it to the
-		// screen. The view from an earlier call stays in the layout, and mTextViewTip then points
-		// only to the newest one.
+		// screen. The view from an earlier call is taken out of the layout first, so mTextViewTip
+		// points to the only tip shown.
+		if (mTextViewTip != null && mTextViewTip.getParent() != null) {
+			((ViewGroup) mTextViewTip.getParent()).removeView(mTextViewTip);
+		}
 		mTextViewTip = null;
 		if (mTextViewTip == null) {
 			mTextViewTip = getOkTipLayout();
@@ -393,7 +396,7 @@ public class ProfileActivity extends AbstractActivity {
 			return;
 		}
 
-		if (mTextViewTip == null) {
+		if (mTextViewTip == null || mTextViewTip.getParent() == null) {
 			mTextViewTip = getTipLayout();
 
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -943,7 +946,8 @@ public class ProfileActivity extends AbstractActivity {
 		// firstTime is set only when a dialog is created from null. While the current dialog is
 		// neither hidden nor being removed, calls within 1200 ms of that moment are ignored. For
 		// example, with the first show at t, a call at t+1000 does nothing, but one at t+1500 adds
-		// a second dialog. Later calls also pass, because firstTime is not reset.
+		// a new dialog unless the current one is still attached to the given fragment manager.
+		// Later calls also pass the time check, because firstTime is not reset.
 		if (relogdialog == null) {
 			firstTime = System.currentTimeMillis();
 			relogdialog = SelvotecRepeatLogDialog.newInstance(bundle);
@@ -958,7 +962,7 @@ public class ProfileActivity extends AbstractActivity {
 		} else {
 			if (!relogdialog.isHidden() && !relogdialog.isRemoving()) {
 				long temp = System.currentTimeMillis() - firstTime;
-				if (temp > 1200) {
+				if (temp > 1200 && relogdialog.getFragmentManager() != fragmentManager) {
 					relogdialog = SelvotecRepeatLogDialog.newInstance(bundle);
 					fragmentManager
 							.beginTransaction()
@@ -1012,7 +1016,7 @@ public class ProfileActivity extends AbstractActivity {
 				UtilLog.e(local_tag, "--------else ------logoutdialog.isHidden()----------"
 						+ logoutdialog.isHidden());
 				UtilLog.e(local_tag, "--------else ------temp----------" + temp);
-				if (temp > 1200) {
+				if (temp > 1200 && logoutdialog.getFragmentManager() != fragmentManager) {
 					UtilLog.e(local_tag, "--------else ------temp-1200---------"
 							+ temp);
 					logoutdialog = SelvotecLogoutDialog.newInstance(bundle);
