@@ -219,9 +219,9 @@ public class ProfileActivityGroup extends AbstractActivityGroup {
             msg = "加载中";
         }
 
-        // The overlay is added to the screen only on the first call. Later calls only change the
-        // text and visibility.
-        if (mLayoutProgress == null) {
+        // The overlay is added to the screen only while it is not attached yet. Later calls only
+        // change the text and visibility.
+        if (mLayoutProgress == null || mLayoutProgress.getParent() == null) {
             mLayoutProgress = getProgressLayout();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
