@@ -144,7 +144,7 @@ public abstract class ProfileListActivity extends ProfileActivity {
                 // instead of reporting an item click.
                 if (position == mList.size()) {
                     onRequestListNextPage();
-                } else if (position < mList.size()) {
+                } else if (position >= 0 && position < mList.size()) {
                     ProfileListActivity.this.onListItemClick((ListView) parent, v, position, id);
                 }
             }
