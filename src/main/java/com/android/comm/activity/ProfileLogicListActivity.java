@@ -108,6 +108,7 @@ public class ProfileLogicListActivity extends ProfileListActivity implements Req
 	public void onErrorCallBack(String actionName, int errorCode, String msg)
 	{
 		removeProgress();
+		stopReresh();
 		if (errorCode == 800)
 		{
 			if (!isFinishing())
@@ -265,7 +266,7 @@ public class ProfileLogicListActivity extends ProfileListActivity implements Req
 			calendar = Calendar.getInstance();
 		}
 
-		calendar.setTimeInMillis(System.currentTimeMillis());
+		calendar.setTimeInMillis(lastTime);
 
 		if (lastUpdate <= 0)
 		{
@@ -301,12 +302,27 @@ public class ProfileLogicListActivity extends ProfileListActivity implements Req
 
 	private String getDateByDay(int day, long lastUpdate)
 	{
-		// Subtracts hours and minutes from the current clock without borrowing. For example, at
-		// 10:05 with 70 minutes it gives 9:-5, and results can also be negative across midnight.
+		// Labels the stored refresh time (held in calendar) by its calendar day relative to
+		// today, and shows its own hour and minute.
+		Calendar dayStart = Calendar.getInstance();
+		dayStart.set(Calendar.HOUR_OF_DAY, 0);
+		dayStart.set(Calendar.MINUTE, 0);
+		dayStart.set(Calendar.SECOND, 0);
+		dayStart.set(Calendar.MILLISECOND, 0);
+		int daysAgo = DAY_TODAY;
+		while (calendar.before(dayStart) && daysAgo <= DAY_BEFOR_YESTERDAY)
+		{
+			dayStart.add(Calendar.DAY_OF_MONTH, -1);
+			daysAgo++;
+		}
+		if (daysAgo > DAY_BEFOR_YESTERDAY)
+		{
+			return new SimpleDateFormat("yy-MM-dd HH:mm").format(calendar.getTime());
+		}
 		return new StringBuilder()
-			.append(day == DAY_TODAY ? "今天" : (day == DAY_YESTERDAY ? "昨天" : "前天"))
-			.append(calendar.get(Calendar.HOUR_OF_DAY) - lastUpdate / 60).append(":")
-			.append(nFormat.format(calendar.get(Calendar.MINUTE) - lastUpdate % 60)).toString();
+			.append(daysAgo == DAY_TODAY ? "今天" : (daysAgo == DAY_YESTERDAY ? "昨天" : "前天"))
+			.append(calendar.get(Calendar.HOUR_OF_DAY)).append(":")
+			.append(nFormat.format(calendar.get(Calendar.MINUTE))).toString();
 	}
 
 	@Override
