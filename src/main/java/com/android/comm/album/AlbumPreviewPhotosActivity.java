@@ -480,6 +480,9 @@ public class AlbumPreviewPhotosActivity extends AbsBaseActivity implements View.
 
                 if (saveResult) {
                     adapter.reLoadPhoto();
+                } else if (context instanceof AlbumPreviewPhotosActivity) {
+                    ((AlbumPreviewPhotosActivity) context).dismissLoading();
+                    ((AlbumPreviewPhotosActivity) context).setRotateButtonClickable(true);
                 }
             }
         }
