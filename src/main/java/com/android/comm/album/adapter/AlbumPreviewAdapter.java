@@ -57,6 +57,11 @@ public class AlbumPreviewAdapter extends PagerAdapter
     private SoftReference<AlbumPreviewPhotosActivity> mActivityRef;
 
     /**
+     * Target of the latest remote photo load, held here so it stays reachable until its callback runs.
+     */
+    private Target mNetTarget;
+
+    /**
      * 构造方法注入
      * 
      * @param activity
@@ -156,6 +161,7 @@ public class AlbumPreviewAdapter extends PagerAdapter
                 public void onImageLoadError(Exception e)
                 {
                     UtilLog.i("onImageLoadError() ...");
+                    getActivity().dismissLoading();
                     getActivity().setRotateButtonClickable(false);
 
                 }
@@ -204,9 +210,8 @@ public class AlbumPreviewAdapter extends PagerAdapter
     private void loadNetPhoto(final SubsamplingScaleImageView iv, Photo photo)
     {
         UtilLog.d("loadNetPhoto..............photo.thumbnailUrl = " + photo.thumbnailUrl);
-        // The Target is an anonymous object that nothing else references. Picasso may drop it
-        // before the callback runs, and then the image never appears.
-        Picasso.with(getActivity()).load(photo.thumbnailUrl).into(new Target()
+        // Picasso holds the Target weakly, so it is kept in mNetTarget until the callback runs.
+        Picasso.with(getActivity()).load(photo.thumbnailUrl).into(mNetTarget = new Target()
         {
 
             @Override
