@@ -38,9 +38,8 @@ public class CameraUtil {
         boolean isInUse = true;
         Camera c = null;
         try {
-            // Opens camera index 1 only, so on a device with a single camera this reports it as in
-            // use.
-            c = Camera.open(1);
+            // Opens camera index 0, which exists on every device that has at least one camera.
+            c = Camera.open(0);
             isInUse = false;
         } catch (RuntimeException ue) {
 
