@@ -64,7 +64,7 @@ public class PhotoStore {
             mFolders = new HashMap<>();
         }
 
-        if (mAllPhotos.isEmpty()) {
+        if (mAllPhotos.isEmpty() && (mThread == null || !mThread.isAlive())) {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
