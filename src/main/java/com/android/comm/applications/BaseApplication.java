@@ -194,8 +194,10 @@ public class BaseApplication extends AbsApplication implements ActivityManager.A
     public boolean isRunningForeground() {
         android.app.ActivityManager mActivityManager = (android.app.ActivityManager) getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        // Assumes at least one running task; an empty list throws here.
-        ComponentName topActivity = mActivityManager.getRunningTasks(1).get(0).topActivity;
+        // No running task counts as not in the foreground.
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(1);
+        if (tasks.isEmpty()) return false;
+        ComponentName topActivity = tasks.get(0).topActivity;
         String currentPackageName = topActivity.getPackageName();
         if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(getPackageName())) {
             return true;
