@@ -318,9 +318,8 @@ public class SelvotecAudioRecorder implements OnTouchStatus
             return;
         }
         
-        // Moves or ups to the right of the button are also dropped, which keeps flag at 2 until an
-        // UP lands elsewhere.
-        if (event.getY() >= btnRc_Y && event.getX() >= btnRc_X_max)
+        // Moves to the right of the button are also dropped; an UP there still ends the take.
+        if (event.getY() >= btnRc_Y && event.getX() >= btnRc_X_max && MotionEvent.ACTION_UP != event.getAction())
         {
             return;
         }
@@ -602,6 +601,11 @@ public class SelvotecAudioRecorder implements OnTouchStatus
             double amp = mSensor.getAmplitude();
             
             showLastTime();
+            if (!state_is_record)
+            {
+                MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
+                return;
+            }
             
             updateDisplay(amp);
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
