@@ -95,6 +95,7 @@ public class HttpFileConnection implements Release{
 			onPregress(sumBlk);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	
