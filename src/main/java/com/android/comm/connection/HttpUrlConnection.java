@@ -16,6 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -83,9 +85,9 @@ public class HttpUrlConnection  implements Release{
 			conn.setReadTimeout(overTime / 2 * 1000);
 			conn.setRequestProperty("User-Agent", "clinic_app/1.0");
 			conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
-			conn.setDoOutput(true);
+			conn.setDoOutput(postParam != null && postParam.size() > 0);
 			conn.connect();
-			// The body is built after connect() and is written even for GET, as zero bytes.
+			// The body is built after connect() and is written only for POST.
 			byte[] data = makePostParams(postParam);
 			if(data == null){
 				data = "".getBytes();
@@ -94,7 +96,9 @@ public class HttpUrlConnection  implements Release{
 			UtilLog.i("comm.connection;HttpUrlConnectionBrowserUrl", connectUrl + "&" + (data == null? "".getBytes() : new String(data)));
 			// With connectUrl "base?x=1" and params {k=v}, this is "base?x=1&k=v".
 			HttpUrlConnection.browserUrl = connectUrl + "&" + (data == null? "".getBytes() : new String(data));
-			conn.getOutputStream().write(data);
+			if(conn.getDoOutput()){
+				conn.getOutputStream().write(data);
+			}
 			int status = conn.getResponseCode();
 			// For statuses 400 and above getInputStream throws. Those end in the IOException
 			// branch, not in getErrorResponse.
@@ -164,7 +168,7 @@ public class HttpUrlConnection  implements Release{
 	}
 	
 	/**
-	 * Builds key=value pairs joined by "&", with nulls as empty and no URL encoding. {a=1, b=null}
+	 * Builds key=value pairs joined by "&", with nulls as empty and UTF-8 URL encoding. {a=1, b=null}
 	 * gives "a=1&b=", in map iteration order.
 	 */
 	private byte[] makePostParams(Map<String, Object> postParams){
@@ -177,15 +181,23 @@ public class HttpUrlConnection  implements Release{
 			if(index >0 ){
 				strBuilder.append("&");
 			}
-			strBuilder.append(key + "=");
+			strBuilder.append(encodeParam(key) + "=");
 			Object value = postParams.get(key);
 			if(value == null){
 				value = "";
 			}
-			strBuilder.append(value);
+			strBuilder.append(encodeParam(String.valueOf(value)));
 			index ++;
 		}
 		return strBuilder.toString().getBytes();
+	}
+
+	private static String encodeParam(String s){
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 	
 	
