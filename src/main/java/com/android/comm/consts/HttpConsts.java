@@ -51,7 +51,7 @@ public class HttpConsts {
     public static final long CACHE_CYCLE_MINUTE = 1000 * 60;
 
     /** 下载Apk的链接 */
-    public static final String APK_DOWN_URL = "http://img.medapp.example/m/App.apk";
+    public static final String APK_DOWN_URL = "https://img.medapp.example/m/App.apk";
 
     public static final String GETGROUPLIST = "getGroupList";
 
