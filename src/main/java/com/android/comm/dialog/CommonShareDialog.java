@@ -83,6 +83,32 @@ public class CommonShareDialog extends DialogFragment {
         this.mActivity = act;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.mActivity == null)
+            this.mActivity = this.getActivity();
+        if (savedInstanceState != null) {
+            this.mShareTitle = savedInstanceState.getString("share_title", "");
+            this.mShareText = savedInstanceState.getString("share_text", "");
+            this.mShareUrl = savedInstanceState.getString("share_url", "");
+            this.mShareThumb = savedInstanceState.getString("share_thumb", "");
+            Object medias = savedInstanceState.getSerializable("share_medias");
+            if (medias instanceof SHARE_MEDIA[])
+                this.mShareMedias = (SHARE_MEDIA[]) medias;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("share_title", this.mShareTitle);
+        outState.putString("share_text", this.mShareText);
+        outState.putString("share_url", this.mShareUrl);
+        outState.putString("share_thumb", this.mShareThumb);
+        outState.putSerializable("share_medias", this.mShareMedias);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
