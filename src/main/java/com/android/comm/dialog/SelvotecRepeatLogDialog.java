@@ -3,6 +3,7 @@ package com.android.comm.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,8 +61,8 @@ public class SelvotecRepeatLogDialog extends DialogFragment{
 				}
 			});
 			// Right button: dismisses first, then asks the server to rebind this device; the
-			// callback still calls getActivity(), so it assumes the fragment is attached when the
-			// reply arrives.
+			// callback uses the activity captured when the request is sent, so it does not need
+			// the fragment to be attached when the reply arrives.
 			view.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -85,6 +86,7 @@ public class SelvotecRepeatLogDialog extends DialogFragment{
 	 * ignored.
 	 */
 	public void loginAgain(){
+		final FragmentActivity activity = getActivity();
 		BaseAPIForOld users = new BaseAPIForOld(new RequestCallBack() {
 			@Override
 			public void onErrorCallBack(String action, int errorCode,
@@ -103,7 +105,9 @@ public class SelvotecRepeatLogDialog extends DialogFragment{
 				// Logs out when there is no result or the returned userId differs from the current
 				// user; the id is compared as a string, e.g. 123 becomes "123".
 				if (resultMap == null || !(User.getInstance().getUserId()+"").equals(resultMap.get("userId"))) {
-					((ProfileActivity)getActivity()).logoutfordoctor();
+					if (activity != null) {
+						((ProfileActivity)activity).logoutfordoctor();
+					}
 				}
 			}
 
