@@ -11,9 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,11 +114,19 @@ public class HTTPRuequestURLConnection implements Relase{
 			
 			content.append(key+"=");
 			Object value=params.get(key);
-			content.append(null==value?"":value.toString());
+			content.append(null==value?"":encodeValue(value.toString()));
 			i++;
 		}
 		UtilLog.i("post params", content);
 		return content.toString().getBytes();
+	}
+	
+	private static String encodeValue(String value){
+		try{
+			return URLEncoder.encode(value,"UTF-8");
+		}catch(UnsupportedEncodingException e){
+			return value;
+		}
 	}
 	
 	public void reset(){
