@@ -8,6 +8,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -27,8 +28,8 @@ public class AsyncImageDownLoader {
                                                           .availableProcessors());
 
     /**
-     * Futures are only ever added, never removed, so the list grows with each task, and clearTask
-     * cancels every task submitted so far.
+     * Completed futures are dropped whenever a new task is added, and clearTask cancels every task
+     * still in the list.
      */
     private ArrayList<Future<?>> furtureTask = new ArrayList<Future<?>>();
     private Progress mProgress;
@@ -147,6 +148,11 @@ public class AsyncImageDownLoader {
     public void addTast(String url, View holdView) {
         Task task = new Task(url);
         task.setHoldView(holdView);
+        for (Iterator<Future<?>> it = furtureTask.iterator(); it.hasNext();) {
+            if (it.next().isDone()) {
+                it.remove();
+            }
+        }
         furtureTask.add(service.submit(task));
     }
 
