@@ -91,9 +91,8 @@ public class AsyncImageLoader implements AbsListView.OnScrollListener{
          for(int i = beginPostion ; i <= endPostion ; i++){
              DownTask task = allTaskList.get(i);
              if (task != null){
-                 // Delivered positions are skipped, but a position already running is submitted
-                 // again and its earlier future is overwritten without being cancelled.
-                 if (cachTaskList.indexOfKey(i) < 0){
+                 // Delivered positions and positions already running are skipped.
+                 if (cachTaskList.indexOfKey(i) < 0 && doTaskList.indexOfKey(i) < 0){
                      doTaskList.put(i, service.submit(task));
                      UtilLog.i("", "image download task size:" + doTaskList.size());
                  }
@@ -249,7 +248,7 @@ public class AsyncImageLoader implements AbsListView.OnScrollListener{
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
         	MobileDispatcher.CloudwiseThreadStart();
             Message msg = new Message();
             msg.obj = this;
