@@ -75,7 +75,7 @@ public class AppUpdate {
 		public void onEntityCallback(String method, int errorCode, String errStr, Map<String, Object> entity) {
 			if (entity != null) {
 				versionEntity = entity;
-				compare = curVersion.compareTo(versionEntity.get("version").toString());
+				compare = compareVersion(curVersion, versionEntity.get("version").toString());
 				UtilLog.i("compre", compare + "");
 				AppUpdate.this.isLastedVersion = compare >= 0;
 				showAppUpdateNote(mContext);
@@ -134,6 +134,25 @@ public class AppUpdate {
 		HelperFactory.getInstance().getGlobalHelper().putLastUpdateCheckTime(System.currentTimeMillis());
 	}
 
+	private int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Integer.valueOf(sa).compareTo(Integer.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 
 
 	/**
@@ -141,7 +160,7 @@ public class AppUpdate {
 	 */
 	private boolean checkAppUpdate() {
 		long time = HelperFactory.getInstance().getGlobalHelper().getLastUpdateCheckTime();
-		if (time == 0 || time + (3600L * 1000L * 24) >= System.currentTimeMillis()) {
+		if (time == 0 || time + (3600L * 1000L * 24) <= System.currentTimeMillis()) {
 			return true;
 		}
 		return false;
