@@ -407,9 +407,11 @@ public class HttpClient implements Release
 	 */
 	private void saveCache(String content)
 	{
-		// Only GET-style requests (no post parameters) are cached, and only when the result did
-		// not itself come from the cache, so a cache hit is never rewritten with a fresh cycle.
-		if(cacheKey!=null && !existCache && isHttpGet()
+		// Only GET-style requests (no post parameters besides the signature) are cached, and only
+		// when the result did not itself come from the cache, so a cache hit is never rewritten
+		// with a fresh cycle.
+		if(cacheKey!=null && !existCache
+				&& (isHttpGet() || (postParams.size()==1 && postParams.containsKey("_s")))
 				&& cacheCycle > 0 && content!=null && content.length()>0)
 		{
 			CacheHelper.getInstance().saveCache(cacheKey.toString(), content, cacheCycle);
@@ -487,8 +489,8 @@ public class HttpClient implements Release
                 postParams = new HashMap<String, Object>();
             }
             // The signature is added to postParams, which turns the request into a POST from this
-            // point on; isHttpGet() then returns false, so saveCache after the response will not
-            // store it.
+            // point on; isHttpGet() then returns false, so saveCache ignores the signature when
+            // deciding whether to store it.
             postParams.put("_s", encryStr);
         }
         catch (UnsupportedEncodingException e1)
