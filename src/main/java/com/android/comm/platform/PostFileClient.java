@@ -72,9 +72,11 @@ public class PostFileClient implements Release {
 
 	public boolean asyncPost() {
 		try {
-			 // postParams must already hold a value from setPostParam, or the put below throws
-			 // NullPointerException; the signature is added under "_s".
+			 // postParams is created here if setPostParam was never called; the signature is
+			 // added under "_s".
 			 String cryptParams = CryptVerify.cryptParams("", null, postParams, secureParams);
+	            if (postParams == null)
+	                postParams = new HashMap<String, Object>();
 	            postParams.put("_s", cryptParams);
 	            
 			// A missing or rejected file returns false without starting a request, though the
@@ -103,8 +105,9 @@ public class PostFileClient implements Release {
 	public void onRelease() {
 		postFile = null;
 		fileProgress = null;
-		// Throws NullPointerException if setPostParam was never called.
-		postParams.clear();
+		// postParams is null if setPostParam was never called.
+		if (postParams != null)
+			postParams.clear();
 	}
  
 	/**
