@@ -164,8 +164,12 @@ public class AudioPlayUtil {
                 e.printStackTrace();
                 return true;
             } finally {
-                mAudioRecord.stop();
-                mAudioRecord.release();
+                if (mAudioRecord != null) {
+                    if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                        mAudioRecord.stop();
+                    }
+                    mAudioRecord.release();
+                }
             }
         }
         // Fallback probe: if prepare or start throws, the microphone is reported busy. The
@@ -290,6 +294,8 @@ public class AudioPlayUtil {
         if (previousUrl != null && previousUrl.equals(audio_path) && getMediaPlayer().isPlaying()) {
             audioPlayListener.onError();
             releasePlayer();
+            relaseAudioFocus();
+            IMAGE_STATE = false;
             completListener.OnCompletionListener(imageView, entity);
         } else {
             audioPlayListener.onError();
