@@ -91,6 +91,16 @@ final public class ImageUtil{
         op.inSampleSize = scalel;
         tempBitmap = BitmapInjector.decodeStream(ist, null, op, "android.graphics.BitmapFactory",
                 "decodeStream");
+        if (ist != null) {
+            try {
+                ist.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (tempBitmap == null) {
+            return f;
+        }
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             tempBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
