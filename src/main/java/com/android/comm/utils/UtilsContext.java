@@ -30,8 +30,8 @@ public class UtilsContext {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWiFiNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // Reports availability, not an active connection.
-        return mWiFiNetworkInfo == null ? false : mWiFiNetworkInfo.isAvailable();
+        // Reports an active connection, not mere availability.
+        return mWiFiNetworkInfo == null ? false : mWiFiNetworkInfo.isConnected();
     }
 
     /**
