@@ -7,6 +7,9 @@ import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.modules.img.BitmapCache;
 import com.selvotec.android.doctor.R;
@@ -21,6 +24,9 @@ public class ThumbnailLoader extends AsyncTask {
     private Context mContext;
     private ImageView mImageView;
     private String mVideoId;
+
+    // Latest video id requested for each view; touched only on the main thread.
+    private static final Map<ImageView, String> sRequests = new WeakHashMap<ImageView, String>();
 
     public ThumbnailLoader(BitmapCache cache) {
 
@@ -53,8 +59,10 @@ public class ThumbnailLoader extends AsyncTask {
 
             mCache.putBitmap(mVideoId, bitmap);
 
-            response(bitmap, mImageView);
-        } else {
+            if (mVideoId.equals(sRequests.get(mImageView))) {
+                response(bitmap, mImageView);
+            }
+        } else if (mVideoId.equals(sRequests.get(mImageView))) {
 
             response(null, mImageView);
         }
@@ -81,6 +89,8 @@ public class ThumbnailLoader extends AsyncTask {
         mImageView = imageView;
 
         mVideoId = String.valueOf(videoId);
+
+        sRequests.put(imageView, mVideoId);
 
         // Placeholder is set first so a recycled view never shows the previous video's thumbnail
         // while loading.
