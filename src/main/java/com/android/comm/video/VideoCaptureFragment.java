@@ -333,6 +333,14 @@ public class VideoCaptureFragment extends AbsBaseFragment implements SurfaceHold
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(null);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Leaving the screen ends any recording in progress, which also finishes the activity,
@@ -416,13 +424,13 @@ public class VideoCaptureFragment extends AbsBaseFragment implements SurfaceHold
                 releaseCamera();
                 openCamera(mShotFront);
                 // The flash button is hidden for the front camera and shown again for the back one
-                // without checking flash support again.
+                // only when the back camera supports flash.
                 mIvVideoFlash.setVisibility(View.GONE);
                 isCameraBack = false;
             } else {
                 releaseCamera();
                 openCamera(mShotBack);
-                mIvVideoFlash.setVisibility(View.VISIBLE);
+                initVisibility();
                 isCameraBack = true;
             }
             // Runs for either direction; if open failed, mCamera is null and initCamera does
@@ -537,6 +545,8 @@ public class VideoCaptureFragment extends AbsBaseFragment implements SurfaceHold
             // 重新初始化
             boolean success = openCamera(mShotBack);
             if (success) {
+                isCameraBack = true;
+                initCamera();
                 initVisibility();
                 preOnRecord();
                 isRecording = false;
@@ -590,6 +600,8 @@ public class VideoCaptureFragment extends AbsBaseFragment implements SurfaceHold
                 mTvVideoBeginEnd.setBackgroundDrawable(getActivity().getResources()
                         .getDrawable(R.drawable.ptt_video_end));
 
+                timerCount = 0;
+                cycleCount = 0;
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
