@@ -67,7 +67,7 @@ public class VideoPreFragment extends AbsBaseFragment implements
 
     /**
      * isPlaying means the progress poll timer is running, not that the player is producing frames;
-     * startPollTask only creates a timer while it is false.
+     * startPollTask only creates a timer while none exists.
      */
     private boolean isPlaying = false;
     /**
@@ -276,7 +276,7 @@ public class VideoPreFragment extends AbsBaseFragment implements
                 // playback resumes only after a seek that was restoring that position.
                 if (isFromOutSide) {
                     if (isPausing) {
-                        playBtn.setChecked(false);
+                        playBtn.setChecked(true);
                     }
                     else {
                         videoView.start();
@@ -370,7 +370,7 @@ public class VideoPreFragment extends AbsBaseFragment implements
     };
 
     private void startPollTask() {
-        if (!isPlaying) {
+        if (timer == null) {
             isPlaying = true;
             timer = new Timer();
             timer.schedule(new TimerTask() {
