@@ -108,8 +108,8 @@ public abstract class AbsBaseHorizontalListFragment<T> extends AbsBaseFragment {
             mListAdapter.notifyDataSetChanged();
             int fragmentStatus = getFragmentStatus();
 
-            // Throws a NullPointerException if setData was never called with a list.
-            int dataSize = getData().size();
+            // Counts as empty if setData was never called with a list.
+            int dataSize = mListAdapter.getCount();
             if (dataSize <1 && fragmentStatus != FRAGMENT_STATUS_EMPTY){
                 setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }else if (dataSize > 0 && fragmentStatus != FRAGMENT_STATUS_SUCCESS){
