@@ -108,6 +108,7 @@ public abstract class AbsAPIRequestUltra<T, K extends ResponseEntity> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            onError(reference, ERROR_DATA_PARSE, ERROR_DATA_CONTENT);
             // JSON请求不是期望值
         } catch (Exception e) {
             e.printStackTrace();
