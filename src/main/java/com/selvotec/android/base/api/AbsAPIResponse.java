@@ -55,6 +55,7 @@ public abstract class AbsAPIResponse<T extends ResponseEntity> {
         } catch (Exception e) {
             // JSON请求不是期望值
             e.printStackTrace();
+            onError(ERROR_DATA_PARSE, AbsAPIRequestUltra.ERROR_DATA_CONTENT);
         }
     }
 
