@@ -126,7 +126,7 @@ public class SelvotecDialogCallAssistant extends DialogFragment implements View.
 	 * @return true, if successful
 	 */
 	protected boolean onKeyBack() {
-		return iDialog.onKeyBack();
+		return iDialog != null && iDialog.onKeyBack();
 	}
 
 	@Override
@@ -135,7 +135,9 @@ public class SelvotecDialogCallAssistant extends DialogFragment implements View.
 		list.add(v);
 		MobileDispatcher.monitorListener(list, "com/selvotec/android/base/components/dialog/SelvotecDialogCallAssistant",
 				"onClick", "onClick(Landroid/view/View;)V");
-		// There is no null check, so setDOnClick must be called first.
-		iDialog.onClickButton(v);
+		// The callback is absent after the fragment is recreated, so the click is ignored then.
+		if (iDialog != null) {
+			iDialog.onClickButton(v);
+		}
 	}
 }
