@@ -99,14 +99,14 @@ public class CustomGridView extends GridView implements InputAdapterItem.IInputA
 	 * 单个添加
 	 */
 	public void add(BaseEntity entity) {
-		// Single adds are dropped while the list is empty or unset, because the adapter only
-		// appends to an existing list; use add(ArrayList) or setList first.
-		if (!isListNull()) {
-			mListAdapter.add(entity);
-			mListAdapter.notifyDataSetChanged();
-			smoothEnd();
-			isPostListViewEmpty();
+		// When no list is set yet, a new backing list is created before the entity is appended.
+		if (mListAdapter.getList() == null) {
+			mListAdapter.setList(new ArrayList<BaseEntity>());
 		}
+		mListAdapter.add(entity);
+		mListAdapter.notifyDataSetChanged();
+		smoothEnd();
+		isPostListViewEmpty();
 	}
 
 	public void removeAtIndex(int index) {
@@ -400,9 +400,8 @@ public class CustomGridView extends GridView implements InputAdapterItem.IInputA
 	}
 
 	public void isPostListViewEmpty() {
-		// getCount includes the plus cell, so this is always at least 1 once the adapter is set
-		// and the "empty" event is posted only when the grid has no adapter.
-		if (getCount() < 1) {
+		// getCount includes the plus cell, so emptiness is judged from the data list itself.
+		if (isListNull()) {
 			isOpen = false;
 			EventBus.getDefault().post(new StateCallBack(1044481));
 		} else {
