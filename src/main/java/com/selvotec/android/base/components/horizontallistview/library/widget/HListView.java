@@ -35,6 +35,7 @@ public class HListView extends AdapterView<ListAdapter> {
         @Override
         public void onInvalidated() {
             mDataChanged = true;
+            recycleAllChildren();
             mFirstPosition = 0;
             mFirstLeft = getPaddingLeft();
             requestLayout();
