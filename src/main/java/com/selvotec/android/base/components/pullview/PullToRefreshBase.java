@@ -220,10 +220,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     public void makeBottomLoadingLayoutVisible() {
         footerLayout.setVisibility(View.VISIBLE);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), -footerHeight);
     }
 
     public void makeBottomLoadingLayoutGone() {
         footerLayout.setVisibility(View.GONE);
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), 0);
     }
 
     /**
