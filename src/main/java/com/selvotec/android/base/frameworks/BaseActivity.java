@@ -473,8 +473,9 @@ public abstract class BaseActivity extends FragmentActivity implements RequestCa
         // 移除当前状态
         if (current != null) {
             current.setVisibility(View.GONE);
-            if (parent != null) {
-                parent.removeView(current);
+            ViewGroup currentParent = (ViewGroup) current.getParent();
+            if (currentParent != null) {
+                currentParent.removeView(current);
             }
         }
 
