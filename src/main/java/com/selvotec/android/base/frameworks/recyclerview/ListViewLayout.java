@@ -283,6 +283,8 @@ public class ListViewLayout extends PullToRefreshBase<RecyclerView> {
             int index = position - mHeaderViews.size();
             if (mChooseMode != CHOOSE_MODE_NONE) {
                 holder.itemView.setActivated(getItemChecked(index));
+            } else {
+                holder.itemView.setActivated(false);
             }
             holder.item.bindData(mAdapter.getData().get(index), index);
         }
