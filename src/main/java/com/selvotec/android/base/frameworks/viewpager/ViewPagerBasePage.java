@@ -26,7 +26,7 @@ public abstract class ViewPagerBasePage implements RequestCallback {
 
 
 	/**
-	 * After this, a failure with code 800 would dereference a null view when showing its toast.
+	 * After this, a failure with code 800 shows no toast until a view is set again.
 	 */
 	public void onDestroyView() {
 
@@ -81,7 +81,7 @@ public abstract class ViewPagerBasePage implements RequestCallback {
 	private void _onResquestFailed(long taskId, BaseRequest request, ResponseEntity entity) {
 		boolean isOnLocked = onRequestFailed(taskId, request, entity);
 		// Unhandled failures with code 800 show the server message
-		if (!isOnLocked && entity != null && entity.errorCode == 800) {
+		if (!isOnLocked && entity != null && entity.errorCode == 800 && mView != null) {
 			Toast.makeText(mView.getContext(), entity.msg, Toast.LENGTH_LONG).show();
 		}
 	}
