@@ -96,9 +96,6 @@ public final class HttpHelper {
             final RequestCallback receiver = mReceivers.get(id);
             if (receiver != null) {
                 mReceivers.remove(id);
-                // The raw text is cached before parsing, so error responses are cached too when
-                // caching is on.
-                HttpRequestCache.getInstance().put(request.api(), result, request.cache());
                 Class<? extends ResponseEntity> clazz = request.clazz();
                 if (clazz == null) {
                     clazz = StringResponseEntity.class;
@@ -133,6 +130,10 @@ public final class HttpHelper {
                     responseEntity.msg = "抱歉，可能系统出现异常或网络质量不好";
 
                     e.printStackTrace();
+                }
+                // The raw text is cached only for a successful reply and when caching is on.
+                if (responseEntity.errorCode == 0) {
+                    HttpRequestCache.getInstance().put(request.api(), result, request.cache());
                 }
                 // json转换异常（错误的json格式），需要打印日志
                 // 网络异常日志
