@@ -151,16 +151,16 @@ public class AttachUploader {
 
                 // Read the response only after the whole body has been written and the output
                 // closed.
-                InputStream is = conn.getInputStream();
+                int code = conn.getResponseCode();
+
+                InputStream is = code == 200 ? conn.getInputStream() : conn.getErrorStream();
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                while ((length_ = is.read(buffer)) != -1) {
+                while (is != null && (length_ = is.read(buffer)) != -1) {
 
                     baos.write(buffer, 0, length_);
                 }
-
-                int code = conn.getResponseCode();
 
                 // 65536 is 0x10000, the same base VolleyNetWorker uses for server errors.
                 if (code != 200) {
@@ -183,8 +183,10 @@ public class AttachUploader {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                attach.listener.onError(131072, "抱歉，可能系统出现异常或网络质量不好");
             } catch (IOException e) {
                 e.printStackTrace();
+                attach.listener.onError(131072, "抱歉，可能系统出现异常或网络质量不好");
             }
             MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
         }
