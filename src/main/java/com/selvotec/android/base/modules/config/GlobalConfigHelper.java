@@ -553,10 +553,11 @@ public class GlobalConfigHelper implements IPolicy {
             // response has no flag.
             putIsHaveFreeForNetConsult((initInfoResponse != null ) && (initInfoResponse.getContent() != null) && (initInfoResponse.getContent().getIsHaveFreeFlow() != null) ? getIsHaveFreeFlow() : "");
             if (initInfoResponse.getContent().getDoctorInfo().getSpaceId() != null) {
-                // Long.parseLong throws NumberFormatException on an empty or non-numeric space id.
-                // Nothing here catches it, so the exception reaches the caller of
-                // putInitInfoResponse, after the preferences were already committed.
-                User.getInstance().setSpaceId(Long.parseLong(initInfoResponse.getContent().getDoctorInfo().getSpaceId()));
+                // An empty or non-numeric space id leaves the User's current space id as it is.
+                try {
+                    User.getInstance().setSpaceId(Long.parseLong(initInfoResponse.getContent().getDoctorInfo().getSpaceId()));
+                } catch (NumberFormatException e) {
+                }
             }
             if (initInfoResponse.getContent().getDoctorInfo().getHeadImage() != null) {
                 User.getInstance().setHeadImageUrl(initInfoResponse.getContent().getDoctorInfo().getHeadImage());
