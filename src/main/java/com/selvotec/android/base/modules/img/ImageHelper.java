@@ -168,9 +168,9 @@ public class ImageHelper implements IPolicy {
         if (StringUtils.isEmpty(url)){
             url="www";
         }
-        // Zero is replaced with 1 before being passed as the error and placeholder drawable id.
+        // Zero is replaced with the load-fail icon before being passed as the error and placeholder drawable id.
         if (mDefultImg==0){
-            mDefultImg=1;
+            mDefultImg=R.drawable.icon_load_fail;
         }
         Picasso.with(mContext).load(url).error(mDefultImg).fit().centerCrop().placeholder(mDefultImg).
                 into(imageView);
