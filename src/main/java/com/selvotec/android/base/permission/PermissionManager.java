@@ -38,9 +38,10 @@ public final class PermissionManager {
                                            @NonNull int[] grantResults,
                                            Activity activity) {
 
-        // An empty result array skips the loop with isGranted still true, so the request is
-        // reported as granted.
+        // An empty result array means the request was cancelled, so nothing is reported as
+        // granted.
         if (grantResults.length == 0) {
+            return;
 
         }
 
