@@ -59,6 +59,8 @@ public class ArticleFragment extends AbsBaseDragListFragment {
     protected void onFresh() {
         // A refresh restarts from page 1, so the next success clears content.
         resetPageIndex(1);
+        mTouchMode = 2;
+        refreshMode();
         getArticleList();
     }
 
@@ -69,7 +71,7 @@ public class ArticleFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void onNextPage() {
-        // Advances the page before the request; a failed page is not rolled back.
+        // Advances the page before the request; a failed page is rolled back in onError.
         resetPageIndex(++mPageIndex);
         getArticleList();
     }
@@ -139,6 +141,8 @@ public class ArticleFragment extends AbsBaseDragListFragment {
                                 // Errors on later pages keep the already-loaded list on screen.
                                 if (mPageIndex == 1) {
                                     setFragmentStatus(65284);
+                                } else {
+                                    resetPageIndex(mPageIndex - 1);
                                 }
                             }
                         }));
