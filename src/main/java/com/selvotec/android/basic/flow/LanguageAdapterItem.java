@@ -54,8 +54,7 @@ public class LanguageAdapterItem extends AbsAdapterItem<LanguageEntity.LanguageE
         }else{
             // A non-blank, non-numeric isVip throws NumberFormatException.
             mIsvip=Integer.parseInt(isVip);
-            // For values other than 1, the visibility of newTitle and the text colour are not set,
-            // so a reused view keeps its previous state.
+            // For values other than 1, newTitle is hidden and the text is black.
             if(mIsvip==IS_VIP_CONSULTATION){
                 if(!isNotFirst){
                     newTitle.setVisibility(View.VISIBLE);
@@ -68,6 +67,9 @@ public class LanguageAdapterItem extends AbsAdapterItem<LanguageEntity.LanguageE
                 }else{
                     title.setTextColor(Color.parseColor(COLOR_BLACK));
                 }
+            }else{
+                newTitle.setVisibility(View.GONE);
+                title.setTextColor(Color.parseColor(COLOR_BLACK));
             }
         }
         title.setText(data.title);
