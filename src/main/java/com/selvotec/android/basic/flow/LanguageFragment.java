@@ -178,6 +178,8 @@ public class LanguageFragment extends AbsBaseDragListFragment {
                                         // failed first page changes the status.
                                         if (mPageIndex == 1) {
                                             setFragmentStatus(65284);
+                                        } else {
+                                            resetPageIndex(mPageIndex - 1);
                                         }
                                     }
                                 }));
