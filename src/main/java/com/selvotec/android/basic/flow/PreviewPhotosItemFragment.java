@@ -43,7 +43,7 @@ public class PreviewPhotosItemFragment extends Fragment
 
 	/**
 	 * The parent reference is passed by a setter, not through arguments, so a fragment the system
-	 * recreates has previewPhoto null.
+	 * recreates has previewPhoto null until a tap takes it from the parent fragment.
 	 */
 	public static PreviewPhotosItemFragment newInstance(PreviewPhotosFragment preview, ImageSelect imageSelect, boolean show, boolean image_fragment, boolean image_network)
 	{
@@ -141,6 +141,8 @@ public class PreviewPhotosItemFragment extends Fragment
 								{
 									// PhotoStaus is a shared instance, so the full-screen state
 									// carries across pages.
+									if (previewPhoto == null)
+										previewPhoto = (PreviewPhotosFragment) getParentFragment();
 									photoStaus.Switch();
 									if (photoStaus.isFullScreen())
 									{
