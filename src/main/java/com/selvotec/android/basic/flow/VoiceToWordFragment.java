@@ -178,8 +178,8 @@ public class VoiceToWordFragment extends AbsBaseFragment {
 
 
     /**
-     * Every extra may be absent. replyContent must be present because setEditText trims it, and
-     * caseId must be present for replyDraftSave.
+     * Every extra may be absent. An absent replyContent shows empty text, and an absent caseId
+     * makes replyDraftSave skip the write.
      */
     private void handleIntnet() {
         Intent intent = getActivity().getIntent();
@@ -191,7 +191,7 @@ public class VoiceToWordFragment extends AbsBaseFragment {
 
     private void setEditText(String replyContent) {
         // Content is parsed as HTML because drafts are saved in HTML form by getReplyContent.
-        et_content.setText(Html.fromHtml(replyContent.trim()));
+        et_content.setText(Html.fromHtml(replyContent == null ? "" : replyContent.trim()));
         // The cursor is placed at the end so the first dictated words append after any existing
         // text.
         et_content.setSelection(et_content.length());
@@ -315,9 +315,11 @@ public class VoiceToWordFragment extends AbsBaseFragment {
                                 } else {
                                     edit.insert(index, stringBuffer.toString());
                                 }
-                                // Listening restarts after each result so dictation keeps going
-                                // until isVoiceToWord turns false.
-                                startSpeaking();
+                                // Listening restarts after each final result so dictation keeps
+                                // going until isVoiceToWord turns false.
+                                if (isLast) {
+                                    startSpeaking();
+                                }
                             }
                         } catch (Exception e) {
                             ToastUtil.longShow("            语音转文字出错\n请尝试在设置中开启好大夫录音权限");
@@ -509,7 +511,7 @@ public class VoiceToWordFragment extends AbsBaseFragment {
 
             SharedPreferences sp = getActivity().getSharedPreferences("Draft", 0);
             SharedPreferences.Editor editor = sp.edit();
-            if (!caseId.equals("")) {
+            if (!TextUtils.isEmpty(caseId)) {
                 editor.putString(caseId, content);
             }
             editor.commit();
