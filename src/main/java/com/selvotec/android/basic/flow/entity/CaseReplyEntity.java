@@ -3,7 +3,7 @@ package com.selvotec.android.basic.flow.entity;
 import com.selvotec.android.base.api.ResponseData;
 
 public class CaseReplyEntity extends ResponseData {
-    public CaseReplyEntity content;
+    public CaseReplyInfo content;
 
     /**
      * All fields are kept as the strings the server sends.
