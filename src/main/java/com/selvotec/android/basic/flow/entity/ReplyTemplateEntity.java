@@ -22,7 +22,7 @@ public class ReplyTemplateEntity extends ResponseData implements Serializable {
 		return content;
 	}
 
-	public static class ContentEntity {
+	public static class ContentEntity implements Serializable {
 
 		private List<QuickReplyListEntity> quickReplyList;
 
