@@ -266,9 +266,9 @@ public class AdvertiseDialog {
                                 }
                             });
                 } else {
-                    // getAction() and getIsApplyRead() are called with equals() on the returned
-                    // value, so a null from either throws here.
-                    if (btnBean.getAction().equals("1")) {
+                    // A null from getAction() or getIsApplyRead() is treated as a value other
+                    // than "1".
+                    if ("1".equals(btnBean.getAction())) {
                         // Without a network, the page open and the read report are both skipped,
                         // yet the dialog still closes.
                         if (NetWorkUtil.checkNetWork()) {
@@ -277,7 +277,7 @@ public class AdvertiseDialog {
                     }
 
                     //isApplyRead=1时，上报已读
-                    if (btnBean.getIsApplyRead().equals("1")) {
+                    if ("1".equals(btnBean.getIsApplyRead())) {
                         if (NetWorkUtil.checkNetWork()) {
                             ReadAdvertiseAPIUtil.postHasReadRequest(popupBean.getAdvertisementId(), btnBean.getItemId(), btnBean.getItemType());
                         }
