@@ -33,7 +33,7 @@ public class BannerPageAdapter extends PagerAdapter {
 			Activity context) {
 		super();
 		// Only a non-empty list with a context is kept, as a copy. Otherwise mBannerInfos stays
-		// null and getCount would throw.
+		// null and getCount reports no pages.
 		if (mBannerInfos != null && mBannerInfos.size() != 0 && context != null) {
 			this.mBannerInfos = new ArrayList<DoctorInfo.BannerInfo>(
 					mBannerInfos);
@@ -47,6 +47,9 @@ public class BannerPageAdapter extends PagerAdapter {
 	public int getCount() {
 		// A single banner returns 1 so it does not scroll endlessly. An empty list still reports
 		// MAX_VALUE, but the constructor never stores an empty list.
+		if (mBannerInfos == null) {
+			return 0;
+		}
 		if (mBannerInfos.size() != 1) {
 			return Integer.MAX_VALUE;
 		}
