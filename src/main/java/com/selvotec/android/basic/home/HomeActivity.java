@@ -364,9 +364,10 @@ public class HomeActivity extends AbsDoctorActivity
                 HelperFactory.getInstance().exit(true);
                 isLoginSuccess = false;
             }
+            // Consumes the back key, so it does not reach the default handling.
+            return true;
         }
-        // Always consumes the key, so no key, back included, reaches the default handling.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override public int getEntryPageType() {
