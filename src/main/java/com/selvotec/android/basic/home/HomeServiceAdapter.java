@@ -280,7 +280,9 @@ public class HomeServiceAdapter extends BaseAdapter
 			hiddenContainer1.setVisibility(View.INVISIBLE);
 		}
 		// 是否显示案例讨论绿点
-		HelperFactory.getInstance().getAPIHelper().putNewAPI(new IsShowGreen(fragment));
+		IsShowGreen isShowGreen = new IsShowGreen(fragment);
+		isShowGreen.discussPoint = tvCaseDiscussPoint;
+		HelperFactory.getInstance().getAPIHelper().putNewAPI(isShowGreen);
 		return convertView;
 	}
 
@@ -413,11 +415,11 @@ public class HomeServiceAdapter extends BaseAdapter
 
 	private void startActivityForPatientSignin()
 	{
-		// Doctor info is fetched again on each click; unlike the phone, vip and booking paths,
-		// null info or content is not checked here and throws.
+		// Doctor info is fetched again on each click; null info or content opens the sign-in
+		// list.
 		mDoctorInfo = HelperFactory.getInstance().getGlobalHelper().getDoctorInfo();
 		// 还没有微信签到时跳到奖励说明页
-		if (mDoctorInfo.content.wxSigninCount == 0)
+		if (mDoctorInfo != null && mDoctorInfo.content != null && mDoctorInfo.content.wxSigninCount == 0)
 		{
 			RewardWebViewActivity.startActivity(fragment.getActivity(),
 					mDoctorInfo.content.rewardUrl, true);
@@ -553,6 +555,7 @@ public class HomeServiceAdapter extends BaseAdapter
 	public class IsShowGreen extends
 			AbsAPIRequestNew<HomeServiceFragment, HomeBottomCountEntity>
 	{
+		TextView discussPoint;
 
 		public IsShowGreen(HomeServiceFragment reference)
 		{
@@ -583,11 +586,11 @@ public class HomeServiceAdapter extends BaseAdapter
 			// Only 0 hides the green dot; any other value shows it.
 			if (homeBottomCountEntity.content.patientCaseShareTip == 0)
 			{
-				tvCaseDiscussPoint.setVisibility(View.GONE);
+				discussPoint.setVisibility(View.GONE);
 			}
 			else
 			{
-				tvCaseDiscussPoint.setVisibility(View.VISIBLE);
+				discussPoint.setVisibility(View.VISIBLE);
 			}
 
 		}
