@@ -363,7 +363,7 @@ public class HomeServiceFragment extends AbsBaseFragment implements IShareReFres
                             } else {
                                 ToastUtil.longShow(entity.msg);
                             }
-                        } else if (entity != null) {
+                        } else if (entity != null && ll_member_club_info != null) {
                             InitInfoResponse initInfoResponse = (InitInfoResponse) entity;
                             // Kept in memory for the "my group" entry. A null value makes that
                             // entry open MaterialActivity.
@@ -664,7 +664,7 @@ public class HomeServiceFragment extends AbsBaseFragment implements IShareReFres
      */
     private void setTelBtnInfo(final String telBtnType) {
         this.telBtnType = telBtnType;
-        switch (telBtnType) {
+        switch (telBtnType == null ? "" : telBtnType) {
             case TEL_HAVE_TIME://有空闲
                 ivHomeTelephone.setVisibility(View.VISIBLE);
                 ivHomeTelephone.setImageResource(R.drawable.home_answer_telephone);
