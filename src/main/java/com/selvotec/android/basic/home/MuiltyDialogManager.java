@@ -67,7 +67,9 @@ public class MuiltyDialogManager {
                 }else{
                     // Skips an ad that should not be shown by recursing straight to the next
                     // index.
+                    mIndex++;
                     showNext();
+                    return;
                 }
                 mIndex++;
             }
