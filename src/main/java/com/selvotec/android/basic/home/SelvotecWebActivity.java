@@ -313,7 +313,7 @@ public class SelvotecWebActivity extends AbsBaseActivity implements View.OnClick
 					{
 						title = SelvotecWebActivity.this.title;
 					}
-					if (title.contains("selvotec.com"))
+					if (title != null && title.contains("selvotec.com"))
 					{
 						title = SelvotecWebActivity.this.title;
 					}
