@@ -394,7 +394,7 @@ public class MultiPointWebActivity extends BaseActivity implements IRefuseReason
                         startActivity(MultiPointWebActivity.this, advertiseId, itemId, itemType, "", 0);
                         return true;
                     }
-                } else if (url.startsWith("weixin://") || url.startsWith("alipays://")||url.startsWith("mailto://")||url.startsWith("tel://")||url.startsWith("dianping://")) {
+                } else if (url.startsWith("weixin://") || url.startsWith("alipays://")||url.startsWith("mailto:")||url.startsWith("tel:")||url.startsWith("dianping://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
