@@ -72,6 +72,8 @@ public class EditWelcomeFragment extends AbsBaseFragment//CHECKSTYLE:ON
 
 
     private FreshDialog mFreshDialog;
+
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
     /**
      * Set by the text watchers; once true, leaving asks for confirmation.
      */
@@ -99,7 +101,7 @@ public class EditWelcomeFragment extends AbsBaseFragment//CHECKSTYLE:ON
         ViewTreeObserver viewTreeObserver = mRlRoot.getViewTreeObserver();
         // Runs on every layout pass; any gap between display height and visible frame bottom is
         // taken as an open keyboard.
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+        mKeyboardListener = new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
@@ -122,7 +124,8 @@ public class EditWelcomeFragment extends AbsBaseFragment//CHECKSTYLE:ON
                     mLlBottom.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        viewTreeObserver.addOnGlobalLayoutListener(mKeyboardListener);
     }
 
     private void setSendClick()
@@ -480,6 +483,12 @@ public class EditWelcomeFragment extends AbsBaseFragment//CHECKSTYLE:ON
     public void onDestroyView()
     {
         super.onDestroyView();
+
+        if (mKeyboardListener != null && mRlRoot != null)
+        {
+            mRlRoot.getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardListener);
+            mKeyboardListener = null;
+        }
 
         // Clears the injected views; callbacks after this are guarded by the activity checks.
         ButterKnife.reset(this);
