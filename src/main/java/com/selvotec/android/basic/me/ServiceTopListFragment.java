@@ -58,6 +58,12 @@ public class ServiceTopListFragment extends AbsBaseDragListFragment {
     }
 
     @Override
+    protected void onRefresh() {
+        super.onRefresh();
+        HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetServiceStartTopListInfoAPI(this));
+    }
+
+    @Override
     protected int getMode() {
         // Mode value passed to the base drag-list fragment; its meaning is defined there.
         return 2;
@@ -194,7 +200,11 @@ public class ServiceTopListFragment extends AbsBaseDragListFragment {
 
         @Override
         public void onError(ServiceTopListFragment object, int errorCode, String errorMsg) {
-
+            object.pullDone();
+            // A failed first page shows the error layout; a failed later page keeps the rows.
+            if (currentPage == 0) {
+                setFragmentStatus(65284);
+            }
         }
     }
 
