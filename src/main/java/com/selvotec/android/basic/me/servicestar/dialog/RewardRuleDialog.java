@@ -50,9 +50,14 @@ public class RewardRuleDialog extends DialogFragment implements View.OnClickList
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.ptt_dialog_reward_policy, null);
         ButterKnife.inject(this, view);
-        // Needs setEntity and setContext called before the dialog is created, because setData
-        // dereferences both, and needs the views injected just above it.
-        setData();
+        // setData needs the entity from setEntity and the views injected just above it; a dialog
+        // recreated by the system has no entity, and its context falls back to the activity.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (mEntity != null) {
+            setData();
+        }
         mIv_Close.setOnClickListener(this);
         dialog.setContentView(view);
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
