@@ -10,14 +10,14 @@ import com.selvotec.android.doctor.R;
 
 public class RewardRuleDialogUtil {
     /**
-     * At most one dialog at a time; while this is non-null, later calls do nothing.
+     * At most one dialog at a time; while this is non-null and still added, later calls do nothing.
      */
     private static RewardRuleDialog mRewardRuleDialog;
 
     public static void showRewardPolicyDialog(Context context, FragmentManager fragmentManager, String msg, RewardRuleEntity rewardRuleEntity) {
-        // The field is cleared only by the close button or the back key, so if the dialog goes
-        // away any other way, later calls stop showing anything.
-        if (mRewardRuleDialog == null) {
+        // The field is cleared by the close button or the back key; a dialog that went away any
+        // other way is no longer added, so it is replaced by a new one.
+        if (mRewardRuleDialog == null || !mRewardRuleDialog.isAdded()) {
             mRewardRuleDialog = new RewardRuleDialog();
             mRewardRuleDialog.setContext(context);
             mRewardRuleDialog.setEntity(rewardRuleEntity);
