@@ -112,8 +112,11 @@ public class BannerViewFlipper extends ViewFlipper {
 
 			// Distances are summed absolute steps, so a wobble adds to travel even when the net
 			// movement is small.
-			xDistance += Math.abs(xCurrent - xLast);
+			final float xStep = xCurrent - xLast;
+			xDistance += Math.abs(xStep);
 			yDistance += Math.abs(yCurrent - yLast);
+			xLast = xCurrent;
+			yLast = yCurrent;
 
 			// 纵向滑动为主时不进行轮播，交给父控件处理
 			if (xDistance < yDistance) {
@@ -127,7 +130,7 @@ public class BannerViewFlipper extends ViewFlipper {
 			if (xDistance > FLIP_SPACING) {
 				// Direction uses only the last step, e.g. 120 px total travel with a final step of
 				// +5 shows the previous image.
-				if (xCurrent - xLast > 0) {
+				if (xStep > 0) {
 					// 向右滑动
 					showPrevious();
 				} else {
