@@ -459,8 +459,8 @@ public class HomePullRefreshScrollView extends LinearLayout {
     }
 
     /**
-     * For pull-down (currentMode 1) it scrolls to -headerHeight, so the header stays fully shown
-     * during the refresh.
+     * For pull-down (any currentMode other than pull-up) it scrolls to -headerHeight, so the header
+     * stays fully shown during the refresh.
      */
     protected void setRefreshingInternal(boolean doScroll) {
         this.state = REFRESHING;
@@ -468,7 +468,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
             this.headerLayout.refreshing();
         }
         if (doScroll) {
-            smoothScrollTo(this.currentMode == RELEASE_TO_REFRESH ? -this.headerHeight : this.headerHeight);
+            smoothScrollTo(this.currentMode != MODE_PULL_UP_TO_REFRESH ? -this.headerHeight : this.headerHeight);
         }
     }
 
@@ -500,7 +500,9 @@ public class HomePullRefreshScrollView extends LinearLayout {
                 this.state = RELEASE_TO_REFRESH;
                 switch (this.currentMode) {
                     case RELEASE_TO_REFRESH /*1*/:
-                        this.headerLayout.releaseToRefresh();
+                        if (this.headerLayout != null) {
+                            this.headerLayout.releaseToRefresh();
+                        }
                         break;
                     default:
                         break;
@@ -510,7 +512,9 @@ public class HomePullRefreshScrollView extends LinearLayout {
                 this.state = PULL_TO_REFRESH;
                 switch (this.currentMode) {
                     case RELEASE_TO_REFRESH /*1*/:
-                        this.headerLayout.pullToRefresh();
+                        if (this.headerLayout != null) {
+                            this.headerLayout.pullToRefresh();
+                        }
                         break;
                     default:
                         break;
