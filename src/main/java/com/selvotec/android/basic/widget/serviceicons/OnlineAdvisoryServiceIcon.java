@@ -29,8 +29,7 @@ import java.util.List;
 
 public class OnlineAdvisoryServiceIcon extends DefaultServiceIconBase {
     /**
-     * Both dialogs are created only by the single-argument constructor, so the other constructors
-     * leave them null.
+     * Both dialogs are created by every constructor.
      */
     private Dialog numErrorDialog;
     private Dialog mLoadingDialog;
@@ -38,10 +37,12 @@ public class OnlineAdvisoryServiceIcon extends DefaultServiceIconBase {
 
     public OnlineAdvisoryServiceIcon(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initDialog();
     }
 
     public OnlineAdvisoryServiceIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initDialog();
     }
 
     public OnlineAdvisoryServiceIcon(Context context) {
