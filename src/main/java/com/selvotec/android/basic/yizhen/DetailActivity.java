@@ -132,7 +132,10 @@ public class DetailActivity extends AbsBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for every key, not just back, so any key press can trigger this exit handling.
+        // Only the back key triggers this exit handling; other keys keep their normal action.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (fragment != null) {
             //返回提示
             if (fragment.isChange()) {
