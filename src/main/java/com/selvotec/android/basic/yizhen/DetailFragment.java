@@ -241,7 +241,7 @@ public class DetailFragment extends AbsBaseFragment implements View.OnClickListe
                             ToastUtil.longShow(response.msg);
                         }
                     } else {
-                        if (1 == response.content.isSuccess) {
+                        if (1 == response.content.isSuccess && getActivity() != null) {
                             getActivity().startActivity(new Intent(getActivity(), SettingSuccessActiviy.class));
                         }
                     }
@@ -250,7 +250,7 @@ public class DetailFragment extends AbsBaseFragment implements View.OnClickListe
                 @Override
                 public void onFail(int errCode, String errorMsg) {
                     LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
-                    ToastUtil.longShow(getString(R.string.bas_str_yz_fail_tip));
+                    ToastUtil.longShow(R.string.bas_str_yz_fail_tip);
                 }
             });
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
