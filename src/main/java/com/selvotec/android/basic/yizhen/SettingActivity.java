@@ -84,11 +84,14 @@ public class SettingActivity extends AbsBaseActivity {
 
 	
 	/**
-	 * Every key reaches this handler, not only back, so any key press triggers the leave check.
+	 * Only the back key triggers the leave check; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (fragment != null) {
 			if (fragment.getIsHaveContent()) {
 				showExitDialog();
