@@ -133,8 +133,11 @@ public class BeautyOrderDoingListFragment extends AbsBaseDragListFragment
 
     private void getDoingOrderList() {
         if (!NetWorkUtil.checkNetWork()) {
-            // Offline requests end the pull animation silently; the page counter is not rolled
-            // back here, so a next-page pull while offline leaves it one ahead.
+            // Offline requests end the pull animation silently; a next-page pull while offline
+            // rolls the page counter back so the same page is retried.
+            if (mCurrentPage > FIRST_PAGE) {
+                mCurrentPage--;
+            }
             pullDone();
             return;
         }
