@@ -122,7 +122,11 @@ public class BeautyOrderDoneListFragment extends AbsBaseDragListFragment
 
     private void getDoingOrderList() {
         if (!NetWorkUtil.checkNetWork()) {
-            // No network: stop the pull spinner only; mCurrentPage stays as set by the caller.
+            // No network: stop the pull spinner and step a later page back so a retry asks for
+            // it again.
+            if (mCurrentPage > FIRST_PAGE) {
+                mCurrentPage--;
+            }
             pullDone();
             return;
         }
