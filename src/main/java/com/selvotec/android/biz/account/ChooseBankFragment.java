@@ -148,6 +148,9 @@ public class ChooseBankFragment extends AbsBaseFragment implements SideBar.OnTou
      */
     @Override
     public void onTouchingLetterChanged(String s) {
+        if (mBankAdapter == null) {
+            return;
+        }
         //该字母首次出现的位置
         int position = mBankAdapter.getPositionForSection(s.charAt(0));
         // -1 means no bank has that index letter, so the list is not scrolled.
