@@ -45,6 +45,11 @@ public class BankAdapter extends BaseAdapter implements SectionIndexer {
         return position;
     }
 
+    private boolean isSectionEnd(int position) {
+        int next = position + 1;
+        return next < getCount() && next == getPositionForSection(getSectionForPosition(next));
+    }
+
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
@@ -72,11 +77,8 @@ public class BankAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.vDividerUp.setVisibility(View.VISIBLE);
             viewHolder.vDividerBottom.setVisibility(View.VISIBLE);
 
-            //给前面的一个view的下划线设置成GONE
-            if (mBeforeView != null) {
-                ViewHolder tempHolder = (ViewHolder) mBeforeView.getTag();
-                tempHolder.vDividerList.setVisibility(View.GONE);
-            }
+            // This row's list divider is hidden when the next row starts a new section.
+            viewHolder.vDividerList.setVisibility(isSectionEnd(position) ? View.GONE : View.VISIBLE);
             // A sortLetter equal to this character gets the string resource as its header instead
             // of the raw letter.
             if (TextUtils.equals("\u5e38", mContent.sortLetter)) {
@@ -88,7 +90,7 @@ public class BankAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.tvLetter.setVisibility(View.GONE);
             viewHolder.vDividerUp.setVisibility(View.GONE);
             viewHolder.vDividerBottom.setVisibility(View.GONE);
-            viewHolder.vDividerList.setVisibility(View.VISIBLE);
+            viewHolder.vDividerList.setVisibility(isSectionEnd(position) ? View.GONE : View.VISIBLE);
         }
         // An isDefaultIcon of "0" means a remote logo is loaded with the default drawable as
         // placeholder; any other value, null included, shows only the default drawable.
@@ -98,7 +100,7 @@ public class BankAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.ivBankLogo.setImageResource(R.drawable.biz_account_default_bank_logo);
         }
         viewHolder.tvBankName.setText(mContent.bankName);
-        // Remembered so the next section header can hide this row's list divider.
+        // Remembered as the most recently bound row.
         mBeforeView = view;
         return view;
     }
