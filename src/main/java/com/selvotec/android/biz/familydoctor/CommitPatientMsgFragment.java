@@ -336,6 +336,7 @@ public class CommitPatientMsgFragment extends AbsBaseFragment implements UploadM
 			mDialog = WaitingDialog.getDialog(getActivity()).setCotnentText("添加中");
 		}
 		mDialog.showDialog();
+		service_id_list.clear();
 		if (listData != null && listData.size() > 0)
 		{
 			UploadResManager upRes = new UploadResManager();
@@ -751,8 +752,8 @@ public class CommitPatientMsgFragment extends AbsBaseFragment implements UploadM
 			commitPatientMsgFragment.service_id_list.add(list.get(success).server_id);
 			if (end)
 			{
-				// Ids accumulate in service_id_list across attempts. A retry through commitMsg
-				// uploads again and appends to the ids already there.
+				// commitMsg clears service_id_list before each attempt, so a retry uploads again
+				// and collects only fresh ids.
 				commitPatientMsgFragment.sendData();
 			}
 		}
