@@ -473,6 +473,9 @@ public class FamilyDoctorOrderDetailActivity extends BaseActivity implements Art
                 // The loading dialog is dismissed allowing state loss, so it still closes if the
                 // reply comes after the activity has saved its state.
                 LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
+                if (response == null) {
+                    return;
+                }
                 switch (response.errorCode) {
                     case 0:
                         FamilyDoctorOrderDetailEntity entity = (FamilyDoctorOrderDetailEntity) response;
