@@ -131,11 +131,12 @@ public class FamilyDoctorServiceFragment extends AbsBaseFragment {
 	}
 
 	/**
-	 * Returns early once detached, so a late response doesn't touch views. A null response keeps
-	 * the old URL and status. For example, phoneCount 3 shows "已转出3个".
+	 * Returns early once detached or once the view is gone, so a late response doesn't touch
+	 * views. A null response keeps the old URL and status. For example, phoneCount 3 shows
+	 * "已转出3个".
 	 */
 	public void callBackData(GetNumResponseEntity responseEntity) {
-		if (getActivity() == null) {
+		if (getActivity() == null || tvPatientName == null) {
 			return;
 		}
 		if (responseEntity != null) {
