@@ -25,11 +25,11 @@ public class HealthRecordDetailActivity extends AbsBaseActivity {
     RelativeLayout rlTitle;
 
     /**
-     * Builds an intent for NetConsultListActivity and passes the name under the "patientName"
+     * Builds an intent for HealthRecordDetailActivity and passes the name under the "patientName"
      * extra.
      */
     public static void startActivity(Activity activity, String patientName) {
-        Intent intent = new Intent(activity, NetConsultListActivity.class);
+        Intent intent = new Intent(activity, HealthRecordDetailActivity.class);
         intent.putExtra("patientName", patientName);
         activity.startActivity(intent);
     }
