@@ -107,7 +107,7 @@ public class NetConsultPendingListFragment extends AbsBaseDragListFragment {
         }
     }
 
-    private void requestData(int page) {
+    private void requestData(final int page) {
         new BaseRequest.Builder()
                 .api("doctorfamilydoctor_getWaitingProcessList")
                 .put("nowPage", String.valueOf(page))
@@ -141,9 +141,9 @@ public class NetConsultPendingListFragment extends AbsBaseDragListFragment {
                                 }
                             }
                         } else {
-                            // Errors before any successful page show the error state; later ones
+                            // Errors on a page-1 request show the error state; next-page errors
                             // only toast the server message.
-                            if (nowPage == 1) {
+                            if (page == 1) {
                                 setFragmentStatus(65284);
                             } else {
                                 ToastUtil.longShow(entity.msg);
