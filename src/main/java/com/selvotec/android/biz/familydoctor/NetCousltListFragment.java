@@ -52,6 +52,8 @@ public class NetCousltListFragment extends AbsBaseFragment {
      * Titles and fragments are added in matching order; the adapter pairs them by index.
      */
     private void initChildFragments() {
+        mTitles.clear();
+        mFragments.clear();
         mTitles.add("待处理事项");
         mTitles.add("全部会员");
 
