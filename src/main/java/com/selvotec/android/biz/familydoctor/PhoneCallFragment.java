@@ -111,7 +111,8 @@ public class PhoneCallFragment extends AbsBaseFragment {
                         LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
                         // callBackDataFromShouShuDan reads content, doctorInfo and patientInfo
                         // without checks, so all of them must be present first.
-                        if (entity != null && entity.content != null && entity.content.doctorInfo != null && entity.content.patientInfo != null) {
+                        if (getActivity() != null && tvCallTip != null
+                                && entity != null && entity.content != null && entity.content.doctorInfo != null && entity.content.patientInfo != null) {
                             callBackDataFromShouShuDan(entity);
                         }
                     }
