@@ -44,9 +44,8 @@ public class TelephoneHotlineListFragment extends AbsPreBasePullListFragment {
 
     @Override
     protected void onNextPage() {
-        // The page is advanced before the request. After a failed request mPageId stays ahead
-        // until a success overwrites it.
-        loadData(++mPageId);
+        // Requests the page after mPageId. mPageId is updated only when the response arrives.
+        loadData(mPageId + 1);
     }
 
     @Override
