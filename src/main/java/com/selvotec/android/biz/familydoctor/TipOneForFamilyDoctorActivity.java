@@ -16,8 +16,8 @@ import com.selvotec.android.base.frameworks.titlebar.TitleBarLayout;
 import com.selvotec.android.doctor.R;
 
 /**
- * Tip page one of the flow. Its click handler is bound to tv_apply, but the switch acts only on
- * tv_next, so taps reach no branch.
+ * Tip page one of the flow. Its click handler is bound to tv_apply, which leads to the next step
+ * as tv_next does.
  */
 public class TipOneForFamilyDoctorActivity extends BaseActivity {
     @Override
@@ -48,6 +48,7 @@ public class TipOneForFamilyDoctorActivity extends BaseActivity {
     @OnClick(R.id.tv_apply)
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_apply:
             case R.id.tv_next:
                 goNext();
                 break;
