@@ -89,8 +89,9 @@ public class FamilyDoctorConsultItem extends AbsAdapterItem<FamilyDoctorOrderEnt
         // Province and city are joined with no separator.
         tvCity.setText(pendingOrder.getProvince() + pendingOrder.getCity());
 
-        // With a null list, or a size other than one or two, both content lines keep whatever the
-        // previous binding left in them.
+        // With a null list, or a size other than one or two, both content lines are left empty.
+        tvContent1.setText("");
+        tvContent2.setText("");
         if (pendingOrder.getShowmsg() != null) {
             if (pendingOrder.getShowmsg().size() == 1) {
                 // A single message goes into the second line and the first is hidden.
