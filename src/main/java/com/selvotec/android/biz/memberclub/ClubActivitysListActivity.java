@@ -160,6 +160,7 @@ public class ClubActivitysListActivity extends BaseListActivity {
 
             if (StringUtils.isNotBlank(item.commentUser) && StringUtils.isNotBlank(item.contents)) {
                 tv_comment.setText(item.commentUser + ":" + item.contents);
+                tv_comment.setVisibility(View.VISIBLE);
             } else {
                 tv_comment.setVisibility(View.GONE);
             }
