@@ -64,8 +64,9 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void onNextPage() {
-        // The page counter is bumped before the request and never rolled back, so a failed or
-        // empty next page still advances it; the following scroll asks for the page after that.
+        // The page counter is bumped before the request and rolled back only when there is no
+        // network, so a failed or empty next page still advances it; the following scroll asks for
+        // the page after that.
         pageId++;
         request(activityId, Str.toString(pageId));
     }
@@ -197,9 +198,13 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
     }
 
     private void request(String id, String pageId) {
-        // Without network the request is skipped silently, so pullDone is never called for this
-        // attempt.
+        // Without network the request is skipped, a next page's counter steps back, and pullDone
+        // still ends the refresh or loading indicator for this attempt.
         if (!NetWorkUtil.checkNetWork()) {
+            if (Integer.valueOf(pageId) > 1) {
+                this.pageId--;
+            }
+            pullDone();
             return;
         }
         // A blank activity id makes every load a no-op, so refresh and paging do nothing when the
@@ -455,9 +460,8 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
             if (org.apache.commons.lang.StringUtils.isNotBlank(data.ctime)) {
                 tv_comment_time.setText(data.ctime);
             }
-            // Only the exact value "1" shows the delete button. Rows are reused by the adapter and
-            // the button is never hidden or its listener cleared here, so a row that once showed
-            // it can keep it for a comment with another value.
+            // Only the exact value "1" shows the delete button. Rows are reused by the adapter, so
+            // any other value hides the button and clears its listener.
             if ("1".equals(data.canDelete)) {
                 tv_delete_comment.setVisibility(View.VISIBLE);
                 tv_delete_comment.setOnClickListener(new View.OnClickListener() {
@@ -494,6 +498,9 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
                                 show();
                     }
                 });
+            } else {
+                tv_delete_comment.setVisibility(View.GONE);
+                tv_delete_comment.setOnClickListener(null);
             }
         }
     }
