@@ -413,16 +413,16 @@ public class ClubHomeActivity extends BaseListActivity {
                     tv_comment_number.setVisibility(View.GONE);
                     iv_comment.setVisibility(View.GONE);
                 }
-                // contentData must be non-null for non-pinned items too. With no voices, the
-                // container keeps whatever views an earlier bound row left in it.
+                // contentData must be non-null for non-pinned items too. The container is
+                // cleared first, so no views from an earlier bound row remain.
+                ll_container_voice.removeAllViews();
                 if (entity.contentData.voices != null && !entity.contentData.voices.isEmpty()) {
-                    ll_container_voice.removeAllViews();
                     for (int i = 0; i < entity.contentData.voices.size(); i++) {
                         ll_container_voice.addView(createVoiceView(entity.contentData.voices.get(i)));
                     }
                 }
+                ll_container_comment.removeAllViews();
                 if (entity.comments != null && entity.comments.commentList != null && !entity.comments.commentList.isEmpty()) {
-                    ll_container_comment.removeAllViews();
                     for (int i = 0; i < entity.comments.commentList.size(); i++) {
                         ll_container_comment.addView(createCommentView(entity.comments.commentList.get(i)));
                     }
@@ -501,10 +501,12 @@ public class ClubHomeActivity extends BaseListActivity {
             View v = LayoutInflater.from(ClubHomeActivity.this).inflate(R.layout.item_club_member_activity_voice_layout, null);
             LinearLayout ll_voice = (LinearLayout) v.findViewById(R.id.ll_voice);
             // The bar width grows 2 dp per second over a 120 dp base. For example, duration "15"
-            // gives 15*2+120 = 150 dp. A blank or non-numeric duration throws here, before the
-            // text check below runs.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ACommonHelper.dp2px(ClubHomeActivity.this, Integer.valueOf(voice.duration) * 2 + 120), LinearLayout.LayoutParams.WRAP_CONTENT);
-            ll_voice.setLayoutParams(params);
+            // gives 15*2+120 = 150 dp. A blank duration keeps the layout's default width; a
+            // non-numeric one throws here.
+            if (StringUtils.isNotBlank(voice.duration)) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ACommonHelper.dp2px(ClubHomeActivity.this, Integer.valueOf(voice.duration) * 2 + 120), LinearLayout.LayoutParams.WRAP_CONTENT);
+                ll_voice.setLayoutParams(params);
+            }
             TextView tv_time = (TextView) v.findViewById(R.id.tv_time);
             if (StringUtils.isNotBlank(voice.duration)) {
                 tv_time.setText(voice.duration + "\"");
