@@ -40,10 +40,9 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
 
     @Override
     protected void onNextPage() {
-        // The page counter advances before the request, so a failed or empty page is not retried
-        // on the next scroll.
-        pageId++;
-        request(requestUrl(), Str.toString(pageId));
+        // The page counter advances only when a page arrives with rows, so a failed or empty page
+        // is retried on the next scroll.
+        request(requestUrl(), Str.toString(pageId + 1));
     }
 
     @Override
@@ -76,7 +75,7 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
         }
     }
 
-    private void request(String url, String page) {
+    private void request(String url, final String page) {
         // Without a club id, a network connection or a URL no request is sent and the status is
         // left unchanged.
         if (StringUtils.isBlank(url) || StringUtils.isBlank(getActivity().getIntent().getStringExtra("memberClubId")) || !NetWorkUtil.checkNetWork())
@@ -96,11 +95,12 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
                         // An empty or null page leaves the list untouched, so the last page keeps
                         // the rows already shown.
                         if (entity.content.data != null && entity.content.data.size() > 0) {
-                            // The clear is decided by the current counter when the reply arrives,
-                            // not by the page that was asked for.
-                            if (pageId == 1) {
+                            // The clear is decided by the page that was asked for, and the
+                            // counter follows the page that arrived.
+                            if ("1".equals(page)) {
                                 getData().clear();
                             }
+                            pageId = Integer.parseInt(page);
                             List data = getData();
                             data.addAll(entity.content.data);
                             setData(data);
@@ -126,10 +126,9 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the tab becomes visible the current page is fetched again; after the first
-        // page that re-requests the last page loaded.
+        // Each time the tab becomes visible the list is reloaded from the first page.
         if (isVisibleToUser) {
-            request(requestUrl, Str.toString(pageId));
+            request(requestUrl, "1");
         }
     }
 
@@ -216,15 +215,18 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
                 iv_onManage.setVisibility(View.GONE);
                 iv_end.setVisibility(View.VISIBLE);
             }
-            // The line is filled only when all four fields are present; otherwise the recycled
-            // view keeps its earlier text.
+            // The line is filled only when all four fields are present; otherwise it is cleared.
             if (StringUtils.isNotBlank(clubMemberManageEntity.age) && StringUtils.isNotBlank(clubMemberManageEntity.gender)
                     && StringUtils.isNotBlank(clubMemberManageEntity.province) && StringUtils.isNotBlank(clubMemberManageEntity.city)) {
                 tv_gender_age_city.setText(clubMemberManageEntity.gender + " " + clubMemberManageEntity.age + " " + clubMemberManageEntity.province + clubMemberManageEntity.city);
+            } else {
+                tv_gender_age_city.setText("");
             }
-            // The time range needs both ends; with either missing, the earlier text stays.
+            // The time range needs both ends; with either missing, the text is cleared.
             if (StringUtils.isNotBlank(clubMemberManageEntity.startTime) && StringUtils.isNotBlank(clubMemberManageEntity.endTime)) {
                 tv_manage_time.setText("管理时间:" + clubMemberManageEntity.startTime + "至" + clubMemberManageEntity.endTime);
+            } else {
+                tv_manage_time.setText("");
             }
             if (StringUtils.isNotBlank(clubMemberManageEntity.contents)) {
                 tv_dynamic_content.setVisibility(View.VISIBLE);
