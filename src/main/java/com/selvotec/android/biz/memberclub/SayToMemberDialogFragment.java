@@ -34,6 +34,8 @@ public class SayToMemberDialogFragment extends DialogFragment implements DialogI
     public SayToMemberFirstStepFragment mSayToMemberFirstStepFragment;
     public SayToMemberSecondStepFragment mSayToMemberSecondStepFragment;
     public int showIndex = 0;
+    private static final String TAG_FIRST_STEP = "say_to_member_first_step";
+    private static final String TAG_SECOND_STEP = "say_to_member_second_step";
     public TextView tv_title;
     public ImageView iv_close;
     @Override
@@ -80,8 +82,15 @@ public class SayToMemberDialogFragment extends DialogFragment implements DialogI
      */
     private void initFragments(){
         if (mSayToMemberFirstStepFragment == null){
-            mSayToMemberFirstStepFragment = new SayToMemberFirstStepFragment();
+            mSayToMemberFirstStepFragment = (SayToMemberFirstStepFragment) manager.findFragmentByTag(TAG_FIRST_STEP);
+            if (mSayToMemberFirstStepFragment == null) {
+                mSayToMemberFirstStepFragment = new SayToMemberFirstStepFragment();
+            }
             mSayToMemberFirstStepFragment.setDialogFragentIndex(this);
+            mSayToMemberSecondStepFragment = (SayToMemberSecondStepFragment) manager.findFragmentByTag(TAG_SECOND_STEP);
+            if (mSayToMemberSecondStepFragment != null) {
+                mSayToMemberSecondStepFragment.setDialogFragentIndex(this);
+            }
             showFirstFragment();
         }
         if (mSayToMemberSecondStepFragment == null){
@@ -105,14 +114,14 @@ public class SayToMemberDialogFragment extends DialogFragment implements DialogI
         changeTitle("再给这段语音配个小标题吧~");
         // Assumes initFragments has already created the second step fragment.
         if(!mSayToMemberSecondStepFragment.isAdded()){
-            transaction.add(R.id.container_club_member,mSayToMemberSecondStepFragment).show(mSayToMemberSecondStepFragment).commit();
+            transaction.add(R.id.container_club_member,mSayToMemberSecondStepFragment,TAG_SECOND_STEP).show(mSayToMemberSecondStepFragment).commit();
         }else {
             transaction.show(mSayToMemberSecondStepFragment).commit();
         }
     }
     /**
      * Switches to step one. It hides step two only if that fragment exists, because on the first
-     * call from initFragments it has not been created yet.
+     * call from initFragments it may not have been created yet.
      */
     public void showFirstFragment(){
         showIndex = 0;
@@ -122,7 +131,7 @@ public class SayToMemberDialogFragment extends DialogFragment implements DialogI
         }
         changeTitle("对会员说");
         if(!mSayToMemberFirstStepFragment.isAdded()){
-            transaction.add(R.id.container_club_member,mSayToMemberFirstStepFragment).show(mSayToMemberFirstStepFragment).commit();
+            transaction.add(R.id.container_club_member,mSayToMemberFirstStepFragment,TAG_FIRST_STEP).show(mSayToMemberFirstStepFragment).commit();
         }else {
             transaction.show(mSayToMemberFirstStepFragment).commit();
         }
