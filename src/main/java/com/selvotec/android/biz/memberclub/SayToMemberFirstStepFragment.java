@@ -36,6 +36,7 @@ public class SayToMemberFirstStepFragment extends Fragment {
     private TextView tv_list_empty,tv_voice_num;
     private TextView tv_record, tv_publish, tv_record_top;
     private int voiceNum = 0;
+    private String deletingFilePath;
     private LinearLayout ll_audio_list, ll_empty;
     private SayToMemberDialogFragment index;
     protected CommonAudioRecorder record;
@@ -177,16 +178,9 @@ public class SayToMemberFirstStepFragment extends Fragment {
                     MobileDispatcher.monitorListener(list,
                             "com/selvotec/android/biz/memberclub/SayToMemberFirstStepFragment$3", "onClick",
                             "onClick(Landroid/view/View;)V");
-                    // Entities are matched by file path, so every entry with this clip's path is
-                    // removed from both lists together.
-                    for (int i = 0; i < voiceList.size(); i++) {
-                        VoiceEntity entity = (VoiceEntity) voiceList.get(i);
-                        if (filePath.equals(entity.url)) {
-                            voiceList.remove(i);
-                            timeList.remove(i);
-                        }
-                    }
-                    // The view itself is removed only if the user confirms in the dialog.
+                    // The clip's entity, time and view are removed only if the user confirms in
+                    // the dialog.
+                    deletingFilePath = filePath;
                     deleteVoice(audio_view);
                 }
             });
@@ -258,6 +252,15 @@ public class SayToMemberFirstStepFragment extends Fragment {
                     MobileDispatcher.monitorListener(list,
                             "com/selvotec/android/biz/memberclub/SayToMemberFirstStepFragment$5", "onClick",
                             "onClick(Landroid/view/View;)V");
+                    // Entities are matched by file path, so every entry with this clip's path is
+                    // removed from both lists together.
+                    for (int i = 0; i < voiceList.size(); i++) {
+                        VoiceEntity entity = (VoiceEntity) voiceList.get(i);
+                        if (deletingFilePath != null && deletingFilePath.equals(entity.url)) {
+                            voiceList.remove(i);
+                            timeList.remove(i);
+                        }
+                    }
                     // Confirming the delete updates the count and the button visibility, then
                     // removes the clip's view from the list.
                     voiceNum--;
