@@ -210,6 +210,11 @@ public class SayToMemberSecondStepFragment extends Fragment {
             @Override
             public void onSuccess(String s, List<String> list) {
                 mUploadDialog.dismiss();
+                // Once the dialog is closed this step is detached and its first step is gone, so
+                // nothing is published.
+                if (getActivity() == null) {
+                    return;
+                }
                 ArrayList<SayToMemberFirstStepFragment.Voice> voiceList = new ArrayList<>();
                 // A null id list closes the waiting dialog without sending any request and without
                 // showing any message.
@@ -262,6 +267,9 @@ public class SayToMemberSecondStepFragment extends Fragment {
     }
 
     public void goToDetails(final String activityId) {
+        if (getActivity() == null) {
+            return;
+        }
         // Not cancelable, so the user has to tap OK to move on.
         GeneralDialog dialog = new GeneralDialog(getActivity());
         dialog.builder().setMsg("发布活动成功")
