@@ -225,7 +225,7 @@ public class ServiceModePriceSetActivity extends BaseActivity {
                 if (isCanOpen()) {
                     isHasChange = true;
                     threePriceStatus = 1;
-                    threePrice = getPriceString(0.8, 3);
+                    threePrice = getPriceString(8, 3);
                     setOpenPrice("3个月服务", threePrice,
                             tvTipThree, tvPriceThree, tvReopenThree, tvUnitThree, tvFeatThreeTip, tvCloseThree, true, "8折");
                 }
@@ -240,7 +240,7 @@ public class ServiceModePriceSetActivity extends BaseActivity {
             case R.id.tv_reopen_six:
                 if (isCanOpen()) {
                     isHasChange = true;
-                    sixPrice = getPriceString(0.7, 6);
+                    sixPrice = getPriceString(7, 6);
                     sixPriceStatus = 1;
                     setOpenPrice("6个月服务", sixPrice,
                             tvTipSix, tvPriceSix, tvReopenSix, tvUnitSix, tvFeatSixTip, tvCloseSix, true, "7折");
@@ -257,7 +257,7 @@ public class ServiceModePriceSetActivity extends BaseActivity {
                 if (isCanOpen()) {
                     isHasChange = true;
                     yearPriceStatus = 1;
-                    yearPrice = getPriceString(0.6, 12);
+                    yearPrice = getPriceString(6, 12);
                     setOpenPrice("1年服务", yearPrice,
                             tvTipYear, tvPriceYear, tvReopenYear, tvUnitYear, tvFeatYearTip, tvCloseYear, true, "6折");
                 }
@@ -485,11 +485,11 @@ public class ServiceModePriceSetActivity extends BaseActivity {
     }
 
     //获取折扣价格
-    private String getPriceString(double discount, int month) {
+    private String getPriceString(int discount, int month) {
         String recommendPrice = "";
         try {
-            recommendPrice = String.valueOf((int) (Integer.valueOf(edOnePrice.getText().toString())
-                    * discount * month));
+            recommendPrice = String.valueOf(Integer.valueOf(edOnePrice.getText().toString())
+                    * month * discount / 10);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -601,15 +601,15 @@ public class ServiceModePriceSetActivity extends BaseActivity {
                     int tempPrice = Integer.valueOf(editable.toString());
                     if (threePriceStatus == 1) {
                         // Each bundle takes the monthly price times its months times its discount,
-                        // truncated toward zero by the int cast. For 100 per month this gives 240,
+                        // truncated toward zero. For 100 per month this gives 240,
                         // 420 and 720; for 33 per month the 3-month bundle is 79.2, shown as 79.
-                        threePrice = String.valueOf((int) (tempPrice * 3 * 0.8));
+                        threePrice = String.valueOf(tempPrice * 3 * 8 / 10);
                         UtilLog.e("bx", "threePrice===" + threePrice);
                         setOpenPrice("3个月服务", threePrice,
                                 tvTipThree, tvPriceThree, tvReopenThree, tvUnitThree, tvFeatThreeTip, tvCloseThree, true, "8折");
                     }
                     if (sixPriceStatus == 1) {
-                        sixPrice = String.valueOf((int) (tempPrice * 6 * 0.7));
+                        sixPrice = String.valueOf(tempPrice * 6 * 7 / 10);
                         UtilLog.e("bx", "sixPrice===" + sixPrice);
                         setOpenPrice("6个月服务", sixPrice,
                                 tvTipSix, tvPriceSix, tvReopenSix, tvUnitSix, tvFeatSixTip, tvCloseSix, true, "7折");
