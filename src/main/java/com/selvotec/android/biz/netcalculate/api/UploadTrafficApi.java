@@ -50,8 +50,11 @@ public class UploadTrafficApi extends BaseAPI {
 					FdnDataEntity.UserDateDataEntity data = FdnUserDataDto
 							.getInstance(HelperFactory.getInstance().getContext()).fdnDataEntity
 							.getUserDateDataIndexByDate(todayDate);
-					FdnDataEntity.UserDateDataEntity copyData = upload
-							.getUserDateDataIndexByDate(todayDate);
+					FdnDataEntity.UserDateDataEntity copyData = upload == null ? null
+							: upload.getUserDateDataIndexByDate(todayDate);
+					if (data == null || copyData == null) {
+						continue;
+					}
 					data.upWifiByte = data.upWifiByte > copyData.upWifiByte ? data.upWifiByte
 							- copyData.upWifiByte
 							: 0;
