@@ -12,8 +12,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 public class FdnUserDataDto {
 
@@ -41,7 +43,19 @@ public class FdnUserDataDto {
 			try {
 				if (sdFile.exists()) {
 					FileInputStream fis = new FileInputStream(sdFile);
-					ObjectInputStream ois = new ObjectInputStream(fis);
+					ObjectInputStream ois = new ObjectInputStream(fis) {
+						@Override
+						protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+							String name = desc.getName();
+							if (!name.startsWith("com.selvotec.android.biz.netcalculate.entity.")
+									&& !name.startsWith("java.lang.")
+									&& !name.startsWith("java.util.")
+									&& !name.startsWith("[")) {
+								throw new InvalidClassException(name, "Unexpected class");
+							}
+							return super.resolveClass(desc);
+						}
+					};
 					fdnDataEntity = (FdnDataEntity) ois.readObject();
 					ois.close();
 				} else {
