@@ -100,14 +100,16 @@ public class ArticleLibListFragment extends AbsBaseDragListFragment implements V
     public void onSuccess(ArticaleLibEntity result) {
         pullDone();
         setFragmentStatus(65283);
-        // Every response overwrites the activity's "self" sections, whichever department was
-        // requested. The activity is assumed to be ArticleLibActivityActivity, and a detached
-        // fragment would fail here.
+        // Only own-department responses update the activity's "self" sections. The activity is
+        // assumed to be ArticleLibActivityActivity, and a detached fragment ignores the response.
         ArticleLibActivityActivity aa = (ArticleLibActivityActivity)getActivity();
-        aa.setSelfFirstSection(result.content.firstFacultyName);
-        aa.setSelfSecondSection(result.content.secondFacultyName);
+        if (aa == null) {
+            return;
+        }
         // Only the own-department view drives the title and the picker's starting selection.
         if (isSelfSection()) {
+            aa.setSelfFirstSection(result.content.firstFacultyName);
+            aa.setSelfSecondSection(result.content.secondFacultyName);
             aa.setTitle(result.content.secondFacultyName);
             aa.setSelectedFirstSection(result.content.firstFacultyName);
             aa.setSelectedSecondSection(result.content.secondFacultyName);
