@@ -87,20 +87,20 @@ public class ArticleSortFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.inject(this, view);
 
-		// Highlights only the button matching the current order; a null sort would throw here.
-		if (sort.equals(TYPE_DEFAULT)) {
+		// Highlights only the button matching the current order; a null sort highlights none.
+		if (TYPE_DEFAULT.equals(sort)) {
 			btnDefault.setTextColor(getResources().getColor(R.color.blue_48aeff));
 		}
 
-		if (sort.equals(TYPE_TIME)) {
+		if (TYPE_TIME.equals(sort)) {
 			btnTime.setTextColor(getResources().getColor(R.color.blue_48aeff));
 		}
 
-		if (sort.equals(TYPE_QUOTE)) {
+		if (TYPE_QUOTE.equals(sort)) {
 			btnQuote.setTextColor(getResources().getColor(R.color.blue_48aeff));
 		}
 
-		if (sort.equals(TYPE_HINT)) {
+		if (TYPE_HINT.equals(sort)) {
 			btnHint.setTextColor(getResources().getColor(R.color.blue_48aeff));
 		}
 
