@@ -253,6 +253,7 @@ public class PersonalArticleaChievementFragment extends AbsBaseDragListFragment 
             tvQuoteCount.setText(content.quoteCount);
         }
         // Chains the list request after the header so both reload together on each resume.
+        resetPageIndex(FIRST_PAGE);
         getMyWarmHeartOtherList();
     }
 
@@ -283,7 +284,7 @@ public class PersonalArticleaChievementFragment extends AbsBaseDragListFragment 
     public void onResume() {
         super.onResume();
         UmengUtil.umengOnFragmentResume(this, null);
-        // The header is reloaded on every resume, which then reloads the list from mCurrentPage.
+        // The header is reloaded on every resume, which then reloads the list from the first page.
         getMyWarmHeartHeaderList();
     }
 }
