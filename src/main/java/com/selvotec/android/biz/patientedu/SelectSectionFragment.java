@@ -195,6 +195,7 @@ public class SelectSectionFragment extends AbsPreBaseMapListFragment {
         ArrayList<MapListDataItem> dataset = new ArrayList<MapListDataItem>();
         ArrayList<SectionEntity.FacultyList> firstDepartments = entity.content.facultyList;
         int size = firstDepartments.size();
+        keyPosition = 0;
         for (int i = 0; i < size; i++) {
             SectionEntity.FacultyList item = firstDepartments.get(i);
             MapListDataItem mapListDataItem = new MapListDataItem(item.name, item.list);
@@ -204,6 +205,7 @@ public class SelectSectionFragment extends AbsPreBaseMapListFragment {
                 keyPosition = i;
             }
         }
+        selectedKey = firstDepartments.get(keyPosition).name;
         return dataset;
     }
 
