@@ -143,12 +143,13 @@ public class ArticaleLibAdapterItem extends AbsAdapterItem<ArticaleLibEntity.Art
     }
 
     /**
-     * Hides the counter views but leaves tvTimesTxt visible, so it relies on no earlier path
-     * having hidden it with GONE.
+     * Hides the counter views and shows tvTimesTxt, which an earlier path may have hidden
+     * with GONE.
      */
     public void sortUtimeView(ArticaleLibEntity.Articale info) {
         tvReadNum.setVisibility(View.GONE);
         tvReadTxt.setVisibility(View.GONE);
+        tvTimesTxt.setVisibility(View.VISIBLE);
         tvTimesTxt.setText(info.utime);
     }
 
