@@ -12,13 +12,13 @@ public class PersonalArtcleCountEntity extends ResponseData {
     public Content content;
 
     /**
-     * Checks the passed entity, not this one. It throws NullPointerException if any of the three
-     * count fields is null. articleQuotedCount is compared twice, and quoteCount is never checked.
+     * Checks the passed entity, not this one. It throws NullPointerException if any of the four
+     * count fields is null.
      */
     public boolean isEmpt(PersonalArtcleCountEntity entity) {
         return entity.content == null || (entity.content.articleQuotedCount.equals("0") &&
                 entity.content.originalCount.equals("0") && entity.content.originalHits.equals("0")
-                && entity.content.articleQuotedCount.equals("0"));
+                && entity.content.quoteCount.equals("0"));
     }
 
     public static class Content {
