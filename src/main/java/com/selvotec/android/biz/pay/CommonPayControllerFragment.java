@@ -35,6 +35,7 @@ import com.selvotec.android.doctor.util.ToastUtil;
 import com.support.v7a.appcompat.utils.acommon.ACommonHelper;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -203,8 +204,8 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
                 // after that must not touch them.
                 if (llFragmentBody != null) {
                     llFragmentBody.setVisibility(View.VISIBLE);
+                    initData(responseData);
                 }
-                initData(responseData);
             }
 
             @Override
@@ -332,7 +333,9 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
         }
 
         if (isShowBank) {
-            rlBank.setVisibility(View.VISIBLE);
+            if (!isUseHaodou && !isUseCoupon) {
+                rlBank.setVisibility(View.VISIBLE);
+            }
         } else {
             // INVISIBLE, not GONE, so the bank row keeps its space here; getHeight only treats
             // GONE as removed.
@@ -381,6 +384,9 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
     }
 
     private void initCouponData() {
+        isUseCoupon = false;
+        youHuiQuanCount = -1;
+        youHuiQuanId = null;
         if (!orderPayPublicParams.isCanUseCoupon()) {
             rlCoupon.setVisibility(View.GONE);
             return;
@@ -471,21 +477,24 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
      */
     private double getFinalCost() {
         double finalCost;
+        double balance = isShowBalance ? orderPayPublicParams.getUserBalane() : 0;
+        boolean useHaoDou = isOpenDefaultHaoDou && orderPayPublicParams.isCanUseHaoDou()
+                && orderPayPublicParams.getCanUseHaoDouNum() > 0;
         if (!isUseCoupon) {
-            if (isOpenDefaultHaoDou) {
+            if (useHaoDou) {
                 finalCost = orderPayPublicParams.getOrderTotalCost() -
-                        orderPayPublicParams.getUserBalane() - orderPayPublicParams.getHaoDouMoney();
+                        balance - orderPayPublicParams.getHaoDouMoney();
             } else {
                 finalCost = orderPayPublicParams.getOrderTotalCost() -
-                        orderPayPublicParams.getUserBalane();
+                        balance;
             }
         } else {
-            if (isOpenDefaultHaoDou) {
+            if (useHaoDou) {
                 finalCost = orderPayPublicParams.getOrderTotalCost() -
-                        orderPayPublicParams.getUserBalane() - orderPayPublicParams.getHaoDouMoney() - Double.valueOf(orderPayPublicParams.getYouHuiQuanToMoney());
+                        balance - orderPayPublicParams.getHaoDouMoney() - Double.valueOf(orderPayPublicParams.getYouHuiQuanToMoney());
             } else {
                 finalCost = orderPayPublicParams.getOrderTotalCost() -
-                        orderPayPublicParams.getUserBalane() - Double.valueOf(orderPayPublicParams.getYouHuiQuanToMoney());
+                        balance - Double.valueOf(orderPayPublicParams.getYouHuiQuanToMoney());
             }
         }
 
@@ -772,7 +781,7 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
      * 格式化double
      */
     public static String doubleTrans(double num) {
-        return String.format("%.2f", num);
+        return String.format(Locale.US, "%.2f", num);
     }
 
     /**
@@ -979,6 +988,10 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
         if (fragmentManager != null && id > 0 && orderPayPublicParams != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable(ORDER_PARAMS_KEY, orderPayPublicParams);
+            bundle.putString("orderId", orderPayPublicParams.getOrderId());
+            bundle.putString("orderType", orderPayPublicParams.getOrderType());
+            bundle.putString("className", orderPayPublicParams.getClassName());
+            bundle.putDouble("orderPrice", orderPayPublicParams.getOrderTotalCost());
             mSelectPayTypeFragment = new CommonPayControllerFragment();
             mSelectPayTypeFragment.setArguments(bundle);
             FragmentTransaction ft = fragmentManager.beginTransaction();
