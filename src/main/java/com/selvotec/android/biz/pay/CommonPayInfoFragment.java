@@ -65,6 +65,15 @@ public class CommonPayInfoFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        ButterKnife.reset(this);
+    }
+
     protected void init(View view) {
         ButterKnife.inject(this, view);
         Bundle bundle = getArguments();
@@ -82,10 +91,10 @@ public class CommonPayInfoFragment extends Fragment {
         }
         for (int i = 0; i < STRING_PARAMS.length; i++) {
             String string = bundle.getString(STRING_PARAMS[i]);
-            // The first empty value stops the loop, so any later items are not shown even when
-            // they are present.
+            // An empty value is skipped, so any later items are still shown when they are
+            // present.
             if (TextUtils.isEmpty(string)) {
-                break;
+                continue;
             } else {
                 View container = View.inflate(getActivity(), R.layout.biz_item_pay_info, null);
                 llItemContainer.addView(container);
@@ -133,9 +142,9 @@ public class CommonPayInfoFragment extends Fragment {
                 // Example: 3725 s gives minute 62 and hour 1, displayed as "1小时2分5秒".
                 if (payTime > 60) {
                     long minute = payTime / 60;
-                    if (minute > 60) {
+                    if (minute >= 60) {
                         long hour = minute / 60;
-                        if (hour > 24) {
+                        if (hour >= 24) {
                             long day = hour / 24;
 
                             builder.append(day).append("天");
