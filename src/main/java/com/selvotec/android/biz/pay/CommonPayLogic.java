@@ -156,8 +156,8 @@ public class CommonPayLogic implements IPayLogic {
     }
 
     /**
-     * Balance payment: the server's payResult decides success. It is not gated on isTimeOut, so a
-     * timeout can report failure twice.
+     * Balance payment: the server's payResult decides success. It is gated on isTimeOut, so a
+     * timeout is reported only once, by the base class.
      */
     private static class InternalResponse extends PayResponse<InternalResponseData> {
         public InternalResponse(Context ctx) {
@@ -169,7 +169,7 @@ public class CommonPayLogic implements IPayLogic {
             super.onSuccess(responseData);
 
             IPayResultOperator operator = (IPayResultOperator) mContext;
-            if (operator != null) {
+            if (operator != null && !isTimeOut) {
                 // Any payResult other than PAY_INT_RESULT_SUCCESS, including confirming or cancel,
                 // is reported as a failure.
                 if (responseData.content.payParam.payResult == PAY_INT_RESULT_SUCCESS) {
