@@ -171,6 +171,8 @@ public class MyCouponListFragment extends AbsBaseFragment {
         // Only the selection flow ("选择优惠券") lets list items be picked. This flag is passed to
         // every tab.
         boolean isCouponCanSelect = false;
+        mTitles.clear();
+        mFragments.clear();
         if ("优惠券".equalsIgnoreCase(title)) {
             mTitles.add("未使用" + "(" + mianResponse.content.unUseCnt + ")");
             mTitles.add("已过期" + "(" + mianResponse.content.expireCnt + ")");
