@@ -15,7 +15,7 @@ public class RedPacketInfoApiInFlow extends AbsAPIRequestNew<FlowDetailFragment,
 
     public RedPacketInfoApiInFlow(FlowDetailFragment reference, String redPacketId) {
         super(reference);
-        putParams(RED_PACKET_ID, "");
+        putParams(RED_PACKET_ID, redPacketId);
 
     }
 
