@@ -55,6 +55,7 @@ public class CallPatientActivity extends AbsBaseActivity {
      * window does not queue a second check.
      */
     private boolean gettingCallInfoFlag = false;
+    private final Handler callInfoHandler = new Handler();
 
     /**
      * The order id is stored under INTENT_ORDER_ID and read back in init; a null id makes
@@ -73,7 +74,7 @@ public class CallPatientActivity extends AbsBaseActivity {
         // once, 2 seconds later.
         if (gettingCallInfoFlag == false) {
             gettingCallInfoFlag = true;
-            new Handler().postDelayed(new Runnable() {
+            callInfoHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MobileDispatcher.CloudwiseThreadStart();
@@ -93,6 +94,12 @@ public class CallPatientActivity extends AbsBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        callInfoHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
