@@ -186,6 +186,9 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
         } else {
             pullDone();
+            if (pageId > FIRST_PAGE) {
+                mCurrentPage--;
+            }
             ToastUtil.shortShow(R.string.no_internet);
         }
     }
