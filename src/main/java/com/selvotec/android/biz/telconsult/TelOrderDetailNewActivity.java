@@ -907,17 +907,21 @@ public class TelOrderDetailNewActivity extends BaseActivity implements View.OnCl
 					ArrayList<String> patientImageUrlList = new ArrayList<>();
 					String tempUrl;
 					TelOrderDetailNewEntity.Photo tempEntity;
+					int galleryIndex = 0;
 					for (int i = 0; i < imageList.size(); i++) {
 						tempEntity = imageList.get(i);
 						if (!tempEntity.isHandWriter()) {
 							tempUrl = tempEntity.url;
 							patientImageUrlList.add(tempUrl);
+							if (i < index) {
+								galleryIndex++;
+							}
 						}
 					}
 					Intent intent = new Intent(TelOrderDetailNewActivity.this, ShowphotosActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putStringArrayList("image", patientImageUrlList);
-					bundle.putInt("image_index", index);
+					bundle.putInt("image_index", galleryIndex);
 					bundle.putBoolean("image_network", true);
 					bundle.putBoolean("image_fragment", true);
 					intent.putExtras(bundle);
