@@ -171,7 +171,8 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment implements 
     }
 
     /**
-     * With no network, only the pull state is ended and a toast is shown; no request is sent.
+     * With no network, the pull state is ended, a toast is shown and a next-page increment is
+     * undone; no request is sent.
      */
     private void getOrderList(int pageId) {
         if (NetWorkUtil.isNetworkConnected()) {
@@ -180,6 +181,9 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment implements 
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
         } else {
             pullDone();
+            if (pageId > FIRST_PAGE) {
+                mCurrentPage--;
+            }
             ToastUtil.shortShow(R.string.no_internet);
         }
     }
