@@ -113,12 +113,12 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
     }
 
     /**
-     * Reloads the page that is current, not page 1, and also refreshes the order counts on the
+     * Reloads the list from page 1, and also refreshes the order counts on the
      * host activity.
      */
     @Override
     public void onFresh() {
-        getOrderList(mCurrentPage);
+        refresh();
         if (hasActivity() && getActivity() instanceof TelOrderNewActivity) {
             ((TelOrderNewActivity) getActivity()).getTelOrderCount();
         }
@@ -174,6 +174,9 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
         // appended page.
         mCurrentPage = pageId;
         if (!NetWorkUtil.checkNetWork()) {
+            if (mCurrentPage > FIRST_PAGE) {
+                mCurrentPage--;
+            }
             pullDone();
         } else {
             TelOrderFinishListApi api = new TelOrderFinishListApi(this, String.valueOf(pageId));
@@ -194,6 +197,9 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
      * footer pull.
      */
     public void handleResponseError(int errorCode, String msg) {
+        if (mCurrentPage > FIRST_PAGE) {
+            mCurrentPage--;
+        }
         pullDone();
         stopHeaderRefresh();
         stopFooterRefresh();
