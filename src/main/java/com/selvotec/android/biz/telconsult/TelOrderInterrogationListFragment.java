@@ -112,9 +112,9 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
 
     @Override
     protected void onNextPage() {
-        // Pre-increments so the next page number is requested; if that page comes back empty,
+        // Requests the page after mCurrentPage, which getOrderList records; if that page comes back empty,
         // bindData steps mCurrentPage back by one so a later pull retries the same page.
-        getOrderList(++mCurrentPage);
+        getOrderList(mCurrentPage + 1);
     }
 
     @Override
@@ -154,13 +154,13 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
      * 获取订单列表
      */
     private void getOrderList(int pageId) {
-        // The page is recorded before the network check, so bindData can tell the first page from
+        // The page is recorded only when a request is sent, so bindData can tell the first page from
         // later ones by comparing mCurrentPage with FIRST_PAGE.
-        mCurrentPage = pageId;
         if (!NetWorkUtil.checkNetWork()) {//没有网络
             pullDone();
             return;
         }
+        mCurrentPage = pageId;
         String tempPageId = String.valueOf(pageId);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(new TelOrderInterrogationListApi(this, tempPageId));
     }
@@ -184,8 +184,11 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
                 ToastUtil.longShow(R.string.toast_no_more_data);
             }
         } else {
-            // mTelOrderList grows with every page in arrival order, so it stays in step with the
-            // adapter rows that setData and addData build.
+            // mTelOrderList restarts with page one and grows with every later page in arrival order, so it
+            // stays in step with the adapter rows that setData and addData build.
+            if (mCurrentPage == FIRST_PAGE) {
+                mTelOrderList.clear();
+            }
             mTelOrderList.addAll(telOrderListEntity.content.treatList);
             if (((TelOrderNewActivity) getActivity()).getCurrentItem() == 1) {
                 ((TelOrderNewActivity) getActivity()).getLeftBottomBtn().setVisibility(View.GONE);
