@@ -118,6 +118,10 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 			// orderListEntity is dereferenced here before the null check further down, so a null
 			// response throws at this line.
 			if (orderListEntity.content != null) {
+				// Page 1 replaces the held rows; later pages append to them.
+				if (mCurrentPage == FIRST_PAGE) {
+					suggestdataList.clear();
+				}
 				suggestdataList.addAll(orderListEntity.content);
 			}
 			// Hides the activity's bottom-left label while the activity reports item 0 as its
@@ -168,11 +172,14 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 	}
 
 	/**
-	 * Queues a request for one page of DEFAULT_PAGE_SIZE orders. With no network it only ends the
-	 * pull and shows a toast, leaving mCurrentPage already moved.
+	 * Queues a request for one page of DEFAULT_PAGE_SIZE orders. With no network it ends the
+	 * pull, shows a toast and steps mCurrentPage back from a load-more page.
 	 */
 	private void getOrderList(int pageId) {
 		if (!NetWorkUtil.isNetworkConnected()) {
+			if (pageId > FIRST_PAGE) {
+				mCurrentPage--;
+			}
 			pullDone();
 			ToastUtil.shortShow(R.string.no_internet);
 		} else {
@@ -238,8 +245,8 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 	}
 
 	/**
-	 * Pull-to-refresh resets to page 1 without clearing suggestdataList, and it also asks the
-	 * activity to refresh its order counts.
+	 * Pull-to-refresh resets to page 1; initView replaces suggestdataList when page 1 arrives, and
+	 * it also asks the activity to refresh its order counts.
 	 */
 	@Override
 	public void onFresh() {
