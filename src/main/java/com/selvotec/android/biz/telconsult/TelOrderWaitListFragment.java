@@ -109,6 +109,9 @@ public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
 
 	@Override
 	public void onFresh() {
+		if (NetWorkUtil.isNetworkConnected()) {
+			mTelOrderList.clear();
+		}
 		getOrderList(FIRST_PAGE);
 		if (hasActivity() && getActivity() instanceof TelOrderNewActivity) {// 新模式刷新订单数据
 			((TelOrderNewActivity) getActivity()).getTelOrderCount();
@@ -172,10 +175,13 @@ public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
 	}
 
 	private void getOrderList(int pageId) {
-		// The requested page is recorded even when offline, because bindData compares mCurrentPage
-		// with FIRST_PAGE to choose between setData and addData.
+		// The requested page is recorded because bindData compares mCurrentPage with FIRST_PAGE
+		// to choose between setData and addData; offline, a later page is stepped back again.
 		mCurrentPage = pageId;
 		if (!NetWorkUtil.checkNetWork()) {
+			if (pageId > FIRST_PAGE) {
+				--mCurrentPage;
+			}
 			pullDone();
 		} else {
 			TelOrderCallWaitListApi api = new TelOrderCallWaitListApi(this,
