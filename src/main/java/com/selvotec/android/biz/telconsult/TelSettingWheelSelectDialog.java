@@ -195,8 +195,8 @@ public class TelSettingWheelSelectDialog extends DialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
 		if (isConfirmBeClicked) {
-			// With no previous selection, confirming reports three empty strings instead of the
-			// wheel values. selcetListener must already be set through selecteListener, or this
+			// Confirming reports the current wheel values. selcetListener must already be set
+			// through selecteListener, or this
 			// throws.
 			if (lastSelection != -1) {
 				selcetListener.getPrice(
@@ -204,7 +204,10 @@ public class TelSettingWheelSelectDialog extends DialogFragment {
 						timeList[hourTime.getCurrentItem()],
 						minList[minTime.getCurrentItem()]);
 			} else {
-				selcetListener.getPrice("", "", "");
+				selcetListener.getPrice(
+						priceList[weekTime.getCurrentItem()],
+						timeList[hourTime.getCurrentItem()],
+						minList[minTime.getCurrentItem()]);
 			}
 		}
 	}
