@@ -176,11 +176,12 @@ public class OrderCallWaitListItemAdapter extends AbsAdapterItem<TelOrderListEnt
             }
 
 
+            tvConfirm.setOnClickListener(null);
+            tvConfirm.setClickable(false);
             if (!TextUtils.isEmpty(entity.operateDesc)) {
                 tvConfirm.setText(entity.operateDesc);
                 // Only this branch sets tvConfirm visible; other branches leave the visibility
-                // from earlier binds, and the listener from a previous bind stays for text without
-                // a match.
+                // from earlier binds.
                 if ("写建议".equals(entity.operateDesc)) {
                     tvConfirm.setVisibility(View.VISIBLE);
                     tvConfirm.setOnClickListener(new View.OnClickListener(){
