@@ -175,6 +175,9 @@ public class OrderFinishListItemAdapter extends AbsAdapterItem<TelOrderListEntit
                             WriteSuggestActivity.startActivityForResult(mActivity, treat.executeOrderId, treat.patientName, treat.disease, treat.callTime, 0);
                         }
                     });
+                } else {
+                    tvConfirm.setOnClickListener(null);
+                    tvConfirm.setClickable(false);
                 }
             } else {
                 tvConfirm.setText("");
