@@ -601,10 +601,9 @@ public class SelectTimeActivity extends AbsBaseActivity implements
 		// a day that cannot be booked.
 		llDeleteTime.setEnabled(false);
 		bottomLine.setVisibility(View.GONE);
-		// canOrder is dereferenced before the null checks below, so every day in the list must
-		// have a non-null canOrder.
-		if (dateInfo.content.weekInfoList.get(currentWeek).dateDetailInfoList
-				.get(datePosition).canOrder.equals("1")) {
+		// A day whose canOrder is null is treated as a day that cannot be booked.
+		if ("1".equals(dateInfo.content.weekInfoList.get(currentWeek).dateDetailInfoList
+				.get(datePosition).canOrder)) {
 			if (dateInfo.content.weekInfoList.get(currentWeek) != null) {
 				if (dateInfo.content.weekInfoList.get(currentWeek).dateDetailInfoList != null) {
 					if (dateInfo.content.weekInfoList.get(currentWeek).dateDetailInfoList
