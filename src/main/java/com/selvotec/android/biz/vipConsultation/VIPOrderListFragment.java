@@ -151,8 +151,8 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
                             @Override
                             public void onSuccess(VIPOrderEntity vipOrderEntity) {
                                 setFragmentStatus(65283);
-                                // The page counter moves on after both success and error, so a
-                                // failed page is skipped by the next load-more.
+                                // The page counter moves on only after success, so a failed
+                                // page is requested again by the next load-more.
                                 mCurrentPage += 1;
 
                                 setDateAndRefresh(vipOrderEntity, type);
@@ -161,7 +161,6 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
 
                             @Override
                             public void onError(int errorCode, String msg) {
-                                mCurrentPage += 1;
                                 defaultErrorHandle(errorCode, msg);
                                 setFragmentStatus(65284);
                             }
@@ -219,10 +218,9 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
         mVipOrderCategoryList = getClassifyData(vipOrderEntity.content.orderList);
         if (mVipOrderCategoryList == null) return;
         if (mAdapter == null) {
-            // An adapter is created here only if the first load never built one, for example after
-            // an empty first response.
-            mAdapter = new OrderListSectionedAdapter(getActivity(), mVipOrderCategoryList);
-            pinnedListView.setAdapter(mAdapter);
+            // The first-load setup builds the adapter here only if the first load never built one,
+            // for example after an empty first response.
+            initViews(vipOrderEntity);
         } else {
             mAdapter.setmList(mVipOrderCategoryList);
         }
@@ -273,13 +271,16 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
                 setFragmentStatus(65282);
                 return;
             }
+            mVIPOrderEntityLists.clear();
             mVIPOrderEntityLists.addAll(vipOrderEntity.content.orderList);
             mVipOrderCategoryList = getClassifyData(vipOrderEntity.content.orderList);
             if (mVipOrderCategoryList == null) return;
+            // An empty header view is added once, before the first setAdapter, since a ListView
+            // header must be in place before the adapter is set.
+            if (mAdapter == null) {
+                pinnedListView.addHeaderView(new View(getActivity()));
+            }
             mAdapter = new OrderListSectionedAdapter(getActivity(), mVipOrderCategoryList);
-            // An empty header view is added before setAdapter, since a ListView header must be in
-            // place before the adapter is set.
-            pinnedListView.addHeaderView(new View(getActivity()));
             pinnedListView.setAdapter(mAdapter);
             pinnedListView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
 
