@@ -52,8 +52,8 @@ public class IncreaseConsultationTimeApi extends AbsAPIRequestNew<IncreaseDiaTim
             return;
         }
         // Any isSuccess other than "0" counts as success and closes the hosting activity; a null
-        // isSuccess throws here.
-        if (!entity.content.isSuccess.equals("0")) {
+        // isSuccess counts as failure.
+        if (entity.content.isSuccess != null && !entity.content.isSuccess.equals("0")) {
             ToastUtil.longShow(R.string.increase_time_setting_suc);
             fragment.getActivity().finish();
         } else {
