@@ -453,8 +453,8 @@ public class BusinessSetInfoFragment extends AbsBaseFragment {
 
             @Override
             public void onError(int errorCode, String msg) {
-                // The loading dialog is not dismissed on this path; the error page replaces the
-                // content instead.
+                // The loading dialog is dismissed and the error page replaces the content.
+                LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
                 defaultErrorHandle(errorCode, msg);
                 //显示错误页
                 setFragmentStatus(65284);
