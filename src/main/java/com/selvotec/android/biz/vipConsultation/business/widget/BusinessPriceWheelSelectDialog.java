@@ -164,9 +164,9 @@ public class BusinessPriceWheelSelectDialog extends DialogFragment {
         }
         priceWheelTime.setAdapter(new StrericWheelAdapter(priceList));
         if (lastSelection != -1) {
-            // Treats lastSelection as a price, not an index. With min 100, step 50 and last 200,
-            // this gives index 3, which is 250. The two only agree when minPrice equals interval.
-            priceWheelTime.setCurrentItem(lastSelection / interval - 1);
+            // lastSelection is a price; convert it to its wheel index, e.g. min 100, step 50 and
+            // last 200 gives index 2.
+            priceWheelTime.setCurrentItem((lastSelection - startPrice) / interval);
         } else {
             priceWheelTime.setCurrentItem(0);
         }
