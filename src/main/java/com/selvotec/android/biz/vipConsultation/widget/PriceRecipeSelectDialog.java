@@ -39,6 +39,20 @@ public class PriceRecipeSelectDialog extends DialogFragment {
         mPriceList = priceList;
     }
 
+    public PriceRecipeSelectDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The price list and the listener are not kept when the screen is re-created, so the
+        // re-created dialog is closed instead of shown.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     public void selecteListener(GetPriceListener selcetListener) {
         this.selcetListener = selcetListener;
     }
