@@ -28,6 +28,9 @@ public class PriceWheelSelectDialog extends DialogFragment {
     private final String YUAN = "元";
     private int startPrice, endPrice, interval;//价格范围   开始值   结束值   间隔
 
+    public PriceWheelSelectDialog() {
+    }
+
     /**
      * @param startPriceValue 开始值，不带元的整数
      * @param endPriceValue   结束值，不带元的整数
@@ -42,6 +45,17 @@ public class PriceWheelSelectDialog extends DialogFragment {
 
     public void selecteListener(GetPriceListener selcetListener) {
         this.selcetListener = selcetListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The price range and the listener are not kept when the screen is re-created, so the
+        // re-created dialog is closed instead of shown.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
@@ -157,10 +171,10 @@ public class PriceWheelSelectDialog extends DialogFragment {
             mPriceList[i] = (startPrice + (i * interval)) + YUAN;
         }
         priceWheelTime.setAdapter(new StrericWheelAdapter(mPriceList));
-        // The index is lastSelection/interval-1, which equals the true position only when
-        // startPrice equals interval: with 100, 100, 400, it gives 3, and 100+3*100=400.
+        // The index is (lastSelection-startPrice)/interval: with 100, 50, 200, it gives 2, and
+        // 100+2*50=200.
         if (lastSelection != -1)
-            priceWheelTime.setCurrentItem((lastSelection / interval) - 1);
+            priceWheelTime.setCurrentItem((lastSelection - startPrice) / interval);
         else
             priceWheelTime.setCurrentItem(0);
         priceWheelTime.setCyclic(false);
