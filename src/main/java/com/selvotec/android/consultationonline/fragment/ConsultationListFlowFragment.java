@@ -446,6 +446,7 @@ public class ConsultationListFlowFragment extends AbsBaseDragListFragment {
             return;
         }
         // 处理语音
+        ll_container.setVisibility(View.VISIBLE);
         ll_container.removeAllViews();
         for (ConsultationFlowEntity.Sound sound : SoundList) {
             dealWithVoice(sound, ll_container);
@@ -583,6 +584,7 @@ public class ConsultationListFlowFragment extends AbsBaseDragListFragment {
         }
         // 处理补述
         tv_addinfo.setVisibility(View.VISIBLE);
+        ll_container.setVisibility(View.VISIBLE);
         ll_container.removeAllViews();
         for (int i = 0; i < supplyBingLiList.size(); i++) {
             ConsultationFlowEntity.SupplyBingLi supplementBean = supplyBingLiList.get(i);
