@@ -75,9 +75,11 @@ public class LeftImageFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Pos
         headerImg.setStokeColor(mContext.getResources().getColor(R.color.color_cccccc));
         headerImg.setRectAdius(6.0F);
 
-        // Without an avatar URL the image view keeps whatever it last showed.
+        // Without an avatar URL the image view shows the default placeholder.
         if (!TextUtils.isEmpty(posts.headImage)) {
             HelperFactory.getInstance().getImaghelper().loadImg(posts.headImage, headerImg, R.drawable.pre_patient_photo);
+        } else {
+            headerImg.setImageResource(R.drawable.pre_patient_photo);
         }
 
         name.setText(posts.name);
