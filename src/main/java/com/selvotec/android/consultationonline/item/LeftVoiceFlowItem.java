@@ -72,9 +72,22 @@ public class LeftVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Pos
     @Override
     public void init(View view) {
         // Each bound item registers itself so it receives the StopEvent and StopLeftEvent
-        // broadcasts that reset the playing icon.
+        // broadcasts that reset the playing icon, and stays registered while its view is attached.
         EventBus.getDefault().register(this);
         ButterKnife.inject(this, view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(LeftVoiceFlowItem.this)) {
+                    EventBus.getDefault().register(LeftVoiceFlowItem.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(LeftVoiceFlowItem.this);
+            }
+        });
     }
 
     /**
