@@ -69,6 +69,21 @@ public class RightVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Po
     public void init(View view) {
         EventBus.getDefault().register(this);
         ButterKnife.inject(this, view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(RightVoiceFlowItem.this)) {
+                    EventBus.getDefault().register(RightVoiceFlowItem.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(RightVoiceFlowItem.this)) {
+                    EventBus.getDefault().unregister(RightVoiceFlowItem.this);
+                }
+            }
+        });
 
     }
 
