@@ -56,6 +56,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         LogUploader.uploadException(ex, null);
         UtilLog.e(TAG, "==========exceptionType===============" + exceptionType);
         UtilLog.e(TAG, "==========exceptionMsg===============" + exceptionMsg);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**
