@@ -57,7 +57,7 @@ public class AccountHelper implements IPolicy{
 	public void login(String userName,String pwd,UserInfoCallBack callBack){
 		// With no callback nothing is sent, because a login result would have nowhere to go.
 		if(callBack!=null){
-			userLogin(userName,pwd,callBack);
+			userLogin(pwd,userName,callBack);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class AccountHelper implements IPolicy{
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                callBack.onError(errorCode, msg);
             }
         }));
     }
