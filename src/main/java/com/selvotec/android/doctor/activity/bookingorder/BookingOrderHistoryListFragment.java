@@ -289,11 +289,13 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 		 */
 		private static String PAGE_SIZE = "10";
 		private String mType;
+		private int mPage;
 
 		public RequestForApproveList(BookingOrderHistoryListFragment owner, int currentPage, String inputtype)
 		{
 			super(owner);
 			mType = inputtype;
+			mPage = currentPage;
 			putParams("userId", String.valueOf(User.getInstance().getUserId()));
 			putParams("type", inputtype);
 			putParams("pageId", String.valueOf(currentPage));
@@ -359,6 +361,10 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 		@Override
 		public void onError(BookingOrderHistoryListFragment bookingOrderHistoryListFragment, int errorCode, String msg)
 		{
+			if (mPage > INIT_DEFAULT_PAGE && mPage == bookingOrderHistoryListFragment.currentPage)
+			{
+				bookingOrderHistoryListFragment.currentPage--;
+			}
 			bookingOrderHistoryListFragment.setFragmentStatus(65284);
 			ToastUtil.longShow(msg);
 		}
