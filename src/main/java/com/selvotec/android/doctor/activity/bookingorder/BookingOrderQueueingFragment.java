@@ -383,6 +383,7 @@ public class BookingOrderQueueingFragment extends ViewPagerTabFragment
 		@Override
 		public void onError(BookingOrderQueueingFragment context, int errorCode, String msg)
 		{
+			if (context.currentPage > INIT_DEFAULT_PAGE) context.currentPage--;
 			context.setFragmentStatus(65284);
 			ToastUtil.longShow(msg);
 		}
