@@ -556,10 +556,11 @@ public class BookingOrderTabFragment extends AbsBaseFragment {
                 bookingOrderTabFragment.updateCount(bookingOrderListCountEntity, isInit);
 
                 if (bookingOrderTabFragment.select_index) {
-                    // The extra is cleared so the forced selection does not repeat on later count
+                    // The flag is cleared so the forced selection does not repeat on later count
                     // responses. This line assumes the activity intent has extras whenever
                     // select_index is true.
                     bookingOrderTabFragment.mActivity.getIntent().getExtras().putBoolean("BookingOrderTabActivity", false);
+                    bookingOrderTabFragment.select_index = false;
                     if (bookingOrderTabFragment.isShowTab.equals("0")) {
                         //跳转到第一个选项
                         bookingOrderTabFragment.setSelectTab(1);
