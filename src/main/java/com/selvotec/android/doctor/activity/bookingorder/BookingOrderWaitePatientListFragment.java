@@ -149,6 +149,7 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 		 * Sent as a string because every request parameter here is passed as a string.
 		 */
 		private static final String PAGE_SIZE = "10";
+		private final int page;
 
 		public WaittingPatientListAPI(
 				BookingOrderWaitePatientListFragment fragment,int currentPage) {
@@ -156,6 +157,7 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 			putParams("userId", String.valueOf(User.getInstance().getUserId()));
 			putParams("type", "13");
 			putParams("pageId", String.valueOf(currentPage));
+			this.page = currentPage;
 			putParams("pageSize", PAGE_SIZE);
 		}
 
@@ -191,6 +193,9 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 		@Override
 		public void onError(BookingOrderWaitePatientListFragment modelFragment,
 				int errorCode, String errorDescription) {
+			if(page > INIT_DEFAULT_PAGE && modelFragment.currentPage == page){
+				modelFragment.currentPage--;
+			}
 			modelFragment.setFragmentStatus(65284);
 			ToastUtil.longShow(errorDescription);
 		}
