@@ -82,9 +82,9 @@ public class HistoryPatientItem extends AbsAdapterItem<HistoryOrderListEntity.Co
             iconfuzhen.setVisibility(View.VISIBLE);
         } else if ("1".equals(mOrderType)) {
             iconPlusLive.setVisibility(View.GONE);
-            // Visibility is not set on this branch, so iconfuzhen keeps whatever visibility it was
-            // last given.
+            // iconfuzhen is made visible on this branch to carry the live drawable.
             iconfuzhen.setBackgroundResource(R.drawable.pre_icon_plus_live);
+            iconfuzhen.setVisibility(View.VISIBLE);
         } else {
             iconfuzhen.setVisibility(View.GONE);
         }
