@@ -87,8 +87,9 @@ public class NeedApprovePatientItem extends AbsAdapterItem<NewBookingOrderEntity
             pre_icon_fuzhen_need.setVisibility(View.VISIBLE);
         } else if ("1".equals(mOrderType)) {
             icon_plus_live_need.setVisibility(View.GONE);
-            // No visibility call here, so pre_icon_fuzhen_need keeps its previous visibility.
+            // pre_icon_fuzhen_need is made visible here to carry the live marker.
             pre_icon_fuzhen_need.setBackgroundResource(R.drawable.pre_icon_plus_live);
+            pre_icon_fuzhen_need.setVisibility(View.VISIBLE);
         } else {
             pre_icon_fuzhen_need.setVisibility(View.GONE);
         }
