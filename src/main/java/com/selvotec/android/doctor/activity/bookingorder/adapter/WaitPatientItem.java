@@ -110,8 +110,8 @@ public class WaitPatientItem extends AbsAdapterItem<WaittingOrderListEntity.Cont
 
     /**
      * When the follow-up flag is "1" the extra icon shows the follow-up image. Otherwise, when
-     * orderType is "1", the live icon is hidden and its image moves into the extra icon, but that
-     * icon's visibility is left as the recycled row had it.
+     * orderType is "1", the live icon is hidden and its image moves into the extra icon, which is
+     * shown.
      */
     private void shouFuzhenAndXianChang(String isFuzhen,String orderType) {
         isShowView(iconPlusLive,orderType);
@@ -121,6 +121,7 @@ public class WaitPatientItem extends AbsAdapterItem<WaittingOrderListEntity.Cont
         } else if (IS_SHOW_VIEW.equals(orderType)) {
             iconPlusLive.setVisibility(View.GONE);
             pre_wait_icon_fuzhen.setBackgroundResource(R.drawable.pre_icon_plus_live);
+            pre_wait_icon_fuzhen.setVisibility(View.VISIBLE);
         } else {
             pre_wait_icon_fuzhen.setVisibility(View.GONE);
         }
@@ -161,11 +162,13 @@ public class WaitPatientItem extends AbsAdapterItem<WaittingOrderListEntity.Cont
             orderCity.setText("");
         }
 
-        // With an empty id the old tag stays, so a recycled row's buttons keep the previous row's
-        // id.
+        // With an empty id the tags are cleared, so the buttons ignore clicks.
         if (!TextUtils.isEmpty(doctorId)) {
             patientCome.setTag(doctorId);
             patientNoCome.setTag(doctorId);
+        } else {
+            patientCome.setTag(null);
+            patientNoCome.setTag(null);
         }
         isShowView(llPatientShow, isShowButton);
 
