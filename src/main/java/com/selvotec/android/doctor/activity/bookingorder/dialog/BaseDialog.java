@@ -74,9 +74,11 @@ public class BaseDialog extends Dialog {
 
 	@Override
 	public void setOnDismissListener(OnDismissListener listener) {
-		// Only stores the listener and never registers it with Dialog, so it is never called on
-		// dismiss. Any listener that is not a MyOnDismissListener throws ClassCastException.
-		myOnDismissListener = (MyOnDismissListener) listener;
+		// Registers the listener with Dialog so it is called on dismiss; a MyOnDismissListener is
+		// also kept in myOnDismissListener.
+		if (listener instanceof MyOnDismissListener)
+			myOnDismissListener = (MyOnDismissListener) listener;
+		super.setOnDismissListener(listener);
 	}
 
 	/**
