@@ -229,9 +229,10 @@ public class NewClinicDetailActivity extends AbsBaseActivity
 						List<SendClinicResponseEntity.RemarkColorStringItem> tmpList=(List) mIClinicDate.getRamarkColorStringList().get(i);
 						if(tmpList!=null&&tmpList.size()>0){
 							for(int j=0;j<tmpList.size();j++){
-								// A null item is treated as grey, but the getContentString call on
-								// the next line still needs it to be non-null.
-								if (tmpList.get(j)!=null&&tmpList.get(j).getColor().equals("1")) {
+								// A null item is skipped; an item with no colour is treated as
+								// grey.
+								if (tmpList.get(j)==null) continue;
+								if ("1".equals(tmpList.get(j).getColor())) {
 									ramarkStr+="<font color=\"#ff8c06\">";
 								}else ramarkStr+="<font color=\"#999999\">";
 								ramarkStr+=tmpList.get(j).getContentString()+"</font>";
