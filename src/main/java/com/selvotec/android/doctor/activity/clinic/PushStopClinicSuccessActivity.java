@@ -145,9 +145,8 @@ public class PushStopClinicSuccessActivity extends AbsBaseActivity implements Vi
 						} else {
 							ramarkStr += "<font color=\"#999999\">";
 						}
-						// A null segment still reaches getContentString here, so the null check
-						// above only picks the grey color.
-						ramarkStr += tmpList.get(j).getContentString() + "</font>";
+						// A null segment gets the grey color above and adds empty text here.
+						ramarkStr += (tmpList.get(j) != null ? tmpList.get(j).getContentString() : "") + "</font>";
 					}
 					ramarkStr += "</body></html>";
 					tvNoticeItem.setText(Html.fromHtml(ramarkStr));
