@@ -101,12 +101,12 @@ public class ClinicListFragment extends AbsBaseDragListFragment {
 
     /**
      * Paging stops when the last loaded page id equals the page count, e.g. page "3" of "3" shows
-     * the no-more toast. oldPageIndex is null until a page has loaded, so this must not run before
-     * the first response.
+     * the no-more toast. oldPageIndex is null until a page has loaded, and until then a pull only
+     * ends without loading.
      */
     @Override
     protected void onNextPage() {
-        if (!NetWorkUtil.checkNetWork()) {
+        if (!NetWorkUtil.checkNetWork() || oldPageIndex == null) {
             pullDone();
         } else if (oldPageIndex.equals(maxPageSize)) {
             ToastUtil.longShow(getResources().getString(R.string.no_more));
@@ -217,6 +217,9 @@ public class ClinicListFragment extends AbsBaseDragListFragment {
      * recorderCheckClinicDate.
      */
     private void setActivityBottomClick() {
+        if (getClinicActivity() == null) {
+            return;
+        }
         getClinicActivity().setSendClinicClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
