@@ -1006,7 +1006,7 @@ public class PushStopClinicFragment extends AbsBaseFragment implements DatePicke
         }
         for (int i = 0; i < businessDataListSign.size() - 1; i++)
         {
-            for (int j = i; j < businessDataListSign.size() - 1; j++)
+            for (int j = 0; j < businessDataListSign.size() - 1 - i; j++)
             {
                 if (businessDataListSign.get(j).getStartTimeInMillis() > businessDataListSign.get(j + 1).getStartTimeInMillis())
                 {
@@ -1039,7 +1039,7 @@ public class PushStopClinicFragment extends AbsBaseFragment implements DatePicke
         }
         for (int i = 0; i < TempDataListSign.size() - 1; i++)
         {
-            for (int j = i; j < TempDataListSign.size() - 1; j++)
+            for (int j = 0; j < TempDataListSign.size() - 1 - i; j++)
             {
                 if (TempDataListSign.get(j).getStartTimeInMillis() > TempDataListSign.get(j + 1).getStartTimeInMillis())
                 {
