@@ -59,7 +59,13 @@ public class Login {
         @Override
         public void onEntityCallback(String actionName, int errorCode, String errMsg,
                 Map<String, Object> entity) {
-
+            // The auth request answers with one entity; a zero error code means the login worked.
+            if ("doctoruser_doctorAuthUser".equals(actionName) && errorCode == 0) {
+                mActivity.removeProgress();
+                if (mListener != null) {
+                    mListener.success();
+                }
+            }
         }
 
         @Override
