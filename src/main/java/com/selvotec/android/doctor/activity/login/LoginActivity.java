@@ -245,7 +245,7 @@ public class LoginActivity extends ProfileLogicActivity {
 		SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		Editor ed = sp.edit();
 		ed.putString("userName", strName);
-		ed.putString(strName, strpassword);
+		ed.remove(strName);
 		ed.commit();
 		btnLogin.setEnabled(false);
 	}
@@ -419,8 +419,12 @@ public class LoginActivity extends ProfileLogicActivity {
 		PushCid2Server.pushCid2Server(this);
 		if ("doctoruser_loginbynameandpwd".equals(api)) {
 			if (getIntent().getBooleanExtra("closePrivacyPassword", false)) {
-				setResult(RESULT_OK, getIntent());
-				finish();
+				if (err_code == 0 && "1".equals(getMapValueByKey(entity, "result"))) {
+					setResult(RESULT_OK, getIntent());
+					finish();
+				} else {
+					btnLogin.setEnabled(true);
+				}
 				return;
 			}
 			if (err_code == 0) {
