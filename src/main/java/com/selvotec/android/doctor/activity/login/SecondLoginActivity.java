@@ -386,9 +386,11 @@ public class SecondLoginActivity extends ProfileLogicActivity {
         try {
             // userName is replaced with the name from the userInfo JSON. If parsing fails, the
             // value from an earlier step is kept.
-            userName = JSONObjectInjector.JSONObjectInjector(entity.get("userInfo").toString(),
-                    "com/selvotec/android/doctor/activity/login/SecondLoginActivity", "dealSuccess")
-                    .getString("userName");
+            if (entity.get("userInfo") != null) {
+                userName = JSONObjectInjector.JSONObjectInjector(entity.get("userInfo").toString(),
+                        "com/selvotec/android/doctor/activity/login/SecondLoginActivity", "dealSuccess")
+                        .getString("userName");
+            }
         } catch (JSONException e) {
         }
         // If the same account as the cached one logs in again, the cached avatar URL is cleared.
