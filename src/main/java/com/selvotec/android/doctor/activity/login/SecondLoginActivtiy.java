@@ -357,7 +357,9 @@ public class SecondLoginActivtiy extends ProfileLogicActivity {
         try {
             // If parsing fails, userName keeps the value it had before, which may be the one
             // chosen from the user list.
-            userName = NBSJSONObjectInstrumentation.init(entity.get("userInfo").toString()).getString("userName");
+            if (entity.get("userInfo") != null) {
+                userName = NBSJSONObjectInstrumentation.init(entity.get("userInfo").toString()).getString("userName");
+            }
         } catch (JSONException e) {
         }
 
