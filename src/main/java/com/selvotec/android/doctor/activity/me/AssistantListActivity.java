@@ -128,7 +128,7 @@ public class AssistantListActivity extends BaseActivity {
 
     /**
      * Fetches the assistant list and rebuilds the adapter. With no network it does nothing and
-     * shows nothing. Status 2 is set before the request and 3 when it succeeds. An empty or
+     * shows nothing. Status 2 is set before the request and 3 once it returns. An empty or
      * missing list sets status 1 and keeps any adapter already attached.
      */
     private void fetchData() {
@@ -167,6 +167,7 @@ public class AssistantListActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(long mark, BaseRequest request, ResponseEntity responseEntity) {
+                    setStatus(3);
                     if (responseEntity != null) {
                         ToastUtil.shortShow(responseEntity.msg);
                     }
@@ -213,6 +214,7 @@ public class AssistantListActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(long mark, BaseRequest request, ResponseEntity responseEntity) {
+                    setStatus(3);
                     if (responseEntity != null) {
                         ToastUtil.shortShow(responseEntity.msg);
                     }
@@ -258,6 +260,7 @@ public class AssistantListActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(long mark, BaseRequest request, ResponseEntity responseEntity) {
+                    setStatus(3);
                     if (responseEntity != null) {
                         ToastUtil.shortShow(responseEntity.msg);
                     }
@@ -282,8 +285,8 @@ public class AssistantListActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // An unknown view type, such as 3, leaves the holder null. RecyclerView rejects a null
-            // holder, so every list item has to map to type 1 or 2.
+            // An unknown view type, such as 3, gets an empty placeholder holder that binds
+            // nothing, since RecyclerView rejects a null holder.
             RecyclerView.ViewHolder viewHolder = null;
             switch (viewType) {
                 case HDF_ASSISTANT:
@@ -297,6 +300,8 @@ public class AssistantListActivity extends BaseActivity {
                     viewHolder = new DoctorAssistantItemHolder(itemView1);
                     break;
                 default:
+                    viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                    };
                     break;
             }
             return viewHolder;
