@@ -84,10 +84,13 @@ public class CooperationListActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(long id, BaseRequest request, ResponseEntity response) {
-                    // A failure with no response shows nothing and leaves the loading status set
-                    // by setStatus(2).
+                    // A failure clears the loading status set by setStatus(2) and always shows a
+                    // message.
+                    setStatus(3);
                     if (response != null) {
                         ToastUtil.shortShow(response.msg);
+                    } else {
+                        ToastUtil.shortShow("数据错误");
                     }
                 }
             });
