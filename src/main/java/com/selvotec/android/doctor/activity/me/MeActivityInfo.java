@@ -1019,9 +1019,11 @@ public class MeActivityInfo extends ProfileLogicListActivity implements DatePick
 
         @Override
         public void onEntityCallback(String action, int status, String msg, Map<String, Object> map) {
-            // The cached avatar stored under the saved image URL is dropped before onRequest
+            // The cached avatar stored under the list's size-based key is dropped before onRequest
             // reloads the profile, so the old picture is not shown again.
-            HelperFactory.getInstance().getSoundHelper().delete(ShareData.getPHONEDATE(MeActivityInfo.this, "SHARE_FILE_USER_IMG"));
+            int size = UtilsContext.dip2px(MeActivityInfo.this, 100);
+            HelperFactory.getInstance().getSoundHelper()
+                    .delete(ImageLoader.getCacheKey(ShareData.getPHONEDATE(MeActivityInfo.this, "SHARE_FILE_USER_IMG"), size, size));
             // The dialog is dismissed and the tip shown only for the "uploadAttachment" action.
             // For every action the profile is reloaded.
             if ("uploadAttachment".equals(action)) {
