@@ -37,7 +37,7 @@ public class CameraUtil{
 		boolean status = true;
 		Camera c = null;
 		try {
-			c = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+			c = Camera.open(0);
 		} catch (RuntimeException e) {
 			if (null != c) {
 				c.release();
