@@ -42,8 +42,10 @@ public class TelOrderDoctorHelper {
 		} else {
 			// A repeat show only happens more than 1200 ms after the first one. For example, a
 			// call 1000 ms after the first is ignored. firstTime is not updated on re-show, so
-			// once 1200 ms have passed, every later call shows a new dialog.
-			if (!logoutdialog.isHidden() && !logoutdialog.isRemoving() && (System.currentTimeMillis() - firstTime) > 1200) {
+			// once 1200 ms have passed, every later call shows a new dialog unless the current one
+			// is still attached to the given manager.
+			if (!logoutdialog.isHidden() && !logoutdialog.isRemoving() && (System.currentTimeMillis() - firstTime) > 1200
+					&& logoutdialog.getFragmentManager() != manager) {
 				logoutdialog = SelvotecLogoutDialog.newInstance(dialogBundle);
 				logoutdialog.show(manager, context.getString(R.string.app_name));
 				logoutdialog.setCancelable(false);
@@ -62,7 +64,8 @@ public class TelOrderDoctorHelper {
 			manager.beginTransaction().add(relogdialog, context.getString(R.string.app_name)).commitAllowingStateLoss();
 			relogdialog.setCancelable(false);
 		} else {
-			if (!relogdialog.isHidden() && !relogdialog.isRemoving() && (System.currentTimeMillis() - firstTime) > 1200) {
+			if (!relogdialog.isHidden() && !relogdialog.isRemoving() && (System.currentTimeMillis() - firstTime) > 1200
+					&& relogdialog.getFragmentManager() != manager) {
 				relogdialog = SelvotecRepeatLogDialog.newInstance(dialogBundle);
 				manager.beginTransaction().add(relogdialog, context.getString(R.string.app_name)).commitAllowingStateLoss();
 				relogdialog.setCancelable(false);
