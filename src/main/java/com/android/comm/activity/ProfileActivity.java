@@ -623,10 +623,10 @@ public class ProfileActivity extends AbstractActivity {
 		UtilLog.i(TAG,
 				"isWifiConnected "
 						+ (mWiFiNetworkInfo == null ? false : mWiFiNetworkInfo
-								.isAvailable())
+								.isConnected())
 						+ "-------------------------------->");
 
-		result = mWiFiNetworkInfo != null ? mWiFiNetworkInfo.isAvailable()
+		result = mWiFiNetworkInfo != null ? mWiFiNetworkInfo.isConnected()
 				: false;
 
 		return result;
