@@ -172,6 +172,10 @@ public class FlowAudioRecorder implements OnTouchStatus {
                 mAmplitudeList.add(maxAmp);
             }
             showLastTime();
+            if (!state_is_record) {
+                MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable","run");
+                return;
+            }
             updateDisplay(amp);
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
             MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable","run");
