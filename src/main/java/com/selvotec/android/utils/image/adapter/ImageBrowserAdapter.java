@@ -127,6 +127,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
 
                 @Override
                 public void onImageLoadError(Exception e) {
+                    mActivity.dismissLoading();
                     mActivity.setRotateButtonEnabled(false);
 
                 }
