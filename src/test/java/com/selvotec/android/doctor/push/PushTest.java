@@ -13,6 +13,7 @@ import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.activity.bookingorder.BookingOrderTabActivity;
 import com.selvotec.android.doctor.broadcastreceiver.GTBroadcastReceiver;
 import com.selvotec.android.doctor.pns.PNSService;
+import com.selvotec.android.onlineprescribe.activity.PharmacyActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -69,6 +70,15 @@ public class PushTest {
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(BookingOrderTabActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(1, opens.getIntExtra("bota_selected", 0));
+    }
+
+    @Test
+    public void refusedPrescriptionPushBecomesANotification() {
+        new GTBroadcastReceiver().onReceive(context, getuiPayload("{\"module\":\"RecipeRefuseV2\",\"userid\":\"1001\",\"id\":\"77\",\"content\":\"处方已被拒绝\"}"));
+        AppRule.idle(0);
+        Notification n = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("处方已被拒绝", shadowOf(n).getContentText().toString());
+        assertEquals(PharmacyActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
