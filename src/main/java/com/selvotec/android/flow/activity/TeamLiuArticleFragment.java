@@ -50,8 +50,8 @@ public class TeamLiuArticleFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void onNextPage() {
-        // The index is raised before the request, and onError does not lower it, so a failed page
-        // is skipped on the next pull.
+        // The index is raised before the request, and onError lowers it again, so a failed page
+        // is asked for again on the next pull.
         resetPageIndex(++mPageIndex);
         getArticleList();
     }
@@ -128,6 +128,8 @@ public class TeamLiuArticleFragment extends AbsBaseDragListFragment {
                         // page leaves the rows already shown.
                         if (mPageIndex == 1) {
                             setFragmentStatus(65284);
+                        } else {
+                            resetPageIndex(mPageIndex - 1);
                         }
                     }
                 }));
