@@ -141,8 +141,8 @@ public class HListView extends AdapterView<ListAdapter> {
     }
 
     /**
-     * Scrolls step by step until the item at position is wholly visible (or the list can scroll
-     * no further).
+     * Scrolls step by step until the item at position is wholly visible (or, when wider than the
+     * list, starts at its left edge; or the list can scroll no further).
      */
     public void smoothScrollToPosition(int position) {
         if (mAdapter == null || position < 0 || position >= mAdapter.getCount()) {
@@ -181,8 +181,8 @@ public class HListView extends AdapterView<ListAdapter> {
                 View child = getChildAt(mSmoothScrollTarget - mFirstPosition);
                 if (child.getLeft() < left) {
                     dx = -Math.min(step, left - child.getLeft());
-                } else if (child.getRight() > right) {
-                    dx = Math.min(step, child.getRight() - right);
+                } else if (child.getRight() > right && child.getLeft() > left) {
+                    dx = Math.min(step, Math.min(child.getRight() - right, child.getLeft() - left));
                 } else {
                     dx = 0;
                 }
