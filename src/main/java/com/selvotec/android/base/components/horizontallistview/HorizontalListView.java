@@ -37,6 +37,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         @Override
         public void onInvalidated() {
             mDataChanged = true;
+            recycleAllChildren();
             mFirstPosition = 0;
             mFirstLeft = getPaddingLeft();
             requestLayout();
