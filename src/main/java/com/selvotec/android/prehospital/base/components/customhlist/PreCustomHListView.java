@@ -90,16 +90,16 @@ public class PreCustomHListView extends HListView implements InputAdapterItem.II
     }
 
     /**
-     * Does nothing while the list is empty or unset, because the adapter only appends to an
-     * existing backing list; the first entries must come through add(ArrayList) or setList.
+     * When no list is set yet, a new backing list is created before the entry is appended.
      */
     public void add(BaseEntity baseEntity) {
-        if (!isListNull()) {
-            mListAdapter.add(baseEntity);
-            mListAdapter.notifyDataSetChanged();
-            smoothEnd();
-            isPostListViewEmpty();
+        if (mListAdapter.mList == null) {
+            mListAdapter.setList(new ArrayList<BaseEntity>());
         }
+        mListAdapter.add(baseEntity);
+        mListAdapter.notifyDataSetChanged();
+        smoothEnd();
+        isPostListViewEmpty();
     }
 
     /**
