@@ -113,6 +113,18 @@ public class HomeScreenTest {
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPopupNotToBeShownIsSkippedAndTheNextClosesOnItsButton() throws Exception {
+        app.reply("multipoint_getMultipointAboutInfo4Index", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"advertisement\":{\"popup\":{\"lists\":["
+                + "{\"advertisementId\":\"801\",\"isShowAd\":\"0\",\"buttonList\":[{\"buttonText\":\"去看看\",\"action\":\"1\"}]},"
+                + "{\"advertisementId\":\"802\",\"isShowAd\":\"1\",\"buttonList\":[{\"buttonText\":\"知道了\"}]}]}}}}");
+        Ui.home();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("知道了", Ui.texts(d.getWindow().getDecorView()).trim());
+        Ui.tap(Ui.find(d.getWindow().getDecorView(), "知道了"));
+        assertTrue(!d.isShowing());
+    }
+
     private static String read(String api) throws java.io.IOException {
         return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/" + api + ".json")), "UTF-8");
     }
