@@ -298,7 +298,7 @@ public class SettingFragment extends AbsBaseFragment implements View.OnClickList
                         // and no navigation. A null body shows the server msg if present, else the
                         // generic failure text.
                         if (o != null && o.content != null) {
-                            if (1 == o.content.isSuccess) {
+                            if (1 == o.content.isSuccess && getActivity() != null) {
                                 getActivity().startActivity(new Intent(
                                         getActivity(),
                                         SettingSuccessActiviy.class));
@@ -311,7 +311,7 @@ public class SettingFragment extends AbsBaseFragment implements View.OnClickList
                     @Override
                     public void onFail(final int errCode, final String errorMsg) {
                         LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
-                        ToastUtil.longShow(getString(R.string.bas_str_yz_fail_tip));
+                        ToastUtil.longShow(R.string.bas_str_yz_fail_tip);
                     }
                 });
         HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
