@@ -103,7 +103,7 @@ public class NetConsultAllListFragment extends AbsBaseDragListFragment {
         }
     }
 
-    private void requestData(int page) {
+    private void requestData(final int page) {
         new BaseRequest.Builder()
                 .api("doctorfamilydoctor_getAllMemberInfos")
                 .put("nowPage", String.valueOf(page))
@@ -143,9 +143,9 @@ public class NetConsultAllListFragment extends AbsBaseDragListFragment {
                             }
 
                         } else {
-                            // Errors use the last good page: before any success it shows the error
-                            // state, after that only a toast.
-                            if (nowPage == 1) {
+                            // Errors on a page-1 request show the error state; next-page errors
+                            // only toast the server message.
+                            if (page == 1) {
                                 setFragmentStatus(65284);
                             } else {
                                 ToastUtil.longShow(entity.msg);
