@@ -53,9 +53,14 @@ public class RewardRuleDialogFragment extends DialogFragment implements View.OnC
         final Dialog dialog = new Dialog(getActivity(), R.style.health_confirm_dialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.brand_dialog_reward_rule, null);
         ButterKnife.inject(this, view);
-        // setData uses mEntity and mContext right away, so both setters must have been called
-        // first, or this throws.
-        setData();
+        // setData needs the entity from setEntity; a dialog recreated by the system has no
+        // entity, and its context falls back to the activity.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (mEntity != null) {
+            setData();
+        }
         mIv_Close.setOnClickListener(this);
         dialog.setContentView(view);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
