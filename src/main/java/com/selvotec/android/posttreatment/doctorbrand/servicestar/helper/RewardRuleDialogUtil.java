@@ -17,11 +17,11 @@ public class RewardRuleDialogUtil {
     private static RewardRuleDialogFragment mRewardRuleDialog;
 
     /**
-     * Does nothing while a dialog is still referenced, so later calls with a new entity are
-     * ignored until it is closed.
+     * Does nothing while a dialog is still referenced and added, so later calls with a new entity
+     * are ignored until it is closed; one that went away any other way is replaced.
      */
     public static void showRewardPolicyDialog(Context context, FragmentManager fm, String tag, RewardRuleEntity entity) {
-        if(mRewardRuleDialog == null) {
+        if(mRewardRuleDialog == null || !mRewardRuleDialog.isAdded()) {
             mRewardRuleDialog = new RewardRuleDialogFragment();
             mRewardRuleDialog.setContext(context);
             mRewardRuleDialog.setEntity(entity);
