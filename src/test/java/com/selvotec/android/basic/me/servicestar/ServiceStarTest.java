@@ -57,6 +57,21 @@ public class ServiceStarTest {
     }
 
     @Test
+    public void aRankingThatFailsToLoadShowsTheErrorPageWhoseReloadShowsIt() throws Exception {
+        String ranking = new String(Files.readAllBytes(Paths.get("stubs/server/data/doctoruser_getDiseaseServiceStar.json")), "UTF-8");
+        app.reply("doctoruser_getDiseaseServiceStar", "{\"errorCode\":1,\"msg\":\"服务器忙\"}");
+        Activity home = Ui.home();
+        Ui.tap(home, "我");
+        Ui.tap(home, "rl_service_star");
+        Ui.tap(Ui.follow(com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.ServiceStarActivity.class), "冠心病");
+        Activity list = Ui.follow(ServiceTopListActivity.class);
+        assertTrue(Ui.texts(list), Ui.texts(list).contains("加载失败"));
+        app.reply("doctoruser_getDiseaseServiceStar", ranking);
+        Ui.tap(list, "btn_reload");
+        assertTrue(Ui.texts(list), Ui.texts(list).contains("李医生\n"));
+    }
+
+    @Test
     public void starPageWithoutDiseasesOffersTheQrCodeAndUnconfirmedDoctorsCannotOpenIt() throws Exception {
         app.reply("doctoruser_getDoctorHonor4WxHeart", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"starNum\":\"0\",\"diseaseInfo\":[]}}");
         Activity star = starPage();
