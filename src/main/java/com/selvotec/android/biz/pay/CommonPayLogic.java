@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -87,9 +88,9 @@ public class CommonPayLogic implements IPayLogic {
             params.put("orderType", bean.getOrderType());
             params.put("orderHaoDou", String.valueOf(bean.getOrderHaoDou()));
             params.put("couponId", bean.getYouHuiQuanId());
-            // Balance is always sent with two decimals, e.g. 12.5 becomes "12.50". The format uses
-            // the default locale.
-            params.put("balance", String.format("%.2f", Double.valueOf(bean.getBalance())));
+            // Balance is always sent with two decimals, e.g. 12.5 becomes "12.50", with a point
+            // whatever the locale.
+            params.put("balance", String.format(Locale.US, "%.2f", Double.valueOf(bean.getBalance())));
             params.put("payType", "" + bean.getPayType());
             params.put("cash", String.valueOf(bean.getCash()));
             params.put("className", bean.getRemoteClassName());
