@@ -31,6 +31,8 @@ import com.selvotec.android.followup.widget.ClickUtils;
 import java.io.File;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -393,7 +395,7 @@ public class UpdateActivity extends BaseActivity {
      * @return int 类型的进度数
      */
     public int getProgressIntValue() {
-        DecimalFormat decimalFormat = new DecimalFormat(".00");
+        DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
         String p = decimalFormat.format(mProgress);
         return (int) (Float.valueOf(p) * 100);
     }
