@@ -2,6 +2,7 @@ package com.selvotec.android.biz.memberclub;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
@@ -107,5 +108,19 @@ public class ClubTest {
         assertEquals("6601", Ui.sent(app, "doctormemberclub_refuseOrder").get("orderId"));
         assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void sixMonthBundleIsSeventyPercentOfSixMonthlyPrices() throws Exception {
+        app.reply("doctormemberclub_getMemberClubPrices", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"recommendedPrice\":\"\","
+                + "\"prices\":[{\"type\":\"1\",\"price\":\"10\"},{\"type\":\"6\",\"price\":\"42\"}]}}");
+        Activity a = app.open(ServiceModePriceSetActivity.class, intent(ServiceModePriceSetActivity.class).putExtra("memberClubId", "4101"));
+        await(a, "6个月服务");
+        Ui.type(a, "et_one_price", "15");
+        assertEquals("63", ((TextView) Ui.find(a, "tv_price_six")).getText().toString());
+        Ui.type(a, "et_one_price", "45");
+        tap(a, "tv_close_six");
+        tap(a, "tv_reopen_six");
+        assertEquals("189", ((TextView) Ui.find(a, "tv_price_six")).getText().toString());
     }
 }
