@@ -77,6 +77,19 @@ public class CommonPayTest {
     }
 
     @Test
+    public void hiddenBalanceIsNotTakenOffTheAmount() throws Exception {
+        app.reply("doctorpaycommon_gethaodouandyouhuiquaninfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"haoDouValid\":\"0\","
+                + "\"discountValid\":\"0\",\"balanceValid\":\"0\",\"balance\":20.00}}");
+        Activity a = app.open(CommonPayActivity.class, courseOrder());
+        await(a, "￥99.00");
+        tap(a, "ll_ali_pay");
+        tap(a, "btn_pay");
+        Ui.awaitSent(app, "doctorpaycommon_payordercommon");
+        assertEquals("99.0", Ui.sent(app, "doctorpaycommon_payordercommon").get("cash"));
+        assertEquals("0.00", Ui.sent(app, "doctorpaycommon_payordercommon").get("balance"));
+    }
+
+    @Test
     public void refusedOrderEndsWithTheOrderError() throws Exception {
         app.reply("doctorpaycommon_payordercommon", "{\"errorCode\":300001,\"msg\":\"订单不存在\"}");
         Activity a = app.open(CommonPayActivity.class, courseOrder());
