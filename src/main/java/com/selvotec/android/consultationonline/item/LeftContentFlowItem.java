@@ -66,6 +66,8 @@ public class LeftContentFlowItem extends AbsAdapterItem<ConsultationFlowEntity.P
         // 设置头像
         if (!TextUtils.isEmpty(posts.headImage)) {
             HelperFactory.getInstance().getImaghelper().loadImg(posts.headImage, headerImg, R.drawable.pre_patient_photo);
+        } else {
+            headerImg.setImageResource(R.drawable.pre_patient_photo);
         }
         name.setText(posts.name);
         // Assistant posts are wrapped in fixed HTML with a gray prefix; their text goes into
