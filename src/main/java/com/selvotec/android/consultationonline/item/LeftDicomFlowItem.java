@@ -79,6 +79,8 @@ public class LeftDicomFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Pos
 
         if (!TextUtils.isEmpty(posts.headImage)) {
             HelperFactory.getInstance().getImaghelper().loadImg(posts.headImage, headerImg, R.drawable.pre_patient_photo);
+        } else {
+            headerImg.setImageResource(R.drawable.pre_patient_photo);
         }
 
         name.setText(posts.name);
