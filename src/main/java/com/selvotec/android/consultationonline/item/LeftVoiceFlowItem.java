@@ -112,6 +112,8 @@ public class LeftVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Pos
         headerImg.setRectAdius(6);
         if (!TextUtils.isEmpty(posts.headImage)) {
             HelperFactory.getInstance().getImaghelper().loadImg(posts.headImage, headerImg, R.drawable.pre_patient_photo);
+        } else {
+            headerImg.setImageResource(R.drawable.pre_patient_photo);
         }
 
         // The isPlay flag lives on the post, so a recycled view that is bound again to the playing
