@@ -68,6 +68,8 @@ public class RightContentFlowItem extends AbsAdapterItem<ConsultationFlowEntity.
         headerImg.setRectAdius(6);
         if (!TextUtils.isEmpty(posts.headImage)) {
             HelperFactory.getInstance().getImaghelper().loadImg(posts.headImage, headerImg, R.drawable.icon_default_doctor_head);
+        } else {
+            headerImg.setImageResource(R.drawable.icon_default_doctor_head);
         }
         /**
          * 换行转为<br/>
