@@ -72,6 +72,8 @@ public class RightImageFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Po
         headerImg.setRectAdius(6);
         if (!TextUtils.isEmpty(posts.headImage)) {
             HelperFactory.getInstance().getImaghelper().loadImg(posts.headImage, headerImg, R.drawable.icon_default_doctor_head);
+        } else {
+            headerImg.setImageResource(R.drawable.icon_default_doctor_head);
         }
 
         // This list is built in the same order as imageArray, so the index of a tapped thumbnail
