@@ -59,6 +59,21 @@ public class TelOrderTest {
         assertEquals("waitCall", param.from);
     }
 
+    /** After a pull-down brings other waiting calls, a tapped row opens its own order. */
+    @Test
+    public void pullDownListOpensTheTappedOrder() throws Exception {
+        TelOrderNewActivity a = app.open(TelOrderNewActivity.class, intent(TelOrderNewActivity.class));
+        tap(a, "iv_close");
+        await(a, "王建国");
+        app.reply("payment_getOrderList", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"treatList\":[{\"executeOrderId\":\"8102\","
+                + "\"patientId\":\"6103\",\"patientName\":\"李秀英\",\"disease\":\"糖尿病\",\"operateDesc\":\"等待通话\"}]}}");
+        a.mWaitListFragment.onFresh();
+        await(a, "李秀英");
+        tap(Ui.find(a.mWaitListFragment.getView(), "李秀英"));
+        TelOrderDetailParam param = Ui.started().getParcelableExtra("TelOrderDetailParam");
+        assertEquals("8102", param.orderId);
+    }
+
     @Test
     public void waitingOrderShowsThePatientAndCanBeRefused() throws Exception {
         Activity a = app.open(TelOrderDetailNewActivity.class, order("waitCall"));
