@@ -9,6 +9,7 @@ import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.onlineprescribe.activity.MyRewardActivity;
 import com.selvotec.android.onlineprescribe.activity.OnlineIntroductionActivity;
 import com.selvotec.android.onlineprescribe.activity.OnlineRecipeSettingActivity;
+import com.selvotec.android.onlineprescribe.activity.OnlineSetPriceActivity;
 import com.selvotec.android.onlineprescribe.activity.PharmacyActivity;
 import com.selvotec.android.onlineprescribe.activity.SettingOnlineCertificateActivity;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -52,6 +54,20 @@ public class RewardJobsTest {
         Ui.tap(a, "我的奖励");
         Intent reward = Ui.started();
         assertEquals(MyRewardActivity.TAB_PRESBRIBE, reward.getIntExtra("tabIndex", -1));
+    }
+
+    /** 处方费设置: the screen turned while the fee wheel shows comes back, and the wheel still sets the fee. */
+    @Test
+    public void feeScreenTurnedWithTheWheelOpenStillSetsTheFee() throws Exception {
+        app.reply("recipe_getRecipeFee", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"fee\":\"20\",\"feeArr\":[\"0\",\"10\",\"20\"]}}");
+        ActivityController<OnlineSetPriceActivity> c = Robolectric.buildActivity(OnlineSetPriceActivity.class,
+                Ui.intent(OnlineSetPriceActivity.class)).setup();
+        Ui.await(c.get(), "20元");
+        Ui.tap(c.get(), "recipe_price_tv");
+        c.recreate();
+        Ui.tap(Ui.find(c.get(), "recipe_price_tv"));
+        Ui.tap(c.get(), "btnConfirm");
+        assertTrue(Ui.texts(c.get()).contains("20元"));
     }
 
     @Test
