@@ -74,9 +74,22 @@ public class SoundRightItem extends BaseItem implements AudioPlayUtil.PlayComple
     @Override
     protected void onViewCreated(View convertView) {
         // Registered on every view creation so each item receives StopSoundEvent and
-        // StopRightSoundEvent; nothing shown here unregisters it.
+        // StopRightSoundEvent, and stays registered while its view is attached.
         EventBus.getDefault().register(this);
         ButterKnife.inject(this, convertView);
+        convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SoundRightItem.this)) {
+                    EventBus.getDefault().register(SoundRightItem.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SoundRightItem.this);
+            }
+        });
     }
 
     @Override
