@@ -66,9 +66,23 @@ public class SoundLeftItem extends BaseItem implements AudioPlayUtil.PlayComplet
 
     @Override
     protected void onViewCreated(View view) {
-        // Registers for stop events on every view creation. Nothing shown here unregisters.
+        // Registers for stop events on every view creation and stays registered while the view
+        // is attached.
         EventBus.getDefault().register(this);
         ButterKnife.inject(this, view);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SoundLeftItem.this)) {
+                    EventBus.getDefault().register(SoundLeftItem.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SoundLeftItem.this);
+            }
+        });
     }
 
     @Override
