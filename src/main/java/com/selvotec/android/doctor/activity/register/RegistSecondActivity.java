@@ -281,7 +281,6 @@ public class RegistSecondActivity extends ProfileLogicActivity implements Reques
         SharedPreferences.Editor configEditor = configPreferences.edit();
         configEditor.putBoolean("applyDoc" + userData.userId, true);
         configEditor.putString("userName", userName);
-        configEditor.putString(userName, password);
         configEditor.commit();
         ShareData.savePHONEDATE(getBaseContext(), "SHARE_FILE_USER_NAME", userName);
         ShareData.savePHONEDATE(this, "SHARE_FILE_USER_IMG",
