@@ -513,13 +513,13 @@ public class HeaderPictureActivity extends BaseActivity {
                                          List<Map<String, Object>> entityInfoList, PageEntity pageEntity) {
         }
 
-        // On success the plain cached avatar entry is removed, unlike the default path, which
-        // removes the 60dp sized key.
+        // On success the cached avatar under the 60dp sized key is removed, as on the default path.
         @Override
         public void onEntityCallback(String action, int errorCode, String errMsg,
                                      Map<String, Object> entityInfo) {
             //上传成功后删除一下本地缓存
-            HelperFactory.getInstance().getSoundHelper().delete(ShareData.getPHONEDATE(HeaderPictureActivity.this, "SHARE_FILE_USER_IMG"));
+            int dp60 = UtilsContext.dip2px(HeaderPictureActivity.this, 60f);
+            HelperFactory.getInstance().getSoundHelper().delete(ImageLoader.getCacheKey(ShareData.getPHONEDATE(HeaderPictureActivity.this, "SHARE_FILE_USER_IMG"), dp60, dp60));
             // Confirmed doctors are told the new avatar is pending before it shows.
             if (User.getInstance().isConfirmedDoctor()) {
                 ToastUtil.longShow(R.string.pending_notice);
