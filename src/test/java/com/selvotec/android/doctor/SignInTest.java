@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.activity.LoginAndRegisterActivity;
 import com.selvotec.android.doctor.activity.login.LoginActivity;
+import com.selvotec.android.doctor.activity.login.SecondLoginActivity;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.start.SplashActivity;
@@ -84,6 +85,24 @@ public class SignInTest {
         assertFalse(User.getInstance().isLogined());
         assertNull(nextStarted());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void newDeviceCheckOfADoctorUnderReviewShowsTheNotice() throws Exception {
+        app.reply("doctoruser_loginbynameandpwd", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"result\":\"2\",\"userId\":\"1001\",\"phoneNum\":\"13800000000\"}}");
+        app.reply("doctoruser_sendverifycodebyuserid", "{\"errorCode\":0,\"msg\":\"\",\"content\":{}}");
+        app.reply("doctoruser_verifycodebyuserid", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"userId\":\"1001\",\"predoctorStatus\":\"1\"}}");
+        LoginActivity login = app.open(LoginActivity.class, new Intent());
+        type(login, R.id.et_name, "doctor");
+        type(login, R.id.et_pwd, "secret");
+        login.findViewById(R.id.btn_login).performClick();
+        AppRule.idle(2);
+
+        SecondLoginActivity check = app.open(SecondLoginActivity.class, nextStarted());
+        type(check, R.id.edit_login_input_authcode, "123456");
+        check.findViewById(R.id.btn_login_finish).performClick();
+        AppRule.idle(2);
+        assertTrue(Ui.texts(Ui.dialog()).contains("您的资料正在审核中"));
     }
 
     @Test
