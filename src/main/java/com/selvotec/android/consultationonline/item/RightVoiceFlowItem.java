@@ -109,6 +109,8 @@ public class RightVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Po
         headerImg.setRectAdius(6);
         if (!TextUtils.isEmpty(posts.headImage))
             HelperFactory.getInstance().getImaghelper().loadImg(posts.headImage, headerImg, R.drawable.icon_default_doctor_head);
+        else
+            headerImg.setImageResource(R.drawable.icon_default_doctor_head);
 
 
         final ConsultationFlowEntity.Sound sound = posts.sound;
