@@ -307,7 +307,9 @@ public class MyTwoDimensionalCodeActivity extends ProfileLogicActivity implement
             mScrollView.setVisibility(View.VISIBLE);
             updateIndex(entity);
         } else if ("doctoruser_getDoctorInfos".equals(url) && errorCode == 0) {
-            String hospital = getMapValueByKey(entity, "hospital");
+            // A list is written out as JSON by Gson; a string is taken as the JSON text itself.
+            Object hospitalValue = entity == null ? null : entity.get("hospital");
+            String hospital = hospitalValue instanceof String ? (String) hospitalValue : new Gson().toJson(hospitalValue);
             List<Object> list;
             try {
                 list = new Gson().fromJson(hospital,
@@ -320,9 +322,9 @@ public class MyTwoDimensionalCodeActivity extends ProfileLogicActivity implement
             if (null != list) {
                 Map<String, Object> content;
                 for (Object obj : list) {
-                    // Each element is parsed again from its toString form into a map; this relies
-                    // on toString producing JSON that Gson can read back.
-                    content = new Gson().fromJson(obj.toString(), new TypeToken<Map<String, Object>>() {}.getType());
+                    // Each element is written back out as JSON by Gson and parsed again into a
+                    // map.
+                    content = new Gson().fromJson(new Gson().toJson(obj), new TypeToken<Map<String, Object>>() {}.getType());
                     String hospitalName = getMapValueByKey(content, "hospitalName");
                     String hospitalFacultyName = getMapValueByKey(content, "hospitalFacultyName");
 
