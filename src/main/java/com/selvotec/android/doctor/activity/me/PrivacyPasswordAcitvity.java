@@ -182,7 +182,7 @@ public class PrivacyPasswordAcitvity extends ProfileLogicActivity implements Tex
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     securePinEditText1.setText("");
                     securePinEditText2.setText("");
                     securePinEditText3.setText("");
@@ -197,7 +197,7 @@ public class PrivacyPasswordAcitvity extends ProfileLogicActivity implements Tex
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     securePinEditText2.setText("");
                     securePinEditText3.setText("");
                     securePinEditText4.setText("");
@@ -212,7 +212,7 @@ public class PrivacyPasswordAcitvity extends ProfileLogicActivity implements Tex
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     securePinEditText3.setText("");
                     securePinEditText4.setText("");
                     securePinEditText2.requestFocus();
@@ -226,7 +226,7 @@ public class PrivacyPasswordAcitvity extends ProfileLogicActivity implements Tex
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     securePinEditText4.setText("");
                     securePinEditText3.requestFocus();
                 }
