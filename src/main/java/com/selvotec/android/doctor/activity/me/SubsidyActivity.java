@@ -316,12 +316,16 @@ public class SubsidyActivity extends ProfileLogicListActivity implements DatePic
 
 	public void showDefaultDate(Map<String, Object> entity) {
 		// 参数为默认时间
-		firstdate = getMapValueByKey(entity, "defaultStartTime");
-		lastdate = getMapValueByKey(entity, "defaultEndTime");
-		if (StringUtils.isNotEmpty(firstdate))
+		String defaultStart = getMapValueByKey(entity, "defaultStartTime");
+		String defaultEnd = getMapValueByKey(entity, "defaultEndTime");
+		if (StringUtils.isNotEmpty(defaultStart)) {
+			firstdate = defaultStart;
 			tv_firstdate.setText(firstdate);
-		if (StringUtils.isNotEmpty(lastdate))
+		}
+		if (StringUtils.isNotEmpty(defaultEnd)) {
+			lastdate = defaultEnd;
 			tv_lastdate.setText(lastdate);
+		}
 	}
 
 	@Override
