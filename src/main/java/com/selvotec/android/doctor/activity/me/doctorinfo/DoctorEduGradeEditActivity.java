@@ -125,7 +125,7 @@ public class DoctorEduGradeEditActivity extends BaseActivity
 		{
 			case R.id.tv_submit:
 				// Taps on submit before an image id exists do nothing, with no message shown.
-				if (isCanCommit)
+				if (isCanCommit && !TextUtils.isEmpty(eduGrade))
 				{
 					commitInfo();
 				}
