@@ -313,12 +313,12 @@ public class MessageDetailActivity extends ProfileLogicActivity
                     break;
 				case 23:
 					//查看转诊单
-					if(!TextUtils.isEmpty(entity.get("sourceId").toString())){
+					if(entity.get("sourceId") != null && !TextUtils.isEmpty(entity.get("sourceId").toString())){
 						ReferralActivity.startActivity(MessageDetailActivity.this, entity.get("sourceId").toString(), 2);
 					}
 					break;
 				case 24:
-					if(!TextUtils.isEmpty(entity.get("sourceId").toString())){
+					if(entity.get("sourceId") != null && !TextUtils.isEmpty(entity.get("sourceId").toString())){
 						MultiOwnFlowActivity.startActivity(MessageDetailActivity.this, entity.get("sourceId").toString());
 					}
 					break;
