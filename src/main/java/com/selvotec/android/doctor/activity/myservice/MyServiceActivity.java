@@ -227,9 +227,11 @@ public class MyServiceActivity extends ProfileLogicActivity
                 setTextValue(R.id.tv_tel_new_count, count + "");
             }
         }
-        // Unlike the guarded parse above, this runs even when "isOpenedPhone" is empty, and
-        // Integer.valueOf("") throws.
-        isApply = Integer.valueOf(getMapValueByKey(entity, "isOpenedPhone"));
+        // Like the guarded parse above, an empty "isOpenedPhone" keeps the earlier isApply.
+        value = getMapValueByKey(entity, "isOpenedPhone");
+        if (StringUtils.isNotEmpty(value)) {
+            isApply = Integer.valueOf(value);
+        }
 
     }
 
