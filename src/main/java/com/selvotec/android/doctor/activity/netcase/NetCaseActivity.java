@@ -280,7 +280,7 @@ public class NetCaseActivity extends ProfileTabHostActivity {
 		if (v instanceof TextView) {
 			// Zero or absent hides the badge; values of 99 and above show "99+", so 150 displays
 			// as "99+".
-			if (n == null || "0".equals(n.toString())) {
+			if (n == null || "0".equals(n.toString()) || "".equals(n.toString())) {
 				v.setVisibility(View.GONE);
 				return;
 			}
