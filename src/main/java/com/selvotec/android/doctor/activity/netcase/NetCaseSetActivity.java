@@ -162,7 +162,7 @@ public class NetCaseSetActivity extends ProfileLogicActivity {
         removeProgress();
         if ("flowref_setAskIntentionNum".equals(actionName) && retCode == 0) {
             showTip("设置成功");
-            // The spinner is enabled again only on success. A failed change leaves it disabled.
+            // The spinner is enabled again once the server answers the change.
             spinner.setEnabled(true);
             if (otherNum != null) {
                 // The list is dropped and rebuilt from the resource array, so any earlier custom
@@ -174,12 +174,24 @@ public class NetCaseSetActivity extends ProfileLogicActivity {
                 spinner.setSelection(sizeCount.indexOf(otherNum));
             }
             otherNum = null;
+        } else if ("flowref_setAskIntentionNum".equals(actionName)) {
+            spinner.setEnabled(true);
+            otherNum = null;
         } else if ("flowref_setAskIntentionCondition".equals(actionName) && retCode == 0) {
             // 保存特定病例设置条件成功
             showTip("设置成功");
             setResult(RESULT_OK);
             // Closes with RESULT_OK so the caller can tell that the conditions were saved.
             finish();
+        }
+    }
+
+    @Override
+    public void onErrorCallBack(String actionName, int errorCode, String msg) {
+        super.onErrorCallBack(actionName, errorCode, msg);
+        if ("flowref_setAskIntentionNum".equals(actionName)) {
+            spinner.setEnabled(true);
+            otherNum = null;
         }
     }
 
@@ -237,6 +249,7 @@ public class NetCaseSetActivity extends ProfileLogicActivity {
                 dialogCaseSetNum = DialogCaseSetNum.newInstance();
                 dialogCaseSetNum.show(getSupportFragmentManager(), "");
             } else {
+                otherNum = null;
                 postChangeCaseSize(sizeCount.get(position));
                 // The spinner stays disabled until the server confirms the new size, which blocks
                 // a second change from being sent while one is pending.
