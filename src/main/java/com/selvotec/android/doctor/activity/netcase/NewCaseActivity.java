@@ -41,10 +41,10 @@ public class NewCaseActivity extends ProfileLogicListActivity {
      */
     private static final int REQUEST_CODE_CASE_DETAIL = 0xff02;
     /**
-     * This value is 0xfff01, five hex digits, so it does not sit in the 0xff0x series used by the
+     * This value is 0xff01, four hex digits, so it sits in the 0xff0x series used by the
      * other codes.
      */
-    private static final int REQUEST_CODE_RECOMMEND = 0xfff01;
+    private static final int REQUEST_CODE_RECOMMEND = 0xff01;
     Map<String, Object> caseEntity;
     SelvotecDialog dialog;
 
