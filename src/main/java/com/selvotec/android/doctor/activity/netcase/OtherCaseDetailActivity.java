@@ -17,6 +17,7 @@ import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -238,9 +239,11 @@ public class OtherCaseDetailActivity extends ProfileLogicListActivity {
 		String postAttachType = getMapValueByKey(map, "postAttachType");// 1：语音
 		String uid = getMapValueByKey(map, "userId");
 		Object obj = map.get("attachments");
-		// listPic, listWriteReport and listAnnex belong to the activity and are never cleared.
-		// Attachments from earlier posts build up in them, and each post is given the same shared
-		// lists.
+		// listPic, listWriteReport and listAnnex are made new for each post, so every post keeps
+		// only its own attachments.
+		listPic = new ArrayList<Map<String, Object>>();
+		listWriteReport = new ArrayList<Map<String, Object>>();
+		listAnnex = new ArrayList<Map<String, Object>>();
 		if (obj instanceof List<?>) {
 			List<Map<String, Object>> list = (List<Map<String, Object>>) obj;
 			for (Map<String, Object> map2 : list) {
@@ -317,13 +320,12 @@ public class OtherCaseDetailActivity extends ProfileLogicListActivity {
 
 			// 是预约单的暖心贴
 			String isWarmHeart = getMapValueByKey(map, "isWarmHeart");
-			// indexOf checks for a substring, so any type that appears inside this string matches,
-			// including an empty type.
-			if ("presentOrder".indexOf(type) != -1
+			// The type is compared as a whole name, so only an exact type matches.
+			if ("presentOrder".equals(type)
 					&& isWarmHeart.equals("1")) {
 				return R.layout.biz_casepost_warmheart_received_item;
-			} else if ("telVisit,patientSignin,presentOrder,doctorComment,bookinglog,telOrder,healthdiary,chargeServiceCard,freeServiceCard"
-					.indexOf(type) != -1) {
+			} else if (Arrays.asList("telVisit,patientSignin,presentOrder,doctorComment,bookinglog,telOrder,healthdiary,chargeServiceCard,freeServiceCard"
+					.split(",")).contains(type)) {
 				// 特殊类型的病历贴共用此样式
 				return R.layout.item_casepost_patient_special;
 			} else {
