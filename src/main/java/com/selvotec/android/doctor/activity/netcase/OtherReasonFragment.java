@@ -58,12 +58,15 @@ public class OtherReasonFragment extends AbsPreBaseFragment implements View.OnCl
     private String sourceType;
 
     /**
-     * Every message, whatever its what value, finishes the host activity with RESULT_OK and the
-     * slide-down transition; it is used for the delayed close after the success dialog.
+     * Every message, whatever its what value, finishes the host activity (if still attached) with
+     * RESULT_OK and the slide-down transition; it is used for the delayed close after the success dialog.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
             getActivity().overridePendingTransition(R.anim.in_from_up, R.anim.out_to_down);
