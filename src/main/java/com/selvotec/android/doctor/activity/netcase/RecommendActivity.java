@@ -113,12 +113,11 @@ public class RecommendActivity extends ProfileLogicListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list stays disabled until the first case response arrives, which blocks taps on
-		// stale rows.
-		getListView().setEnabled(false);
 		// Returning from a case detail opened in intentCaseDetail reloads the list from page one,
-		// once.
+		// once. The list stays disabled until the case response arrives, which blocks taps on
+		// stale rows.
 		if (isBackFromFlow) {
+			getListView().setEnabled(false);
 			onReset();
 			onRequest();
 			isBackFromFlow = false;
@@ -146,6 +145,7 @@ public class RecommendActivity extends ProfileLogicListActivity {
 			recommendCaseaDapter.notifyDataSetChanged();
 		}
 		canRequest = true;
+		getListView().setEnabled(true);
 		stopReresh();
 		removeProgress();
 		showTip(message);
