@@ -26,6 +26,9 @@ public class RecommendDoctorFacultyActivity extends AbsPreBaseActivity {
     protected void init() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        if (fragment == null) {
+            fragment = (RecommendDoctorFacultyFragment) fm.findFragmentById(R.id.pre_fragment_doctorfaculty_id);
+        }
         // The fragment is added only once. A later call to init shows the existing instance
         // instead of stacking a second copy in the container.
         if (fragment == null) {
