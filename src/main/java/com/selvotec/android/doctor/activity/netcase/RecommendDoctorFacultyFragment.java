@@ -62,9 +62,13 @@ public class RecommendDoctorFacultyFragment extends AbsPreBaseFragment implement
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            getActivity().setResult(Activity.RESULT_OK);
-            getActivity().finish();
-            getActivity().overridePendingTransition(R.anim.in_from_up,R.anim.out_to_down);
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+            activity.overridePendingTransition(R.anim.in_from_up,R.anim.out_to_down);
         }
     };
 
