@@ -149,7 +149,7 @@ public class SchemeFlowDetailFragment extends AbsBaseFragment {
 					ToastUtil.longShow(R.string.no_network);
 					return;
 				}
-				pageId++;
+				pageId = mNowPage + 1;
 				getFlowDetailList();
 			}
 		}
