@@ -190,7 +190,7 @@ public class SyncUploadImageService extends Service {
                 // empty parent lists are pruned.
                 clearLocalUploadImageInfo(task.getSubPostTime(), task.getPostTime(), task.getcaseId());
                 task = null;
-                stopSelf();
+                syncUploadImage();
 
             }
         }
