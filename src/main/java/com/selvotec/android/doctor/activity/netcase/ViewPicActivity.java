@@ -193,6 +193,12 @@ public class ViewPicActivity extends ProfileLogicActivity {
 					.toString();
 			if (attachmentType.equals("image")) {
 				if(getArguments().get("url")!=null){
+					if (mImageDownLoader == null) {
+						mImageDownLoader = new AsyncImageDownLoader();
+					}
+					if (mProgressBar == null) {
+						mProgressBar = (ProgressBar) getActivity().findViewById(R.id.pb);
+					}
 					mImageDownLoader
 							.addTast(getArguments().get("url").toString(), true,
 									null);
@@ -207,6 +213,9 @@ public class ViewPicActivity extends ProfileLogicActivity {
 						@Override
 						public void onDone(String url, String localPath, View view) {
 							mProgressBar.setVisibility(View.GONE);
+							if (ImageFragment.this.getActivity() == null) {
+								return;
+							}
 							// Picasso loads the downloaded local file, not the url, and fits it to
 							// the view with placeholder and error icons.
 							Picasso.with(ImageFragment.this.getActivity()).load(new File(localPath)).centerInside().fit().error(R.drawable.icon_load_fail).placeholder(R.drawable.icon_load_image).into(mImageView,new com.squareup.picasso.Callback.EmptyCallback() {
