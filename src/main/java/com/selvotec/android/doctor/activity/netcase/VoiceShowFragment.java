@@ -152,10 +152,12 @@ public class VoiceShowFragment extends Fragment {
 	}
 
 	protected void stop() {
-		// Without a started player this only restores the views. The player is stopped but not
+		// Without a started player this only restores the views. The player is stopped and
 		// released.
 		if (player != null && handler != null) {
 			player.stop();
+			player.release();
+			player = null;
 			handler.removeCallbacks(updateThread);
 			relaseAudioFocus();
 		}
@@ -166,9 +168,12 @@ public class VoiceShowFragment extends Fragment {
 	protected void playVoice(String path) {
 		final File file = new File(path);
 		if (file != null && file.exists()) {
-			// Each play creates a new MediaPlayer and replaces the previous one without releasing
-			// it.
+			// Each play creates a new MediaPlayer; stop releases it.
 			player = MediaPlayer.create(getActivity(), Uri.fromFile(file));
+			if (player == null) {
+				stop();
+				return;
+			}
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer arg0) {
 					stop();
