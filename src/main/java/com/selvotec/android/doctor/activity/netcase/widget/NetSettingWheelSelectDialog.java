@@ -153,11 +153,12 @@ public class NetSettingWheelSelectDialog extends DialogFragment {
                     dismiss();
                     int selection1 = wheelViewDurition.getCurrentItem();
                     int selection = wheelViewLimitNum.getCurrentItem();
-                    // Unlike the count mode there is no null check, so a missing listener throws
-                    // here.
-                    commonSelectListener.getLimitNumSelect(priceArray[selection1] + "元/" + timeArray[selection] + "次", selection1, selection);
-                    // Also passes the raw price and count separately.
-                    commonSelectListener.getNameSelect(priceArray[selection1], timeArray[selection]);
+                    // As in the count mode, nothing is reported when no listener is set.
+                    if (commonSelectListener != null) {
+                        commonSelectListener.getLimitNumSelect(priceArray[selection1] + "元/" + timeArray[selection] + "次", selection1, selection);
+                        // Also passes the raw price and count separately.
+                        commonSelectListener.getNameSelect(priceArray[selection1], timeArray[selection]);
+                    }
                 }
             });
             view.findViewById(R.id.btnCancel).setOnClickListener(
