@@ -74,7 +74,7 @@ public class ExplorPatientCaseActivity extends ProfileTabHostActivity implements
 		UtilLog.i(TAG, "recive_patientId:" + patientID);
 		preferences = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
 		// A patientId of 0 means none was passed, so no id is stored and groupID stays 0.
-		// Patient.find is assumed to return a patient with a group for any non-zero id.
+		// Patient.find is assumed to return a patient for any non-zero id; without a group, groupID stays 0.
 		if (patientID != 0)
 		{
 			SharedPreferences.Editor E = preferences.edit();
@@ -82,7 +82,9 @@ public class ExplorPatientCaseActivity extends ProfileTabHostActivity implements
 			E.putInt("PATIENT_ID", patientID);
 			E.commit();
 
-			groupID = Patient.find(patientID).getPatientGroup().getId();
+			PatientGroup patientGroup = Patient.find(patientID).getPatientGroup();
+			if (patientGroup != null)
+				groupID = patientGroup.getId();
 		}
 		if (preferences != null)
 			source_group = preferences.getInt("source_groupID", 0);
