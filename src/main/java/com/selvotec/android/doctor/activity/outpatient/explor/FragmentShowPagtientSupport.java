@@ -452,11 +452,12 @@ public class FragmentShowPagtientSupport {
                         }
                         ArrayList<String> url = new ArrayList<String>();
                         ArrayList<String> thumbnailUrl = new ArrayList<String>();
+                        this.realAttachmentId.clear();
                         for (int i = 0; i < count; i++) {
                             Map<String, Object> map = (Map<String, Object>) imageArrayList.get(i);
                             url.add(map.get("thumbnailUrl").toString());
                             thumbnailUrl.add(map.get("url").toString());
-                            // These ids are appended to the list already filled in onAttach.
+                            // These ids replace the list filled in onAttach, one per image.
                             this.realAttachmentId.add(map.get("realAttachmentId").toString());
                         }
                         if (count > 0) {
