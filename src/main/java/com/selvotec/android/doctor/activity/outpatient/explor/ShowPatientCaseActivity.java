@@ -322,12 +322,17 @@ public class ShowPatientCaseActivity extends ProfileActivity implements View.OnC
 		mPatient = Patient.find(patientId);
 
 		if (mPatient != null) {
-			((ExplorPatientCaseActivity) getParent()).setGroupID(mPatient
-					.getPatientGroup().getId());// 给父Activity设置分组ID
+			// A patient without a group leaves the parent's group id as it is and shows no group.
+			String groupName = null;
+			if (mPatient.getPatientGroup() != null) {
+				((ExplorPatientCaseActivity) getParent()).setGroupID(mPatient
+						.getPatientGroup().getId());// 给父Activity设置分组ID
+				groupName = mPatient.getPatientGroup().getName();
+			}
 			appendString(name, mPatient.getName());// 姓名
 			appendString(sex, TextUtil.getSex(mPatient.getSex()));
-			UtilLog.i(TAG, "Groupname:" + mPatient.getPatientGroup().getName());
-			appendString(group, mPatient.getPatientGroup().getName());// 所属组
+			UtilLog.i(TAG, "Groupname:" + groupName);
+			appendString(group, groupName);// 所属组
 
 			// 诊断备注
 			StringBuilder stringBuilder = new StringBuilder();
@@ -350,10 +355,10 @@ public class ShowPatientCaseActivity extends ProfileActivity implements View.OnC
 				appendString(tv_patient_diagnose_and_bz, stringBuilder
 						.toString());// 诊断备注
 				// 地区
-			String province = mPatient.getProvince();
-			String city = mPatient.getCity();
+			String province = StringUtils.defaultString(mPatient.getProvince());
+			String city = StringUtils.defaultString(mPatient.getCity());
 			String provience;
-			// Province and city are compared with equals, so a null province throws here. Equal
+			// Province and city are compared with equals; a missing one is read as empty. Equal
 			// values are shown once; for example "X" and "X" give "X", while "X" and "Y" give "X
 			// Y" with two spaces.
 			if (province.equals(city)) {
@@ -430,7 +435,8 @@ public class ShowPatientCaseActivity extends ProfileActivity implements View.OnC
 					SelectGroupActivity.class);
 			in.putExtra("from", "ShowPatientCaseActivity");
 			// Relies on mPatient having been loaded in onResume; a null patient throws here.
-			in.putExtra("group", mPatient.getPatientGroup().getId());
+			if (mPatient.getPatientGroup() != null)
+				in.putExtra("group", mPatient.getPatientGroup().getId());
 			in.putExtra("patientid", mPatient.getId());
 			startActivity(in);
 			break;
