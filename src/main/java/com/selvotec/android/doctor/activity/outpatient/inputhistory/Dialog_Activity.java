@@ -30,10 +30,10 @@ public class Dialog_Activity extends Dialog {
 
 	public Dialog_Activity(Context context, String title, String content,
 			String right, int themeResId) {
-		// The title parameter is never stored, so title stays null and the title view is always
-		// hidden.
+		// The title is stored so that onCreate can show it, or hide the view when it is empty.
 		super(context, themeResId);
 		this.context = context;
+		this.title = title;
 		this.content = content;
 		this.right = right;
 		dialog = this;
