@@ -324,10 +324,10 @@ AdapterView.OnItemSelectedListener
 
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-	// Back shows the confirm dialog but still passes the key on to super.onKeyDown, unlike
-	// InputDataThreadActivity, which consumes it.
+	// Back shows the confirm dialog and consumes the key, as InputDataThreadActivity does.
 	if (keyCode == KeyEvent.KEYCODE_BACK){
 		backLogic();
+		return true;
 	}
 		return super.onKeyDown(keyCode, event);
 	}
