@@ -149,7 +149,7 @@ public class ModifyMuiltSelectActivity extends ProfileActivity implements
             source_content[num] = p.getName();
             // This marks the top-level category already stored on the detail so it can be
             // preselected below.
-            if (p.getId() == firstlevel.getId()) {
+            if (firstlevel != null && p.getId() == firstlevel.getId()) {
                 select_first = num;
             }
             num++;
@@ -166,7 +166,9 @@ public class ModifyMuiltSelectActivity extends ProfileActivity implements
         first.setAdapter(_Adapter);
         first.setOnItemSelectedListener(this);
         second.setOnItemSelectedListener(this);
-        ((TextView) findViewById(R.id.select_data)).setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(calendar.getTimeInMillis())));
+        if (calendar != null) {
+            ((TextView) findViewById(R.id.select_data)).setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(calendar.getTimeInMillis())));
+        }
         // Setting the selection fires onItemSelected, which fills the second spinner and restores
         // the saved subcategory.
         first.setSelection(select_first);
@@ -434,6 +436,7 @@ public class ModifyMuiltSelectActivity extends ProfileActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backLogic();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -473,6 +476,7 @@ public class ModifyMuiltSelectActivity extends ProfileActivity implements
             public void onPrepared(MediaPlayer mp) {
                 // getDuration returns milliseconds, and it is shown in whole seconds below.
                 int size = mp.getDuration();
+                mp.release();
                 View inflate = View.inflate(ModifyMuiltSelectActivity.this, R.layout.item_voice, null);
                 RelativeLayout imageview_image = (RelativeLayout) inflate.findViewById(R.id.iv_voice);
                 TextView textview_time = (TextView) inflate.findViewById(R.id.tv_voice_name);
