@@ -108,8 +108,8 @@ public class ShowInputDataActivity extends ProfileActivity implements
         courseID = preferences.getInt("courseID", 0);
         patientId = preferences.getInt("PATIENT_ID", 0);
 
-        // With courseID 0, mCourse stays null, so the finish button and the cancel dialog's
-        // confirm path would use a null course.
+        // With courseID 0, mCourse stays null, so the cancel dialog's confirm path would use a
+        // null course.
         if (courseID == 0) {
             showTip("courseID:" + courseID);
         } else {
@@ -211,7 +211,8 @@ public class ShowInputDataActivity extends ProfileActivity implements
                 showDialog("取消本次录入的病程内容？");
                 break;
             case R.id.btn_finish:
-                List<PatientCourseDetail> content = mCourse
+                List<PatientCourseDetail> content = mCourse == null
+                        ? new ArrayList<PatientCourseDetail>() : mCourse
                         .getPatientCourseDetailList();
                 // A course with no details cannot be finished; a dialog asks for at least one
                 // entry.
