@@ -100,8 +100,8 @@ public class ShowInputDataThreadActivity extends ProfileActivity implements
         preferences = getSharedPreferences(
                 "PATIENTE_HISTORY_HEAD",
                 Context.MODE_PRIVATE);
-        // A missing key reads as 0; then mCourse stays null and only a tip is shown, so finish and
-        // cancel would use a null course.
+        // A missing key reads as 0; then mCourse stays null and only a tip is shown, so cancel
+        // would use a null course.
         courseID = preferences.getInt("courseID", 0);
         patientId = preferences.getInt("PATIENT_ID", 0);
 
@@ -199,8 +199,8 @@ public class ShowInputDataThreadActivity extends ProfileActivity implements
             showDialog("取消本次录入的病程内容？");
             break;
         case R.id.btn_finish:
-            List<PatientCourseDetail> content = mCourse
-            .getPatientCourseDetailList();
+            List<PatientCourseDetail> content = mCourse == null ? new ArrayList<PatientCourseDetail>()
+                    : mCourse.getPatientCourseDetailList();
             // A course with no details cannot be finished.
             if (content.size() == 0) {//病历录入检查补充
                 Dialog_Activity dialog_Activity = new Dialog_Activity(this, null,
