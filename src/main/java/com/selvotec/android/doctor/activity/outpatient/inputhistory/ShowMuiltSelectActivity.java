@@ -105,11 +105,12 @@ public class ShowMuiltSelectActivity extends ProfileActivity implements
         //获取病程id
         courseID = preferences.getInt("courseID", 0);
         // A zero id means the value was never stored under that key. finish() does not return from
-        // this method, so the title and data setup below still run for this pass.
+        // this method, so it returns here to skip the title and data setup below.
         if (courseID == 0 || patientId == 0) {
             UtilLog.i(TAG, "--------->\u9519\u8bef\uff1acourseID:" + courseID + "patientId:"
                     + patientId);
             finish();
+            return;
         }
         // 初始化头部控件
         initTitle();
@@ -503,6 +504,7 @@ public class ShowMuiltSelectActivity extends ProfileActivity implements
             public void onPrepared(MediaPlayer mp) {
 
                 int size = mp.getDuration();
+                mp.release();
                 View inflate = View.inflate(ShowMuiltSelectActivity.this,
                         R.layout.item_voice, null);
                 RelativeLayout imageview_image = (RelativeLayout) inflate
@@ -525,7 +527,7 @@ public class ShowMuiltSelectActivity extends ProfileActivity implements
                 int width = UtilsContext.dip2px(ShowMuiltSelectActivity.this,
                         220 * ratio + 30);
                 // 设置长度
-                tv_width.setWidth(width * 100);
+                tv_width.setWidth(width);
                 // 播放语音
                 imageview_image.setOnClickListener(new View.OnClickListener() {
                     @Override
