@@ -386,10 +386,13 @@ public class VoiceRecordActivity_trash extends ProfileActivity implements View.O
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 int size = mediaPlayer.getDuration();
-                // Overwritten by every clip that is measured, so it holds the length of the last
-                // clip measured, not of the whole list. The send checks in onClick and showButton
+                mediaPlayer.release();
+                // Overwritten by every clip that is kept, so it holds the length of the last
+                // clip kept, not of the whole list. The send checks in onClick and showButton
                 // read this value.
-                recordLengthS = size / 1000;
+                if (size / 1000 >= 1) {
+                    recordLengthS = size / 1000;
+                }
                 UtilLog.e(TAG, "  录音时长   size    --   " + size);
                 final View gallery = View.inflate(VoiceRecordActivity_trash.this, R.layout.item_voice, null);
                 RelativeLayout imageview_image = (RelativeLayout) gallery.findViewById(R.id.iv_voice);
@@ -425,10 +428,13 @@ public class VoiceRecordActivity_trash extends ProfileActivity implements View.O
                     }
                 });
                 textview_time.setText(size / 1000 + "″");
-                // A clip under one second gets a toast and no row. Its path stays in the list.
+                // A clip under one second gets a toast and no row. Its path is removed from the list.
                 if (size / 1000 < 1) {
                     Toast.makeText(VoiceRecordActivity_trash.this, R.string.check_record_permission,
                             Toast.LENGTH_LONG).show();
+                    VoiceRecordActivity_trash.this.path.remove(path_str);
+                    time1.remove(path_str);
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     ll_context_item.addView(gallery);
                     tv_delete.setOnClickListener(new View.OnClickListener() {
