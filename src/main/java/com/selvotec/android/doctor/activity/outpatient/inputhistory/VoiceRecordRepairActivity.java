@@ -449,6 +449,7 @@ public class VoiceRecordRepairActivity extends ProfileActivity implements View.O
             @Override
             public void onPrepared(MediaPlayer mp) {
                 int size = mp.getDuration();// 获取音频时长
+                mp.release();
                 // recordLengthS holds the length of the most recently prepared clip, not a total.
                 // The send step refuses when it is under 1 s.
                 recordLengthS = size / 1000;
@@ -457,6 +458,9 @@ public class VoiceRecordRepairActivity extends ProfileActivity implements View.O
                 // length is taken as a sign that recording produced no audio.
                 if (size / 1000 < 1 || size < 1000) {
                     ToastUtil.longShow(R.string.check_record_permission);
+                    voicePathList.remove(path_str);
+                    voicePathTimeMap.remove(path_str);
+                    showButton();
                     return;
                 }
                 RelativeLayout imageview_image = null;
