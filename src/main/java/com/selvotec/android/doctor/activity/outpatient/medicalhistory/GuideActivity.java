@@ -57,7 +57,9 @@ public class GuideActivity extends ProfileActivity implements View.OnClickListen
 			@Override
 			public void onSuccess() {
 				super.onSuccess();
-				finish.setVisibility(View.VISIBLE) ;
+				if (finish != null) {
+					finish.setVisibility(View.VISIBLE) ;
+				}
 			}
 			
 		});
