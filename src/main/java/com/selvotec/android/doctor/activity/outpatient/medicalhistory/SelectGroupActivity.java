@@ -151,7 +151,7 @@ public class SelectGroupActivity extends ProfileActivity implements
 		group = PatientGroup.findAll();
 		for (int i = 0; i < group.size(); i++) {
 			UtilLog.i(TAG, "group_name:" + group.get(i).getName());
-			if ((group.get(i).getName()).equals(groupName))
+			if ((group.get(i).getName()).equals(groupName) && !nums.contains(i))
 				nums.add(i);
 			list.add(group.get(i).getName());
 		}
@@ -189,11 +189,11 @@ public class SelectGroupActivity extends ProfileActivity implements
 				}
 				// drop the trailing separator
 				in.putExtra("select",
-						sb1.substring(0, sb1.length() - 1));
+						sb1.substring(0, Math.max(0, sb1.length() - 1)));
 				in.putExtra("id",
-						sb2.substring(0, sb2.length() - 1));
+						sb2.substring(0, Math.max(0, sb2.length() - 1)));
 				in.putExtra("name",
-						sb3.substring(0, sb3.length() - 1));
+						sb3.substring(0, Math.max(0, sb3.length() - 1)));
 				setResult(1, in);
 			}
 			finish();
