@@ -181,10 +181,12 @@ public class ShowDetailActivity extends ProfileActivity implements
         if (isPatient) {
 
         }
-        UtilLog.i(TAG, "patient.getName():" + patient.getName());
-        UtilLog.i(TAG, "patient.getSex():" + patient.getSex());
+        if (patient != null) {
+            UtilLog.i(TAG, "patient.getName():" + patient.getName());
+            UtilLog.i(TAG, "patient.getSex():" + patient.getSex());
+        }
         // The header row is added only when both a sex value and a non-empty name exist.
-        if (patient.getSex() != null
+        if (patient != null && patient.getSex() != null
                 && !org.apache.commons.lang.StringUtils.isEmpty(patient
                 .getName())) {
             String address;
@@ -355,7 +357,7 @@ public class ShowDetailActivity extends ProfileActivity implements
                 if (imageList != null && imageList.size() != 0) {
                     flag++;
                 }
-                if (!StringUtils.isEmpty(patient.getName())) {
+                if (patient != null && !StringUtils.isEmpty(patient.getName())) {
                     flag++;
                 }
                 if (flag == 0) {
@@ -493,6 +495,7 @@ public class ShowDetailActivity extends ProfileActivity implements
             @Override
             public void onPrepared(MediaPlayer mp) {
                 int size = mp.getDuration();
+                mp.release();
                 View inflate = View.inflate(ShowDetailActivity.this, R.layout.item_voice, null);
                 final RelativeLayout imageview_image = (RelativeLayout) inflate.findViewById(R.id.iv_voice);
                 TextView textview_time = (TextView) inflate.findViewById(R.id.tv_voice_name);
