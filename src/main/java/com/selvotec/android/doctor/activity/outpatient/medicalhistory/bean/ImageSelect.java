@@ -16,9 +16,11 @@ public class ImageSelect implements Parcelable, Serializable,
 
 		public ImageSelect createFromParcel(Parcel source) {
 			// Reads fields in the same order writeToParcel writes them: path, then the check flag
-			// as an int. This constructor never sets name, so a parcelled copy has a null name and
-			// compareTo on it throws.
-			return new ImageSelect(source.readString(), source.readInt());
+			// as an int. This constructor never sets name, so it is derived from the path here.
+			ImageSelect imageSelect = new ImageSelect(source.readString(), source.readInt());
+			String[] strs = imageSelect.path.split("/");
+			imageSelect.name = strs.length > 0 ? strs[strs.length - 1] : "";
+			return imageSelect;
 		}
 	};
 	String path;
