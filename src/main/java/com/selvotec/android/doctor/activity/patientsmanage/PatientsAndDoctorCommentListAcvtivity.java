@@ -67,9 +67,10 @@ public class PatientsAndDoctorCommentListAcvtivity extends ProfileLogicListActiv
 	protected void onReset() {
 		super.onReset();
 		isHasNextPage = false;
-		// The list is cleared but i_index is not, so after a reset the markers no longer line up
+		// The list and i_index are cleared together, so after a reset the markers still line up
 		// by position with the items.
 		this.getmList().clear();
+		i_index.clear();
 		pageEntity.reset();
 	}
 
