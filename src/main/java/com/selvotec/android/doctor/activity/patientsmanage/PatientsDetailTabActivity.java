@@ -34,9 +34,17 @@ public class PatientsDetailTabActivity extends ProfileTabHostActivity {
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);
                 String patientsId = getBundle().getString("patientId");
-                // The bundle's patientId is parsed as a local integer id, so a non-numeric value
-                // throws NumberFormatException here.
-                Patient mPatient = Patient.find(Integer.valueOf(patientsId));
+                // The bundle's patientId is parsed as a local integer id; a non-numeric value
+                // matches no local record.
+                Patient mPatient = null;
+                try {
+                    mPatient = Patient.find(Integer.valueOf(patientsId));
+                } catch (NumberFormatException e) {
+                    mPatient = null;
+                }
+                if (mPatient == null) {
+                    return;
+                }
                 // Only an empty phone string is checked; a type of 1 is reported only when a phone
                 // number exists.
                 if ("".equals(mPatient.getPhone())) {
@@ -127,8 +135,10 @@ public class PatientsDetailTabActivity extends ProfileTabHostActivity {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         UtilLog.e(TAG, "=======================onKeyDown=========finish===================");
-        // Every physical key press closes the screen, not only Back.
-        this.finish();
+        // Only the Back key closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
