@@ -425,8 +425,8 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
                 neturl.replace("1920_1080","120_120");
                 HelperFactory.getInstance().getImaghelper().load(neturl,imageview,image_px,image_px);
                 // As soon as one image has no local file, the click list for the rest of this
-                // group becomes the server URLs. The activity-wide bool is also set to true. Every
-                // image's click handler reads that flag when tapped, not when it is built.
+                // group becomes the server URLs. The activity-wide bool is also set to true. Each
+                // image's click handler uses the list it was built with to pick its lookup.
                 fianl_list = net_url_list;
                 this.bool=true;
             }else{
@@ -435,6 +435,7 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
                 imageview.setImageBitmap(bitmap);
             }
             final ArrayList<String> final_list = fianl_list;
+            final boolean network = final_list == net_url_list;
 
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -445,10 +446,10 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
                             "com/selvotec/android/doctor/activity/patientsmanage/PatientsDetailsInformation$1", "onClick",
                             "onClick(Landroid/view/View;)V");
                     int i = 0;
-                    // When bool is true, the tapped image is located by its server URL. Otherwise
-                    // it is located by its local path. indexOf gives -1 when the value is not in
-                    // final_list.
-                    if (bool) {
+                    // When the list holds server URLs, the tapped image is located by its server
+                    // URL. Otherwise it is located by its local path. indexOf gives -1 when the
+                    // value is not in final_list.
+                    if (network) {
                         i = final_list.indexOf(item.getServerUrl());
                     } else {
                         i = final_list.indexOf(item.getContent());
@@ -457,7 +458,7 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("image", final_list);
                     bundle.putInt("image_index", i);
-                    bundle.putBoolean("image_network", bool);
+                    bundle.putBoolean("image_network", network);
                     bundle.putBoolean("image_fragment", true);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -475,8 +476,8 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
         for (final PatientCourseDetailContent item : list) {
             if (StringUtils.isNotEmpty(item.getServerUrl())) {
                 // state is a single field shared by every voice item. Each loop pass overwrites
-                // it, and playAudio reads whatever value it holds at tap time. That value is 1 for
-                // server-backed items and 0 for local ones.
+                // it. Each bubble passes its own value to playAudio: 1 for server-backed items and
+                // 0 for local ones.
                 state = 1;
                 // Items with a server URL are fetched through FileUtils first. The voice view is
                 // created in the success callback from the URL it returns.
@@ -573,7 +574,7 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
                                 item.getContent(),
                                 imagds,
                                 R.drawable.icon_voice_play_left_3,
-                                state);
+                                0);
                     }
                 });
                 textview_time.setText(size / 1000 + "″");
@@ -636,7 +637,7 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
                                 "com/selvotec/android/doctor/activity/patientsmanage/PatientsDetailsInformation$4$1",
                                 "onClick", "onClick(Landroid/view/View;)V");
                         int[] imagds = new int[]{R.drawable.icon_voice_play_left_1,R.drawable.icon_voice_play_left_2,R.drawable.icon_voice_play_left_3};
-                        AudioPlayUtil.getInstance().playAudio(iv_voice_animation, url, imagds, R.drawable.icon_voice_play_left_3,state);
+                        AudioPlayUtil.getInstance().playAudio(iv_voice_animation, url, imagds, R.drawable.icon_voice_play_left_3,1);
                     }
                 });
                 textview_time.setText(size / 1000 + "″");
