@@ -155,10 +155,15 @@ public class PatientsFromMenZhenActivity extends ProfileLogicActivity implements
     private Patient getPatientMenZhen(String id){
         if(StringUtils.isEmpty(id)){
             finish();
+            return null;
         }
-        // Integer.valueOf throws NumberFormatException for an id that is not numeric. finish()
-        // above does not return, so execution continues here.
-        Patient mPatient = Patient.find(Integer.valueOf(id));
+        // An id that is not numeric cannot be a local id, so only the server id lookup applies.
+        Patient mPatient = null;
+        try {
+            mPatient = Patient.find(Integer.valueOf(id));
+        } catch (NumberFormatException e) {
+            mPatient = null;
+        }
         if (mPatient == null)
         {
             mPatient = Patient.findByServerId(id);
@@ -213,8 +218,8 @@ public class PatientsFromMenZhenActivity extends ProfileLogicActivity implements
             String patientId = mPatient.getServerId();
             map = new HashMap<String, String>();
             // The single-entry map is keyed by server id and sent with every message and article
-            // share. Its value is whatever patientType holds at this point; initData assigns
-            // patientType only after initView returns.
+            // share. Its value is the patient's source type.
+            patientType = mPatient.getSource();
             map.put(patientId + "", patientType);
         }else{
             // 门诊病人不存在时显示“无门诊病历”
@@ -223,7 +228,12 @@ public class PatientsFromMenZhenActivity extends ProfileLogicActivity implements
                 @Override
                 public void onClick(View v) {
                     NBSEventTrace.onClickEvent(v);
-                    Patient patient = Patient.find(Integer.valueOf(patientsId));
+                    Patient patient = null;
+                    try {
+                        patient = Patient.find(Integer.valueOf(patientsId));
+                    } catch (NumberFormatException e) {
+                        patient = null;
+                    }
                     if (patient == null)
                     {
                         patient = Patient.findByServerId(patientsId);
@@ -308,8 +318,9 @@ public class PatientsFromMenZhenActivity extends ProfileLogicActivity implements
 
     public void initArticle() {
         lv_template = (ListView) findViewById(R.id.lv_template);
-        // The footer is inflated once and reused across initView calls.
-        if (footView == null) {
+        // The footer is inflated once and reused across initView calls, unless it is still
+        // attached to a previous list.
+        if (footView == null || footView.getParent() != null) {
             footView = (LinearLayout) getLayoutInflater().inflate(R.layout.gesture_listview_header, null);
         }
         footView.findViewById(R.id.head_contentLayout).setVisibility(View.GONE);
@@ -897,8 +908,10 @@ public class PatientsFromMenZhenActivity extends ProfileLogicActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         UtilLog.e(TAG, "=======================onKeyDown=========finish===================");
-        // Any key press closes the tab before default handling, not just back.
-        finish();
+        // The back key closes the tab before default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
