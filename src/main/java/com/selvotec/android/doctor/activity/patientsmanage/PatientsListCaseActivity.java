@@ -173,8 +173,8 @@ public class PatientsListCaseActivity extends ProfileLogicListActivity implement
 				for (PatientAttachment patientAttachment : list) {
 					if (patientAttachment.isCheck()) {
 						i++;
-						// Files are named by the current time in milliseconds, under DCIM/CAMERA.
-						File outputImage = new File(picDir, "CAMERA/" + System.currentTimeMillis() + ".jpg");// 以时间戳命名
+						// Files are named by the current time in milliseconds and the photo number, under DCIM/CAMERA.
+						File outputImage = new File(picDir, "CAMERA/" + System.currentTimeMillis() + "_" + i + ".jpg");// 以时间戳命名
 						downloadPhoto(patientAttachment.getThumbnailUrl(), outputImage.getPath(), i);// 图片保存到DCIM下CAMERA相册目录
 					}
 				}
@@ -579,7 +579,7 @@ public class PatientsListCaseActivity extends ProfileLogicListActivity implement
 		super.onEntityListCallback(actionName, errorCode, errMsg, entitys, page);
 		removeProgress();
 		List<List<PatientAttachment>> entityList = new ArrayList<List<PatientAttachment>>();
-		for (Map<String, Object> map : entitys) {
+		for (Map<String, Object> map : entitys != null ? entitys : new ArrayList<Map<String, Object>>()) {
 			// Records without "attach" add no group, so caseAdapter can have fewer groups than
 			// caseAdapter_all has records.
 			if (map.get("attach") != null) {
@@ -625,9 +625,9 @@ public class PatientsListCaseActivity extends ProfileLogicListActivity implement
 			caseAdapter.notifyDataSetChanged();
 		}
 		View view = findViewById(R.id.empty_patient_case_none);
-		// An empty or null result counts as empty data. That disables selection mode in
+		// An empty list after an empty or null result counts as empty data. That disables selection mode in
 		// onRightClick and greys the right button.
-		if (entitys != null && entitys.size() > 0) {
+		if ((entitys != null && entitys.size() > 0) || !caseAdapter_all.getList().isEmpty()) {
 			isEmptyData = false;
 			rightBtn.setTextColor(getResources().getColor(R.color.blue_text_46a0f8));
 			if (view != null) {
