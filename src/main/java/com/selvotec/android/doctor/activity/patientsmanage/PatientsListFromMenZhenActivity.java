@@ -50,6 +50,8 @@ public class PatientsListFromMenZhenActivity extends ProfileLogicListActivity {
 			init();
 			InitTitle();
 			setData();
+			findViewById(R.id.importent_patient_layout).setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 		} else {
 			LinearLayout importent_patient_layout=(LinearLayout) findViewById(R.id.importent_patient_layout);
 			importent_patient_layout.setVisibility(View.VISIBLE);
@@ -170,10 +172,9 @@ public class PatientsListFromMenZhenActivity extends ProfileLogicListActivity {
 				Toast.makeText(getApplicationContext(), "分组创建成功!",3000).show();
 				initView();
 			}else{
-				// On failure the dialog reopens through the rename dialog, even for a create, with
-				// the rejected text filled in. Its tag is then "modify", so confirming it takes
-				// the rename branch with the last stored groupId.
-				showUpdateDialog(groupName);
+				// On failure the create dialog reopens, so confirming it again takes the create
+				// branch.
+				showCreateDialog();
 			}
 		} else {
 			if (checkContent(groupName)) {
