@@ -30,7 +30,7 @@ public class PatientsManageListActivity extends ProfileActivity
 
 	/**
 	 * Cleared after a RESULT_OK return, which has already rebuilt the view, so onResume does not
-	 * reload the counts again. Nothing here sets it back to true.
+	 * reload the counts again. That onResume sets it back to true.
 	 */
 	private boolean isUpdateData = true;
 	private TextView all_group_num_tv;
@@ -85,6 +85,8 @@ public class PatientsManageListActivity extends ProfileActivity
 		}
 		if (isUpdateData)
 			setData();
+		else
+			isUpdateData = true;
 		
 		
 	}
@@ -235,15 +237,14 @@ public class PatientsManageListActivity extends ProfileActivity
 					 setData();
 				 }
 			// -1 is the default meaning no patient. Any other ID opens that patient's detail
-			// screen with the patient's server ID and the group's server ID.
+			// screen with the patient's local ID and the group's server ID.
 			if (data != null && data.getIntExtra("PatientID", -1) != -1)
 			{
 				int patientId = data.getIntExtra("PatientID", -1);
 				PatientGroup patientGroup = Patient.find(patientId).getPatientGroup();
 				String groupResultId = patientGroup.getServerId();
-				String patientServerId = Patient.find(patientId).getServerId();
 				Intent intent = new Intent(PatientsManageListActivity.this, PatientsDetailTabActivity.class);
-				intent.putExtra("patientId", patientServerId);
+				intent.putExtra("patientId", String.valueOf(patientId));
 				intent.putExtra("groupId", groupResultId);
 				startActivity(intent);
 			}
