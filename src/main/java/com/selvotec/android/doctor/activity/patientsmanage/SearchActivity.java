@@ -133,6 +133,7 @@ public class SearchActivity extends AbsDoctorActivity implements IInitAble
 				// current list.
 				if (mList.size() > 0)
 					mList.clear();
+				adapter.notifyDataSetChanged();
 				String Content = search_edit_home.getText().toString().trim();
 				if (checkSearchContent(Content))
 				{
@@ -224,7 +225,7 @@ public class SearchActivity extends AbsDoctorActivity implements IInitAble
 					Intent intent;
 					// Outpatient results open the case screen with the local ID. Other results
 					// open the detail screen with the server ID and the group's server ID.
-					if (searchType.equals(PatientGroup.QUERY_TYPE_MENZHEN))
+					if (PatientGroup.QUERY_TYPE_MENZHEN.equals(searchType))
 					{
 						intent = new Intent(SearchActivity.this, ExplorPatientCaseActivity.class);
 						intent.putExtra("patientId", ((Patient) mList.get(position)).getId());
