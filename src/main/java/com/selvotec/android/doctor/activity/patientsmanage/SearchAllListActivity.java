@@ -405,10 +405,12 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
 
     public void onLoadMore(View view) {
         // The next page is derived from how many rows are loaded. For example, 10 rows is page 2,
-        // so page 3 is requested. This holds only while every earlier page contributed exactly 5
-        // rows.
+        // so page 3 is requested. Rows of that page that are already loaded are dropped, so a page
+        // that shrank after a removal is not shown twice.
         int curentPageId = patientList.size()/5;
         setData(curentPageId + 1);
+        removeDuplicatePatients();
+        listAdapter.notifyDataSetChanged();
         // In bulk-send mode, new rows inherit the current select-all state. Patients the user
         // unticked individually are then unticked again, so checkNum stays consistent.
         if (isAllChosenShow.equals("allChecked")) {
@@ -432,11 +434,27 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
             }
             removeUnSelectedData();
             removeSelectedData();
+            for (Patient mSelectedPatient : SelectedPatients) {
+                map.put(mSelectedPatient.getServerId(), mSelectedPatient.getSource());
+            }
             // In "all unchecked" mode, only the patients the user ticked individually count.
             checkNum = SelectedPatients.size();
             dataChanged();
         }
     }
+    private void removeDuplicatePatients() {
+        List<Integer> ids = new ArrayList<Integer>();
+        Iterator<Object> iterator = patientList.iterator();
+        while (iterator.hasNext()) {
+            int id = ((Patient) iterator.next()).getId();
+            if (ids.contains(id)) {
+                iterator.remove();
+            } else {
+                ids.add(id);
+            }
+        }
+    }
+
     //全选状态下点击加载更多后的数据处理
     private void addUnSelectedPatients(Patient unSelectedPatient){
         unSelectedPatients.add(unSelectedPatient);
@@ -1252,6 +1270,7 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
     public void onDialogLeftClick(View v) {
         if (dialogContent != null) {
             dialogContent.dismiss();
+            dialogContent = null;
         }
         if (emailDialogContent != null) {
             emailDialogContent.dismissDialog();
@@ -1392,9 +1411,11 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
         if (replyNoticeDialog != null) {
             replyNoticeDialog.dismiss();
             resetData();
+            replyNoticeDialog = null;
         }
         if (dialogContent != null) {
             dialogContent.dismiss();
+            dialogContent = null;
             //把患者从当前分组移到默认分组
             PatientGroup group = deletePatient.getPatientGroup();
             PatientCaseSvc caseSvc = new PatientCaseSvc(getApplicationContext());
@@ -1430,8 +1451,10 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         UtilLog.e(TAG, "=======================onKeyDown=========finish===================");
-        // Every key press finishes the activity, not only Back.
-        finish();
+        // Only the Back key finishes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -1482,7 +1505,7 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
                     return;
                 }
 	            Intent intent = new Intent(SearchAllListActivity.this, PatientsDetailTabActivity.class);
-	            intent.putExtra("patientId", patientServerId);
+	            intent.putExtra("patientId", String.valueOf(patientId));
 	            intent.putExtra("groupId", groupResultId);
 	            startActivity(intent);
         	}
