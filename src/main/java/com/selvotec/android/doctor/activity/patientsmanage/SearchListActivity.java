@@ -63,7 +63,8 @@ public class SearchListActivity extends ProfileLogicListActivity
 			mList.clear();
 		init();
 		// Expects the intent to carry extras, including "searchContent".
-		searchContent = getIntent().getExtras().getString("searchContent");
+		if (searchContent == null)
+			searchContent = getIntent().getExtras().getString("searchContent");
 		// Absent extras keep the previous values, and searchGroupId stays "" by default.
 		if (getIntent().getExtras().getString("queryType")!=null)
 			searchType = getIntent().getExtras().getString("queryType");
@@ -99,6 +100,7 @@ public class SearchListActivity extends ProfileLogicListActivity
 				getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 				if (mList.size() > 0)
 					mList.clear();
+				adapter.notifyDataSetChanged();
 				String Content=search_edit_home.getText().toString().trim();
 				if(checkSearchContent(Content)){
 				searchContent = search_edit_home.getText().toString().trim();
@@ -236,9 +238,8 @@ public class SearchListActivity extends ProfileLogicListActivity
 				int patientId = data.getIntExtra("PatientID", -1);
 				PatientGroup patientGroup = Patient.find(patientId).getPatientGroup();
 				groupResultId = patientGroup.getServerId();
-				String patientServerId = Patient.find(patientId).getServerId();
 				Intent intent = new Intent(SearchListActivity.this, PatientsDetailTabActivity.class);
-				intent.putExtra("patientId", patientServerId);
+				intent.putExtra("patientId", String.valueOf(patientId));
 				intent.putExtra("groupId", groupResultId);
 				startActivity(intent);
 			}
