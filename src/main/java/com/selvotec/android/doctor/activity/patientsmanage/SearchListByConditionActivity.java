@@ -190,6 +190,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
         // Each return to the screen starts article paging and browse mode over, and reloads the
         // first page of results from scratch.
         articlePageId = 1;
+        pageId = 1;
         clickFlag = "0";
         if (search_edit != null) {
             search_edit.setText("");
@@ -514,9 +515,8 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
                 patientGroupId = getGroupIdData().get((int) ((Spinner) findViewById(R.id.spinner_group)).getSelectedItemId());
             }
         }
-        // Integer.valueOf throws NumberFormatException on "", so this line needs a numeric local
-        // group id.
-        String groupServerId = PatientGroup.find(Integer.valueOf(patientGroupId)).getServerId();
+        // An empty local group id, meaning all groups, is sent as an empty server group id.
+        String groupServerId = patientGroupId.equals("") ? "" : PatientGroup.find(Integer.valueOf(patientGroupId)).getServerId();
         volley.setPostParams("groupId", groupServerId);
         volley.setPostParams("articleId", articleId);
         volley.commit();
@@ -544,7 +544,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
                 patientGroupId = getGroupIdData().get((int) ((Spinner) findViewById(R.id.spinner_group)).getSelectedItemId());
             }
         }
-        String groupServerId = PatientGroup.find(Integer.valueOf(patientGroupId)).getServerId();
+        String groupServerId = patientGroupId.equals("") ? "" : PatientGroup.find(Integer.valueOf(patientGroupId)).getServerId();
         // An empty server group id is sent as "0".
         if (groupServerId.equals("")) {
             groupServerId = "0";
@@ -682,6 +682,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
             if (mArticlList != null && mArticlList.size() > 0) {
                 mArticlList.clear();
             }
+            refreshAble = false;
             getArticleList();
             UtilLog.i(TAG, "mArticlList.size():" + mArticlList.size());
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -717,6 +718,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
                 // reload.
                 if (subPatient.getId() == patient.getId()) {
                     patient.setChecked("");
+                    map.remove(patient.getServerId());
                 }
             }
         }
@@ -1148,12 +1150,12 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
                             isAllChosenShow = "allChecked";
                             // "Select all" ticks every loaded row. It does not clear
                             // unSelectedPatients, so dataChanged() unticks those patients again in
-                            // the rows, although checkNum still counts the full list.
+                            // the rows, and checkNum leaves them out.
                             for (int i = 0; i < mList.size(); i++) {
                                 ((Patient) mList.get(i)).setChecked("checked");
                                 map.put(((Patient) mList.get(i)).getServerId(), ((Patient) mList.get(i)).getSource());
                             }
-                            checkNum = mList.size();
+                            checkNum = mList.size() - unSelectedPatients.size();
                             dataChanged();
                         }
                     });
