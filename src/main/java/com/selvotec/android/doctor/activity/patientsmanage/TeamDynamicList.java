@@ -543,7 +543,7 @@ public class TeamDynamicList extends ProfileLogicListActivity implements View.On
         switch (view.getId()) {
             case R.id.rl_patients_share_article:
                 // The request code 40969 is passed on to the share screen as it stands.
-                ShareArticleActivity.startShareArticleActivityFromGroupDynamic(this, 40969, serverGroupId);
+                ShareArticleActivity.startShareArticleActivityFromGroupDynamic(this, 40969, patientServerId);
                 break;
             case R.id.rl_patients_send_message: {
                 SendMessageHelper.getInstance().showDialog2Group(this, patientServerId, new SendMessageHelper.OnSendMessageListener() {
@@ -644,7 +644,7 @@ public class TeamDynamicList extends ProfileLogicListActivity implements View.On
             UtilLog.i(TAG, "mArticlList.size():" + mArticlList.size());
             InputMethodManager inputManager =
                     (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(send_message.getWindowToken(), 0);
+            inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             findViewById(R.id.layout_template).setVisibility(View.VISIBLE);
         } else {
             articlePageId = 1;
