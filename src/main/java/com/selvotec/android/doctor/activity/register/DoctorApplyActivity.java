@@ -213,11 +213,11 @@ public class DoctorApplyActivity extends ProfileLogicActivity {
         // The keys are view IDs as decimal strings, kept in insertion order, for checkContent to
         // test each field in turn. The mobile field is checked only when no mobile came in.
         LinkedHashMap<String, Object> checkedMap = new LinkedHashMap<String, Object>();
-        checkedMap.put("2131690549", getString(R.string.uncompletion));
-        checkedMap.put("2131690551", getString(R.string.uncompletion));
-        checkedMap.put("2131690553", getString(R.string.uncompletion));
+        checkedMap.put(String.valueOf(R.id.et_name), getString(R.string.uncompletion));
+        checkedMap.put(String.valueOf(R.id.et_hospital_name), getString(R.string.uncompletion));
+        checkedMap.put(String.valueOf(R.id.et_hospital_faculty_name), getString(R.string.uncompletion));
         if (userMobile == null || userMobile.length() == 0) {
-            checkedMap.put("2131690574", getString(R.string.uncompletion));
+            checkedMap.put(String.valueOf(R.id.et_mobile), getString(R.string.uncompletion));
         }
         boolean bool = checkContent(checkedMap);
         String grade = getTextValue(R.id.tv_grade);//职称
