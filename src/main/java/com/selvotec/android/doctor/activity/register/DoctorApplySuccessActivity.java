@@ -22,8 +22,8 @@ import com.selvotec.android.doctor.entity.HdfBaseInfo;
 public class DoctorApplySuccessActivity extends ProfileLogicActivity {
 
     /**
-     * Never assigned in this class, so onCancel and onCall dereference a null field unless
-     * something else sets it.
+     * Never assigned in this class, so onCancel dereferences a null field unless
+     * something else sets it; onCall skips dismissing it while null.
      */
     private LoginActivity.LoginSelvotecDialogCallAssistant selvotecDialogCallAssistant;
 
@@ -76,9 +76,10 @@ public class DoctorApplySuccessActivity extends ProfileLogicActivity {
     public void onCall(View v) {
         String telNum = HdfBaseInfo.getInstance().getHdfPhone();
         PhoneUtil.callPhone(this, telNum);
-        // Runs after the dial request, so a null dialog field throws only once the call has
-        // already been started.
-        selvotecDialogCallAssistant.dismiss();
+        // Runs after the dial request; the dialog is only dismissed when it has been assigned.
+        if (selvotecDialogCallAssistant != null) {
+            selvotecDialogCallAssistant.dismiss();
+        }
     }
 
     private void goNext() {
