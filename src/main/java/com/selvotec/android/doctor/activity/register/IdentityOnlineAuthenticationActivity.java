@@ -99,10 +99,12 @@ public class IdentityOnlineAuthenticationActivity extends BaseActivity {
                                 }
                                 mTvHint1.setText(identityOnlineEntity.content.hintmessage.title);
                                 StringBuilder stringBuffer = new StringBuilder();
-                                // A null message list would throw here; only content and
-                                // hintmessage are checked. For ["a","b"] the text becomes "a\nb".
-                                for (String temp : identityOnlineEntity.content.hintmessage.message) {
-                                    stringBuffer.append(temp + "\n");
+                                // A null message list is skipped and leaves the text empty.
+                                // For ["a","b"] the text becomes "a\nb".
+                                if (identityOnlineEntity.content.hintmessage.message != null) {
+                                    for (String temp : identityOnlineEntity.content.hintmessage.message) {
+                                        stringBuffer.append(temp + "\n");
+                                    }
                                 }
                                 // drop the trailing line break
                                 if (stringBuffer.length() > 0) {
