@@ -162,7 +162,7 @@ public class SetCallTimeDialogFragment extends DialogFragment
 				// earlier would be lost when the adapter is replaced.
 				if (selectedHourPosition != -1)
 				{
-					mHourSpinner.setSelection(selectedHourPosition);
+					setHour(selectedHourPosition + MIN_HOUR);
 					selectedHourPosition = -1;
 				}
 			}
@@ -248,8 +248,12 @@ public class SetCallTimeDialogFragment extends DialogFragment
 		mDaySpinner.setAdapter(dayAdapter);
 		if (selectedDayPosition != -1)
 		{
-			// After 22:00 today is dropped, so the list may be shorter; the index is clamped to
-			// the last item and kept, not cleared.
+			// After 22:00 today is dropped, so a later day moves up one place; an index past the
+			// list is clamped to the last item and kept, not cleared.
+			if (selectedDayPosition > 0 && !TextUtils.equals("今天", showDays.get(0)))
+			{
+				selectedDayPosition--;
+			}
 			if (selectedDayPosition >= showDays.size())
 			{
 				mDaySpinner.setSelection(showDays.size() - 1, true);
@@ -271,12 +275,18 @@ public class SetCallTimeDialogFragment extends DialogFragment
 		}
 		else
 		{
+			int position = day;
+			if (mDaySpinner.getCount() > 0
+			        && !TextUtils.equals("今天", mDaySpinner.getItemAtPosition(0).toString()))
+			{
+				position = Math.max(day - 1, 0);
+			}
 			switch (day)
 			{
 			case DAY_TODAY:
 			case DAY_TOMORROW:
 			case DAY_AFTER_TOMORROW:
-				mDaySpinner.setSelection(day, true);
+				mDaySpinner.setSelection(position, true);
 				break;
 			default:
 				mDaySpinner.setSelection(0, true);
@@ -286,8 +296,9 @@ public class SetCallTimeDialogFragment extends DialogFragment
 
 	public void setHour(int hour)
 	{
-		// The position assumes the hour list starts at 08 with 15 items (08..22), so it is clamped
-		// to 0..14; e.g. hour 10 gives position 2.
+		// Before the hour list exists, the position assumes it starts at 08 with 15 items (08..22),
+		// so it is clamped to 0..14; e.g. hour 10 gives position 2. Once it exists, the last listed
+		// hour not after the given hour is selected.
 		int position = hour - MIN_HOUR;
 		if (position < 0)
 		{
@@ -303,6 +314,18 @@ public class SetCallTimeDialogFragment extends DialogFragment
 		}
 		else
 		{
+			SpinnerAdapter adapter = mHourSpinner.getAdapter();
+			if (adapter != null)
+			{
+				position = 0;
+				for (int i = 0; i < adapter.getCount(); i++)
+				{
+					if (Integer.parseInt(adapter.getItem(i).toString().replace("时", "")) <= hour)
+					{
+						position = i;
+					}
+				}
+			}
 			mHourSpinner.setSelection(position);
 		}
 	}
