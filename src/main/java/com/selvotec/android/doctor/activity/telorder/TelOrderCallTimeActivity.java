@@ -141,7 +141,9 @@ public class TelOrderCallTimeActivity extends ProfileLogicListActivity
 
     @Override
     protected void onRequest() {
-        TelOrderActivity.telOrderActivity.requestCaseCount();
+        if (TelOrderActivity.telOrderActivity != null) {
+            TelOrderActivity.telOrderActivity.requestCaseCount();
+        }
         removeReloadLayout();
         requestNewCase();
     }
@@ -270,8 +272,10 @@ public class TelOrderCallTimeActivity extends ProfileLogicListActivity
             dialog.dismiss();
             onReset();
             requestNewCase();
-            // No null check on the parent activity here, unlike onRefresh.
-            TelOrderActivity.telOrderActivity.requestCaseCount();
+            // The parent activity is checked for null here, as in onRefresh.
+            if (TelOrderActivity.telOrderActivity != null) {
+                TelOrderActivity.telOrderActivity.requestCaseCount();
+            }
 
         }
     }
