@@ -122,9 +122,9 @@ public class TelOrderCaseDetailFragment extends AbsBaseFragment {
 
         List<TelOrderCaseDetailEntity.ContentEntity.PhotoDetailListEntity> list
                 = entity.getTelImages();
+        mLlDiseaseImgs.removeAllViews();
         if (list != null && list.size() > 0) {
-            // Image blocks are appended, never cleared, so a second successful load adds
-            // duplicates.
+            // Image blocks from a previous load are removed before the new ones are appended.
             for (int i = 0; i < list.size(); i++) {
                 final TelOrderCaseDetailEntity.ContentEntity.PhotoDetailListEntity item = list.get(i);
                 View view = View.inflate(getActivity(), R.layout.layout_tel_order_case_detail_img, null);
