@@ -37,7 +37,7 @@ public class TelOrderDoctorHelper {
 		if (logoutdialog == null) {
 			firstTime = System.currentTimeMillis();
 			logoutdialog = SelvotecLogoutDialog.newInstance(dialogBundle);
-			logoutdialog.show(manager, context.getString(R.string.app_name));
+			manager.beginTransaction().add(logoutdialog, context.getString(R.string.app_name)).commitAllowingStateLoss();
 			logoutdialog.setCancelable(false);
 		} else {
 			// A repeat show only happens more than 1200 ms after the first one. For example, a
@@ -47,7 +47,7 @@ public class TelOrderDoctorHelper {
 			if (!logoutdialog.isHidden() && !logoutdialog.isRemoving() && (System.currentTimeMillis() - firstTime) > 1200
 					&& logoutdialog.getFragmentManager() != manager) {
 				logoutdialog = SelvotecLogoutDialog.newInstance(dialogBundle);
-				logoutdialog.show(manager, context.getString(R.string.app_name));
+				manager.beginTransaction().add(logoutdialog, context.getString(R.string.app_name)).commitAllowingStateLoss();
 				logoutdialog.setCancelable(false);
 			}
 		}
