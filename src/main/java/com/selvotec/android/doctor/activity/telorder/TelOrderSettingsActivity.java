@@ -249,8 +249,8 @@ public class TelOrderSettingsActivity extends ProfileLogicActivity implements TZ
         }
         if ("payment_getDoctorPhoneRange".equals(actionName)) {
             if (entity != null) {
-                // If the entity has no "remark" key, get returns null and toString throws.
-                tv_telorder_setting_bllx.setText(entity.get("remark").toString());
+                // If the entity has no "remark" key, get returns null and the remark shows empty.
+                tv_telorder_setting_bllx.setText(entity.get("remark") == null ? "" : entity.get("remark").toString());
                 if (tv_telorder_setting_bllx.getText() == null || tv_telorder_setting_bllx.getText().length() < 1) {
                     tv_telorder_setting_bllx.setTextColor(Color.parseColor("#666666"));
                 } else {
