@@ -16,9 +16,11 @@ public class TelOrderShowWebActivity extends ProfileActivity {
         if (!mIsFinishing) {
             setChildContentView(R.layout.activity_telordershowweba);
             String imageUrl= getIntent().getStringExtra("imageUrl");
-            // The fragment is added on every non-finishing create, including recreation after a
-            // configuration change.
-            getSupportFragmentManager().beginTransaction().add(R.id.ll_show_web, FragmentShowPagtientSupport.ShowWebFragment.newInstance(imageUrl),"patientImageUrlList").commit();
+            // The fragment is added only on a fresh create; after a configuration change the
+            // restored fragment is kept.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.ll_show_web, FragmentShowPagtientSupport.ShowWebFragment.newInstance(imageUrl),"patientImageUrlList").commit();
+            }
         }
     }
 }
