@@ -35,7 +35,7 @@ public class TelOrderApplyActivity extends ProfileLogicActivity {
     Button btn_telorder_apply;
     TextView tv_telorder_apply_fwtk;
     /**
-     * Guards against sending the apply request twice; set back to true only on success or destroy.
+     * Guards against sending the apply request twice; set back to true on success, failure or destroy.
      */
     boolean check_onclick;
     TextView tv_price_tip;
@@ -116,8 +116,8 @@ public class TelOrderApplyActivity extends ProfileLogicActivity {
                 }
 
 
-                // The button is disabled before the guard, and no error path shown enables it
-                // again, so a failed request leaves it disabled.
+                // The button is disabled before the guard and is enabled again when the request
+                // fails.
                 btn_telorder_apply.setEnabled(false);
                 if (check_onclick) {
                     check_onclick = false;
@@ -205,9 +205,20 @@ public class TelOrderApplyActivity extends ProfileLogicActivity {
     }
 
     @Override
+    public void onErrorCallBack(String action, int errorCode, String errMsg) {
+        super.onErrorCallBack(action, errorCode, errMsg);
+        if ("payment_addProduct".equals(action)) {
+            check_onclick = true;
+            btn_telorder_apply.setEnabled(true);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        btn_telorder_apply.setEnabled(true);
+        if (btn_telorder_apply != null) {
+            btn_telorder_apply.setEnabled(true);
+        }
         check_onclick = true;
     }
 }
