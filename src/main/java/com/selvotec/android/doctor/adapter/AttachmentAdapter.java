@@ -174,7 +174,7 @@ public class AttachmentAdapter extends BaseAdapter {
             // Recycled views must match the row type. Reusing an image row for a hand-written item
             // would make findViewById fail.
             if ("handWriter".equals(item.get("attachmentType"))) {
-                if (convertView == null) {
+                if (convertView == null || convertView.findViewById(R.id.ll_play_item) == null) {
                     convertView = mActivity.getLayoutInflater().inflate(R.layout.item_handwrite_report, null);
                 }
                 View view = convertView.findViewById(R.id.ll_play_item);
@@ -184,7 +184,7 @@ public class AttachmentAdapter extends BaseAdapter {
                 tv_content.setText(item.get("reportType")+"");
 
             } else {
-                if (convertView == null) {
+                if (!(convertView instanceof ImageView)) {
                     convertView = mActivity.getLayoutInflater().inflate(R.layout.item_attachment, null);
                 }
                 String imageUrl = getThumbnailUrl(item);
