@@ -177,6 +177,7 @@ public class MeAdapter extends ListAdapter {
                 MobileDispatcher.monitorListener(list, "com/selvotec/android/doctor/adapter/me/MeAdapter$1",
                         "onCheckedChanged", "onCheckedChanged(Landroid/widget/RadioGroup;I)V");
                 String title = getMapValueByKey(map, "title");
+                map.put("checked", checkedId == R.id.rg_1 ? "checked" : "");
                 // The row is identified by its Chinese title text, so changing a title string
                 // disconnects its preference write.
                 if ("接收消息通知".equals(title)) {
