@@ -1017,7 +1017,7 @@ public class MyCasePostListAdapter extends ListAdapter implements
 		final String imageUrl = (String) listObj.get("imageUrl");
 		final String warmHeartName = (String) listObj.get("name");
 		// Each warm-heart value is cast to String. A non-string value throws, and a missing
-		// "status" or "warmHeartRemark" makes equals throw further down.
+		// "status" makes equals throw further down.
 		final String warmHeartNum = (String) listObj.get("warmHeart");
 		final String warmHeartStatus = (String) listObj.get("status");
 		final String warmHeartStatusDesc = (String) listObj.get("statusDesc");
@@ -1180,7 +1180,7 @@ public class MyCasePostListAdapter extends ListAdapter implements
 	}
 
 	private void initWarmHeartRemark(String warmHeartRemark) {
-		if (!warmHeartRemark.equals("")) {
+		if (!TextUtils.isEmpty(warmHeartRemark)) {
 			warm_heart_remark.setVisibility(View.VISIBLE);
 			warm_heart_remark.setText(warmHeartRemark);
 		} else {
