@@ -183,17 +183,22 @@ public class GridShowAllInfoAdapter extends BaseAdapter {
 			mp.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mp.release();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 		}
 		mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				int size = mp.getDuration();
+				mp.release();
 				final RelativeLayout imageview_image = (RelativeLayout) inflate.findViewById(R.id.iv_voice);
 
 				final TextView textview_time = (TextView) inflate.findViewById(R.id.tv_voice_name);
