@@ -194,6 +194,7 @@ public class GridShowAllInfoThreadAdapter extends BaseAdapter {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				int size = mp.getDuration();
+				mp.release();
 				final RelativeLayout imageview_image = (RelativeLayout) inflate.findViewById(R.id.iv_voice);
 
 				final TextView textview_time = (TextView) inflate.findViewById(R.id.tv_voice_name);
