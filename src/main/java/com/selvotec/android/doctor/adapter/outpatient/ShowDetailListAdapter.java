@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Builds a fresh row per entry from its state: TEXT shows patient info, IMAGE shows up to six
- * thumbnails; other states log and return the recycled view untouched.
+ * thumbnails; other states log and return an empty view.
  */
 public class ShowDetailListAdapter extends BaseAdapter
 {
@@ -86,9 +86,11 @@ public class ShowDetailListAdapter extends BaseAdapter
 					break;
 				case Detail.VOICE:
 					UtilLog.i(TAG, "Detail.VOICE+ getView()");
+					convertView = new View(mContext);
 					break;
 				case Detail.ERRO:
 					UtilLog.i(TAG, "Detail.ERRO+ getView()");
+					convertView = new View(mContext);
 					break;
 			}
 		}
