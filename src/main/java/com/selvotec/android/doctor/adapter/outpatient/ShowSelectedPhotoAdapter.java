@@ -311,13 +311,13 @@ public class ShowSelectedPhotoAdapter extends BaseAdapter{
 	 */
 	private void setViewGone(ImageView[] view, View contentView) {
 		// Collapses the three two-slot rows by how many images are visible. For example, num=3
-		// shows rows 1 and 2 and hides row 3; num=0 hides all three rows. The count ignores which
-		// slots hold the images.
+		// shows rows 1 and 2 and hides row 3; num=0 hides all three rows. num is one past the
+		// last visible slot, so a row holding a visible image is never hidden.
 		int Gone = View.GONE;
 		int num = 0;
 	    for (int i = 0; i < view.length; i++) {
 	    	if(view[i].getVisibility()==View.VISIBLE){
-	    		num++;
+	    		num = i + 1;
 	    	}
 		}
 	    UtilLog.i("  ShowSelectedPhotoAdapter", num);
