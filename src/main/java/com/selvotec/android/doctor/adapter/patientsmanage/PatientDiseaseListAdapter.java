@@ -238,7 +238,12 @@ public class PatientDiseaseListAdapter extends BaseAdapter {
 			// The date is taken from the second part of the key, so a date holding ':' (such as a
 			// time part) is cut at the first colon.
 			if (arr_1.length > 1 && arr_2.length > 1) {
-				return compare_date(arr_1[1], arr_2[1]);
+				int result = compare_date(arr_1[1], arr_2[1]);
+				// Equal dates give 1 in both directions, so they are reported as equal here.
+				if (result > 0 && compare_date(arr_2[1], arr_1[1]) > 0) {
+					return 0;
+				}
+				return result;
 			}
 			// Keys without a date part always sort before the other key.
 			return -1;
