@@ -33,7 +33,7 @@ public class PatientsFromWebAdapter extends ListAdapter {
 
     /**
      * Holds the patient most recently bound, not a per-row value. The attention click handler
-     * reads this field, so it acts on whichever row was drawn last.
+     * points this field back at its own row's patient before reading it.
      */
     private Patient patient;
     private List<Map<String, Object>> patientStatusList;
@@ -75,11 +75,13 @@ public class PatientsFromWebAdapter extends ListAdapter {
 
         ((TextView) convertView.findViewById(R.id.patient_detail_username)).setText("(用户名:" + username + ")");
         patientIsAttention(convertView);
+        final Patient rowPatient = patient;
         convertView.findViewById(R.id.rl_attention).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);
+                patient = rowPatient;
                 int isAttention=patient.getIsAttention();
                 if (isAttention==0){
                     new PatientCaseSvc(getActivity().getApplicationContext()).markAttention(patient);
