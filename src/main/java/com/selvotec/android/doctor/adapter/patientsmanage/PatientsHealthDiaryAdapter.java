@@ -185,6 +185,8 @@ public class PatientsHealthDiaryAdapter extends ListAdapter {
 			PatientsCaseHelpAdapter mPatientsCaseHelpAdapter = new PatientsCaseHelpAdapter(getActivity(), imageList,
 					0);
 			mGridView.setAdapter(mPatientsCaseHelpAdapter);
+		} else {
+			viewHolder.list_part_one.setAdapter(null);
 		}
 	}
 
