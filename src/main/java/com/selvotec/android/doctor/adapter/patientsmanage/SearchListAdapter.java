@@ -53,8 +53,8 @@ public class SearchListAdapter extends ListAdapter {
 		    String province = patient.getProvince();
 			String city = patient.getCity();
 			// When province equals city the city is set to empty, so a recycled row never keeps a
-			// previous city. A null province throws.
-			if ( province.equals(city)) {
+			// previous city. A null province takes the else branch.
+			if ( province != null && province.equals(city)) {
 
 				((TextView) convertView.findViewById(R.id.patient_privance))
 						.setText(patient
