@@ -136,14 +136,13 @@ public class TeamDynamicListAdapter extends ListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Stays -1 for the position one past the list and for any type string not listed below. A
-        // -1 would index outside viewType in getConverView, so every feed type must appear in one
-        // branch.
+        // Stays -1 only for the position one past the list. A type string not listed below is
+        // bound with the doctor layout (0), so every row gets an index inside viewType.
         int type = -1;
         if (position == getList().size()) {
         } else {
             String returnType = getDynamicTypeByPosition(position);
-            // An empty type string is bound with the doctor layout (0).
+            // An empty or unlisted type string is bound with the doctor layout (0).
             if (returnType.equals(DYNAMIC_DOCTOR_AND_USER_CONTENT) || returnType.equals(DYNAMIC_DOCTOR_TINGZHEN)
                     || returnType.equals(DYNAMIC_DOCTOR_SEND_MESSAGE) || returnType.equals("")) {
                 type = 0;
@@ -155,6 +154,8 @@ public class TeamDynamicListAdapter extends ListAdapter {
                 type = 2;
             } else if (returnType.equals(DYNAMIC_DOCTOR_ARTICLE)) {
                 type = 3;
+            } else {
+                type = 0;
             }
         }
         return type;
