@@ -170,7 +170,7 @@ public class SynDialogProgress extends AbsDialogFragment implements View.OnClick
 
 	private void setSize(int size) {
 		this.size = size;
-		if (isShowing) {
+		if (isShowing && handler != null) {
 			handler.sendEmptyMessage(PROGRESSBAR_SETSIZE);
 		}
 	}
