@@ -53,7 +53,7 @@ public class SynGetServerDataManager {
 			mHandler = http.download(Url, SynFileManager.getInstance().zipFileDir.getPath()
 					+ "/service.zip", true, true, new MyRequestCallBack(this, MD5String));
 		} else {
-			mOnProgress.onError(2);
+			(onProgress != null ? onProgress : mOnProgress).onError(2);
 		}
 
 	}
