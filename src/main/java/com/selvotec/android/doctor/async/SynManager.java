@@ -769,6 +769,7 @@ public class SynManager {
         if (mForceUpdate == 1 && result != SYN_RESULT_SUCCESS) {
                 mConfigHelper.setSynVersion(0);
         }
+        mForceUpdate = 0;
 
         recordHelper.recordLog("finished ,result = " + result);
         // Only plain errors upload the sync logs. Passive stops, empty syncs and network failures
