@@ -124,6 +124,9 @@ public class SynOnlyProgressFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         ButterKnife.reset(this);
     }
 
