@@ -56,7 +56,9 @@ public class SynProgressFragment extends Fragment {
         ButterKnife.inject(this, mRootView);
         // Registered here but only unregistered in onDestroy, so events can arrive after
         // onDestroyView has nulled the injected views.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
@@ -110,6 +112,9 @@ public class SynProgressFragment extends Fragment {
 
     @SuppressWarnings("unused")
     public void onEvent(SynStateEvent event) {
+        if (rlSynAskProgress == null) {
+            return;
+        }
         setSynData(event);
     }
 
@@ -124,6 +129,7 @@ public class SynProgressFragment extends Fragment {
                 rlSynAskProgress.setVisibility(View.GONE);
                 mTvSynAsk.setText(getString(R.string.ptt_syn_tip_string));
                 mTvSynNow.setVisibility(View.VISIBLE);
+                mRl_syn_ask.setClickable(true);
             }
             break;
             case 2: {
