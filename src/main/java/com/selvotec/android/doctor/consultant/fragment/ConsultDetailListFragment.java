@@ -230,6 +230,9 @@ public class ConsultDetailListFragment extends AbsBaseDragListFragment {
 	 * When the activity is gone the dialog is dismissed, even if isShow was true.
 	 */
 	public void showLoadingDialog(boolean isShow) {
+		if (mLoadingDialog == null) {
+			return;
+		}
 		if (isShow && getActivity() != null) {
 			mLoadingDialog.show(getActivity(), null);
 		} else {
