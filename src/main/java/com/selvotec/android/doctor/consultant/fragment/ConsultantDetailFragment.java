@@ -170,9 +170,9 @@ public class ConsultantDetailFragment extends AbsBaseFragment
 
 		mLastMsgId = entity.getContent().getLastMsgId();
 		mListFragment.setHasMore(entity.getContent().getHasMore());
-		// The draft is restored only when one exists, so input that has not been saved yet is not
-		// wiped out.
-		if (isHaveData()) {
+		// The draft is restored only when one exists and the input is empty, so input that has not
+		// been saved yet is not wiped out.
+		if (isHaveData() && mEt_content.getText().toString().trim().isEmpty()) {
 			replyDraftShow();
 		}
 		// Read before currentPagerAdd, so the footer is collapsed only after a first-page load.
