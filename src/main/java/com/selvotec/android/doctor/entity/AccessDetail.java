@@ -14,9 +14,9 @@ public class AccessDetail extends ResponseData{
 
 	@Override
 	public String toString() {
-		// Throws NullPointerException when content is null.
+		// Renders content as null when it is absent.
 		return "AccessDetail{" +
-				"content=" + content.toString() +
+				"content=" + content +
 				'}';
 	}
 
