@@ -113,9 +113,13 @@ public class PatientCaseSvc {
 	public int updatePatientCourse(int patientCourseId, String type,
 			String occurDate, String remark, String fileStatus) {
 		PatientCourse patientCourse = PatientCourse.find(patientCourseId);
+		if (patientCourse == null) {
+			return 0;
+		}
 		patientCourse.setType(type);
 		patientCourse.setOccurDate(occurDate);
 		patientCourse.setRemark(remark);
+		patientCourse.setField1(fileStatus);
 		patientCourse.update();
 
 		return patientCourse.getId();

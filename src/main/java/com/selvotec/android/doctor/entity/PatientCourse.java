@@ -642,4 +642,9 @@ public class PatientCourse extends BaseEntity implements Serializable
       this.isFinished = isFinished;
    }
 
+   public void setField1(String field1)
+   {
+      this.field1 = field1;
+   }
+
 }
