@@ -306,7 +306,7 @@ public class PatientCourseDetailCategory extends BaseEntity implements Serializa
 
 	public static String queryMaxUtime() {
 		// "0" is returned when the query fails or yields no rows; for an empty table max() yields
-		// one row with a null value, so null can be returned.
+		// one row with a null value, which also leaves "0".
 		String maxUtime = "0";
 		try {
 			String sql = "select max(serverUtime) from patientcoursedetailcategories ";
@@ -315,7 +315,9 @@ public class PatientCourseDetailCategory extends BaseEntity implements Serializa
 
 			for (String[] ss : rawResults) {
 				// Aggregate query gives a single row, so the loop runs once at most.
-				maxUtime = ss[0];
+				if (ss[0] != null) {
+					maxUtime = ss[0];
+				}
 			}
 
 			rawResults.close();
