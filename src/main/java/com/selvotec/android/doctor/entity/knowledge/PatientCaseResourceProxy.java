@@ -14,6 +14,7 @@ import com.android.comm.utils.UtilLog;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.doctor.app.HelperFactory;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -130,6 +131,10 @@ public class PatientCaseResourceProxy {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    File savedFile = new File(filePath);
+                    if (inputStream == null || !savedFile.exists() || savedFile.length() <= 0) {
+                        filePath = "";
                     }
                     // Results go back through the handler so the map updates and the next fetch
                     // happen on the handler's thread.
