@@ -181,6 +181,7 @@ public class SyncPatientCase extends SyncEntity {
 				return map;
 			}
 		}, new APIResponseForOld());
+		HelperFactory.getInstance().getAPIHelper().putOldAPI(api);
 	}
 
 	@Override
