@@ -120,11 +120,11 @@ public class SyncPatientCourseDetailCategory extends SyncEntity {
 		UtilLog.i("sync:entity ", "callback:sync PatientCategory");
 		if (apiName.equals("patientcase_getPatientCourseDetailCategory")) {
 			if (code != 8000
-					|| code != 8001) {
+					&& code != 8001) {
 				// Stores the rows before going on, so later steps see the updated categories.
 				syncCategoryCallBack(data);
-				goSyncNextStep();
 			}
+			goSyncNextStep();
 		}
 	}
 
