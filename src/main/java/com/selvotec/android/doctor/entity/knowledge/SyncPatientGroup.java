@@ -169,6 +169,9 @@ public class SyncPatientGroup extends SyncEntity {
         if (actionName.equals("patientclub_updateGroup")) {
             // 如果一个数据callBack回来数据，安全判断  | 是否还需要同步下个数据，再次同步下个数据开关
             if (!entity.containsKey("cid") || !entity.containsKey("serverId") || !entity.containsKey("ver")) {
+                if (needUploadAll) {
+                    sync2UploadAll();
+                }
                 return;
             }
             int id = Integer.valueOf((String) entity.get("cid"));
@@ -176,11 +179,13 @@ public class SyncPatientGroup extends SyncEntity {
             int serverVersion = Integer.valueOf((String) entity.get("ver"));
             PatientGroup patientGroup = PatientGroup.find(id);
 
-            patientGroup.setServerId(serverId);
-            patientGroup.setServerVersion(serverVersion);
-            // Clearing the modify status keeps this group out of the next queryNeedSyncIdList.
-            patientGroup.setModifyStatus(0);
-            patientCaseSvc.__updatePatientGroupForSyncData(patientGroup);
+            if (patientGroup != null) {
+                patientGroup.setServerId(serverId);
+                patientGroup.setServerVersion(serverVersion);
+                // Clearing the modify status keeps this group out of the next queryNeedSyncIdList.
+                patientGroup.setModifyStatus(0);
+                patientCaseSvc.__updatePatientGroupForSyncData(patientGroup);
+            }
 
             UtilLog.i("callback:addPatientGroup", "actionName=" + actionName + "  cid=" + id + " serverID=" + serverId + " ver=" + serverVersion);
 
