@@ -120,6 +120,7 @@ public class GroupsFragment extends AbsBaseFragment implements IShareReFresh, Pa
      */
     private boolean isUpdate = false;
     private ShareInfoHelper mShareInfoHelper;
+    private CharSequence mSynAskText;
 
     /**
      * The label and tag pairs below build the "more" popup entries. popListOnItemClick dispatches
@@ -189,6 +190,7 @@ public class GroupsFragment extends AbsBaseFragment implements IShareReFresh, Pa
         // Views must be injected first, because every later step in init dereferences the injected
         // fields.
         ButterKnife.inject(this, contentView);
+        mSynAskText = mTvSynAsk.getText();
         mShareInfoHelper = new ShareInfoHelper(this);
         if (!mHasRegEventBus) {
             openEventBus();
@@ -237,6 +239,9 @@ public class GroupsFragment extends AbsBaseFragment implements IShareReFresh, Pa
             mRl_syn_ask.setClickable(false);
         } else {
             mRl_syn_ask.setClickable(true);
+            mTvSynAsk.setText(mSynAskText);
+            mTvSynNow.setVisibility(View.VISIBLE);
+            mRl_syn_ask.setVisibility(View.GONE);
             SynManager mHomeSynDataManager = new SynManager();
             mHomeSynDataManager.isSynData();
         }
