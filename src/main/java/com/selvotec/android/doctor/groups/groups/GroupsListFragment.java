@@ -306,6 +306,9 @@ public class GroupsListFragment extends AbsBaseListFragment
                     // Only non-65302 entries record the unaffiliated id in mGroupIds; for 65302
                     // the unaffiliated item is shown checked while mGroupIds stays empty, which
                     // that entry reads as "none chosen".
+                    if (mGroupIds == null) {
+                        mGroupIds = new ArrayList<>();
+                    }
                     mGroupIds.add(mUnaffiliated.getId());
                 }
             }
