@@ -35,12 +35,12 @@ public class GroupsSortUtil {
                 if (sid == null) {
                     entity.priority = -1;
                 } else {
-                    int index = sort.indexOf(sid);
+                    int index = ("," + sort).indexOf("," + sid + ",");
                     entity.priority = index;
                 }
                 // The trailing comma stops a prefix match: with "12,5," sid "1" finds no "1," and
                 // is not marked set.
-                if (settingGroups.indexOf(sid + ",") != -1) {
+                if (("," + settingGroups).indexOf("," + sid + ",") != -1) {
                     entity.isSetted = 1;
                 }
             }
@@ -60,12 +60,12 @@ public class GroupsSortUtil {
                 // Groups without a sid go after those with one and among themselves are ordered by
                 // descending id; grouped ones follow priority.
                 if (TextUtils.isEmpty(lhs.patientGroup.getSid()) && TextUtils.isEmpty(rhs.patientGroup.getSid())) {
-                    return lhs.patientGroup.getId() <= rhs.patientGroup.getId() ? 1 : -1;
+                    return lhs.patientGroup.getId() < rhs.patientGroup.getId() ? 1 : (lhs.patientGroup.getId() > rhs.patientGroup.getId() ? -1 : 0);
                 } else if (!TextUtils.isEmpty(lhs.patientGroup.getSid())) {
                     if (TextUtils.isEmpty(rhs.patientGroup.getSid())) {
                         return 1;
                     } else {
-                        return lhs.priority >= rhs.priority ? 1 : -1;
+                        return lhs.priority > rhs.priority ? 1 : (lhs.priority < rhs.priority ? -1 : 0);
                     }
                 }
                 return -1;
@@ -106,15 +106,15 @@ public class GroupsSortUtil {
     private static class GroupNameComparator implements Comparator<GroupAndCountEntity> {
         @Override
         public int compare(GroupAndCountEntity lhs, GroupAndCountEntity rhs) {
-            if (lhs.patientGroup.getGroupType() == 1) {
+            if (lhs.patientGroup.getGroupType() == 1 && rhs.patientGroup.getGroupType() != 1) {
                 return -1;
-            } else if (rhs.patientGroup.getGroupType() == 1) {
+            } else if (rhs.patientGroup.getGroupType() == 1 && lhs.patientGroup.getGroupType() != 1) {
                 return 1;
             } else {
                 if (lhs.priority > rhs.priority) {
                     return 1;
                 } else if (lhs.priority >= rhs.priority && lhs.patientGroup.getId() <= rhs.patientGroup.getId()) {
-                    return 1;
+                    return lhs.patientGroup.getId() < rhs.patientGroup.getId() ? 1 : 0;
                 } else {
                     return -1;
                 }
