@@ -162,13 +162,13 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 	}
 
 	/**
-	 * Shared by keyword and condition requests. The blank-key check below also runs for condition
-	 * searches, where mKeyContent is only set if keySearch was called.
+	 * Shared by keyword and condition requests. The blank-key check below only runs for keyword
+	 * searches, since condition searches do not use mKeyContent.
 	 */
 	private void onSuccess(List<Patient> patients)
 	{
 		// 如果查询关键字为空,则无结果
-		if (StringUtils.isBlank(mKeyContent))
+		if (mIFragment.getEntryPageType() == 65302 && StringUtils.isBlank(mKeyContent))
 		{
 			patients = null;
 		}
