@@ -145,11 +145,11 @@ public class SelectGroupsActivity extends AbsDoctorActivity implements GroupsLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// The super call still runs after the dialog is shown, so default back handling can finish
-		// the activity anyway.
+		// Back is consumed here so that the exit dialog decides whether the activity closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			showExitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
