@@ -92,7 +92,7 @@ public class NewIndexActivity extends AbsDoctorActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             UtilLog.v("---->点击返回键");
             // A second back press within 2000 ms exits the app; otherwise the press only shows a
-            // toast and restarts the timer. Every key is consumed, since true is always returned.
+            // toast and restarts the timer. The back key is always consumed.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 ToastUtil.shortShow("再按一次返回键退出好大夫医生版");
                 exitTime = System.currentTimeMillis();
@@ -102,8 +102,9 @@ public class NewIndexActivity extends AbsDoctorActivity {
                 }
                 HelperFactory.getInstance().exit(true);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // 同步的回调
