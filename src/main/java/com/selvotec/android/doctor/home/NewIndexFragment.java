@@ -64,6 +64,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.support.v7a.appcompat.utils.datetime.TimeHelper;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * Home screen fragment for the doctor app. It renders DoctorInfo fetched from the server, or from
@@ -633,16 +634,16 @@ public class NewIndexFragment extends AbsBaseFragment
     }
 
     /**
-     * Needs role 4 and a non-blank, non-zero numeric spaceId. trim() throws on a null spaceId, and
-     * parseLong throws on non-numeric text. A pending PUBLISH_SHEDULE tap is resolved here after a
+     * Needs role 4 and a non-blank, non-zero numeric spaceId. A null or non-numeric spaceId is
+     * treated as zero. A pending PUBLISH_SHEDULE tap is resolved here after a
      * reload, just as NET_QUERY is in setNetworkConsult.
      */
     public void setPublishShedule(DoctorInfo info)
     {
         if (info != null && info.content != null)
         {
-            if (info.content.userRole == 4 && StringUtils.isBlank(info.content.spaceId.trim()) == false
-                    && Long.parseLong(info.content.spaceId.trim()) != 0)
+            if (info.content.userRole == 4 && StringUtils.isBlank(info.content.spaceId) == false
+                    && NumberUtils.toLong(info.content.spaceId.trim(), 0L) != 0)
             {
                 publishShedule.setVisibility(View.VISIBLE);
                 viewLineBottom.setVisibility(View.VISIBLE);
@@ -1003,7 +1004,7 @@ public class NewIndexFragment extends AbsBaseFragment
      */
     public void netQuery()
     {
-        if (mDoctorInfo != null && mDoctorInfo.content != null)
+        if (getInfoStatus == GET_INFO_STATUS_ERROR || (mDoctorInfo != null && mDoctorInfo.content != null))
         {
             UtilLog.v("网上咨询---->getInfoStatus:" + getInfoStatus);
             switch (getInfoStatus)
@@ -1063,7 +1064,7 @@ public class NewIndexFragment extends AbsBaseFragment
      */
     public void clickPublish()
     {
-        if (mDoctorInfo != null && mDoctorInfo.content != null)
+        if (getInfoStatus == GET_INFO_STATUS_ERROR || (mDoctorInfo != null && mDoctorInfo.content != null))
         {
             UtilLog.v("出停诊---->getInfoStatus:" + getInfoStatus);
             switch (getInfoStatus)
@@ -1512,7 +1513,10 @@ public class NewIndexFragment extends AbsBaseFragment
         public void onError(NewIndexFragment newIndexFragment, int errorCode, String msg)
         {
             UtilLog.e("发送回电话提醒失败---->" + errorCode + "::" + msg);
-            Toast.makeText(newIndexFragment.getActivity(), newIndexFragment.mResources.getString(R.string.send_advice_fail), Toast.LENGTH_SHORT).show();
+            if (newIndexFragment != null)
+            {
+                Toast.makeText(newIndexFragment.getActivity(), newIndexFragment.mResources.getString(R.string.send_advice_fail), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
