@@ -334,7 +334,11 @@ public class ShareContent {
 
 		@Override
 		public void onSuccess(Fragment absBaseFragment, SharePatientCase sharePatientCase) {
-			// Reads content without a null check, so a response with no content throws here.
+			// A response with no content is taken as not yet on the server.
+			if (sharePatientCase.content == null) {
+				ToastUtil.longShow("云端没有该病历，需同步后进行分享！");
+				return;
+			}
 			UtilLog.i("shareContent---->" + sharePatientCase.content.shareContent
 					+ sharePatientCase.content.shareUrl);
 			// Shares only if both the text and the URL are present. Otherwise the case is taken as
