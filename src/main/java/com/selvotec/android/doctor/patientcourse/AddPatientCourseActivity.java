@@ -427,9 +427,9 @@ public class AddPatientCourseActivity extends AbsDoctorActivity implements
             UtilLog.e("图片和语音的添加响应事件 空数据");
             FragmentShowData.setShowAndHide(getSupportFragmentManager(), false);
         } else {
-            // The first non-empty event comes from the initial fill and is skipped, so only later
-            // media changes mark the content as non-empty.
-            if(firstVisit){
+            // In edit mode the first non-empty event comes from the initial fill and is skipped, so
+            // only later media changes mark the content as non-empty.
+            if(firstVisit && !mIsAddPatientCourse){
                 firstVisit=false;
             }else {
                 mFragment.isContentNull = false;
