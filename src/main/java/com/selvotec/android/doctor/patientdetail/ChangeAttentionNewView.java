@@ -208,11 +208,22 @@ public class ChangeAttentionNewView extends RelativeLayout {
 
     /**
      * Sets the state and then runs the tap path, so the switch animates and deal() will report to
-     * the listener.
+     * the listener; before the first layout the tap path waits until the animations exist.
      */
     public void setAttention(boolean isattention) {
         isFocus = isattention;
         isChange = false;
+        if (animation_left == null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    MobileDispatcher.CloudwiseThreadStart();
+                    chageAttention();
+                    MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable","run");
+                }
+            });
+            return;
+        }
         chageAttention();
     }
 
