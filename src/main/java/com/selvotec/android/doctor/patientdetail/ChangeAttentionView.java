@@ -234,9 +234,9 @@ public class ChangeAttentionView extends RelativeLayout {
 	public void updateAttention(boolean isattention) {
 		isFocus = isattention;
 		isChange = false;
-		// Matches the tap path, which reads the state before it changes: true animates to the
-		// ordinary label, false to the followed one.
-		if (isFocus) {
+		// Unlike the tap path, which reads the state before it changes, this uses the new state:
+		// true animates to the followed label, false to the ordinary one.
+		if (!isFocus) {
 			animationAlpha(animation_right, tv_choose, context.getResources().getString(R.string.patient_attention_general));
 		} else {
 			animationAlpha(animation_left, tv_choose, context.getResources().getString(R.string.patient_attention_focus));
