@@ -74,11 +74,15 @@ public class DicomAdapterItem extends AbsHorizontalAdapterItem<DicomEntity>
 	{
 		mEntity = o;
 		mPosition = position;
-		// An empty or null net_url skips loading, so a reused view keeps the previous image.
+		// An empty or null net_url skips loading and clears the image, so a reused view shows no previous image.
 		if (!TextUtils.isEmpty(o.net_url))
 		{
 			HelperFactory.getInstance().getImaghelper()
 					.load(o.net_url, mImageViewThumber, 0, 0, R.drawable.icon_load_fail);
+		}
+		else
+		{
+			mImageViewThumber.setImageDrawable(null);
 		}
 
 	}
