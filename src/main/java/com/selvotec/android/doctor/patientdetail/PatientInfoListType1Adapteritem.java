@@ -44,10 +44,11 @@ public class PatientInfoListType1Adapteritem extends AbsAdapterItem<PatientInfoL
         title.setText(patientInfoListTypeHead.title);
         time.setText(patientInfoListTypeHead.time);
 
-        // Once hidden, remarks is never made visible again here, so a reused row that later gets
-        // remarks keeps them hidden.
+        // Remarks are shown when present and hidden otherwise, so a reused row follows its
+        // current data.
         if (StringUtils.isNotEmpty(patientInfoListTypeHead.remarks)) {
             remarks.setText(patientInfoListTypeHead.remarks);
+            remarks.setVisibility(View.VISIBLE);
         } else {
             remarks.setVisibility(View.GONE);
         }
