@@ -46,6 +46,7 @@ public class PatientInfoListType2Adapteritem extends AbsAdapterItem<PatientInfoL
 
         if (StringUtils.isNotEmpty(patientInfoListTypeHead.remarks)) {
             remarks.setText(patientInfoListTypeHead.remarks);
+            remarks.setVisibility(View.VISIBLE);
         } else {
             remarks.setVisibility(View.GONE);
         }
