@@ -239,6 +239,16 @@ public class PatientInfoListTypeNewAdapteritem extends
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            return list.get(i) instanceof VoiceEntity ? 0 : 1;
+        }
+
+        @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             AbsHorizontalAdapterItem item = null;
             // Only VoiceEntity and PhotoEntity get an item; any other entity leaves item null and
