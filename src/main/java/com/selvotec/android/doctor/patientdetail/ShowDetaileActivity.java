@@ -219,6 +219,12 @@ public class ShowDetaileActivity extends AbsDoctorActivity implements ViewPager.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * A state adapter, so off-screen pages may be destroyed and recreated through getItem.
      */
