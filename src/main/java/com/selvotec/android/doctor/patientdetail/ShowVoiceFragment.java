@@ -129,6 +129,7 @@ public class ShowVoiceFragment extends AbsBaseFragment {
     @Override
     public void onDestroyView() {
         UtilLog.i("= =fragment onDestroyView");
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
