@@ -262,6 +262,7 @@ public class WebViewActivity extends AbsDoctorActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             UtilLog.i("WebViewActivity", "ZWC WebViewActivity === shouldOverrideUrlLoading===" + url);
+            String originalUrl = url;
             url = url.toLowerCase();
             if (!NetWorkUtil.isNetworkConnected()) {
                 ToastUtil.longShow("您的互联网好像没有连接，请连接之后再试");
@@ -288,7 +289,7 @@ public class WebViewActivity extends AbsDoctorActivity {
                 return true;
             } else if (url.contains("http://m.selvotec.com/d")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
+                intent.setData(Uri.parse(originalUrl));
                 startActivity(intent);
                 return true;
             } else if (url.contains("http://go_subsidyservice")) {
@@ -319,7 +320,7 @@ public class WebViewActivity extends AbsDoctorActivity {
                 ConsultantListActivity.startActivity(WebViewActivity.this);
                 return true;
             } else if (url.contains("redpacket") && !isFirstIn) {
-                startWebViewActivity(WebViewActivity.this, "活动规则", url);
+                startWebViewActivity(WebViewActivity.this, "活动规则", originalUrl);
                 return true;
             } else {
                 url = url.toLowerCase();
@@ -332,6 +333,7 @@ public class WebViewActivity extends AbsDoctorActivity {
                 } else if (url.contains("http://go_phone_")) {
                     String phone = url.replace("http://go_phone_", "");
                     PhoneUtil.callPhone(WebViewActivity.this, phone);
+                    return true;
                 } else if (url.contains("http://go_onlineintroduction")) {
                     Intent intent = new Intent(WebViewActivity.this, OnlineIntroductionActivity.class);
                     startActivity(intent);
