@@ -367,6 +367,17 @@ public class CreateCaseFragment extends AbsBaseFragment  implements DatePickerDi
         mEtPatientIdCard.setText(TextHelper.isBlank(patient.getPatientIdCard())); //患者身份证
         mEtMedicalCard.setText(TextHelper.isBlank(patient.getMedicalCard()));  //就诊卡
         mEtInputDiagnose.setText(TextHelper.isBlank(patient.getDiagnose()));   //建议诊断
+        mEtInputMark.setText(TextHelper.isBlank(patient.getPatientCaseRemark()));  //备注
+        sexValue = TextHelper.isBlank(patient.getSex());  //性别
+        if ("男".equals(sexValue)) {
+            mRadioButtonMan.setChecked(true);
+        } else if ("女".equals(sexValue)) {
+            mRadioButtonWoMan.setChecked(true);
+        }
+        mIsAttention = patient.getIsAttention() == 1;  //关注
+        if (mIsAttention) {
+            mAttention.setAttention(true);
+        }
         initView();
     }
 
@@ -814,17 +825,10 @@ public class CreateCaseFragment extends AbsBaseFragment  implements DatePickerDi
         }
 
         DatePickerDialog dialog;
-        // The initial date comes from the other calendar reset to now, so both pickers always open
-        // on today. Neither target calendar changes until onDateSet.
-        if (isCourseSelect) {   //病程记录
-            birthCalendar.setTimeInMillis(System.currentTimeMillis());
-            dialog = new DatePickerDialog(getActivity(), 3, this, birthCalendar.get(Calendar.YEAR), birthCalendar.get(Calendar.MONTH),
-                    birthCalendar.get(Calendar.DAY_OF_MONTH));
-        } else {
-            courseCalendar.setTimeInMillis(System.currentTimeMillis());
-            dialog = new DatePickerDialog(getActivity(), 3, this, courseCalendar.get(Calendar.YEAR), courseCalendar.get(Calendar.MONTH),
-                    courseCalendar.get(Calendar.DAY_OF_MONTH));
-        }
+        // Both pickers always open on today. Neither target calendar changes until onDateSet.
+        Calendar now = Calendar.getInstance();
+        dialog = new DatePickerDialog(getActivity(), 3, this, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+                now.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
 
