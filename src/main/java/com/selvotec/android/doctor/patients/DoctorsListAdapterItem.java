@@ -50,9 +50,11 @@ public class DoctorsListAdapterItem extends AbsAdapterItem<DoctorInfos.DoctorInf
         }
         if (item.hospital != null) {
             mDoctorHospital.setText(item.hospital);
+        } else {
+            mDoctorHospital.setText("");
         }
-        // Adds the section after whatever the view shows already; when hospital is null, text left
-        // from a recycled row stays in front of it.
+        // Adds the section after whatever the view shows already; when hospital is null, the view
+        // was cleared above.
         if (item.section != null) {
             mDoctorHospital.setText(mDoctorHospital.getText() + " " + item.section);
         }
@@ -63,10 +65,13 @@ public class DoctorsListAdapterItem extends AbsAdapterItem<DoctorInfos.DoctorInf
             tvHaveShare.setVisibility(View.INVISIBLE);
         }
 
-        // The photo loads only when isHaveShare is non-null; when nothing loads, the view keeps
-        // its previous image.
+        // The photo loads only when isHaveShare is non-null; when nothing loads, the view's
+        // previous image and its url tag are cleared, so that url loads again when it comes back.
         if (item.isHaveShare != null && !StringUtils.isEmpty(item.headPortrait)) {
             HelperFactory.getInstance().getImaghelper().load(item.headPortrait, mDoctorPhoto);
+        } else {
+            mDoctorPhoto.setImageDrawable(null);
+            mDoctorPhoto.setTag(null);
         }
 
     }
