@@ -328,6 +328,9 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
         @Override
         public void onError(DoctorsListFragment QuestionnaireListFragment, int errorCode, String msg) {
             defaultErrorHandle(errorCode, msg);
+            if (pageId != FIRST_PAGE) {
+                QuestionnaireListFragment.pageId--;
+            }
             setFragmentStatus(65284);
         }
     }
@@ -378,8 +381,9 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
 
     @Override
     protected void onRefresh() {
-        // Loads page one without resetting pageId or clearing the list; initView then replaces the
-        // rows only if pageId is already FIRST_PAGE.
+        // Resets pageId to page one without clearing the list; initView then replaces the rows
+        // because pageId is FIRST_PAGE.
+        pageId = FIRST_PAGE;
         getFormData(FIRST_PAGE, keyWord);
     }
 
