@@ -103,6 +103,7 @@ public class EditCaseFragment extends AbsBaseFragment implements
     private ArrayList<String> groupNamesServerList = new ArrayList<>();
     private Calendar mNowCalendar;
     private long mBirthday;
+    private boolean mBirthdayFromAge = false;
     private DialogWaiting mDialogWaiting;
     private CreateCaseHelper mCreateCaseHelper = new CreateCaseHelper();
     public boolean mIsInputContent = false;
@@ -531,8 +532,12 @@ public class EditCaseFragment extends AbsBaseFragment implements
     }
 
     private String getAge(String age) {
-		// Runs only while no birthday is set. After the first call sets mBirthday, later calls in
-		// the same session leave both the age and mBirthday unchanged.
+		// Runs only while no birthday is set, or while the birthday was derived from an earlier
+		// typed age, which is then derived again from the current age.
+		if (mBirthdayFromAge) {
+			mBirthday = 0;
+			mBirthdayFromAge = false;
+		}
 		if (mBirthday == 0 && (!StringUtils.isBlank(age))) {
 			UtilLog.d("birthday value is none, but age has value;so calculate birth according to age ");
 			try {
@@ -542,6 +547,7 @@ public class EditCaseFragment extends AbsBaseFragment implements
 				// The unit suffix is added only when a birth time was derived from the age. If
 				// mBirthday was already set, the age is returned exactly as typed.
 				age = age + "岁";
+				mBirthdayFromAge = true;
 			} catch (NumberFormatException e) {
 				UtilLog.e("age is not numeric");
 				mBirthday = 0;
@@ -564,6 +570,7 @@ public class EditCaseFragment extends AbsBaseFragment implements
 			UtilLog.v("autoInputPatientInfo:CurrentTime==" + System.currentTimeMillis());
 			mTvBirthday.setText(birthdayStr);
 			mBirthday = data.getBirthday();
+			mBirthdayFromAge = false;
 			// age
 			updateAndForbidAgeInput(data.getAge());// 选择生日 禁止输入年龄
 		}
@@ -593,6 +600,7 @@ public class EditCaseFragment extends AbsBaseFragment implements
 			updateAndForbidAgeInput(mCreateCaseHelper.calculateAge(mNowCalendar));
 			// Stored in seconds, to match Patient birthdays and the comparison in getAge.
 			mBirthday = mNowCalendar.getTimeInMillis() / 1000;
+			mBirthdayFromAge = false;
 			mTvBirthday.setText(TextHelper.getBornDate(mNowCalendar.getTimeInMillis()));
 		}
 
