@@ -181,6 +181,7 @@ public abstract class EditCaseRequest extends BaseRequest<Patient> {
                     getDaoSession().clear();
                     getDaoSession().update(tempPatient);
                 }
+                getDaoSession().clear();
                 patient = tempPatient;
 
                 // The returned object is the patient entity, rewritten to carry the case's id;
