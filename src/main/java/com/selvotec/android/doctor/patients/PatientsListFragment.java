@@ -61,8 +61,8 @@ public class PatientsListFragment extends AbsBaseListFragment {
 
 	private int mEntryType;
 	/**
-	 * Holds patients with a non-blank sid. collectSidPatients appends to it without clearing it
-	 * first, so several load callbacks add up unless collectSidPatientsWithRef runs and clears it.
+	 * Holds patients with a non-blank sid. collectSidPatients clears and refills it on each load
+	 * callback, and collectSidPatientsWithRef also clears it.
 	 */
 	private List<Patient> mFilteredSidPatients = new ArrayList<Patient>();
 	private int mLastSelectedPatientsNum;
@@ -216,6 +216,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 	}
 
 	private void collectSidPatients(List<Patient> patients) {
+		mFilteredSidPatients.clear();
 		if (null != patients && patients.size() > 0) {
 			for (Patient p : patients) {
 				if (StringUtils.isBlank(p.getSid())) {
