@@ -28,9 +28,11 @@ public class PatientSigninDateAdapteritem extends AbsAdapterItem<PatientSigninDa
 
     @Override
     public void bindData(PatientSigninDate patientDate) {
-        // A null label leaves the old text in place, so a recycled row can show a previous date.
+        // A null label clears the text, so a recycled row does not show a previous date.
         if (patientDate.cellContent != null) {
             cellContent.setText(patientDate.cellContent);
+        } else {
+            cellContent.setText("");
         }
     }
 }
