@@ -188,9 +188,13 @@ public class PatientSigninDetailActivity extends ProfileLogicActivity {
                                  Map<String, Object> entity) {
         super.onEntityCallback(actionName, errorCode, errMsg, entity);
         removeProgress();
-        // Only a reply post reaches this branch, and it is handled as a success regardless of
-        // errorCode.
+        // Only a reply post reaches this branch; a non-zero errorCode is shown and the typed reply
+        // is kept.
         if ("flowref_spaceReplyPatientSignin".equals(actionName)) {
+            if (errorCode != 0) {
+                showTip(errMsg);
+                return;
+            }
             showTip("回复成功");
             mEdit.setText("");
             // Set before leaving so showDetail on the next resume switches to the already-replied
