@@ -282,6 +282,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 		// The reference is kept so both click handlers can dismiss the dialog; each one also
 		// clears it.
 		mRoprtAudioDialog = new Dialog(mActivity, R.style.FloatNormalDialogStyle);
+		final Dialog dialog = mRoprtAudioDialog;
 		mRoprtAudioDialog.setCanceledOnTouchOutside(false);
 		mRoprtAudioDialog.setContentView(R.layout.home_greeting_dialog);
 		final ImageView ivClose = (ImageView) mRoprtAudioDialog.findViewById(R.id.iv_close);
@@ -299,8 +300,10 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 				MobileDispatcher.monitorListener(list,
 						"com/selvotec/android/doctor/patientsignin/PatientSigninListFragment$1", "onClick",
 						"onClick(Landroid/view/View;)V");
-				mRoprtAudioDialog.dismiss();
-				mRoprtAudioDialog = null;
+				dialog.dismiss();
+				if (mRoprtAudioDialog == dialog) {
+					mRoprtAudioDialog = null;
+				}
 			}
 		});
 		ivContent.setOnClickListener(new View.OnClickListener() {
@@ -311,8 +314,10 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 				MobileDispatcher.monitorListener(list,
 						"com/selvotec/android/doctor/patientsignin/PatientSigninListFragment$2", "onClick",
 						"onClick(Landroid/view/View;)V");
-				mRoprtAudioDialog.dismiss();
-				mRoprtAudioDialog = null;
+				dialog.dismiss();
+				if (mRoprtAudioDialog == dialog) {
+					mRoprtAudioDialog = null;
+				}
 				// Only the spaceAudioInfo popup opens the greeting screen; the fdPopupInfo popup
 				// just closes.
 				if (isRoprtAudio) {
@@ -461,13 +466,13 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 
 
 	/**
-	 * Only an isShow of "1" shows the dialog; getIsShow() must not be null here.
+	 * Only an isShow of "1" shows the dialog; a null getIsShow() shows nothing.
 	 */
 	public void dealGetDialogInfoSuccess(PatientSigninIncompleteDialogEntity entity) {
-		if(entity==null||entity.getContent()==null){
+		if(entity==null||entity.getContent()==null||getActivity()==null){
 			return;
 		}
-		if(entity.getContent().getIsShow().equals("1")){
+		if("1".equals(entity.getContent().getIsShow())){
 			PatientSigninIncompleteDialogFragment patientSigninIncompleteDialogFragment = PatientSigninIncompleteDialogFragment.newInstance(entity.getContent());
 			patientSigninIncompleteDialogFragment.show(getActivity().getSupportFragmentManager(),TAG);
 		}
@@ -477,7 +482,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 	 * 近期没有患者报到的提示（GetRecentNoPatientSigninDialogInfo 的结果）：isShow 为 "1" 时弹出
 	 */
 	public void dealGetDialogInfoSuccess(RecentNoPatientSigninDialogEntity entity) {
-		if (entity == null || entity.getContent() == null) {
+		if (entity == null || entity.getContent() == null || getActivity() == null) {
 			return;
 		}
 		if ("1".equals(entity.getContent().getIsShow())) {
@@ -528,7 +533,8 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 			 * 根据返回的 "switchTopSlogan" 是 0/1 控制签约活动是否显示
 			 */
 			if (result.content != null
-					&& result.content.spaceAudioInfo != null) {
+					&& result.content.spaceAudioInfo != null
+					&& ref.getActivity() != null) {
 				if ("1".equals(result.content.spaceAudioInfo.switchTopSlogan)) {
 					((PatientSigninListActivity) ref.getActivity())
 							.showHeader();
