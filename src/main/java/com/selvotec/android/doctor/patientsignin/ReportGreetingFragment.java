@@ -389,12 +389,15 @@ public class ReportGreetingFragment extends AbsBaseFragment {
 
             }
             // Puts the icon back to its resting frame once the loop ends.
-            ivReportGreetingPlayVoiceIcon.post(new Runnable() {
-                @Override
-                public void run() {
-                    ivReportGreetingPlayVoiceIcon.setImageResource(defaultImg);
-                }
-            });
+            final ImageView icon = ivReportGreetingPlayVoiceIcon;
+            if (icon != null) {
+                icon.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        icon.setImageResource(defaultImg);
+                    }
+                });
+            }
         }
     };
 
