@@ -41,7 +41,7 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 	public WaitingDialog wait;
 	private List<String> inList;
 	private List<String> mNameList;
-	private List<SpaceGroupListEntity> cList;
+	private List<SpaceGroupListEntity> cList = new ArrayList<SpaceGroupListEntity>();
 	private CreateGroupDialog mCreateGroupDialog;
 	private WaitingDialog mWaitDialogCreate;
 	private SelectUserInGroupsActivity mActivity;
@@ -91,14 +91,13 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 	}
 
 	/**
-	 * The three lists are rebuilt on every load, so a refresh does not append duplicates. inList
-	 * and cList are filled only in GetGroupsListAPI.onSuccess, so names checked before a load
-	 * succeeds are compared against an empty list.
+	 * inList and mNameList are rebuilt on every load and cList when a load succeeds, so a refresh
+	 * does not append duplicates. inList and cList are filled only in GetGroupsListAPI.onSuccess,
+	 * so names checked before a load succeeds are compared against an empty list.
 	 */
 	private void loadData() {
 		inList = new ArrayList<String>();
 		mNameList = new ArrayList<String>();
-		cList = new ArrayList<SpaceGroupListEntity>();
 		GetGroupsListAPI request = new GetGroupsListAPI(this, getActivity()
 				.getIntent().getStringExtra("patientId"));
 		HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
@@ -426,7 +425,12 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 				// The new group goes to the top of the list, already checked. Its name is not
 				// added to mNameList, so creating the same name again in this session passes the
 				// duplicate check.
+				fragment.setDefalutSelected();
 				fragment.cList.add(0, entityitem);
+				if (fragment.cList.size() == 1) {
+					fragment.setFragmentStatus(65283);
+					fragment.setData(fragment.cList);
+				}
 				fragment.updata();
 			} else {
 				fragment.dealCreateFailure("新建分组失败");
@@ -469,6 +473,7 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 		@Override
 		public void onSuccess(SelectUserInGroupsListFragment fragment,
 				PatientCaseInGroupsEntity entity) {
+			cList = new ArrayList<SpaceGroupListEntity>();
 			// A null entity or an empty spaceGroupList leads to the 65282 status, and cList stays
 			// empty. patientGroupList is iterated without a null check, so it must be present
 			// whenever spaceGroupList is non-empty.
