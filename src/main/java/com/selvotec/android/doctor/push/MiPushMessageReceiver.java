@@ -34,9 +34,10 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 			Log.v("hdf_docotr", "onNotificationMessageClicked is called. " +
 					message.toString());
 				Intent intent = new Intent();
-			   // Throws if the extras lack "intentUri" or the map is null; that throw happens
-			   // outside the try below, so it is not caught there.
-			   Uri uri = Uri.parse((String) message.getExtra().get("intentUri"));
+			   // If the extras lack "intentUri" or the map is null, uri stays null and the
+			   // home page is opened below.
+			   String intentUri = message.getExtra() == null ? null : (String) message.getExtra().get("intentUri");
+			   Uri uri = intentUri == null ? null : Uri.parse(intentUri);
 			   intent.setAction(Intent.ACTION_VIEW);
 			   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			   
@@ -58,10 +59,11 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 		   	   } catch (final Exception e) {
 		   		 Log.e("hdf_docotr", "mipush onNotificationMessageClicked Exception. ", e);
 		   		 e.printStackTrace();
-		   		 // A fresh intent here has no FLAG_ACTIVITY_NEW_TASK, and the receiver's context
+		   		 // A fresh intent here needs FLAG_ACTIVITY_NEW_TASK, as the receiver's context
 		   		 // is not an Activity.
 		   		 intent = new Intent();
 			   	 intent.setClass(context, HomeActivity.class);
+			   	 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			   	 context.startActivity(intent); // 跳转应用的主TopActivity
 		   	   }
 		}
