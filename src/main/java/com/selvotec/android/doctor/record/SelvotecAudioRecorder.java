@@ -119,7 +119,8 @@ public class SelvotecAudioRecorder implements CaseDetailActivity.OnTouchStatus {
     private boolean switchOfPollTask = false;// 用来开关录音音量获取的线程
     private boolean switchOfRecordTask = false;// 用来开关录音开始的线程
     /**
-     * Reposts itself every 100 ms until switchOfPollTask is set or the callbacks are removed.
+     * Reposts itself every 100 ms until switchOfPollTask is set, recording has stopped, or the
+     * callbacks are removed.
      */
     private Runnable mPollTask = new Runnable() {
         public void run() {
@@ -127,7 +128,9 @@ public class SelvotecAudioRecorder implements CaseDetailActivity.OnTouchStatus {
                 double amp = mSensor.getAmplitude();
                 showLastTime();
                 updateDisplay(amp);
-                mHandler.postDelayed(mPollTask, POLL_INTERVAL);
+                if (state_is_record) {
+                    mHandler.postDelayed(mPollTask, POLL_INTERVAL);
+                }
             }
         }
     };
@@ -335,6 +338,10 @@ public class SelvotecAudioRecorder implements CaseDetailActivity.OnTouchStatus {
                                 mHandler.removeCallbacks(mRecordTask);
                             }
                         }
+                    } else if (state_is_record) {
+                        setStopRecord();
+                    } else {
+                        mHandler.removeCallbacks(mRecordTask);
                     }
                 } else {
                     if (state_is_record) {
