@@ -3,6 +3,8 @@ package com.selvotec.android.doctor.recording;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -132,9 +134,11 @@ public class FragmentShowImg extends AbsBaseFragment {
                             super.onSuccess();
                             // 加载成功
                             setFragmentStatus(65283);
-                            // On this path the long-press listener gets a null bitmap, so the save
-                            // option in its dialog does nothing here.
-                            Bitmap bitmap = null;
+                            // On this path the long-press listener gets the bitmap shown in the
+                            // view, when the drawable holds one.
+                            Drawable drawable = ((ImageView) iv_item_img).getDrawable();
+                            Bitmap bitmap = drawable instanceof BitmapDrawable
+                                    ? ((BitmapDrawable) drawable).getBitmap() : null;
                             // The attacher is built only after the image is in the view, so zoom
                             // works on the loaded drawable.
                             mAttacher = new PhotoViewAttacher((ImageView) iv_item_img);
@@ -166,8 +170,7 @@ public class FragmentShowImg extends AbsBaseFragment {
                     mAttacher = new PhotoViewAttacher((ImageView) iv_item_img);
                     mAttacher.setOnPhotoTapListener(onPhotoTapListener);
                     UtilLog.i("= =net callback is success start setlonglistener");
-                    // Only this network path hands a real bitmap to the listener, so saving works
-                    // only for network images.
+                    // This network path hands the loaded bitmap to the listener.
                     mAttacher.setOnLongClickListener(new MyPhotoLongItemListener(bitmap));
                 }
 
@@ -294,12 +297,13 @@ public class FragmentShowImg extends AbsBaseFragment {
                 UtilLog.i("= =MyPhotoLongItemListener is Success");
                 try {
                     UtilLog.i("= =MyPhotoLongItemListener is Success");
-                    // If the insert fails, the exception is only printed; the scan broadcast and
-                    // success toast still follow.
+                    // If the insert fails, the exception is printed and a failure toast is shown.
                     MediaStore.Images.Media.insertImage(
                             HelperFactory.getInstance().getTopActivity().getContentResolver(), bitmap, filename, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.longShow("保存失败！");
+                    return;
                 }
                 HelperFactory
                         .getInstance()
