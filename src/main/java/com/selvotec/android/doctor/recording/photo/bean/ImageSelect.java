@@ -16,7 +16,7 @@ public class ImageSelect implements Parcelable, Serializable, Comparable<ImageSe
 	public static final Creator<ImageSelect> CREATOR = new Creator<ImageSelect>() {
 		public ImageSelect createFromParcel(Parcel source) {
 			// This reads path and then check, the same order writeToParcel writes them. The
-			// two-argument constructor never sets name, so a restored item has a null name.
+			// two-argument constructor sets name from the path, as the one-argument one does.
 			return new ImageSelect(source.readString(), source.readInt());
 		}
 
@@ -39,6 +39,10 @@ public class ImageSelect implements Parcelable, Serializable, Comparable<ImageSe
 
 	public ImageSelect(String path, int check) {
 		this.path = path;
+		if (path != null) {
+			String strs[] = path.split("/");
+			name = strs[strs.length - 1];
+		}
 		// Any value other than zero counts as checked, which matches the 1 or 0 that writeToParcel
 		// writes.
 		if (check == 0) {
