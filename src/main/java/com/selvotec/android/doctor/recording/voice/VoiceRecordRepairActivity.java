@@ -345,6 +345,7 @@ public class VoiceRecordRepairActivity extends AbsDoctorActivity implements OnCl
             @Override
             public void onPrepared(MediaPlayer mp) {
                 int size = mp.getDuration();
+                mp.release();
                 // Integer division drops the fraction: 2999 ms gives 2 seconds, and 999 ms gives
                 // 0.
                 recordLengthS = size / 1000;
