@@ -51,6 +51,7 @@ public class SyncService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+	    execute(intent);
 	    return super.onStartCommand(intent, flags, startId);
 	}
 	
