@@ -283,6 +283,7 @@ public class ArticleListAdapterItem extends AbsAdapterItem<ArticleListBaseEntity
         if (StringUtils.isEmpty(timeString)) {
             mReadTimeTextView.setVisibility(View.GONE);
         } else {
+            mReadTimeTextView.setVisibility(View.VISIBLE);
             mReadTimeTextView.setText(timeString);
         }
         // A missing count and "0" both show the "unread" text.
