@@ -55,6 +55,7 @@ public class SendMessageHelper {
             return;
         }
         this.mOnSendMessageListener = onSendMessageListener;
+        this.patientIds = null;
         this.groupId = groupId;
         showDialog(mActivity);
     }
@@ -153,9 +154,8 @@ public class SendMessageHelper {
             SendMessageHelper.getInstance().dismissWDialog();
             if (SendMessageHelper.getInstance().mOnSendMessageListener != null) {
                 // Group sends check content.result, and the others check content.isSuccess; "1"
-                // means success in both. If content is null this branch calls isSuccess on it and
-                // throws.
-                if ((result.content != null && isHaveGroupInfo) ? !result.content.result.equals("1") : !"1".equals(result.content.isSuccess)) {
+                // means success in both. If content is null the listener gets onError.
+                if (result.content == null || (isHaveGroupInfo ? !"1".equals(result.content.result) : !"1".equals(result.content.isSuccess))) {
                     SendMessageHelper.getInstance().mOnSendMessageListener.onError(result.errorCode);
                 } else {
                     SendMessageHelper.getInstance().mOnSendMessageListener.onSuccess();
