@@ -208,12 +208,11 @@ public class ShareArticleActivity extends AbsBaseActivity
                                     mFragment.getArticleId(), mPatientId, mFragment.getArticleTitle(), mProviderId, mProviderType,
                                     REQUESTCODE_ARTICLE,mHasFlow,isFromPlan);// 智能组排
                             break;
-                        // This case falls through to 65284, so share2Group is called twice for the
-                        // group-list entry.
+                        // This case shares to the group once, like 65284, for the group-list entry.
                         case 65281:
                             // 群列表
                             mFragment.share2Group(mGroupSId, StringUtils.EMPTY);
-                            // 不 break，继续执行下一分支
+                            break;
                         case 65284:
                             mFragment.share2Group(mGroupSId, StringUtils.EMPTY);
                             break;
@@ -279,8 +278,7 @@ public class ShareArticleActivity extends AbsBaseActivity
         UtilLog.d("startShareArticleActivityFromGroupDynamic: groupSId==" + groupSId + ";patientIdAndTypeStr=="
                 + StringUtils.EMPTY + ";ct==" + System.currentTimeMillis());
         Intent intent = new Intent(act, ShareArticleActivity.class);
-        // FROM_NONE + 4 is 65284, the same group-share case as the group list but without the
-        // fall-through.
+        // FROM_NONE + 4 is 65284, the same group share as the group list.
         intent.putExtra(INTENT_ENTRY_TYPE, FROM_NONE + 4);
         intent.putExtra("serverId", groupSId);
         act.startActivityForResult(intent, requestCode);
