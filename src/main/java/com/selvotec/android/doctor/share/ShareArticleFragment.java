@@ -113,14 +113,14 @@ public class ShareArticleFragment extends AbsBaseDragListFragment
 
     private void loadData ( int pageId )
     {
-        // Stored even when offline, so mCurrentPageSize always holds the last requested page.
-        mCurrentPageSize = pageId;
+        // Stored only when the request is sent, so mCurrentPageSize always holds the last requested page.
         if (!NetWorkUtil.isNetworkConnected())
         {
             ToastUtil.longShow(getActivity().getResources().getString(R.string.no_network));
         }
         else
         {
+            mCurrentPageSize = pageId;
             UtilLog.d("loadData: load article , pageId=="+pageId+";ct=="+System.currentTimeMillis());
             GetNetArticleDetailData api = new GetNetArticleDetailData(this, pageId);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
@@ -189,7 +189,7 @@ public class ShareArticleFragment extends AbsBaseDragListFragment
     {
         // The counter is raised before the request, so onLoadSuccess sees the page number it asked
         // for; onLoadSuccess lowers it again if the page comes back empty.
-        loadData(++mCurrentPageSize);
+        loadData(mCurrentPageSize + 1);
         UtilLog.d("onNextPage: mCurrentPageSize=="+mCurrentPageSize);
     }
 
