@@ -207,8 +207,12 @@ public class SharePatientToOtherHelper {
                     getInstance().mOnSendMessageListener.onError(shareResult.errorCode, "");
                 }
             }
-            // The status dialog is switched to state 0 even when the share failed.
-            getInstance().showSuccessDialog();
+            // The status dialog is switched to state 0 only when the share succeeded.
+            if (shareResult.content != null && shareResult.content.result.equals("1")) {
+                getInstance().showSuccessDialog();
+            } else {
+                getInstance().dismissWDialog();
+            }
         }
 
         @Override
