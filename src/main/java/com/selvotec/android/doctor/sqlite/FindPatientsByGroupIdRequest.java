@@ -112,9 +112,8 @@ public abstract class FindPatientsByGroupIdRequest extends
 		PatientRef patientRef = getDaoSession().getPatientRefDao()
 				.queryBuilder()
 				.where(PatientRefDao.Properties.Local_cid.eq(patient.getId()),
-						PatientRefDao.Properties.Type.notEq(3)).unique();
-		// unique() throws if more than one link matches, which ends the whole run through the
-		// catch block.
+						PatientRefDao.Properties.Type.notEq(3)).limit(1).unique();
+		// Only the first link is used when more than one matches.
 		if (patientRef == null) {
 			patient.isHasRef = false;
 		} else {
