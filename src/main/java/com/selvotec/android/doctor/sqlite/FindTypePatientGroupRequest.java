@@ -59,7 +59,7 @@ public abstract  class FindTypePatientGroupRequest extends BaseRequest<List<Pati
         return " SELECT R."+ RefDao.Properties.Local_gid.columnName+" FROM PATIENT AS T INNER JOIN REF AS R ON T."+PatientDao.Properties.Id.columnName+"" +
                 " = R."+ RefDao.Properties.Local_pid.columnName
                 +" WHERE T."+PatientDao.Properties.IsAttention.columnName+" = 1 AND T."+PatientDao.Properties.IsNotShow.columnName+" = "+isNotShow+"" +
-                " AND T."+PatientDao.Properties.Type.columnName+" != 3 AND R."+RefDao.Properties.Type.columnName;
+                " AND T."+PatientDao.Properties.Type.columnName+" != 3 AND R."+RefDao.Properties.Type.columnName+" != 3";
     }
 
 
