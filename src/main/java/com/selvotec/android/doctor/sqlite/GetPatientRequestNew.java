@@ -279,11 +279,11 @@ public abstract class GetPatientRequestNew extends BaseRequest<PatientAndGroupNe
         StringBuilder stringBuilder = new StringBuilder();
 
         stringBuilder.append(" WHERE ").append(PatientGroupDao.Properties.Id.columnName).append(" in (");
-        // SQL gives AND higher precedence than OR. Here that means the Type != 3 filter applies
-        // only to the rid branch, and REF rows that match pid are taken whatever their Type.
+        // SQL gives AND higher precedence than OR, so the pid and rid branches are grouped and the
+        // Type != 3 filter applies to REF rows matching either of them.
         stringBuilder.append(" select ").append(RefDao.Properties.Local_gid.columnName).append(" from ").append("REF")
-                .append(" where ").append(RefDao.Properties.Local_pid.columnName).append(" = ").append(pid)
-                .append(" OR ").append(RefDao.Properties.Local_pid.columnName).append(" = ").append(rid)
+                .append(" where (").append(RefDao.Properties.Local_pid.columnName).append(" = ").append(pid)
+                .append(" OR ").append(RefDao.Properties.Local_pid.columnName).append(" = ").append(rid).append(")")
                 .append(" AND ").append(RefDao.Properties.Type.columnName).append(" != ").append(3).append(")");
         stringBuilder.append(" AND ").append(PatientGroupDao.Properties.Type.columnName).append(" != ").append(3);
         UtilLog.i(stringBuilder.toString());
