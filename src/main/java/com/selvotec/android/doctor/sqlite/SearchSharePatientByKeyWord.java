@@ -44,8 +44,8 @@ public abstract class SearchSharePatientByKeyWord extends BaseRequest<List<Patie
 	}
 
 	/**
-	 * Any type other than the two share types leaves "where " followed directly by " AND (", which
-	 * does not form a valid clause.
+	 * Any type other than the two share types adds no share condition, so only the keyword terms
+	 * filter the patients.
 	 */
 	public String getSearchSQL()
 	{
@@ -74,6 +74,7 @@ public abstract class SearchSharePatientByKeyWord extends BaseRequest<List<Patie
 				likeSql.append(" LIKE '" + keyword + "' ");
 				break;
 			default:
+				sb.append("1 = 1");
 				break;
 
 		}
