@@ -85,6 +85,7 @@ public abstract class CreatePatientCourseRequest extends BaseRequest<Boolean> {
 			}
 			patientCourse.setType(1);
 			patientCourse.setPatientId(p_id);
+			getDaoSession().getDatabase().beginTransaction();
 			long pc_id = patientCourseDao.insert(patientCourse);
 
 			// 创建病程内容
@@ -128,12 +129,17 @@ public abstract class CreatePatientCourseRequest extends BaseRequest<Boolean> {
 					patientCourseContentDao.insert(pcc);
 				}
 			}
-			// No transaction wraps these inserts, so a failure part way leaves the course row and
-			// earlier content rows in place. Only the files are removed.
+			// A transaction wraps these inserts, so a failure part way rolls back the course row and
+			// earlier content rows, and the files are removed.
+			getDaoSession().getDatabase().setTransactionSuccessful();
+			getDaoSession().getDatabase().endTransaction();
 			post(true);
 			tempUrl.clear();
 			tempUrl = null;
 		} catch (Exception e) {
+			if (getDaoSession().getDatabase().inTransaction()) {
+				getDaoSession().getDatabase().endTransaction();
+			}
 			for (String url : tempUrl) {
 				DbUtils.deleteFile(url);
 			}
