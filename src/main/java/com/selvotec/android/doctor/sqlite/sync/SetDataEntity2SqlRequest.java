@@ -580,7 +580,7 @@ public abstract class SetDataEntity2SqlRequest extends BaseRequest<Boolean> {
 		synchronized (this) {
 			QueryBuilder<Schedule> queryBuilder = scheduleDao
 					.queryBuilder();
-			queryBuilder.where(PatientRefDao.Properties.Sid.eq(null));
+			queryBuilder.where(ScheduleDao.Properties.Sid.eq(null));
 			scheduleQuery = queryBuilder.build();
 		}
 		List<Schedule> s_list = uploadData.ds;
@@ -706,9 +706,8 @@ public abstract class SetDataEntity2SqlRequest extends BaseRequest<Boolean> {
 						pquery.setParameter(0, suggestion.getPid());
 						Patient pp=pquery.unique();
 						if(pp==null){
-							// Because this returns instead of breaking, the remaining suggestions
-							// and the clear() calls are skipped, and run goes on to the next step.
-							return;
+							// A suggestion whose patient is not found locally is skipped.
+							break;
 						}
 						pcourse_update.setSid(suggestion.getSid());
 						pcourse_update.setCtime(suggestion.getCtime());
@@ -718,7 +717,7 @@ public abstract class SetDataEntity2SqlRequest extends BaseRequest<Boolean> {
 						pcourse_update.setType(0);
 						patientCourseSuggestionDao.update(pcourse_update);
 					} else {
-						return;
+						break;
 					}
 					break;
 				case 3:
@@ -815,7 +814,7 @@ public abstract class SetDataEntity2SqlRequest extends BaseRequest<Boolean> {
 						pcc_update.setType(0);
 						patientCourseSuggestionContentDao.update(pcc_update);
 					} else {
-						return;
+						break;
 					}
 					break;
 				case 3:
