@@ -123,10 +123,11 @@ public abstract class SetServerIdsRequest extends BaseRequest<String> {
                         Patient local_p = patientQueryBuilder.where(PatientDao.Properties.Id.eq(ref.getLocal_pid())).unique();
                         // A ref is written only when its local group is found. Even so, the id
                         // popped for it is used up either way.
-                        ref.setPid(local_p.getSid());
+                        if (local_p != null) {
+                            ref.setPid(local_p.getSid());
+                        }
 
-                        // The local patient is assumed to exist here; a missing one throws and
-                        // aborts the run.
+                        // A missing local patient leaves Pid unset.
                         QueryBuilder<PatientGroup> tempPgqb = patientGroupDao.queryBuilder();
                         PatientGroup patientGroup = tempPgqb.where(PatientGroupDao.Properties.Id.eq(ref.getLocal_gid())).unique();
                         if (patientGroup != null) {
