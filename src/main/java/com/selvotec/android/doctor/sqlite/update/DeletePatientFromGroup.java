@@ -106,11 +106,12 @@ public abstract class DeletePatientFromGroup extends BaseRequest<Boolean> {
 								PatientGroupDao.Properties.Type.notEq(3)).unique();
 				if (patientGroup != null) {
 					ref = new Ref();
-					// This uses patient.getId(), not mp_id. When a PatientRef redirected mp_id,
-					// the new link goes to the original patient, not to the referenced one.
-					ref.setLocal_pid(patient.getId());
-					ref.setPid(patient.getSid());
-					ref.setPtype(DbUtils.getPType(patient));
+					// This uses mp_id. When a PatientRef redirected mp_id, the new link goes to
+					// the referenced patient, the same one the check above looked at.
+					Patient target = patientRef != null ? patientDao.load(mp_id) : patient;
+					ref.setLocal_pid(target.getId());
+					ref.setPid(target.getSid());
+					ref.setPtype(DbUtils.getPType(target));
 					ref.setLocal_gid(patientGroup.getId());
 					ref.setGid(patientGroup.getSid());
 					ref.setType(1);
