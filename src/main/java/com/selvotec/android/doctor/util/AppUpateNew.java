@@ -208,6 +208,10 @@ public class AppUpateNew {
         dialog.setDialogClick(new SimpleDialog.IOnSimpleDialogCilck() {
             @Override
             public void onButton1Click() {
+                if (forceUpdate) {
+                    onButton2Click();
+                    return;
+                }
                 dialog.dismissDialog();
                 firstShowContent();
             }
