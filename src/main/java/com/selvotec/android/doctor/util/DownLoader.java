@@ -62,13 +62,18 @@ public class DownLoader {
         //如果下载文件对象是空
         if(file == null){
             //返回分发器失败的事件
-            mMainLooperHandler.dispatchFailed(task,DOWN_ERRORCODE_3);
+            if (downLoadListener != null) {
+                mTask.put(task, downLoadListener);
+                mMainLooperHandler.dispatchFailed(task,DOWN_ERRORCODE_3);
+            }
             UtilLog.e("download","下载失败，文件空指针");
         }else if (TextUtils.isEmpty(url)){
-            mMainLooperHandler.dispatchFailed(task,DOWN_ERRORCODE_3);
+            if (downLoadListener != null) {
+                mTask.put(task, downLoadListener);
+                mMainLooperHandler.dispatchFailed(task,DOWN_ERRORCODE_3);
+            }
             UtilLog.e("download","下载失败，url地址错误");
         }else if (downLoadListener == null){
-            mMainLooperHandler.dispatchFailed(task,DOWN_ERRORCODE_3);
             UtilLog.e("download","下载失败，downLoadListener为空");
         }else{
             shouldExecute(file,url,downLoadListener);
