@@ -38,9 +38,9 @@ public final class EncodeParasUtils {
                 String[] spUrl = url.split("\\#");
 
                 if (spUrl.length != 2) {
-                    return generateUrl(url);
+                    return generateUrlWithSpaceId(url);
                 } else {
-                    result = generateUrl(spUrl[0]) + "#" + spUrl[1];
+                    result = generateUrlWithSpaceId(spUrl[0]) + "#" + spUrl[1];
                 }
 
             } else {
