@@ -61,6 +61,9 @@ public class TextHelper {
         int length = hightText.length();
 
         builder = new SpannableStringBuilder(text);
+        if (start < 0) {
+            return builder;
+        }
         builder.setSpan(new ForegroundColorSpan(color), start, start + length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return builder;
