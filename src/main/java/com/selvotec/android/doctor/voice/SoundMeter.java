@@ -169,10 +169,12 @@ public class SoundMeter implements MediaPlayer.OnCompletionListener {
 
                     } catch (RuntimeException e) {
                         UtilLog.i(TAG + " Exception ", e.getMessage() + "RuntimeException");
+                        releaseRecorder();
                         handle.sendEmptyMessage(500);
                     } catch (Exception e) {
                         e.printStackTrace();
                         UtilLog.i(TAG + " Exception ", e.getMessage() + "Exception");
+                        releaseRecorder();
                         handle.sendEmptyMessage(500);
                     }
                     MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
@@ -208,6 +210,15 @@ public class SoundMeter implements MediaPlayer.OnCompletionListener {
      */
     private boolean isInHighQualityVoiceUsers() {
         return false;
+    }
+
+    private void releaseRecorder() {
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        hasPrepared = false;
+        hasStartRecorder = false;
     }
 
     /**
@@ -249,13 +260,12 @@ public class SoundMeter implements MediaPlayer.OnCompletionListener {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             UtilLog.e(TAG, e.getMessage());
-            // After either error mPlayer is null, so any later call to play throws
-            // NullPointerException.
-            mPlayer = null;
+            // After either error the player is reset, so a later call to play can reuse it.
+            mPlayer.reset();
         } catch (IOException e) {
             e.printStackTrace();
             UtilLog.e(TAG, e.getMessage());
-            mPlayer = null;
+            mPlayer.reset();
         }
     }
 
