@@ -203,6 +203,10 @@ public class DoctorWorkplaceListFragment extends AbsBaseDragListFragment {
                     public void onError(int errorCode, String msg) {
                         super.onError(errorCode, msg);
                         ToastUtil.longShow(msg);
+                        if (mCurrentPage > FIRST_PAGE) {
+                            mCurrentPage--;
+                            pullDone();
+                        }
                         setFragmentStatus(65284);
                     }
 
@@ -215,6 +219,9 @@ public class DoctorWorkplaceListFragment extends AbsBaseDragListFragment {
     }
 
     private void initRevisionRecordInfo(GetRevisionRecordInfoEntity getRevisionRecordInfoEntity) {
+        if (getActivity() == null) {
+            return;
+        }
         if (getRevisionRecordInfoEntity != null && getRevisionRecordInfoEntity.content != null
                 && getRevisionRecordInfoEntity.content.revisionRecordList != null
                 && getRevisionRecordInfoEntity.content.revisionRecordList.size() > 0) {
