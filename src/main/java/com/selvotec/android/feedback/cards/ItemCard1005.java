@@ -110,12 +110,13 @@ public class ItemCard1005 extends BaseCard {
 
 		/* 底部操作按钮 */
 		if (entity.tplData.buttons == null || entity.tplData.buttons.isEmpty()) {
-			// The buttons are hidden only when there are none. Otherwise a button is made visible
-			// only if a matching subType is found, and a reused card keeps its earlier state for
-			// any button that does not match.
+			// The buttons are hidden when there are none. Otherwise both are hidden first and a
+			// button is made visible only if a matching subType is found.
 			mTvSolved.setVisibility(View.GONE);
 			mTvUnsolved.setVisibility(View.GONE);
 		} else {
+			mTvSolved.setVisibility(View.GONE);
+			mTvUnsolved.setVisibility(View.GONE);
 			for (CustomerListEntity.ContentEntity.PostEntity.TPLData.Button button : entity.tplData.buttons) {
 				if (Str.isEquals("NotResolved", button.params.subType)) {
 					// Card buttons always pass "0" as sourceId, which is also Starter's default.
