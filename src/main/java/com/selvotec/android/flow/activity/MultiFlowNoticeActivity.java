@@ -150,8 +150,10 @@ public class MultiFlowNoticeActivity extends BaseListActivity implements ListVie
             public void onReceived(long requestId, BaseRequest request, ResponseEntity response) {
                 // normal status
                 setStatus(3);
-                if (response == null)
+                if (response == null) {
+                    refreshComplete();
                     return;
+                }
                 switch (response.errorCode) {
                     case 0:
                         baseFlowNoticeEntity = (BaseFlowNoticeEntity) response;
@@ -180,12 +182,13 @@ public class MultiFlowNoticeActivity extends BaseListActivity implements ListVie
                         }
 
                         notifyDataSetChanged();
-                        // Only the success branch ends pull-up refresh; on a non-zero errorCode
-                        // only a toast is shown.
+                        // Pull-up refresh is ended on every outcome; on a non-zero errorCode
+                        // a toast is also shown.
                         refreshComplete();
                         break;
                     default:
                         ToastUtil.longShow(response.msg);
+                        refreshComplete();
                         break;
                 }
             }
