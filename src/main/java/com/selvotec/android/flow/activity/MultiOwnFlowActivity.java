@@ -607,8 +607,8 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
         } else {
             layoutTopBtnPatient.setVisibility(View.GONE);
         }
-        if (infoEntity.topRightData != null) {
-            // Only the first entry is used. A non-null but empty list would throw here.
+        if (infoEntity.topRightData != null && infoEntity.topRightData.size() > 0) {
+            // Only the first entry is used. An empty list adds no right item.
             final TopRightDataEntity topRightDataEntity = infoEntity.topRightData.get(0);
             TitleBarItem rightItem = titleBar.newRightItem();
             rightItem.setText(topRightDataEntity.text);
