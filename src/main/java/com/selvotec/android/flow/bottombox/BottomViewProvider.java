@@ -189,6 +189,7 @@ public class BottomViewProvider implements
 				mInputBox.saveInputMode();
 			}
 			mContentView.removeAllViews();
+			mInputBox = null;
 		}
 
 		// The order of these calls fixes the vertical order: state box, then service box with the
@@ -563,6 +564,7 @@ public class BottomViewProvider implements
 	@Override
 	public void onImageUploadSuccess(TempletEntity tplEntity) {
 		if (mPresenter != null) {
+			tplEntity.state = 2;// 状态 2发送成功
 			mPresenter.setReplyStatus();
 			mPresenter.onSendMsgSuccess(tplEntity);
 		}
