@@ -50,6 +50,13 @@ public class MyTwoDimensionalCodeActivityTest {
     }
 
     @Test
+    public void hospitalNameWithASpaceIsShown() throws Exception {
+        app.reply("doctoruser_getDoctorInfos", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"doctorName\":\"张医生\",\"hospital\":[{\"hospitalName\":\"北京协和医院 西院\",\"hospitalFacultyName\":\"心内科\"}]}}");
+        String texts = Ui.texts(open());
+        assertTrue(texts, texts.contains("北京协和医院 西院  心内科"));
+    }
+
+    @Test
     public void permanentCodeCanBeSavedAndFailureFallsBackToTheStoredOne() throws Exception {
         app.reply("doctoruser_getWeixQrCodeUrl", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"spaceQrCodeUrl\":\"http://weixin.qq.example/q/p-1001\",\"isQrcodeLimit\":\"1\"}}");
         assertEquals(View.VISIBLE, open().findViewById(R.id.save_twodcode_btn).getVisibility());
