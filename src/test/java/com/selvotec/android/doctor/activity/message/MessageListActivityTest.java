@@ -20,6 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,14 @@ public class MessageListActivityTest {
         assertTrue(texts, texts.contains("2024-05-06 09:12"));
         Ui.find(a, "去看看").performClick();
         assertEquals(TelOrderApplyShowActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void referralMessageWithoutItsFormOpensNothing() throws Exception {
+        app.reply("doctormessage_getMsgByMsgId", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"id\":\"502\",\"senderName\":\"好大夫在线\",\"title\":\"转诊通知\",\"time\":\"2024-05-07 10:00\",\"content\":\"<p>转诊</p>\",\"isShowDoctorGroupBtn\":\"1\",\"doctorGroupGoTo\":\"23\"}}");
+        MessageDetailActivity a = app.open(MessageDetailActivity.class, Ui.intent(MessageDetailActivity.class).putExtra("msgId", "502"));
+        Ui.find(a, "查看转诊单").performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
