@@ -510,6 +510,7 @@ public class ThreadBingChengZongHeActivity extends ProfileActivity implements
             @Override
             public void onPrepared(MediaPlayer mp) {
                 int size = mp.getDuration();
+                mp.release();
                 View inflate = View.inflate(ThreadBingChengZongHeActivity.this,
                         R.layout.item_voice, null);
                 RelativeLayout imageview_image = (RelativeLayout) inflate
