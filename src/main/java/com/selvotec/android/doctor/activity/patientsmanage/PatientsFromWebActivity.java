@@ -47,7 +47,11 @@ public class PatientsFromWebActivity extends ProfileLogicListActivity {
 		// This activity must be hosted as a tab of PatientsDetailTabActivity, or the cast throws.
 		String int_patientId = ((PatientsDetailTabActivity) getParent())
 				.getBundle().getString("patientId");
-		mPatient = Patient.find(Integer.valueOf(int_patientId));
+		try {
+			mPatient = Patient.find(Integer.valueOf(int_patientId));
+		} catch (NumberFormatException e) {
+			mPatient = null;
+		}
 		// If the bundle id matches no local record, it is treated as a server id scoped to the
 		// current user.
 		if (mPatient == null) {
