@@ -997,8 +997,11 @@ public class ProfileActivity extends AbstractActivity {
 		if (logoutdialog == null) {
 			firstTime = System.currentTimeMillis();
 			logoutdialog = SelvotecLogoutDialog.newInstance(bundle);
-			logoutdialog.show(fragmentManager,
-					context.getString(com.suirui.zhumu.R.string.app_name));
+			fragmentManager
+					.beginTransaction()
+					.add(logoutdialog,
+							context.getString(com.suirui.zhumu.R.string.app_name))
+					.commitAllowingStateLoss();
 			logoutdialog.setCancelable(false);
 			UtilLog.e(local_tag, "--------if--------logoutdialog.isHidden()----------"
 					+ logoutdialog.isHidden());
@@ -1020,8 +1023,11 @@ public class ProfileActivity extends AbstractActivity {
 					UtilLog.e(local_tag, "--------else ------temp-1200---------"
 							+ temp);
 					logoutdialog = SelvotecLogoutDialog.newInstance(bundle);
-					logoutdialog.show(fragmentManager,
-							context.getString(com.suirui.zhumu.R.string.app_name));
+					fragmentManager
+							.beginTransaction()
+							.add(logoutdialog,
+									context.getString(com.suirui.zhumu.R.string.app_name))
+							.commitAllowingStateLoss();
 					logoutdialog.setCancelable(false);
 				}
 			}
