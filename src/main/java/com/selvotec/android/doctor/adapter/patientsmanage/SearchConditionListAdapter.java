@@ -65,8 +65,8 @@ public class SearchConditionListAdapter extends ListAdapter {
             String province = patient.getProvince();
             String city = patient.getCity();
             // Equal province and city are shown once, with the city field cleared. This also
-            // blanks a recycled row's old city. A null province throws here.
-            if (province.equals(city)) {
+            // blanks a recycled row's old city. A null province takes the else branch.
+            if (province != null && province.equals(city)) {
 
                 ((TextView) convertView.findViewById(R.id.patient_privance))
                         .setText(patient.getProvince());
