@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,19 @@ public class TelOrderApplyTest {
         String texts = Ui.texts(auditScreen);
         assertTrue(texts, texts.contains("审核将在1-3个工作日内完成"));
         assertTrue(texts, texts.contains("如有疑问请联系医生助理"));
+    }
+
+    @Test
+    public void aFailedApplyCanBeSentAgain() throws Exception {
+        app.reply("payment_addProduct", "{\"errorCode\":5,\"msg\":\"提交失败\"}");
+        TelOrderApplyActivity a = form("49", "10", "11010519491231002X", true);
+        assertTrue(a.findViewById(R.id.btn_telorder_apply).isEnabled());
+        assertFalse(a.isFinishing());
+
+        app.reply("payment_addProduct", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"productId\":\"3301\",\"price\":\"49\",\"minute\":\"10\"}}");
+        a.findViewById(R.id.btn_telorder_apply).performClick();
+        AppRule.idle(1);
+        assertTrue(a.isFinishing());
     }
 
     @Test
