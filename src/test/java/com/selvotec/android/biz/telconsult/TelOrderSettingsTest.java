@@ -3,9 +3,11 @@ package com.selvotec.android.biz.telconsult;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.activity.telorder.TelOrderSettingsActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,5 +64,14 @@ public class TelOrderSettingsTest {
         assertEquals("60", product.get("price"));
         assertEquals("20", product.get("duration"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDoctorWithoutARemarkOpensTheSettings() throws Exception {
+        app.reply("payment_getDoctorPhoneRange", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"price\":\"49\",\"minute\":\"10\"}}");
+        Activity a = app.open(TelOrderSettingsActivity.class, intent(TelOrderSettingsActivity.class));
+        awaitSent(app, "payment_getDoctorPhoneRange");
+        TextView remark = find(a, "tv_telorder_setting_bllx");
+        assertEquals("", remark.getText().toString());
     }
 }
