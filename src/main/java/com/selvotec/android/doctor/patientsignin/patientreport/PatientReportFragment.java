@@ -685,6 +685,10 @@ public class PatientReportFragment extends AbsPreBaseFragment implements View.On
 			return;
 		}
 		if ("flowref_spaceReplyPatientSignin".equals(action)) {
+			if (errorCode != 0) {
+				ToastUtil.longShow(errorMessage);
+				return;
+			}
 			ToastUtil.longShow("回复成功");
 			responseText.setText("");
 			// The reply response carries the new flow id. It is read with toString, so a missing
