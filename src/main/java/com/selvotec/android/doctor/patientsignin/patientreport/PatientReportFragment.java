@@ -1110,6 +1110,16 @@ public class PatientReportFragment extends AbsPreBaseFragment implements View.On
 		}
 
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		@Override
+		public int getItemViewType(int i) {
+			return list.get(i) instanceof VoiceEntity ? 0 : 1;
+		}
+
+		@Override
 		public View getView(int i, View view, ViewGroup viewGroup) {
 			AbsHorizontalAdapterItem item = null;
 			if (view == null) {
