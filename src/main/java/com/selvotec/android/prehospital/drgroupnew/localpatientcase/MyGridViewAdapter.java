@@ -59,10 +59,20 @@ public class MyGridViewAdapter extends BaseAdapter implements
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return list.get(position) instanceof VoiceEntity ? 0 : list.get(position) instanceof PhotoEntity ? 1 : 2;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		AbsHorizontalAdapterItem item=null;
-		// A recycled view keeps the item type it was first built for. The grid assumes a reused
-		// view matches the entity type at the new position.
+		// A recycled view keeps the item type it was first built for; the view types make the
+		// grid reuse it only at a position of the same entity type.
 		if (convertView == null) {
 			if (list.get(position) instanceof VoiceEntity) {
 			 item = new VoiceAdapterItemNew(this);
