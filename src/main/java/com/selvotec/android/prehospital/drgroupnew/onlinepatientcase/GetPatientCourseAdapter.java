@@ -330,12 +330,21 @@ public class GetPatientCourseAdapter extends
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 3;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return list.get(position) instanceof VoiceEntity ? 0 : list.get(position) instanceof PhotoEntity ? 1 : 2;
+        }
+
+        @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             AbsHorizontalAdapterItem item = null;
             // Views are created only when convertView is null and are otherwise reused by their
-            // tag. If item types differ across positions, a recycled view may hold a different
-            // item kind; the adapter declares no view types. An entity of any other type leaves
-            // item null and causes a NullPointerException.
+            // tag; the view types make a recycled view come back only for the same entity type.
+            // An entity of any other type leaves item null and causes a NullPointerException.
             if (convertView == null) {
                 if (list.get(position) instanceof VoiceEntity) {
                     item = new VoiceAdapterItemNew(this);
