@@ -62,6 +62,19 @@ public class PatientReportActivityTest {
     }
 
     @Test
+    public void refusedReplyKeepsTheTypedText() throws Exception {
+        app.reply("flowref_spaceReplyPatientSignin", "{\"errorCode\":5,\"msg\":\"回复失败，请稍后再试\",\"content\":{}}");
+        PatientReportActivity a = open();
+        a.findViewById(R.id.answer_patient_tv).performClick();
+        EditText reply = (EditText) a.findViewById(R.id.response_text_et);
+        reply.setText("您好，请按时服药，两周后复诊。");
+        a.findViewById(R.id.send_response_tv).performClick();
+        Ui.awaitSent(app, "flowref_spaceReplyPatientSignin");
+        assertEquals("回复失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("您好，请按时服药，两周后复诊。", reply.getText().toString());
+    }
+
+    @Test
     public void groupsWaitForAReply() {
         PatientReportActivity a = open();
         a.findViewById(R.id.group_patient_tv).performClick();
