@@ -62,12 +62,12 @@ public class SortGroupsThread implements Runnable
 				{
 					// Priority is where the sid sits in the sort string, or -1 if it is absent;
 					// absent groups sort ahead of listed ones.
-					int index = mSort.indexOf(sid);
+					int index = ("," + mSort).indexOf("," + sid + ",");
 					groupAndCountEntity.priority = index;
 				}
 
 				// 标记已设置过的分组
-				if(groupSettingString.indexOf(sid+",") != -1){
+				if(("," + groupSettingString).indexOf("," + sid + ",") != -1){
 					groupAndCountEntity.isSetted = 1;
 				}
 			}
@@ -89,16 +89,15 @@ public class SortGroupsThread implements Runnable
 		@Override
 		public int compare(GroupAndCountEntity o1, GroupAndCountEntity o2)
 		{
-			// This never returns 0, and it is not symmetric when both groups have groupType 1, so
-			// Collections.sort can throw "Comparison method violates its general contract".
-			if (o1.patientGroup.getGroupType() != 1)
+			// Two groups of groupType 1 are ordered like any other two groups.
+			if (o1.patientGroup.getGroupType() != 1 || o2.patientGroup.getGroupType() == 1)
 			{
 				// If priorities are equal, the lower id gets 1 here, which puts the higher id
 				// first; when a group's own priority is higher, it goes after the other.
-				return o2.patientGroup.getGroupType() == 1
+				return (o1.patientGroup.getGroupType() != 1 && o2.patientGroup.getGroupType() == 1)
 						|| o1.priority > o2.priority
-						|| (o1.priority >= o2.priority && o1.patientGroup.getId() <= o2.patientGroup.getId())
-						? 1 : -1;
+						|| (o1.priority >= o2.priority && o1.patientGroup.getId() < o2.patientGroup.getId())
+						? 1 : (o1.priority == o2.priority && o1.patientGroup.getId() == o2.patientGroup.getId() ? 0 : -1);
 			}
 
 			return -1;
