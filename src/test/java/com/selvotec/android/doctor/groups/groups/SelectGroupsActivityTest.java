@@ -2,6 +2,7 @@ package com.selvotec.android.doctor.groups.groups;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,8 +40,12 @@ public class SelectGroupsActivityTest {
     }
 
     private SelectGroupsActivity open() {
+        return open(65299);
+    }
+
+    private SelectGroupsActivity open(int entry) {
         Intent intent = Ui.intent(SelectGroupsActivity.class)
-                .putExtra("groupId", new ArrayList<Long>()).putExtra("entry_type", 65299).putExtra("patientId", 0L);
+                .putExtra("groupId", new ArrayList<Long>()).putExtra("entry_type", entry).putExtra("patientId", 0L);
         SelectGroupsActivity a = app.open(SelectGroupsActivity.class, intent);
         AppRule.idle(1);
         return a;
@@ -99,5 +104,16 @@ public class SelectGroupsActivityTest {
         assertTrue(checked(a, "未分组"));
         assertFalse(checked(a, "支架术后复查"));
         assertEquals(1, a.getGroupIds().size());
+    }
+
+    @Test
+    public void backOnASharedCaseAsksAndKeepsTheScreen() {
+        // opened to file a case shared with the doctor into groups, as PatientInfoFragment opens it
+        SelectGroupsActivity a = open(1044514);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRule.idle(0);
+        assertTrue(Ui.texts(Ui.dialog()).contains("不保存病历到分组吗？"));
+        assertFalse(a.isFinishing());
     }
 }
