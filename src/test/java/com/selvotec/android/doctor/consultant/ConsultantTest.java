@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.consultant;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,5 +78,21 @@ public class ConsultantTest {
         a = thread("客服");
         assertEquals("该顾问暂不接受留言", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.ll_bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void olderMessagesKeepTheTextTypedOverADraft() {
+        ConsultantDetailActivity a = thread("医生助理");
+        Ui.type(a, "et_content", "上次没发完的话");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRule.idle(0);
+        a = thread("医生助理");
+        EditText input = (EditText) a.findViewById(R.id.et_content);
+        assertEquals("上次没发完的话", input.getText().toString());
+        Ui.type(a, "et_content", "新写的话");
+        // what pulling the thread down for older messages asks for
+        a.loadNextPagerData();
+        AppRule.idle(1);
+        assertEquals("新写的话", input.getText().toString());
     }
 }
