@@ -726,6 +726,10 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
                         .callback(new RequestCallbackV2<SharePatientCase>() {
                             @Override
                             public void onSuccess(long what, BaseRequest request, SharePatientCase entity) {
+                                if (entity.content == null) {
+                                    ToastUtil.longShow("云端没有该病历，需同步后进行分享！");
+                                    return;
+                                }
                                 CommonShareDialog shareDialog = new CommonShareDialog(getActivity());
                                 shareDialog.setTitle("来自" + User.getInstance().getDoctorName() + "医生工作站的分享")
                                         .setText(entity.content.shareContent)
