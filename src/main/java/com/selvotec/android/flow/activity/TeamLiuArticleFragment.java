@@ -90,9 +90,11 @@ public class TeamLiuArticleFragment extends AbsBaseDragListFragment {
                         // checks below, so the fragment leaves its loading status.
                         if (articleEntity.content.articleList != null && articleEntity.content.articleList.size() > 0) {
                             // content keeps every loaded page in display order, so a click
-                            // position maps straight to its article. It is never cleared on
-                            // refresh, so after a pull to refresh the positions run past the shown
-                            // rows.
+                            // position maps straight to its article. It is cleared when page 1
+                            // loads, so after a pull to refresh it matches the shown rows.
+                            if (getPageIndex() == 1) {
+                                content.clear();
+                            }
                             content.addAll(articleEntity.content.articleList);
                             if (getPageIndex() == 1) {
                                 setData(articleEntity.content.articleList);
