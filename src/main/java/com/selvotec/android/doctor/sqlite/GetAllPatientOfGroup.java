@@ -53,11 +53,10 @@ public abstract class GetAllPatientOfGroup extends BaseRequest<List<Patient>> {
 				QueryBuilder<PatientRef> subqb = getDaoSession()
 						.getPatientRefDao().queryBuilder();
 
-				// unique() throws when a patient has more than one link, and the error is posted
-				// for the whole list.
+				// Only the first link is used when more than one matches.
 				PatientRef patientRef = subqb.where(
 						PatientRefDao.Properties.Local_cid.eq(patient.getId()),
-						PatientRefDao.Properties.Type.notEq(3)).unique();
+						PatientRefDao.Properties.Type.notEq(3)).limit(1).unique();
 				if (null != patientRef) {
 					patients.get(i).isHasRef = true;
 				} else {
