@@ -24,6 +24,7 @@ import selvotec.sqlite.doctor.DaoSession;
 import selvotec.sqlite.doctor.Patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 邀请同行讨论: a synced case is shared with a doctor found by name; the row and the case book remember it. */
@@ -69,5 +70,33 @@ public class SharePatientToOtherHelperTest {
         AppRule.idle(1);
         assertEquals("李明", db.getPatientDao().load(pid).getShareUserName());
         assertTrue(Ui.texts(rows), Ui.texts(rows).contains("已邀请"));
+    }
+
+    /** When the server answers that the case was not shared, the status dialog does not report it shared or close the search. */
+    @Test
+    public void aRefusedShareLeavesTheSearchOpen() throws Exception {
+        app.reply("patientcase_partakeMyPatientCase", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"result\":\"0\"}}");
+        Ui.signIn();
+        Patient patient = new Patient();
+        patient.setSid("2201");
+        patient.setName("王建国");
+        patient.setSex("男");
+        patient.setIsPatientCase(1);
+        patient.setCtime(System.currentTimeMillis());
+        patient.setUtime(System.currentTimeMillis());
+        HelperFactory.getInstance().getDbHelper().getDaoSession().getPatientDao().insert(patient);
+        Activity detail = Robolectric.buildActivity(Activity.class).create().get();
+        DoctorsSelectActivity.startDoctorSelectActivity(detail, patient, false);
+        Ui.tap(Ui.follow(DoctorsSelectActivity.class), "et_header_search_edit");
+        DoctorsKeySearchActivity search = Ui.follow(DoctorsKeySearchActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.et_search_home);
+        box.setText("李");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Ui.awaitSent(app, "doctoruser_getSearchDoctorInfo");
+        Ui.tap(Ui.find(search.findViewById(R.id.fragment_doctors_list), "李明"));
+        Ui.tap(Ui.find(Ui.dialog(), "邀请"));
+        Ui.awaitSent(app, "patientcase_partakeMyPatientCase");
+        AppRule.idle(3);
+        assertFalse(search.isFinishing());
     }
 }
