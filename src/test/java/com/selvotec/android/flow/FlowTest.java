@@ -104,6 +104,17 @@ public class FlowTest {
         assertEquals("患者已结束咨询", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A flow whose top-right list comes back empty still opens with its messages and its reply bar. */
+    @Test
+    public void aFlowWithAnEmptyTopRightListOpens() throws Exception {
+        String detail = new String(Files.readAllBytes(new File("stubs/server/data/doctorbaseflow_getBaseFlowDetail.json").toPath()), "UTF-8");
+        app.reply("doctorbaseflow_getBaseFlowDetail", detail.replaceFirst("\"content\": \\{", "\"content\": {\"topRightData\": [], "));
+        Activity flow = flow();
+        String screen = Ui.texts(flow);
+        assertTrue(screen, screen.contains("张医生您好，我最近血压在150/95左右，需要调整药量吗？"));
+        assertTrue(screen, screen.contains("常用语\n图片\n随访计划\n"));
+    }
+
     @Test
     public void commonWordsFillTheReply() {
         Activity flow = flow();
