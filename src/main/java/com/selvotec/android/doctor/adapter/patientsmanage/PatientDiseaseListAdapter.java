@@ -238,12 +238,7 @@ public class PatientDiseaseListAdapter extends BaseAdapter {
 			// The date is taken from the second part of the key, so a date holding ':' (such as a
 			// time part) is cut at the first colon.
 			if (arr_1.length > 1 && arr_2.length > 1) {
-				int result = compare_date(arr_1[1], arr_2[1]);
-				// Equal dates give 1 in both directions, so they are reported as equal here.
-				if (result > 0 && compare_date(arr_2[1], arr_1[1]) > 0) {
-					return 0;
-				}
-				return result;
+				return compare_date(arr_1[1], arr_2[1]);
 			}
 			// Keys without a date part always sort before the other key.
 			return -1;
@@ -252,17 +247,19 @@ public class PatientDiseaseListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns -1 when DATE1 is before DATE2, otherwise 1; equal dates and parse failures also give
-	 * 1. Only the "yyyy-MM-dd" prefix matters.
+	 * Returns -1 when DATE1 is before DATE2, 1 when it is after, and 0 for equal dates and parse
+	 * failures, so the comparator stays consistent. Only the "yyyy-MM-dd" prefix matters.
 	 */
 	public static int compare_date(String DATE1, String DATE2) {
-		int result = 1;
+		int result = 0;
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
 			if (dt1.getTime() < dt2.getTime()) {
 				result = -1;
+			} else if (dt1.getTime() > dt2.getTime()) {
+				result = 1;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
