@@ -346,13 +346,14 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
 
 
     /**
-     * 比较两个字符串格式(YYYY-MM-DD)日期前后 如果DATE1在DATE2之前，则返回-1,否则返回1
+     * 比较两个字符串格式(YYYY-MM-DD)日期前后 如果DATE1在DATE2之前，则返回-1,之后返回1,相同返回0
      */
 
     public static int compare_date(String DATE1, String DATE2) {
 
-        // This returns -1 only when DATE1 is strictly earlier than DATE2. Equal dates return 1. So
-        // does a parse failure, which is printed and otherwise ignored.
+        // This returns -1 when DATE1 is strictly earlier than DATE2 and 1 when it is later. Equal
+        // dates return 0, so the sort's comparator stays consistent. So does a parse failure,
+        // which is printed and otherwise ignored.
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date dt1 = df.parse(DATE1);
@@ -360,10 +361,13 @@ public class PatientsDetailsInformation extends Activity implements View.OnClick
             if (dt1.getTime() < dt2.getTime()) {
                 return -1;
             }
+            if (dt1.getTime() > dt2.getTime()) {
+                return 1;
+            }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return 1;
+        return 0;
     }
 
     @Override
