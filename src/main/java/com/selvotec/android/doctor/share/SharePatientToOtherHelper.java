@@ -165,11 +165,12 @@ public class SharePatientToOtherHelper {
         @Override
         public void onSuccess(AbsBaseFragment absBaseFragment, DoctorShareResult shareResult) {
             UtilLog.d("onSuccess: ct=="+System.currentTimeMillis());
+            boolean shared = shareResult.content != null && shareResult.content.result.equals("1");
 
             if (getInstance().mOnSendMessageListener != null) {
                 // The success branch runs only when content.result equals "1"; any other value
                 // reports errorCode with an empty message.
-                if (shareResult.content != null && shareResult.content.result.equals("1")) {
+                if (shared) {
                     getInstance().mOnSendMessageListener.onSuccess();
                     // 更新数据库状态。
                     Long patientId = Long.parseLong(getInstance().doctorShare.patientId);
@@ -208,7 +209,7 @@ public class SharePatientToOtherHelper {
                 }
             }
             // The status dialog is switched to state 0 only when the share succeeded.
-            if (shareResult.content != null && shareResult.content.result.equals("1")) {
+            if (shared) {
                 getInstance().showSuccessDialog();
             } else {
                 getInstance().dismissWDialog();
