@@ -145,7 +145,7 @@ public class WorkStationBox {
             currentViewAdapter = new ViewAdapter(viewList);
             viewPager.setAdapter(currentViewAdapter);
             mContentView.addView(viewPager);
-            viewPager.setCurrentItem(showCol);
+            viewPager.setCurrentItem(pageOf(workStationRow, showCol));
         }
     }
 
@@ -156,6 +156,18 @@ public class WorkStationBox {
         stateBox.setBottomViewProvider(mBottomViewProvider);
         stateBox.setStateData(workStationItem);
         return stateBox.getContentView();
+    }
+
+    private int pageOf(List<List<StateDataEntity>> workStationRow, int col) {
+        if (workStationRow == null)
+            return col;
+        int page = 0;
+        for (int index = 0; index < col && index < workStationRow.size(); index++) {
+            List<StateDataEntity> workStationItem = workStationRow.get(index);
+            if (workStationItem != null && workStationItem.size() > 0)
+                page++;
+        }
+        return page;
     }
 
     /**
@@ -188,12 +200,13 @@ public class WorkStationBox {
             if (reShowRow != showRow) {
                 mContentView.removeAllViews();
                 setWorkStationData(mWorkStationData);
-            } else {
+            } else if (currentViewAdapter != null && showRow < mWorkStationData.size()) {
                 // When the same row is asked for again, currentViewAdapter and currentViewPager
-                // must already exist. They are set only after a row has actually been drawn.
+                // are used only if they exist. They are set only after a row has actually been drawn.
                 int size = currentViewAdapter.getCount();
-                if (reShowCol + 1 <= size) {
-                    currentViewPager.setCurrentItem(reShowCol, true);
+                int rePage = pageOf(mWorkStationData.get(showRow), reShowCol);
+                if (rePage + 1 <= size) {
+                    currentViewPager.setCurrentItem(rePage, true);
                 }
 
             }
