@@ -55,6 +55,8 @@ public class PriTalkRightItem extends BaseItem {
 			tvTime.setText(entity.formatTime);
 		}
 
+		ivHead.setOnClickListener(null);
+		ivHead.setClickable(false);
 		TempletEntity.UserInfo userInfo = entity.userInfo;
 		if (userInfo != null) {
 			final TempletSchemeEntity scheme = userInfo.scheme;
@@ -79,6 +81,8 @@ public class PriTalkRightItem extends BaseItem {
 							.load(httpsToHttp(userInfo.headImage), ivHead,
 									R.drawable.pre_patient_photo);
 				}
+			} else {
+				ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
 			}
 
 			if (TextUtils.isEmpty(userInfo.name)) {
