@@ -52,6 +52,7 @@ public class PriVideoLeftItem extends BaseItem {
 			tvTime.setText(entity.formatTime);
 		}
 
+		ivHead.setOnClickListener(null);
 		TempletEntity.UserInfo userInfo = entity.userInfo;
 		if (userInfo != null) {
 			final TempletSchemeEntity scheme = userInfo.scheme;
@@ -76,6 +77,8 @@ public class PriVideoLeftItem extends BaseItem {
 							.load(httpsToHttp(userInfo.headImage), ivHead,
 									R.drawable.pre_patient_photo);
 				}
+			} else {
+				ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
 			}
 
 			if (TextUtils.isEmpty(userInfo.name)) {
