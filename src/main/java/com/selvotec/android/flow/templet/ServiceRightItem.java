@@ -94,6 +94,8 @@ public class ServiceRightItem extends BaseItem {
             tvTime.setText(contentEntity.formatTime);
         }
 
+        ivHead.setOnClickListener(null);
+        ivHead.setClickable(false);
         final TempletSchemeEntity scheme;
         if (contentEntity.userInfo != null) {
             scheme = contentEntity.userInfo.scheme;
@@ -110,6 +112,8 @@ public class ServiceRightItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(contentEntity.userInfo.headImage), ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(contentEntity.userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -191,6 +195,7 @@ public class ServiceRightItem extends BaseItem {
                 tvDetail.setVisibility(View.VISIBLE);
                 tvDetail.setText(contentEntity.footer.button.text);
                 // A button with no scheme is shown but gets no click listener here.
+                tvDetail.setOnClickListener(null);
                 if (contentEntity.footer.button.scheme != null) {
                     final TempletEntity.ButtonContent button = contentEntity.footer.button;
                     tvDetail.setOnClickListener(new View.OnClickListener() {
