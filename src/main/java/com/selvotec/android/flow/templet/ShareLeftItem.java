@@ -65,6 +65,7 @@ public class ShareLeftItem extends BaseItem {
         }
 
         final TempletSchemeEntity scheme;
+        ivHead.setOnClickListener(null);
         if (contentEntity.userInfo != null) {
             scheme = contentEntity.userInfo.scheme;
             // Only scheme type "doctor" gets the doctor placeholder; a missing scheme or any other
@@ -79,6 +80,8 @@ public class ShareLeftItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(contentEntity.userInfo.headImage), ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(contentEntity.userInfo.name)) {
                 tvName.setVisibility(View.GONE);
