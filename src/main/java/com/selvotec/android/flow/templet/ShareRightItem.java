@@ -68,7 +68,7 @@ public class ShareRightItem extends BaseItem{
         //头像与姓名
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
-            // With no head image nothing is loaded, so the view keeps whatever it showed before;
+            // With no head image the placeholder is shown directly;
             // only "doctor" schemes get the doctor placeholder, all else the patient one.
             if(!TextUtils.isEmpty(userInfo.headImage)) {
                 if(scheme != null){
@@ -80,6 +80,8 @@ public class ShareRightItem extends BaseItem{
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
 
             if(TextUtils.isEmpty(userInfo.name)) {
@@ -89,8 +91,8 @@ public class ShareRightItem extends BaseItem{
                 tvName.setText(userInfo.name);
             }
 
-            // The head listener is set only when a scheme exists; a recycled row without one keeps
-            // any earlier listener.
+            // The head listener is set only when a scheme exists; a recycled row without one has
+            // its earlier listener cleared.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -102,8 +104,12 @@ public class ShareRightItem extends BaseItem{
                         router.dispatchClick(scheme.type, scheme.params);
                     }
                 });
+            } else {
+                ivHead.setOnClickListener(null);
             }
 
+        } else {
+            ivHead.setOnClickListener(null);
         }
 
         //标题
