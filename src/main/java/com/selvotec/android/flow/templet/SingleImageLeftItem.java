@@ -58,6 +58,7 @@ public class SingleImageLeftItem extends BaseItem{
         }
 
         final TempletEntity.UserInfo userInfo = templetEntity.userInfo;
+        ivHead.setOnClickListener(null);
         //头像与姓名
         if (userInfo != null){
             final TempletSchemeEntity scheme = userInfo.scheme;
@@ -73,6 +74,8 @@ public class SingleImageLeftItem extends BaseItem{
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
 
             if(TextUtils.isEmpty(userInfo.name)) {
@@ -82,8 +85,7 @@ public class SingleImageLeftItem extends BaseItem{
                 tvName.setText(userInfo.name);
             }
 
-            // Avatar click is wired only when a scheme exists; otherwise a previous listener may
-            // remain on a recycled row.
+            // Avatar click is wired only when a scheme exists; otherwise it stays cleared.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
