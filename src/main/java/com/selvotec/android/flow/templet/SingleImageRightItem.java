@@ -86,6 +86,7 @@ public class SingleImageRightItem extends BaseItem {
         }
 
         TempletEntity.UserInfo userInfo = entity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             if (!TextUtils.isEmpty(userInfo.headImage)) {
@@ -98,6 +99,8 @@ public class SingleImageRightItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -107,7 +110,7 @@ public class SingleImageRightItem extends BaseItem {
             }
             if (scheme != null) {
                 // The head listener is set only when a scheme exists. A recycled view with no
-                // scheme keeps the previous item's listener.
+                // scheme had the previous item's listener cleared above.
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -162,9 +165,10 @@ public class SingleImageRightItem extends BaseItem {
             });
         } else {
             // For server messages only an attachment of type "image" gets a picture and a click
-            // handler. Otherwise the image and listener left from a previous bind of this view
-            // stay in place.
+            // handler. Otherwise the image and click handler are cleared.
             final TempletEntity.Attachment mAttachment = entity.oneAttachment;
+            ivImg.setImageDrawable(null);
+            ivImg.setOnClickListener(null);
             if (mAttachment != null) {
                 if ("image".equals(mAttachment.type)) {
                     HelperFactory.getInstance().getImaghelper().load(mAttachment.turl, ivImg, R.drawable.shape_white);
