@@ -96,6 +96,7 @@ public class SoundLeftItem extends BaseItem implements AudioPlayUtil.PlayComplet
         }
 
         TempletEntity.UserInfo userInfo = entity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             if (!TextUtils.isEmpty(userInfo.headImage)) {
@@ -108,6 +109,8 @@ public class SoundLeftItem extends BaseItem implements AudioPlayUtil.PlayComplet
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -200,17 +203,21 @@ public class SoundLeftItem extends BaseItem implements AudioPlayUtil.PlayComplet
     }
 
     /**
-     * Called when playback finishes. It assumes lastPlayEntity and lastImageView are set; if a
-     * stop event cleared them before completion, this throws.
+     * Called when playback finishes. It resets lastPlayEntity and lastImageView only when they are
+     * set, since a stop event may have cleared them before completion.
      */
     @Override
     public void OnCompletionListener(ImageView image, FlowDetailEntity.ContentEntity.DetailInfoEntity entity) {
-        lastPlayEntity.isPlay = false;
+        if (lastPlayEntity != null) {
+            lastPlayEntity.isPlay = false;
+        }
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
-        lastImageView.setBackgroundResource(0);
-        lastImageView.setImageResource(R.drawable.consultation_voice_left);
+        if (lastImageView != null) {
+            lastImageView.setBackgroundResource(0);
+            lastImageView.setImageResource(R.drawable.consultation_voice_left);
+        }
     }
 
     /**
