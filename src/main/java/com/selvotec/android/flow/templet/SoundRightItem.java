@@ -105,6 +105,7 @@ public class SoundRightItem extends BaseItem implements AudioPlayUtil.PlayComple
 
         //userInfo
         TempletEntity.UserInfo userInfo = templetEntity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             if (!TextUtils.isEmpty(userInfo.headImage)) {
@@ -120,6 +121,8 @@ public class SoundRightItem extends BaseItem implements AudioPlayUtil.PlayComple
                     HelperFactory.getInstance().getImaghelper()
                             .load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -241,8 +244,8 @@ public class SoundRightItem extends BaseItem implements AudioPlayUtil.PlayComple
                 return false;
             }
         });
-        // Local items get no play listener. A recycled view that last showed a remote item keeps
-        // its old click listener.
+        // Local items get no play listener. A recycled view that last showed a remote item has
+        // its old click listener cleared.
         if (!templetEntity.isLocal) {
             rlContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -278,6 +281,8 @@ public class SoundRightItem extends BaseItem implements AudioPlayUtil.PlayComple
                     }
                 }
             });
+        } else {
+            rlContainer.setOnClickListener(null);
         }
     }
 
@@ -317,12 +322,16 @@ public class SoundRightItem extends BaseItem implements AudioPlayUtil.PlayComple
     //播放完成的回调
     @Override
     public void OnCompletionListener(ImageView ivSymptomSoundPlay, FlowDetailEntity.ContentEntity.DetailInfoEntity entity) {
-        lastPlayEntity.isPlay = false;
+        if (lastPlayEntity != null) {
+            lastPlayEntity.isPlay = false;
+        }
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
-        lastImageView.setBackgroundResource(0);
-        lastImageView.setImageResource(R.drawable.consultation_voice_right);
+        if (lastImageView != null) {
+            lastImageView.setBackgroundResource(0);
+            lastImageView.setImageResource(R.drawable.consultation_voice_right);
+        }
     }
 
     /**
