@@ -60,10 +60,9 @@ public class TalkLeftItem extends BaseItem {
 
     /**
      * Matches content that contains at least one anchor with a quoted href, with any text around
-     * it. The dot does not cross newlines, so content spanning several lines never matches and is
-     * shown as plain text.
+     * it. The dot also crosses newlines, so content spanning several lines matches as well.
      */
-    private static final String HYPERLINK_PATTERN = ".*<a\\s+href\\s*=\\s*['\"].+['\"]>.+</a>.*";
+    private static final String HYPERLINK_PATTERN = "(?s).*<a\\s+href\\s*=\\s*['\"].+['\"]>.+</a>.*";
 
     @Override
     protected int getLayoutId() {
@@ -87,6 +86,7 @@ public class TalkLeftItem extends BaseItem {
         }
         //userInfo
         TempletEntity.UserInfo userInfo = templetEntity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             if (!TextUtils.isEmpty(userInfo.headImage)) {
@@ -102,6 +102,8 @@ public class TalkLeftItem extends BaseItem {
                     HelperFactory.getInstance().getImaghelper()
                             .load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
