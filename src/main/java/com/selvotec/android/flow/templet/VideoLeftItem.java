@@ -61,8 +61,7 @@ public class VideoLeftItem extends BaseItem {
         final TempletEntity.UserInfo userInfo = templetEntity.userInfo;
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
-            // With an empty headImage nothing is loaded, so a recycled row keeps whatever avatar
-            // it showed before.
+            // With an empty headImage nothing is loaded and the placeholder is shown.
             if (!TextUtils.isEmpty(userInfo.headImage)) {
                 if (scheme != null) {
                     // Only a scheme of type "doctor" gets the doctor placeholder; a null scheme or
@@ -75,6 +74,8 @@ public class VideoLeftItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -82,8 +83,7 @@ public class VideoLeftItem extends BaseItem {
                 tvName.setVisibility(View.VISIBLE);
                 tvName.setText(userInfo.name);
             }
-            // The avatar listener is set only when a scheme exists and is never cleared, so a
-            // recycled row without a scheme still routes the old scheme on tap.
+            // The avatar listener is set only when a scheme exists and is cleared otherwise.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,6 +95,8 @@ public class VideoLeftItem extends BaseItem {
                         router.dispatchClick(scheme.type, scheme.params);
                     }
                 });
+            } else {
+                ivHead.setOnClickListener(null);
             }
         }
 
