@@ -52,6 +52,10 @@ public class ClientCommon {
             int requestCount = 0;
             while (requestCount < maxRequestCount) {
                 requestCount++;
+                if (response != null) {
+                    response.close();
+                    response = null;
+                }
                 try {
                     response = chain.proceed(request);
                 } catch (IOException e) {
@@ -61,7 +65,7 @@ public class ClientCommon {
                         throw e;
                     }
                 }
-                // Earlier unsuccessful responses are not closed before the next proceed.
+                // Earlier unsuccessful responses are closed before the next proceed.
                 if (response != null && response.isSuccessful()) {
                     break;
                 }
