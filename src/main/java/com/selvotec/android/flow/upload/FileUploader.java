@@ -100,10 +100,10 @@ public class FileUploader {
                     Gson gson = new Gson();
                     try {
                         Logs.i(TAG, "json = " + result);
-                        // If the body is empty Gson returns null, and the errorCode read below
-                        // throws a NullPointerException that the JsonSyntaxException catch does
-                        // not cover.
+                        // If the body is empty Gson returns null, which is reported as a JSON
+                        // syntax error.
                         ResponseEntity responseEntity = gson.fromJson(result, responseEntityClass);
+                        if (responseEntity == null) throw new JsonSyntaxException("empty body");
                         // A nonzero server errorCode is passed to onUploadFail together with the
                         // server's msg.
                         if(responseEntity.errorCode != 0) {
@@ -178,6 +178,7 @@ public class FileUploader {
                     try {
                         Logs.i(TAG, "json = " + result);
                         ResponseEntity responseEntity = gson.fromJson(result, responseEntityClass);
+                        if (responseEntity == null) throw new JsonSyntaxException("empty body");
                         if (responseEntity.errorCode != 0) {
                             sendFailMsg(uploadCallback, responseEntity.errorCode, responseEntity.msg);
                         } else {
@@ -254,6 +255,7 @@ public class FileUploader {
                     try {
                         Logs.i(TAG, "json = " + result);
                         ResponseEntity responseEntity = gson.fromJson(result, responseEntityClass);
+                        if (responseEntity == null) throw new JsonSyntaxException("empty body");
                         if (responseEntity.errorCode != 0) {
                             sendFailMsg(uploadCallback, responseEntity.errorCode, responseEntity.msg);
                         } else {
