@@ -153,6 +153,8 @@ public class FlowAudioPlayDialog implements View.OnClickListener {
                 handler.removeCallbacks(updateThread);
                 relaseAudioFocus();
             }
+            player.release();
+            player = null;
         }
         // Layout is reset even when nothing was playing, so dismissing before playback still
         // leaves the preview panel showing.
