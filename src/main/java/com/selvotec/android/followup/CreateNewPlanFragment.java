@@ -689,6 +689,7 @@ public class CreateNewPlanFragment extends AbsBaseFragment {
                         // count reaches 0, the add button comes back; otherwise the later delete
                         // buttons in this type are re-tagged so their indexes match the list
                         // again.
+                        int taskPosition = (int) llCreateSubtaskBtn.getTag();
                         int careCount = (int) v.getTag();
                         llSubtaskCare.removeViewAt(careCount);
                         taskList.get(taskPosition).getCareSubtaskList().remove(careCount);
@@ -731,6 +732,7 @@ public class CreateNewPlanFragment extends AbsBaseFragment {
                         MobileDispatcher.monitorListener(list,
                                 "com/selvotec/android/followup/CreateNewPlanFragment$14", "onClick",
                                 "onClick(Landroid/view/View;)V");
+                        int taskPosition = (int) llCreateSubtaskBtn.getTag();
                         int reviewCount = (int) v.getTag();
                         llSubtaskReview.removeViewAt(reviewCount);
                         taskList.get(taskPosition).getReviewSubtaskList().remove(reviewCount);
@@ -773,6 +775,7 @@ public class CreateNewPlanFragment extends AbsBaseFragment {
                         MobileDispatcher.monitorListener(list,
                                 "com/selvotec/android/followup/CreateNewPlanFragment$15", "onClick",
                                 "onClick(Landroid/view/View;)V");
+                        int taskPosition = (int) llCreateSubtaskBtn.getTag();
                         int reviewCount = (int) v.getTag();
                         llSubtaskReview.removeViewAt(reviewCount);
                         taskList.get(taskPosition).getReviewSubtaskList().remove(reviewCount);
@@ -835,6 +838,7 @@ public class CreateNewPlanFragment extends AbsBaseFragment {
                         MobileDispatcher.monitorListener(list,
                                 "com/selvotec/android/followup/CreateNewPlanFragment$17", "onClick",
                                 "onClick(Landroid/view/View;)V");
+                        int taskPosition = (int) llCreateSubtaskBtn.getTag();
                         int educationCount = (int) v.getTag();
                         llSubtaskEducation.removeViewAt(educationCount);
                         taskList.get(taskPosition).getArticleSubtaskList().remove(educationCount);
@@ -894,6 +898,7 @@ public class CreateNewPlanFragment extends AbsBaseFragment {
                         MobileDispatcher.monitorListener(list,
                                 "com/selvotec/android/followup/CreateNewPlanFragment$19", "onClick",
                                 "onClick(Landroid/view/View;)V");
+                        int taskPosition = (int) llCreateSubtaskBtn.getTag();
                         int questionaryCount = (int) v.getTag();
                         llSubtaskQuestionary.removeViewAt(questionaryCount);
                         taskList.get(taskPosition).getScaleSubtaskList().remove(questionaryCount);
