@@ -1336,6 +1336,7 @@ public class EditPlanFragment extends AbsBaseFragment
 		final int articleSubPosition = taskList.get(taskPosition).getArticleSubtaskList().size();
 		final int scaleSubPosition = taskList.get(taskPosition).getScaleSubtaskList().size();
 
+		final View taskView = llTaskTree.getChildAt(taskPosition);
 		final LinearLayout llSubtaskView = (LinearLayout) llTaskTree.getChildAt(taskPosition).findViewById(R.id.ll_subtask_view);
 		final LinearLayout llCreateSubtaskBtn = (LinearLayout) llTaskTree.getChildAt(taskPosition).findViewById(R.id.ll_create_subtask);
 
@@ -1370,6 +1371,7 @@ public class EditPlanFragment extends AbsBaseFragment
 						List<Object> list = new ArrayList<>();
 						list.add(v);
 						MobileDispatcher.monitorListener(list, "com/selvotec/android/followup/EditPlanFragment$26", "onClick", "onClick(Landroid/view/View;)V");
+						int taskPosition = (int) taskView.getTag();
 						int removePosition = (int) v.getTag();
 						llSubtaskCare.removeViewAt(removePosition);
 						taskList.get(taskPosition).getCareSubtaskList().remove(removePosition);
@@ -1420,6 +1422,7 @@ public class EditPlanFragment extends AbsBaseFragment
 						List<Object> list = new ArrayList<>();
 						list.add(v);
 						MobileDispatcher.monitorListener(list, "com/selvotec/android/followup/EditPlanFragment$28", "onClick", "onClick(Landroid/view/View;)V");
+						int taskPosition = (int) taskView.getTag();
 						int removePosition = (int) v.getTag();
 						llSubtaskReview.removeViewAt(removePosition);
 						taskList.get(taskPosition).getReviewSubtaskList().remove(removePosition);
@@ -1470,6 +1473,7 @@ public class EditPlanFragment extends AbsBaseFragment
 						List<Object> list = new ArrayList<>();
 						list.add(v);
 						MobileDispatcher.monitorListener(list, "com/selvotec/android/followup/EditPlanFragment$27", "onClick", "onClick(Landroid/view/View;)V");
+						int taskPosition = (int) taskView.getTag();
 						int removePosition = (int) v.getTag();
 						llSubtaskReview.removeViewAt(removePosition);
 						taskList.get(taskPosition).getReviewSubtaskList().remove(removePosition);
@@ -1543,6 +1547,7 @@ public class EditPlanFragment extends AbsBaseFragment
 						List<Object> list = new ArrayList<>();
 						list.add(v);
 						MobileDispatcher.monitorListener(list, "com/selvotec/android/followup/EditPlanFragment$30", "onClick", "onClick(Landroid/view/View;)V");
+						int taskPosition = (int) taskView.getTag();
 						int removePosition = (int) v.getTag();
 						llSubtaskEducation.removeViewAt(removePosition);
 						taskList.get(taskPosition).getArticleSubtaskList().remove(removePosition);
@@ -1617,6 +1622,7 @@ public class EditPlanFragment extends AbsBaseFragment
 						List<Object> list = new ArrayList<>();
 						list.add(v);
 						MobileDispatcher.monitorListener(list, "com/selvotec/android/followup/EditPlanFragment$32", "onClick", "onClick(Landroid/view/View;)V");
+						int taskPosition = (int) taskView.getTag();
 						int removePosition = (int) v.getTag();
 						llSubtaskQuestionary.removeViewAt(removePosition);
 						taskList.get(taskPosition).getScaleSubtaskList().remove(removePosition);
