@@ -81,6 +81,9 @@ public class FollowUpMouldListFragment extends AbsBaseFragment {
                 new GetMouldListInfoApi.GetMouldListInfoApiRespone() {
                     @Override
                     public void onSuccess(FollowUpMouldListEntity response) {
+                        if (llSpecialView == null) {
+                            return;
+                        }
                         initData(response.getContent());
                     }
 
