@@ -121,6 +121,9 @@ public class FollowUpPlanDetailFragment extends AbsBaseFragment {
         }, new GetDetailInfoApi.GetDetailInfoApiRespone() {
             @Override
             public void onSuccess(FollowUpPlanDetailEntity followUpPlanDetailEntity) {
+                if (tvPlanName == null) {
+                    return;
+                }
                 followUpPlanDetailActivity.showRightBtn();
                 FollowUpPlanDetailEntity.ContentBean contentBean = followUpPlanDetailEntity.getContent();
                 initData(contentBean);
@@ -398,12 +401,15 @@ public class FollowUpPlanDetailFragment extends AbsBaseFragment {
                     e.printStackTrace();
                 }
             }
-            imgPlayVoiceIcon.post(new Runnable() {
-                @Override
-                public void run() {
-                    imgPlayVoiceIcon.setImageResource(defaultImg);
-                }
-            });
+            final ImageView icon = imgPlayVoiceIcon;
+            if (icon != null) {
+                icon.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        icon.setImageResource(defaultImg);
+                    }
+                });
+            }
         }
     };
 
