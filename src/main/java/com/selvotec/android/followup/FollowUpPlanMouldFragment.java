@@ -90,6 +90,9 @@ public class FollowUpPlanMouldFragment extends AbsBaseFragment{
         }, new GetMouldInfoApi.GetMouldInfoApiRespone() {
             @Override
             public void onSuccess(FollowUpPlanMouldEntity followUpPlanMouldEntity) {
+                if (tvDoctorName == null) {
+                    return;
+                }
                 setFragmentStatus(65283);
                 initData(followUpPlanMouldEntity.getContent());
             }
