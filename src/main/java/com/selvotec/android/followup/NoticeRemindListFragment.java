@@ -70,8 +70,8 @@ public class NoticeRemindListFragment extends AbsBaseDragListFragment {
             setFragmentStatus(65283);
             return;
         } else {
-            // The page number is incremented before the request is sent, so a failed request still
-            // leaves pagetId advanced.
+            // The page number is incremented before the request is sent; errorCallBack steps it
+            // back if the request fails.
             pagetId++;
             requestData();
         }
@@ -140,6 +140,9 @@ public class NoticeRemindListFragment extends AbsBaseDragListFragment {
 
     public void errorCallBack(String msg) {
         ToastUtil.longShow(msg);
+        if (pagetId > FIRST_PAGE) {
+            pagetId--;
+        }
         setFragmentStatus(65284);
     }
 
