@@ -188,9 +188,10 @@ public class PatientFollowUpAllTasksFragment extends AbsPreBasePullListFragment
 	@Override
 	protected void onNextPage()
 	{
-		// The next page is worked out from the last pageInfo the server sent, so this needs one
-		// successful load first. After page 2 has loaded, this asks for page 3.
-		mPageId = mPageInfo.pageId + 1;
+		// The next page is worked out from the last pageInfo the server sent; until one has
+		// arrived, the page last asked for is asked for again. After page 2 has loaded, this asks
+		// for page 3.
+		mPageId = mPageInfo != null ? mPageInfo.pageId + 1 : mPageId;
 		loadData(true);
 	}
 
