@@ -363,6 +363,9 @@ public class PatientFollowUpPlanActivity extends AbsPreBaseActivity {
      * patient is stored there, and uses "" otherwise.
      */
     private void dispatchIntitePatientDialog() {
+        if (mPatientInfo == null) {
+            return;
+        }
         String patientType;
         // The server's "casePatient" type is passed on as "patientCase". Every other type becomes
         // "patient".
