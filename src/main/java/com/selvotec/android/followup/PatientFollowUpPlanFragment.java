@@ -262,9 +262,8 @@ public class PatientFollowUpPlanFragment extends AbsBaseFragment {
             final List<PatientDoingPlanDetailEntity.ContentBean.FollowUpPlanListBean> followUpPlanList = content.getFollowUpPlanList();
             llPlanList.setVisibility(View.VISIBLE);
 
-            // This reads getPatientInfo() without a null check. A list with no patient info throws
-            // here.
-            FinishedFollowUpAdapter followUpAdapter = new FinishedFollowUpAdapter(getActivity(), content.getPatientInfo().patientName, content.getFollowUpPlanList());
+            // A list with no patient info passes an empty patient name.
+            FinishedFollowUpAdapter followUpAdapter = new FinishedFollowUpAdapter(getActivity(), content.getPatientInfo() != null ? content.getPatientInfo().patientName : "", content.getFollowUpPlanList());
             slPlanList.setAdapter(followUpAdapter);
 
             slPlanList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
