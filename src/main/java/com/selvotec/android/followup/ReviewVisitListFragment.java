@@ -138,6 +138,9 @@ public class ReviewVisitListFragment extends AbsBaseDragListFragment {
     }
 
     public void errorCallBack(String msg){
+        if (pagetId > FIRST_PAGE) {
+            pagetId--;
+        }
         ToastUtil.longShowCommon(msg);
         setFragmentStatus(65284);
     }
