@@ -41,6 +41,8 @@ public class DocFollowUpInfoAdapter extends AbsAdapterItem<DocFollowUpInfoEntity
     private int width;
     private int x;
     private int stepWidth;
+    private ViewTreeObserver.OnScrollChangedListener progressListener;
+    private ViewTreeObserver.OnScrollChangedListener stepListener;
 
     @Override public int getItemLayout() {
         return R.layout.follow_up_info_adapter;
@@ -78,19 +80,26 @@ public class DocFollowUpInfoAdapter extends AbsAdapterItem<DocFollowUpInfoEntity
         }
 
         ViewTreeObserver vto = tvProgress.getViewTreeObserver();
-        // A new listener is added on every bind and none is removed, so listeners accumulate on
-        // the shared view tree as rows are reused.
-        vto.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Each bind replaces the listeners added by the previous bind of this row, so they do not
+        // accumulate on the shared view tree as rows are reused.
+        if (progressListener != null) {
+            vto.removeOnScrollChangedListener(progressListener);
+        }
+        progressListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 height = tvProgress.getHeight();
                 width = tvProgress.getWidth();
                 x = (int) tvProgress.getX();  // 设置 tvCurrentStep 的 x 值一直
             }
-        });
+        };
+        vto.addOnScrollChangedListener(progressListener);
 
         ViewTreeObserver vto2 = tvCurrentStep.getViewTreeObserver();
-        vto2.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (stepListener != null) {
+            vto2.removeOnScrollChangedListener(stepListener);
+        }
+        stepListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 stepWidth = tvCurrentStep.getWidth();
@@ -109,6 +118,7 @@ public class DocFollowUpInfoAdapter extends AbsAdapterItem<DocFollowUpInfoEntity
                     tvCurrentStep.setX(x + width * (itemData.getCurrentStepOfInt() - 1) / (itemData.getTotalStepOfInt() - 1) - height / 2 - stepWidth / 2);
                 }
             }
-        });
+        };
+        vto2.addOnScrollChangedListener(stepListener);
     }
 }
