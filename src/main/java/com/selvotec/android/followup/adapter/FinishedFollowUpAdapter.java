@@ -82,19 +82,25 @@ public class FinishedFollowUpAdapter extends BaseAdapter {
         }
 
         ViewTreeObserver vto = holder.progress.getViewTreeObserver();
-        // A listener is added on each getView call, including for recycled rows, and never
-        // removed.
-        vto.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // The listeners from this row's previous bind are removed before new ones are added.
+        if (holder.progressListener != null) {
+            vto.removeOnScrollChangedListener(holder.progressListener);
+        }
+        holder.progressListener = new ViewTreeObserver.OnScrollChangedListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB) @Override
             public void onScrollChanged() {
                 height = holder.progress.getHeight();
                 width = holder.progress.getWidth();
                 x = (int) holder.progress.getX();  // 设置stepType的x值一直
             }
-        });
+        };
+        vto.addOnScrollChangedListener(holder.progressListener);
 
         ViewTreeObserver vto2 = holder.currentStep.getViewTreeObserver();
-        vto2.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (holder.stepListener != null) {
+            vto2.removeOnScrollChangedListener(holder.stepListener);
+        }
+        holder.stepListener = new ViewTreeObserver.OnScrollChangedListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB) @Override
             public void onScrollChanged() {
                 stepWidth = holder.currentStep.getWidth();
@@ -110,7 +116,8 @@ public class FinishedFollowUpAdapter extends BaseAdapter {
                     holder.currentStep.setX(x + width * (planList.get(i).getCurrentStepOfInt() - 1) / (planList.get(i).getTotalStepOfInt() - 1) - height / 2 - stepWidth / 2);
                 }
             }
-        });
+        };
+        vto2.addOnScrollChangedListener(holder.stepListener);
 
         return view;
     }
@@ -122,5 +129,7 @@ public class FinishedFollowUpAdapter extends BaseAdapter {
         TextView currentStep;
         TextView totalStep;
         TextView progress;
+        ViewTreeObserver.OnScrollChangedListener progressListener;
+        ViewTreeObserver.OnScrollChangedListener stepListener;
     }
 }
