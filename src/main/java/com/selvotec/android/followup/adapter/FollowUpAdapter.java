@@ -36,6 +36,19 @@ public class FollowUpAdapter extends AbsAdapterItem<GetCenterBaseDataEntity.Cont
      * Written on each scroll but never read in the placement math.
      */
     private int stepHight;
+    private ViewTreeObserver.OnScrollChangedListener progressListener;
+    private ViewTreeObserver.OnScrollChangedListener stepListener;
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            if (progressListener != null) {
+                progressListener.onScrollChanged();
+            }
+            if (stepListener != null) {
+                stepListener.onScrollChanged();
+            }
+        }
+    };
 
     @Override public int getItemLayout() {
         return R.layout.follow_up_adapter_progress ;
@@ -60,19 +73,27 @@ public class FollowUpAdapter extends AbsAdapterItem<GetCenterBaseDataEntity.Cont
         }
 
         ViewTreeObserver vto = tvProgress.getViewTreeObserver();
-        // Bar geometry is recorded only on scroll events, so before any scroll x, width and height
-        // are 0.
-        vto.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (progressListener != null) {
+            vto.removeOnScrollChangedListener(progressListener);
+        }
+        vto.removeGlobalOnLayoutListener(layoutListener);
+        vto.addOnGlobalLayoutListener(layoutListener);
+        // Bar geometry is recorded on scroll events and after each layout pass.
+        progressListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 height = tvProgress.getHeight();
                 width = tvProgress.getWidth();
                 x = (int) tvProgress.getX();  // 设置 tvCurrentStep 的 x 值一直
             }
-        });
+        };
+        vto.addOnScrollChangedListener(progressListener);
 
         ViewTreeObserver vto2 = tvCurrentStep.getViewTreeObserver();
-        vto2.addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (stepListener != null) {
+            vto2.removeOnScrollChangedListener(stepListener);
+        }
+        stepListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 stepWidth = tvCurrentStep.getWidth();
@@ -88,6 +109,7 @@ public class FollowUpAdapter extends AbsAdapterItem<GetCenterBaseDataEntity.Cont
                     tvCurrentStep.setX(x + width * (itemListEntity.getCurrentStepOfInt() - 1) / (itemListEntity.getTotalStepOfInt() - 1) - height / 2 - stepWidth / 2);
                 }
             }
-        });
+        };
+        vto2.addOnScrollChangedListener(stepListener);
     }
 }
