@@ -34,6 +34,10 @@ public class BaseTimeSelectDialog extends DialogFragment
     /**
      * timePosition should be a valid index into times, since it becomes the wheel's starting item.
      */
+    public BaseTimeSelectDialog()
+    {
+    }
+
     public BaseTimeSelectDialog(List<FollowBaseTimesBean> times, int timePosition)
     {
         this.times = times;
