@@ -28,8 +28,14 @@ public class CreateFollowUpPlanDialog extends DialogFragment {
     private static final int REQUEST_CODE_ADD_SUBTASK = 0;
     private static final String REVIEW = "复查复诊";
 
+    private static final String KEY_TASK_POSITION = "taskPosition";
+    private static final String KEY_HAS_REVIEW_TASK = "hasReviewTask";
+
     private int taskPosition;
     private boolean hasReviewTask;
+
+    public CreateFollowUpPlanDialog() {
+    }
 
     public CreateFollowUpPlanDialog(int taskPosition, boolean hasReviewTask) {
         this.taskPosition = taskPosition;
@@ -37,7 +43,18 @@ public class CreateFollowUpPlanDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TASK_POSITION, taskPosition);
+        outState.putBoolean(KEY_HAS_REVIEW_TASK, hasReviewTask);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            taskPosition = savedInstanceState.getInt(KEY_TASK_POSITION, taskPosition);
+            hasReviewTask = savedInstanceState.getBoolean(KEY_HAS_REVIEW_TASK, hasReviewTask);
+        }
         final List<String> items = new ArrayList<String>();
         items.add(CreateNewPlanFragment.ADD_CARE_SUBTASK);
         if (!hasReviewTask) {
