@@ -230,13 +230,15 @@ public class FollowUpAudioRecorder {
             UtilLog.i(TAG, "---ontuch---- 按钮View未设置");
             return;
         }
-        // CANCEL only tears down the running tasks and does not reset flag. A later UP is still
-        // needed to get back to idle.
+        // CANCEL tears down the running tasks and returns to idle.
         if (event.getAction() == MotionEvent.ACTION_CANCEL && flag == 2) {
             keepStopRunnable();
+            muteAudioFocus(mContext, false);
             if (listener != null) {
                 listener.onCancel();
             }
+            flag = 1;
+            state_is_record = false;
         }
         // Clearing the switches re-arms both runnables. state_is_record stays false until the
         // sensor reports that it has really begun.
@@ -359,9 +361,13 @@ public class FollowUpAudioRecorder {
                 listener.onCancel();
                 showNoticeOpenPermissonDialog();
                 stop();
+                state_is_record = false;
                 return;
             }
             showLastTime();
+            if (!state_is_record) {
+                return;
+            }
             updateDisplay(amp);//更新界面数据(显示音量大小)
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
 
