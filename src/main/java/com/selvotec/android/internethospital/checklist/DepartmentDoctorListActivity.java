@@ -86,6 +86,12 @@ public class DepartmentDoctorListActivity extends BaseListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getEmptyLayoutId() {
         return R.layout.view_department_no_doctor;
     }
@@ -123,6 +129,7 @@ public class DepartmentDoctorListActivity extends BaseListActivity {
     @Override
     public void onReload() {
         // Reload always restarts from page one, which clears the list once results arrive.
+        mPageId = 1;
         requestDepartmentDoctors(1);
         super.onReload();
     }
@@ -174,6 +181,8 @@ public class DepartmentDoctorListActivity extends BaseListActivity {
                         }
                         mContents.addAll(recipeListEntity.content);
                     }
+                } else if (pageId != 1) {
+                    mPageId--;
                 }
                 notifyDataSetChanged();
                 refreshComplete();
