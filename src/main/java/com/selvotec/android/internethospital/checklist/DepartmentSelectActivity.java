@@ -44,6 +44,12 @@ public class DepartmentSelectActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onTitleBarCreated(TitleBarLayout.TitleBar titleBar) {
         this.titleBar = titleBar;
         titleBar.setTitle(getIntent().getStringExtra("title"));
