@@ -136,7 +136,9 @@ public class DepartmentSelectFragment extends AbsPreBaseMapListFragment {
     }
 
     public void onSuccess(DepartmentListEntity baseEntity) {
-        ((DepartmentSelectActivity) getActivity()).updateTitle(baseEntity.content.hospitalName);
+        if (baseEntity != null && baseEntity.content != null) {
+            ((DepartmentSelectActivity) getActivity()).updateTitle(baseEntity.content.hospitalName);
+        }
         setListData(baseEntity);
     }
 
