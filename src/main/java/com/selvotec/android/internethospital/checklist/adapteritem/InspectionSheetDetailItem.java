@@ -85,8 +85,9 @@ public class InspectionSheetDetailItem extends AbsAdapterItem<InspectionSheetDet
         tvApplyDoctorName.setText("申请医师：" + content.createDoctor);
         tvApplyTime.setText("申请日期：" + content.createDate);
 
-        // Rows are appended without clearing llItemGroup first, so binding again adds duplicates;
+        // llItemGroup is cleared before rows are appended, so binding again does not add duplicates;
         // a null infoList throws NullPointerException.
+        llItemGroup.removeAllViews();
         for (InspectionSheetDetailEntity.Info info : content.infoList) {
             // Inflated with a null parent, so layout params are set by hand before adding.
             View viewItem = mLayoutInflater.inflate(R.layout.item_item_inspection_sheet_layout, null);
