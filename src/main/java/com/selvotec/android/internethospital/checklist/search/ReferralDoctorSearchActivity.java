@@ -266,6 +266,12 @@ public class ReferralDoctorSearchActivity extends BaseActivity implements Doctor
         llSearchResult.setVisibility(android.view.View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     private BroadcastReceiver receiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
