@@ -24,6 +24,8 @@ public class HospitalLocationHelper {
             List<String> cityList = Arrays.asList(cityArray);
             if (!StringUtils.isBlank(city) && !cityList.contains(city)) {
                 filterHospitalLocation.setCity("");
+                filterHospitalLocation.setDistrict("");
+                city = "";
             }
         }
         if (BdLocationHelpter.isDirectCity(city)) {
