@@ -138,9 +138,15 @@ public class OtherHospitalListActivity extends BaseListActivity {
 		initHospitalCategoryMenu();
 		// 成功转诊广播
 		IntentFilter intentFilter = new IntentFilter("com.selvotec.broadbroadcast.doctorreferralclose");
-		// This receiver is only unregistered inside its own onReceive, so it stays registered
-		// until a referral-close broadcast arrives.
+		// This receiver is unregistered inside its own onReceive or when the activity is
+		// destroyed, whichever comes first.
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -550,6 +556,9 @@ public class OtherHospitalListActivity extends BaseListActivity {
 							notifyDataSetChanged();
 							mListViewLayout.onRefreshComplete();
 						} else {
+							arrOfHospitalEntities = new ArrayList<ArrayList<HospitalSearchByLocListEntity.ContentEntity.HospitalEntity>>();
+							hospitalEntities.clear();
+							notifyDataSetChanged();
 							llLoading.setVisibility(View.GONE);
 							llEmpty.setVisibility(View.VISIBLE);
 						}
@@ -631,8 +640,8 @@ public class OtherHospitalListActivity extends BaseListActivity {
 					if (mHospitalCategoryMenu != null && mHospitalCategoryMenu.isShowing()) {
 						mHospitalCategoryMenu.dismiss();
 					}
-					// Position indexes both category and arrOfHospitalEntities, so a response
-					// whose hospital table is shorter than its category list fails here.
+					// Position indexes both category and arrOfHospitalEntities; a category with
+					// no entry in the hospital table shows the empty view.
 					tvHospCategory.setText(category.get(position));
 					refreshHospitalListData(position);
 				}
@@ -649,7 +658,9 @@ public class OtherHospitalListActivity extends BaseListActivity {
 		// The shared list is cleared and refilled rather than replaced, because getData returns
 		// this object to the base list.
 		hospitalEntities.clear();
-		hospitalEntities.addAll(arrOfHospitalEntities.get(position));
+		if (position < arrOfHospitalEntities.size()) {
+			hospitalEntities.addAll(arrOfHospitalEntities.get(position));
+		}
 		notifyDataSetChanged();
 		if (hospitalEntities.size() == 0) {// 显示空view
 			llLoading.setVisibility(View.GONE);
@@ -667,8 +678,8 @@ public class OtherHospitalListActivity extends BaseListActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Unregistering here is the only place the receiver is removed, and it runs before
-			// finish so that no second broadcast reaches a closing activity.
+			// Unregistering here runs before finish so that no second broadcast reaches a closing
+			// activity.
 			LocalBroadcastManager.getInstance(OtherHospitalListActivity.this).unregisterReceiver(receiver);
 			OtherHospitalListActivity.this.finish();
 		}
