@@ -151,12 +151,11 @@ public class CommentCommitActivity extends BaseActivity implements UploadManager
                             reUploadDialog.dismissDialog();
                         }
 
-                        // The retry button calls requestCommitApi directly, so the comment is
-                        // published with whatever mImageIds already holds and the images are not
-                        // uploaded again.
+                        // The retry button runs the whole commit flow again, so the selected
+                        // images are uploaded before the comment is published.
                         @Override public void onButton2Click() {
                             reUploadDialog.dismissDialog();
-                            requestCommitApi();
+                            commit();
                         }
                     });
         }
