@@ -239,6 +239,10 @@ public class DicomListActivity extends BaseListActivity {
     // refreshing state.
     if (!NetWorkUtil.isNetworkConnected()) {
       ToastUtil.longShow(R.string.no_internet);
+      if (pageId > 1) {
+        mPageId--;
+      }
+      closeProgress();
       refreshComplete();
       return;
     }
@@ -260,6 +264,8 @@ public class DicomListActivity extends BaseListActivity {
             if (pageId == 1) {
               setStatus(4);
               tvSelectTip.setVisibility(View.GONE);
+              closeProgress();
+              refreshComplete();
               return;
             } else {
               // Only the page counter is rolled back here; execution falls through to the content
