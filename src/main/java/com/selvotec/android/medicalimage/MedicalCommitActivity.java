@@ -250,6 +250,7 @@ public class MedicalCommitActivity extends BaseActivity implements UploadManager
             }
             else
             {
+                mImageIds = "";
                 requestCommitApi();
             }
         }
