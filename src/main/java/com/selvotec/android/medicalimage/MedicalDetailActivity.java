@@ -281,6 +281,7 @@ public class MedicalDetailActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            ivs.remove(object);
         }
 
         @Override
@@ -306,9 +307,8 @@ public class MedicalDetailActivity extends BaseActivity {
                     }
                 }
             });
-            // Inserting at position needs position <= ivs.size(), which holds only while pages are
-            // instantiated in order from 0.
-            ivs.add(position, v);
+            // Only attached pages are kept in the list; destroyItem removes them again.
+            ivs.add(v);
             container.addView(v);
             return v;
         }
