@@ -317,6 +317,8 @@ public class RecordFragment extends AbsBaseFragment implements RecordStateListen
         }
         mHandler.removeCallbacks(mPlayTestTask);
         mHandler.removeCallbacks(mRecordTimeTask);
+        mHandler.removeMessages(RECORD_TIME_COUNTER);
+        mHandler.removeMessages(PLAY_TEST_TIME_COUNTER);
 
         mStateManager.resetRecordSet();
         mStateManager = null;
