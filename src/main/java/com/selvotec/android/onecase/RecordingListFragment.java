@@ -343,8 +343,8 @@ public class RecordingListFragment extends Fragment implements View.OnClickListe
                     onError();
                 }else{
                     int size=mVoiceList.size();
-                    // Ids are matched to recordings by position, so the counts must agree; on
-                    // mismatch nothing is reported to the listener.
+                    // Ids are matched to recordings by position, so the counts must agree; a
+                    // mismatch is treated as a failed upload.
                     if(attachmentIds.size()==size){
                         for(int i=0;i<size;i++){
                             String serverId=attachmentIds.get(i);
@@ -359,7 +359,7 @@ public class RecordingListFragment extends Fragment implements View.OnClickListe
                         if(mOneCaseRecordingListener!=null)
                             mOneCaseRecordingListener.onUploadSuccess(mVoiceList);
                     }else{
-                        return;
+                        onError();
                     }
 
                 }
