@@ -112,7 +112,8 @@ public class RecordingNoticeDialog extends Dialog implements View.OnClickListene
     @Override
     public void show() {
         // The OK button is enabled on every show, and startDownTimer is never called from show, so
-        // the countdown gate does not apply unless startDownTimer is invoked.
+        // the countdown counts as done and ticking the agree checkbox keeps OK enabled.
+        isDownTimerOk=true;
         btnOk.setEnabled(true);
         super.show();
     }
