@@ -766,6 +766,7 @@ public class AddMedicalActivity extends AppCompatActivity {
                 return;
             }
             ToastUtil.longShow(error);
+            isClick = false;
         }
     };
 
