@@ -155,9 +155,14 @@ public class InvitationRewardFragment extends AbsBaseDragListFragment {
                 pullDone();
                 setFragmentStatus(65283);
             } else {
-                // An empty detail list shows the empty state without calling pullDone and without
-                // updating headers or mTotalPage.
-                setFragmentStatus(65282);
+                // An empty first page shows the empty state; an empty later page keeps the loaded
+                // list and restores the last good page. Headers and mTotalPage are not updated.
+                if (mPage != FIRST_PAGE) {
+                    mPage = mTempPage;
+                    pullDone();
+                } else {
+                    setFragmentStatus(65282);
+                }
 
             }
 
