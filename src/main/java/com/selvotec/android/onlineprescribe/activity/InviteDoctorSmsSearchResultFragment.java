@@ -209,6 +209,7 @@ public class InviteDoctorSmsSearchResultFragment extends AbsPreBaseListFragment{
 
 	// 提交请求发送短信
 	public void onSubmit() {
+		submitPhone.clear();
 		for (int j = 0, len = mActivity.allContactPhone.size(); j < len; j++) {
 			List<ContactPhone> info = mActivity.allContactPhone.get(j).contactList;
 			for (int i = 0; i < info.size(); i++) {
