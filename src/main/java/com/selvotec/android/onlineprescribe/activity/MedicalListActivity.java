@@ -71,7 +71,7 @@ public class MedicalListActivity extends AbsBaseActivity implements View.OnClick
         intent.putExtra("isPrescribe", isPrescribe);
         intent.putExtra("cateTwoId", aCateTwoIDName);
         intent.putExtra("commonRecipeInUseEntity", commonRecipeInUseEntity);
-        context.startActivity(intent);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
