@@ -121,8 +121,10 @@ public class MedicalListFragment extends AbsBaseDragListFragment {
             } else {
                 // Footer rule: prescribing mode, last page reached, at least 3 drugs in total.
                 // With pageId 2, pageCount 2 and total 15 it shows; with total 2 it does not.
-                if (isPrescribe && pageId >= pageCount && total >= 3)
+                if (isPrescribe && pageId >= pageCount && total >= 3) {
+                    footerView.setVisibility(View.VISIBLE);
                     getPullListView().getRefreshableView().addFooterView(footerView);
+                }
                 ToastUtil.longShow(R.string.no_more_drug);
             }
 
@@ -151,8 +153,10 @@ public class MedicalListFragment extends AbsBaseDragListFragment {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (isPrescribe && pageId >= pageCount && total >= 3)
+            if (isPrescribe && pageId >= pageCount && total >= 3) {
+                footerView.setVisibility(View.VISIBLE);
                 getPullListView().getRefreshableView().addFooterView(footerView);
+            }
             // Incremented only after a non-empty page, so an empty reply asks for the same page
             // again next time.
             mCurrentPage++;
