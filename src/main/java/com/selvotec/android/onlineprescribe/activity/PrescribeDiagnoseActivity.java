@@ -69,9 +69,10 @@ public class PrescribeDiagnoseActivity extends AbsBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The fragment check runs, then the default back handling still runs.
+        // The fragment decides whether leaving is allowed; default back handling is skipped.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             mPrescribeDiagnoseFragment.goBackCheck();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
