@@ -141,10 +141,10 @@ public class PrescribePatientActivity extends AbsBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // goBackCheck may finish or show the dialog, yet the key still goes on to the default
-        // handling.
+        // goBackCheck may finish or show the dialog, so the back key is consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBackCheck();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
