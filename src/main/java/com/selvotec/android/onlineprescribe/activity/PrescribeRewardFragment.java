@@ -115,8 +115,7 @@ public class PrescribeRewardFragment extends AbsBaseDragListFragment {
     @Override
     protected void onRefresh() {
         super.onRefresh();
-        // Refresh resets to the first page, but mDetailLists is not cleared, so new groups are
-        // merged into the earlier ones.
+        // Refresh resets to the first page; held groups are replaced when that page loads.
         mPage = FIRST_PAGE;
         initData();
     }
@@ -129,9 +128,12 @@ public class PrescribeRewardFragment extends AbsBaseDragListFragment {
             if (detailLists != null && !detailLists.isEmpty()) {
                 mMaxFirstRecipePrice = content.getMaxFirstRecipePrice();
                 mMaxRecipePrice = content.getMaxRecipePrice();
+                if (mPage == FIRST_PAGE) {
+                    mDetailLists.clear();
+                }
                 if (!mDetailLists.isEmpty()) {
-                    // New groups go before the last held group, which stays at the end.
-                    mDetailLists.addAll(mDetailLists.size() - 1, detailLists);
+                    // New groups go after the held groups.
+                    mDetailLists.addAll(detailLists);
                 } else {
                     mDetailLists.addAll(detailLists);
                 }
