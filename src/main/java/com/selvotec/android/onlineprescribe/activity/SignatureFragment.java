@@ -584,11 +584,15 @@ public class SignatureFragment extends AbsBaseFragment implements VertifyCodeDia
 
         // The activity is finished before MedicinePriceActivity starts with the same
         // getActivity(). The finishing activity can still be used to start the next screen.
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
         PrescribeInfoHelper.getInstance().getPrescribeInfosEntity().content.recipeInfo.type = "2";
         PrescribeInfoHelper.getInstance().getPrescribeInfosEntity().content.recipeInfo.oldRecipeDetailId = commitRecipeResponseEntity.content.recipeDetailId;
         PrescribeInfoHelper.getInstance().getPrescribeInfosEntity().content.commitSuccessed = true;
-        MedicinePriceActivity.startActivity(getActivity(), commitRecipeResponseEntity.content.recipeDetailId, true, commitRecipeResponseEntity.content.successTitle, commitRecipeResponseEntity.content.successContent, commitRecipeResponseEntity.content.jumpUrl, commitRecipeResponseEntity.content.noticeInfoForDoctor);
+        if (getActivity() != null) {
+            MedicinePriceActivity.startActivity(getActivity(), commitRecipeResponseEntity.content.recipeDetailId, true, commitRecipeResponseEntity.content.successTitle, commitRecipeResponseEntity.content.successContent, commitRecipeResponseEntity.content.jumpUrl, commitRecipeResponseEntity.content.noticeInfoForDoctor);
+        }
     }
 
     /**
