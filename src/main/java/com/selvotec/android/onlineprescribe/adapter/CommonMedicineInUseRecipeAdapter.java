@@ -67,7 +67,7 @@ public class CommonMedicineInUseRecipeAdapter extends BaseAdapter {
         double temp = 0;
         try {
             temp = Double.parseDouble(datas.get(position).takeDays);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         if (0 == temp) {
