@@ -20,9 +20,9 @@ public class PharmacyDrugNumEntity extends ResponseEntity {
 	 * Returns null, not an empty list, when content or the advertisement is missing.
 	 */
 	public List<AdAboutInfoEntity.BannerListsBean> getAdvertisementBannerList() {
-		// getBanner() itself is not null-checked, so a missing banner throws a
-		// NullPointerException here.
-		if (content != null && content.advertisement != null && content.advertisement.getBanner().getLists() != null) {
+		// getBanner() is null-checked as well, so a missing banner also
+		// returns null here.
+		if (content != null && content.advertisement != null && content.advertisement.getBanner() != null && content.advertisement.getBanner().getLists() != null) {
 			return content.advertisement.getBanner().getLists();
 		} else {
 			return null;
