@@ -406,7 +406,7 @@ public class PrescribeOpenMedicineFragment extends AbsBaseFragment {
         double takeDays = 0;
         try {
             takeDays = Double.parseDouble(entity.takeDays);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         if (0 == takeDays) {
@@ -558,7 +558,7 @@ public class PrescribeOpenMedicineFragment extends AbsBaseFragment {
 
     /**
      * Missing prescription data releases isClick so the open button works again. The dialog is
-     * prefilled with the first diagnosis, which throws if the diagnosis list is present but empty.
+     * prefilled with the first diagnosis, or with a default title when there is no diagnosis.
      */
     public void saveComRecipe() {
         PrescribeInfosEntity entity = PrescribeInfoHelper.getInstance().getPrescribeInfosEntity();
@@ -566,7 +566,7 @@ public class PrescribeOpenMedicineFragment extends AbsBaseFragment {
             isClick = false;
             return;
         }
-        if (entity.content.recipeInfo.diagnosisArr != null) {
+        if (entity.content.recipeInfo.diagnosisArr != null && !entity.content.recipeInfo.diagnosisArr.isEmpty()) {
             showEditTextDialog(entity.content.recipeInfo.diagnosisArr.get(0));
         } else {
             showEditTextDialog("保存常用处方");
