@@ -149,10 +149,11 @@ public class PrescribeTypeFragment extends AbsBaseFragment {
                     return;
                 }
                 PrescribeTypePromptMessageEntity result = (PrescribeTypePromptMessageEntity) entity;
-                // The entity is stored before errorCode is checked, so the click handlers may see
-                // a response whose content is null after an error; their checks read content
-                // without a null test.
-                mPrescribeTypePromptMessageEntity = result;
+                // The entity is stored only when errorCode is 0 and content is present, because
+                // the click handlers' checks read content without a null test.
+                if (entity.errorCode == 0 && result.content != null) {
+                    mPrescribeTypePromptMessageEntity = result;
+                }
                 switch (entity.errorCode) {
                     case 0:
                         if (result.content == null) {
