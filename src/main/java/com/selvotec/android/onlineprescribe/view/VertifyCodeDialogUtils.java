@@ -296,10 +296,10 @@ public class VertifyCodeDialogUtils implements CountDownTimerTextView.CountDownL
                 // field is emptied again, so the edit text itself never holds the code. The delete
                 // call fires this watcher again with empty text, which the length check ignores.
                 if (s.toString().length() != 0) {
-                    // Input beyond six characters is discarded. A paste is appended whole while
-                    // builder is under six, so builder can end up longer than six.
-                    if (builder.length() < 6) {
-                        builder.append(s.toString());
+                    // Input beyond six characters is discarded. A paste is taken one character at
+                    // a time until builder holds six.
+                    for (int i = 0; i < s.length() && builder.length() < 6; i++) {
+                        builder.append(s.charAt(i));
                         setTextValue();
                     }
                     s.delete(0, s.length());
@@ -359,9 +359,9 @@ public class VertifyCodeDialogUtils implements CountDownTimerTextView.CountDownL
             return;
         if (len > 0 && len <= 6) {
             builder.delete(len - 1, len);
+            // Only lengths up to six have a dot view to hide.
+            viewList.get(len - 1).setVisibility(View.GONE);
         }
-        // This runs even if len is over six, and then viewList.get would go out of bounds.
-        viewList.get(len - 1).setVisibility(View.GONE);
     }
 
     private void checkIsError(final String verifyCode) {
