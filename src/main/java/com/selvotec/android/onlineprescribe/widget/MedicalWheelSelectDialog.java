@@ -128,14 +128,16 @@ public class MedicalWheelSelectDialog extends DialogFragment {
 								"com/selvotec/android/onlineprescribe/widget/MedicalWheelSelectDialog$4", "onClick",
 								"onClick(Landroid/view/View;)V");
 						// The dialog is dismissed before the callback, so the listener runs with
-						// the picker already closing. getContentListener is never null-checked, so
-						// confirm requires selecteListener to have been called.
+						// the picker already closing. If no listener is set (for example after the
+						// activity was recreated), confirm only closes the picker.
 						dismiss();
 						// The index and the string come from the same getCurrentItem call pair, so
 						// position always matches strList[position] unless the array is empty.
-						getContentListener.itemSelect(
-								medicalWheel.getCurrentItem(), strList[medicalWheel
-										.getCurrentItem()]);
+						if (getContentListener != null) {
+							getContentListener.itemSelect(
+									medicalWheel.getCurrentItem(), strList[medicalWheel
+											.getCurrentItem()]);
+						}
 					}
 				});
 		// 点击取消按钮，关闭夹层页面
