@@ -1220,14 +1220,14 @@ public class ArticleEditNewActivity extends BaseActivity {
                 case 1:
                     if (TextUtils.isEmpty(mArticleContentEntity.getNewContentInfo().get(i).paragraphContent)) {
                         if (i != mArticleContentEntity.getNewContentInfo().size() - 1) {
-                            mArticleContentEntity.getNewContentInfo().remove(i);
+                            deleteArticleView(i + 1);
                             i--;
                         }
                     }
                     break;
                 case 3:
                     if (TextUtils.isEmpty(mArticleContentEntity.getNewContentInfo().get(i).subTitle)) {
-                        mArticleContentEntity.getNewContentInfo().remove(i);
+                        deleteArticleView(i + 1);
                         i--;
                     }
                     break;
