@@ -69,8 +69,8 @@ public class ArticleHelper {
 	 * */
 	public void savaEntityToFile(ArticleContentEntity stringtoByte) {
 		BufferedWriter writeText = null;
-		// 删除旧草稿，以当前时间重新命名保存
-		deleteArtileFile(stringtoByte.getArticalDraftName());
+		// 以当前时间重新命名保存，写入成功后删除旧草稿
+		String oldDraftName = stringtoByte.getArticalDraftName();
 		// The millisecond timestamp becomes both createTime and the file name, so a re-save gets a
 		// new name, e.g. "article_1700000000000.txt".
 		String createTime = "" + System.currentTimeMillis();
@@ -95,6 +95,8 @@ public class ArticleHelper {
 			if (isSuccess) {
 				writeText = new BufferedWriter(new FileWriter(creater));
 				writeText.write(writeString, 0, writeString.length());
+				writeText.flush();
+				deleteArtileFile(oldDraftName);
 			} else {
 				ToastUtil.longShow(SAVE_FAILED);
 			}
@@ -139,11 +141,11 @@ public class ArticleHelper {
 		List<ArticleContentEntity> list = new ArrayList<ArticleContentEntity>();
 		File creatFolder = new File(ARTICLE_FOLDER_PATH);
 		// Returns an empty list, never null, when the folder is missing or empty.
-		if (!creatFolder.exists() || creatFolder.listFiles().length == 0) {
+		File[] files = creatFolder.listFiles();
+		if (!creatFolder.exists() || files == null || files.length == 0) {
 			return list;
 		}
 
-		File[] files = creatFolder.listFiles();
 		sortFileByData(files);
 		BufferedReader reader = null;
 		try {
