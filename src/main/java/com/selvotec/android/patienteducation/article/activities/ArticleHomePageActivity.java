@@ -671,6 +671,9 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
         // The position arrives counted from the top of the list, including header rows, so it is
         // shifted to an adapter index.
         position -= listView.getHeaderViewsCount();
+        if (position < 0) {
+            return;
+        }
         switch (listType) {
             case LIST_TYPE_COMMENT:
                 HomePageCommentListEntity.Comment commentEntity = commentAdapter.getItem(position);
@@ -1028,14 +1031,16 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
 
     /**
      * Page 0 means this is a fresh load: local drafts are placed first, followed by the server
-     * page. Later pages append only server items. The content of the response is used before the
-     * null and empty check that follows.
+     * page. Later pages append only server items. On later pages the content of the response is
+     * used before the null and empty check that follows.
      */
     private void getArticleSuccess(HomePageArticleListEntity entity) {
         int pageId = articleAdapter.getPageId();
         if (pageId == 0) {
             ArrayList<ArticleListBaseEntityInterface> articleAllList = new ArrayList<>(articleCacheList);
-            articleAllList.addAll(entity.content.articleList);
+            if (entity != null && entity.content != null && entity.content.articleList != null) {
+                articleAllList.addAll(entity.content.articleList);
+            }
             articleAdapter.setDataList(articleAllList);
             int count = articleAdapter.getCount();
             if (count == 0) {
@@ -1057,8 +1062,10 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
             articleAdapter.setNoMoreData(true);
         }
 
-        btnMyArticleBindTop.setText("我的文章(" + entity.content.articleCount + ")");
-        header.setTabNumber(entity.content.articleCount, entity.content.evalutionCount);
+        if (entity != null && entity.content != null) {
+            btnMyArticleBindTop.setText("我的文章(" + entity.content.articleCount + ")");
+            header.setTabNumber(entity.content.articleCount, entity.content.evalutionCount);
+        }
     }
 
     private void hideEmptyView() {
@@ -1076,7 +1083,9 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
     private void getCommentSuccess(HomePageCommentListEntity entity) {
         int count = commentAdapter.getCount();
         if (count == 0) {
-            commentAdapter.setDataList(entity.content.articleEval);
+            if (entity != null && entity.content != null) {
+                commentAdapter.setDataList(entity.content.articleEval);
+            }
             int count1 = commentAdapter.getCount();
             if (count1 == 0) {
                 showEmptyView();
