@@ -35,9 +35,8 @@ public class ArticleEditListAdapter extends BaseAdapter implements IFlyTekDialog
 
 	@Override
 	public int getCount() {
-		// The null check reads getNewContentInfo, but the size comes from
-		// getArticalDetialContentList.
-		return (activity.getEntity().getNewContentInfo()==null) ? 0:activity.getEntity().getArticalDetialContentList().size();
+		// The null check and the size both read getNewContentInfo.
+		return (activity.getEntity().getNewContentInfo()==null) ? 0:activity.getEntity().getNewContentInfo().size();
 	}
 
 	@Override
