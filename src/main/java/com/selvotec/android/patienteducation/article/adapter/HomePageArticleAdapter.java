@@ -64,8 +64,8 @@ public class HomePageArticleAdapter extends BaseAdapter
 	{
 		this.dataList = dataList;
 		pageId++;
-		// Invalidated rather than changed, because the whole backing list has been swapped out.
-		this.notifyDataSetInvalidated();
+		// Changed rather than invalidated, so the list view rereads the count of the new backing list.
+		this.notifyDataSetChanged();
 	}
 
 	/**
@@ -734,11 +734,15 @@ public class HomePageArticleAdapter extends BaseAdapter
 			mprice.setVisibility(View.GONE);
 			if (articleListBaseEntityInterface instanceof HomePageArticleListEntity.Article) {
 				HomePageArticleListEntity.Article entity = (HomePageArticleListEntity.Article) articleListBaseEntityInterface;
-				// Unlike the audio and video binders, this parse sits outside a try, so a
-				// non-numeric price throws here. With an empty price, the rating views are left as
-				// the recycled row had them.
+				// As in the audio and video binders, an unparsable price is treated as 0. With an
+				// empty price, the rating views are left as the recycled row had them.
 				if (StringUtils.isNotEmpty(entity.getPrice())) {
-					float price = Float.parseFloat(entity.getPrice()) ;
+					float price = 0;
+					try{
+						price = Float.parseFloat(entity.getPrice()) ;
+					}catch (NumberFormatException e){
+						e.printStackTrace();
+					}
 					if (price == 0){
 						mprice.setVisibility(View.GONE);
 					}else{
