@@ -188,8 +188,8 @@ public class ArticleContentEntity extends ResponseData implements
 				}
 				info.articleUrl = contentData.isNull("articleUrl") ? ""
 						: contentData.getString("articleUrl");
-				// Stays null when "newContentInfo" is absent, replacing the default empty list.
-				ArrayList<BaseIArticleEntity> newContentInfo = null;
+				// Stays an empty list when "newContentInfo" is absent.
+				ArrayList<BaseIArticleEntity> newContentInfo = new ArrayList<BaseIArticleEntity>();
 				if (!contentData.isNull("newContentInfo")) {
 
 					JSONArray articleDataArray = contentData
@@ -226,8 +226,7 @@ public class ArticleContentEntity extends ResponseData implements
 						newContentInfo.add(baseEntity);
 					}
 				}
-				// May be null here, and methods that read newContentInfo without a check would
-				// then throw.
+				// Never null here, so methods that read newContentInfo without a check are safe.
 				info.newContentInfo = newContentInfo;
 				entity.content = info;
 			} else {
