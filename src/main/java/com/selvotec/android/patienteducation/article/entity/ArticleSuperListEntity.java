@@ -180,9 +180,9 @@ public class ArticleSuperListEntity extends ResponseData {
 		@Override
 		public String getArticalRightLable() {
 
-			// Unlike getArticleListType, this parse is unguarded: a null or non-numeric
-			// articleType throws here.
-			int articalType = Integer.parseInt(articleType);
+			// Reads the type through getArticleListType, so a null or non-numeric articleType
+			// counts as -1 here.
+			int articalType = getArticleListType();
 			return (articalType == 0) ? "网页原创" : "手机原创";
 		}
 
