@@ -194,7 +194,7 @@ public class HomePageArticleListEntity extends ResponseEntity {
 		@Override
 		public String getArticalRightLable() {
 
-			int articalType = Integer.parseInt(articleType);
+			int articalType = getArticleListType();
 			return (articalType == 0) ? "网页原创" : "手机原创";
 		}
 
