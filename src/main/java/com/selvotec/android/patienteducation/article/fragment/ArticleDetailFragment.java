@@ -71,6 +71,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
 
     View layoutCommentTitle;
     View layoutUseful;
+    private final List<View> mListExtraViews = new ArrayList<>();
     TextView tvUnusefulText;
     TextView tvCommentTip;
 
@@ -99,8 +100,8 @@ public class ArticleDetailFragment extends AbsBaseFragment {
     /**
      * Builds the whole page from the given data. Headers and footer are added before setAdapter in
      * initArticalBodyView; older ListView versions reject addHeaderView/addFooterView once an
-     * adapter is set, so this order must stay. Every call adds another set of headers and a
-     * footer.
+     * adapter is set, so this order must stay. Every call first removes the headers and footer
+     * added by the previous call and clears the adapter.
      */
     public void refreshArticleDetailFrgmentSelf(int type, ArticleDetailInterface mArticalDetailData) {
 
@@ -118,6 +119,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
             return;
         } else {
             mArticleDetailData = mArticalDetailData;
+            removeListExtraViews();
             initArticleHeaderView();
             initArticleFootView(type);
             initArticalBodyView();
@@ -181,6 +183,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
         }
 
         mArticleDetialListView.addFooterView(articleEndItemView);
+        mListExtraViews.add(articleEndItemView);
         switch (type) {
             case 512:
                 // Sharing to patients is hidden for a priced article unless the activity's operate
@@ -555,8 +558,21 @@ public class ArticleDetailFragment extends AbsBaseFragment {
         }
         // The title header is added first and the time/read-count header second; ListView shows
         // headers in the order they are added.
-        mArticleDetialListView.addHeaderView(ArticleViewFactory.createArvicalTitleItemView(mArticleDetailData, mArticleDetialActivity));
-        mArticleDetialListView.addHeaderView(ArticleViewFactory.createArticalTimeAndReadCoundItemView(mArticleDetailData, mArticleDetialActivity));
+        View titleItemView = ArticleViewFactory.createArvicalTitleItemView(mArticleDetailData, mArticleDetialActivity);
+        View timeItemView = ArticleViewFactory.createArticalTimeAndReadCoundItemView(mArticleDetailData, mArticleDetialActivity);
+        mArticleDetialListView.addHeaderView(titleItemView);
+        mArticleDetialListView.addHeaderView(timeItemView);
+        mListExtraViews.add(titleItemView);
+        mListExtraViews.add(timeItemView);
+    }
+
+    private void removeListExtraViews() {
+        for (View extraView : mListExtraViews) {
+            mArticleDetialListView.removeHeaderView(extraView);
+            mArticleDetialListView.removeFooterView(extraView);
+        }
+        mListExtraViews.clear();
+        mArticleDetialListView.setAdapter(null);
     }
 
     @Override
