@@ -703,6 +703,7 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
 
         // 6.设置文章内容
         if (mContentEntity.getNewContentInfo() != null
+            && !mContentEntity.getNewContentInfo().isEmpty()
             && mContentEntity.getNewContentInfo().get(0) != null) {
             tvContentInScrollView.setText(((BaseIArticleEntity) (mContentEntity
                 .getNewContentInfo().get(0))).paragraphContent);
