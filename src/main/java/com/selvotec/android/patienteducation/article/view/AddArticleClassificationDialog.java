@@ -161,7 +161,10 @@ public class AddArticleClassificationDialog extends DialogFragment
                 // name becomes one line.
                 if (editable.toString().contains("\n")) {
                     String tep = editable.toString().replaceAll("\n", "");
+                    int sel = editable.toString().substring(0, Math.max(0, mEt_content.getSelectionEnd()))
+                            .replaceAll("\n", "").length();
                     mEt_content.setText(tep);
+                    mEt_content.setSelection(Math.min(sel, mEt_content.length()));
                 } else if (editable.toString().trim().length() > MAX_COUNT) {
                     // Example: a 20-character input keeps its first 15 characters, then trims
                     // trailing spaces again.
