@@ -54,8 +54,9 @@ public class ArticleEditTitleView extends BaseArticleEditView {
                 // setText calls this watcher again with the cleaned text.
                 if (s.toString().contains("\n")) {
                     String temp = s.toString().replaceAll("\n", "");
-                    // No setSelection here, so the cursor moves to wherever setText puts it.
+                    // The cursor is placed at the end of the cleaned (and possibly shortened) text.
                     mTitleEdit.setText(temp);
+                    mTitleEdit.setSelection(mTitleEdit.getText().length());
                 } else if (s.toString().trim().length() > 30) {
                     // 35 characters with no spaces are cut to the first 30, then trimmed, so the
                     // result can be shorter than 30.
