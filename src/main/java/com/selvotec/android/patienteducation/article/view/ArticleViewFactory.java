@@ -175,8 +175,8 @@ public class ArticleViewFactory {
 		}
 		boolean isFree = true;
 
-		// content is dereferenced without a null check here, unlike in the title view.
-		if (articalDeteal instanceof ArticleContentEntity)
+		// content is dereferenced only when non-null, as in the title view.
+		if (articalDeteal instanceof ArticleContentEntity && ((ArticleContentEntity) articalDeteal).content != null)
 			isFree = ((ArticleContentEntity) articalDeteal).content.isFree();
 
 		String readCound = articalDeteal.getArticalReadNum();
