@@ -218,7 +218,8 @@ public class DragSortListView extends ListView {
         int firstVisible = getFirstVisiblePosition();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (centerY >= child.getTop() && centerY < child.getBottom()) {
+            if (centerY >= child.getTop() && (centerY < child.getBottom()
+                    || (i + 1 < childCount && centerY < getChildAt(i + 1).getTop()))) {
                 int pos = firstVisible + i;
                 return Math.max(first, Math.min(pos, last));
             }
