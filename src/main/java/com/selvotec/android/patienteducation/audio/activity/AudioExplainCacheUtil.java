@@ -76,11 +76,7 @@ public class AudioExplainCacheUtil {
      * @param entity
      */
     public void savaEntityToFile(AudioExplainArticleEntity entity, boolean isShowToast) {
-        //先删除之前的文章 保证一个articalDraftName只保存一次
-        if (!deleteAudioArtileFile(entity.getDraftName())) {
-            ToastUtil.longShowWithImage(SAVE_FAILED, R.drawable.icon_duplate_new_unchosen);
-            return;
-        }
+        String oldDraftName = entity.getDraftName();
 
         long saveTime = System.currentTimeMillis();
         entity.setLastModifyTime(saveTime);
@@ -91,6 +87,7 @@ public class AudioExplainCacheUtil {
         String articleContent = entity.arrayToJson();
 
         BufferedWriter bw = null;
+        boolean saved = false;
         try {
             File file_path = new File(ARTICLE_FOLDER_PATH);
             if (!file_path.exists()) {
@@ -105,6 +102,8 @@ public class AudioExplainCacheUtil {
             } else {
                 bw = new BufferedWriter(new FileWriter(file));
                 bw.write(articleContent, 0, articleContent.length());
+                bw.flush();
+                saved = true;
             }
         } catch (IOException e) {
             ToastUtil.longShowWithImage(SAVE_FAILED, R.drawable.icon_duplate_new_unchosen);
@@ -119,7 +118,20 @@ public class AudioExplainCacheUtil {
             }
         }
 
-        // The success toast is shown even when saving failed above, as long as isShowToast is
+        if (!saved) {
+            entity.setArticalDraftName(oldDraftName);
+            return;
+        }
+
+        //再删除之前的文章 保证一个articalDraftName只保存一次
+        if (!deleteAudioArtileFile(oldDraftName)) {
+            deleteAudioArtileFile(ARTICLE + saveTime);
+            entity.setArticalDraftName(oldDraftName);
+            ToastUtil.longShowWithImage(SAVE_FAILED, R.drawable.icon_duplate_new_unchosen);
+            return;
+        }
+
+        // The success toast is shown only when saving succeeded, as long as isShowToast is
         // true.
         if (isShowToast) {
             ToastUtil.longShowWithImage(SAVE_SUCCESS, R.drawable.icon_duplate_new_unchosen);
@@ -187,8 +199,13 @@ public class AudioExplainCacheUtil {
                 while ((tempString = br.readLine()) != null) {
                     result.append(tempString);
                 }
+                br.close();
+                br = null;
 
                 AudioExplainArticleEntity audioExplainEntity = AudioExplainArticleEntity.jsonToArray(result.toString());
+                if (audioExplainEntity == null) {
+                    continue;
+                }
                 // The file's modified time replaces the time stored in the JSON.
                 audioExplainEntity.setLastModifyTime(fileList[i].lastModified());
 
