@@ -145,8 +145,11 @@ public class ModifyPriceActivity extends BaseActivity implements SetPriceAdapter
     }
 
     private void modifyPrice() {
-        // Returning here leaves the waiting dialog open, since only the callback dismisses it.
+        // With no network the callback never runs, so the waiting dialog is closed here.
         if (!NetWorkUtil.checkNetWork()) {
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
             return;
         }
 
