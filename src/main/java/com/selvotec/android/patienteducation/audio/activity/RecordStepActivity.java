@@ -138,8 +138,8 @@ public class RecordStepActivity extends BaseActivity implements ExplainRecorder.
      */
     private void initViews() {
         // Nothing is set up unless the entity has at least two subtitles and a list title. In that
-        // case mCleanEntity, mAdapter and the header views stay null, and later calls such as
-        // onPause would dereference them.
+        // case mCleanEntity, mAdapter and the header views stay null, and onPause skips its
+        // reset of them.
         if (!(null == mEntity || null == mEntity.getSubTitles() || mEntity.getSubTitles().size() < 2 || StringUtils.isEmpty(mEntity.getArticalListTitle()))) {
             mCleanEntity = new AudioExplainArticleEntity();
             mCleanEntity.getNewSubTitles().clear();
@@ -511,6 +511,9 @@ public class RecordStepActivity extends BaseActivity implements ExplainRecorder.
     @Override
     protected void onPause() {
         super.onPause();
+        if (null == mAdapter) {
+            return;
+        }
         // Playback is stopped when leaving the screen. mPlayer is recreated on the next onResume.
         stopOpenRemarkPlay();
         mAdapter.initData();
