@@ -128,7 +128,7 @@ public class SetPriceStepActivity extends BaseActivity implements SetPriceAdapte
 				UmengUtil.umengClick(SetPriceStepActivity.this,"Yuyin_fabu");
 				// Guards against showing a second dialog; the button also debounces via the
 				// injector's listener.
-				if (!mDialog.isShowing()) {
+				if (!mDialog.isShowing() && NetWorkUtil.isNetworkConnected()) {
 					mDialog.show(SetPriceStepActivity.this, "");
 				}
 				submitAudioArticle();
