@@ -119,8 +119,13 @@ public class SubTitleLinkList implements Iterator<SubTitleHolder> {
 
 	@Override
 	public void remove() {
-		last.getPrevious().setNext(null);
+		if (last.getPrevious() != null) {
+			last.getPrevious().setNext(null);
+		} else {
+			first = null;
+		}
 		last = last.getPrevious();
+		size--;
 	}
 
 	@Override
