@@ -452,6 +452,7 @@ public class ExplainRecorder implements AudioManager.OnAudioFocusChangeListener 
         }
         // MediaPlayer.create returns null when it can't prepare the file, so the code falls back
         // to explicit setDataSource and prepare.
+        stopPlay(false);
         mPlayer = MediaPlayer.create(mContext, Uri.fromFile(file));
         if (mPlayer == null) {
             mPlayer = new MediaPlayer();
@@ -461,9 +462,13 @@ public class ExplainRecorder implements AudioManager.OnAudioFocusChangeListener 
                 mPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
-                // Reports through the recording listener, not the play listener, and calls it
-                // without a null check.
-                listener.onCancel();
+                // Reports through the recording listener and the play listener, when set.
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                if (playListener != null) {
+                    playListener.onPlayCancel();
+                }
                 Toast.makeText(mContext, "播放语音文件失败", Toast.LENGTH_SHORT).show();
 
                 return;
@@ -515,6 +520,7 @@ public class ExplainRecorder implements AudioManager.OnAudioFocusChangeListener 
             }
             isPlaying = false;
             mPlayer.release();
+            mPlayer = null;
             mPlayHandler.removeCallbacks(updateThread);
             // Gives up focus using this object as the listener, while the recording request passed
             // null.
