@@ -221,6 +221,9 @@ public class RecordingCacheHelper implements
         } else {
             int lastSeparator = url.lastIndexOf("/");
             int lastPoint = url.lastIndexOf(".");
+            if (lastPoint <= lastSeparator) {
+                lastPoint = url.length();
+            }
             if (lastSeparator != -1 && lastPoint != -1) {
                 String fileName = url.substring(lastSeparator + 1, lastPoint);
                 url = getRecordingCacheDir() + File.separator + fileName;
@@ -603,13 +606,16 @@ public class RecordingCacheHelper implements
 
         public DownloadListener() {
             // The declared size is only a fallback for progress when the response gives no length;
-            // a non-numeric value throws here.
-            if (TextUtils.isEmpty(recording.fileSize)) {
-                fileSize = 0;
+            // a missing or non-numeric value leaves 0.
+            long size = 0;
+            if (!TextUtils.isEmpty(recording.fileSize)) {
+                try {
+                    size = Long.parseLong(recording.fileSize);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
-            else {
-                fileSize = Long.parseLong(recording.fileSize);
-            }
+            fileSize = size;
         }
 
         @Override
