@@ -98,10 +98,10 @@ public class AudioPlayItem extends LinearLayout {
         // Shortest bar is two thirds of maxWidth, so even a very short clip keeps a visible width.
         int norMmalWidth = maxWidth * 2 / 3;
         // 时长占最大时长的比例
-        double realWidth = totalTime / AUDIO_MAX_TIME;
+        double realWidth = Math.min(totalTime / AUDIO_MAX_TIME, 1);
         ViewGroup.LayoutParams layoutParams = llAudioLengthView.getLayoutParams();
         // Worked case: maxWidth 900 gives normal 600; 90 s gives 600 + 300 * 0.5 = 750. Values
-        // over 180 s make the bar wider than maxWidth.
+        // of 180 s or more give exactly maxWidth.
         layoutParams.width = (int)(norMmalWidth + (maxWidth - norMmalWidth) * realWidth);
         llAudioLengthView.setLayoutParams(layoutParams);
     }
