@@ -404,6 +404,7 @@ public class RecordingPlayer2 implements RecordingCacheHelper.RecordingPlayCallb
 
 	@Override
 	public void onResumePlay() {
+		wakeLock.acquire();
 		playStatus = PLAY_STATUS_PLAYING;
 		setPlayingView();
 	}
@@ -489,6 +490,7 @@ public class RecordingPlayer2 implements RecordingCacheHelper.RecordingPlayCallb
 	public void onCompletion(MediaPlayer mp) {
 		playRecording();
 		pauseRecording();
+		wakeLock.release();
 		resetPlayerViews();
 	}
 
