@@ -213,6 +213,8 @@ public class SetKnowledgePriceActivity extends BaseActivity implements SetPriceA
 
             });
             builder.request();
+        } else if (mDialog.isShowing()) {
+            mDialog.dismiss();
         }
     }
 
