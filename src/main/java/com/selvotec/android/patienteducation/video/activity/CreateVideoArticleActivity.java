@@ -61,11 +61,13 @@ public class CreateVideoArticleActivity extends BaseActivity {
     private VideoArticleCacheEntity mVideoArticleCacheEntity;
 
     /**
-     * Trimmed lengths of the draft loaded at start; back navigation compares against them to
-     * detect edits.
+     * Trimmed lengths and text of the draft loaded at start; back navigation compares against
+     * the text to detect edits.
      */
     private int mTitleLen = 0;
     private int mIntroLen = 0;
+    private String mTitleText = "";
+    private String mIntroText = "";
 
     /**
      * Starts true so leaving without typing needs no prompt; any accepted edit sets it false and
@@ -204,11 +206,10 @@ public class CreateVideoArticleActivity extends BaseActivity {
             finish();
         } else if (mVideoArticleCacheEntity != null) {
 
-            // Edits are judged by trimmed length only; changed text of the same length counts as
-            // unchanged and exits without a prompt.
-            int titleLen = etTitle.getText().toString().trim().length();
-            int introLen = etIntro.getText().toString().trim().length();
-            if (titleLen == mTitleLen && introLen == mIntroLen) {
+            // Edits are judged by comparing the trimmed text with the loaded draft.
+            String titleText = etTitle.getText().toString().trim();
+            String introText = etIntro.getText().toString().trim();
+            if (titleText.equals(mTitleText) && introText.equals(mIntroText)) {
                 finish();
             } else {
                 final GeneralDialog dialog = new GeneralDialog(this);
@@ -272,10 +273,12 @@ public class CreateVideoArticleActivity extends BaseActivity {
             if (!TextUtils.isEmpty(title)) {
                 etTitle.setText(title);
                 mTitleLen = title.trim().length();
+                mTitleText = title.trim();
             }
             if (!TextUtils.isEmpty(intro)) {
                 etIntro.setText(intro);
                 mIntroLen = intro.trim().length();
+                mIntroText = intro.trim();
             }
             //已有草稿的标题和导言, 保存按钮为可点击状态
             this.changeSaveButtonState(true);
@@ -304,14 +307,14 @@ public class CreateVideoArticleActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         UmengUtil.umengClick(CreateVideoArticleActivity.this, "shiping_kaishiluzhi");
-                                        // An existing draft is reused as is, so title or intro
-                                        // edits made since loading are not copied into it here.
+                                        // An existing draft is reused, with the current title
+                                        // and intro copied into it here.
                                         if (mVideoArticleCacheEntity == null) {
                                             mVideoArticleCacheEntity = new VideoArticleCacheEntity();
-                                            mVideoArticleCacheEntity.setArticalListTitle(etTitle.getText().toString().trim());
-                                            if (etIntro.getText().toString().trim().length() > 0) {
-                                                mVideoArticleCacheEntity.setArticleIntro(etIntro.getText().toString().trim());
-                                            }
+                                        }
+                                        mVideoArticleCacheEntity.setArticalListTitle(etTitle.getText().toString().trim());
+                                        if (etIntro.getText().toString().trim().length() > 0) {
+                                            mVideoArticleCacheEntity.setArticleIntro(etIntro.getText().toString().trim());
                                         }
                                         MediaConfig mediaConfig = new MediaConfig();
                                         // Limits in milliseconds: 180 * 1000 = 3 minutes maximum,
