@@ -24,14 +24,15 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
         NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
 
-        // Both Wi-Fi and mobile lookups are dereferenced here, so the device must report an info
-        // object for each type.
-        if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+        // The Wi-Fi lookup is dereferenced here, so the device must report a Wi-Fi info object;
+        // a missing mobile info object counts as mobile data being down.
+        if (wifiNetworkInfo.isConnected() && dataConnected) {
             //wifi已连接,移动数据已连接
-        } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+        } else if (wifiNetworkInfo.isConnected() && !dataConnected) {
             //wifi已连接,移动数据已断开
-        } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+        } else if (!wifiNetworkInfo.isConnected() && dataConnected) {
 
             if (iNetChange != null) {
                 iNetChange.isMobile();
