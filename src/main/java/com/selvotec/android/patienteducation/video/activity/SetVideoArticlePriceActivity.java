@@ -3,6 +3,7 @@ package com.selvotec.android.patienteducation.video.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -143,8 +144,8 @@ public class SetVideoArticlePriceActivity extends BaseActivity implements SetVid
 
 
     /**
-     * Puts thumbnail, path, duration and cache entity under keys that getIntentData does not read;
-     * it reads "PATH" and a "DATA" bundle instead.
+     * Puts the path under "PATH" and the cache entity in a "DATA" bundle, the keys that
+     * getIntentData reads.
      */
     public static void startActivity(Activity activity, String thumbnailPath, String videoPath, String intro, String title, String duration, VideoArticleCacheEntity videoArticleCacheEntity) {
         Intent intent = new Intent(activity, SetVideoArticlePriceActivity.class);
@@ -152,6 +153,10 @@ public class SetVideoArticlePriceActivity extends BaseActivity implements SetVid
         intent.putExtra("videoPath", videoPath);
         intent.putExtra("duration", duration);
         intent.putExtra("localData", videoArticleCacheEntity);
+        intent.putExtra("PATH", videoPath);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("localData", videoArticleCacheEntity);
+        intent.putExtra("DATA", bundle);
         activity.startActivity(intent);
     }
 
@@ -274,7 +279,7 @@ public class SetVideoArticlePriceActivity extends BaseActivity implements SetVid
                 @Override
                 public void onReceived(long requestId, BaseRequest baseRequest, ResponseEntity entity) {
                     setStatus(3);
-                    if (entity != null) {
+                    if (entity != null && entity.errorCode == 0) {
                         CreateVideoArticleEntity response = (CreateVideoArticleEntity) entity;
                         // Assumes signatureList has at least one entry; the first signature and
                         // paragraph id are the ones used for the upload and later update.
@@ -296,6 +301,11 @@ public class SetVideoArticlePriceActivity extends BaseActivity implements SetVid
                         mTxUploadInfo.uuid = response.content.articleId;//UUID
                         //开始上传
                         startUploadVideo(mTxUploadInfo);
+                    } else {
+                        if (null != mCircleProgressDialog) {
+                            mCircleProgressDialog.dismiss();
+                        }
+                        ToastUtil.longShow("发布失败，请重新发布");
                     }
                 }
             });
@@ -515,8 +525,7 @@ public class SetVideoArticlePriceActivity extends BaseActivity implements SetVid
         if (mCircleProgressDialog != null) {
             mCircleProgressDialog.dismiss();
         }
-        // The video id update is fired without handling its reply; success is shown and the draft
-        // deleted even without a network.
+        // Success is shown and the draft deleted only once the video id update returns a reply.
         if (NetWorkUtil.checkNetWork()) {
             BaseRequest.Builder builder = new BaseRequest.Builder();
             builder.api("doctorarticle_updateVideoId");
@@ -526,16 +535,20 @@ public class SetVideoArticlePriceActivity extends BaseActivity implements SetVid
             builder.callback(new RequestCallback() {
                 @Override
                 public void onReceived(long requestId, BaseRequest baseRequest, ResponseEntity entity) {
+                    if (entity == null || entity.errorCode != 0) {
+                        ToastUtil.longShow("发布失败，请重新发布");
+                        return;
+                    }
+                    ToastUtil.longShow("发布成功");
+                    deleteLocalData();
+                    Intent intent = new Intent(SetVideoArticlePriceActivity.this, ArticleHomePageActivity.class);
+                    intent.putExtra("needRefresh", true);
+                    SetVideoArticlePriceActivity.this.startActivity(intent);
+                    SetVideoArticlePriceActivity.this.finish();
                 }
             });
             builder.request();
         }
-        ToastUtil.longShow("发布成功");
-        deleteLocalData();
-        Intent intent = new Intent(SetVideoArticlePriceActivity.this, ArticleHomePageActivity.class);
-        intent.putExtra("needRefresh", true);
-        startActivity(intent);
-        finish();
     }
 
     private void onUploadVideoFailed() {
