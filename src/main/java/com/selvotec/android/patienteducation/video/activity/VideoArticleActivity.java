@@ -935,10 +935,11 @@ public class VideoArticleActivity extends BaseActivity
     }
 
     /**
-     * This dialog is built once and reused. Its isGoOn flag is captured the first time it is
-     * built, so later calls with the other value still run the first choice.
+     * This dialog is built once and reused. The isGoOn flag of the latest call is kept in
+     * mPlayPromptGoOn, so confirm runs the choice of that call.
      */
     private SimpleDialog mPlayPromptDialog;
+    private boolean mPlayPromptGoOn;
 
     /**
      * 弹出播放提示
@@ -958,7 +959,7 @@ public class VideoArticleActivity extends BaseActivity
                             // start twice.
                             if (!Utils.isFastClick()) {
                                 mPlayPromptDialog.dismissDialog();
-                                if (isGoOn) {
+                                if (mPlayPromptGoOn) {
                                     superVideoPlayer.goOnPlay();
                                 } else {
                                     playVideo();
@@ -974,6 +975,7 @@ public class VideoArticleActivity extends BaseActivity
             // The dialog cannot be dismissed outside its buttons, so one of them must be pressed.
             mPlayPromptDialog.isCancelable(false);
         }
+        mPlayPromptGoOn = isGoOn;
         mPlayPromptDialog.showDialog();
     }
 
