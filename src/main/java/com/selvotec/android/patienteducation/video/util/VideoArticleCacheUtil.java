@@ -91,12 +91,9 @@ public class VideoArticleCacheUtil {
      * @param articleEntity 草稿数据对象
      */
     public void savaEntityToFile(VideoArticleCacheEntity articleEntity, boolean needShowTost) {
-        // The old file is removed before the new one is written, so a draft is never listed twice.
-        // If the write below then fails, the old copy is already gone.
-        if (!deleteVideoArtileFile(articleEntity.getDraftName())) {
-            ToastUtil.longShowWithImage(SAVE_FAILED, R.drawable.icon_duplate_new_unchosen);
-            return;
-        }
+        // The old file is removed only after the new one is written, so a draft is never listed
+        // twice and a failed write keeps the old copy.
+        String oldDraftName = articleEntity.getDraftName();
 
         long currentTime = System.currentTimeMillis();
         articleEntity.setLastModifyTime(currentTime);
@@ -120,12 +117,16 @@ public class VideoArticleCacheUtil {
             // that case the save is reported as failed rather than overwriting.
             boolean success = saveFile.createNewFile();
             if (!success) {
+                articleEntity.setArticalDraftName(oldDraftName);
                 ToastUtil.longShowWithImage(SAVE_FAILED, R.drawable.icon_duplate_new_unchosen);
                 return;
             }
             bw = new BufferedWriter(new FileWriter(saveFile));
             bw.write(articlJsonValue, 0, articlJsonValue.length());
+            bw.flush();
         } catch (IOException e) {
+            deleteVideoArtileFile(ARTICLE + currentTime);
+            articleEntity.setArticalDraftName(oldDraftName);
             ToastUtil.longShowWithImage(SAVE_FAILED, R.drawable.icon_duplate_new_unchosen);
             e.printStackTrace();
             return;
@@ -137,6 +138,12 @@ public class VideoArticleCacheUtil {
                     e.printStackTrace();
                 }
             }
+        }
+        if (!deleteVideoArtileFile(oldDraftName)) {
+            deleteVideoArtileFile(ARTICLE + currentTime);
+            articleEntity.setArticalDraftName(oldDraftName);
+            ToastUtil.longShowWithImage(SAVE_FAILED, R.drawable.icon_duplate_new_unchosen);
+            return;
         }
         // The success toast is optional, but failure toasts are always shown.
         if (needShowTost) {
@@ -209,9 +216,9 @@ public class VideoArticleCacheUtil {
                 }
                 br.close();
                 VideoArticleCacheEntity entity = VideoArticleCacheEntity.jsonToArray(articleCacheSb.toString());
-                // The file's modification time overrides the time stored in the JSON.
-                entity.setLastModifyTime(files[i].lastModified());
                 if (entity != null && entity.getDoctorId().equals(User.getInstance().getUserId() + "")) {
+                    // The file's modification time overrides the time stored in the JSON.
+                    entity.setLastModifyTime(files[i].lastModified());
                     articlelist.add(entity);
                 }
             }
