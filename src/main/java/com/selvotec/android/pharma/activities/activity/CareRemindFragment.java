@@ -355,7 +355,11 @@ public class CareRemindFragment extends AbsPreBaseFragment {
     private void initSelectTime() {
         mTvSelectTime.setText("立即发放");
         mEntities.clear();
-        // Needs mToday; if the server time has not arrived yet this throws.
+        // Needs mToday; if the server time has not arrived yet the list is left empty.
+        if (TextUtils.isEmpty(mToday)) {
+            mTvSelectTime.setText("");
+            return;
+        }
         mTodayEntity = getToday();
         mEntities.add(mTodayEntity);
     }
