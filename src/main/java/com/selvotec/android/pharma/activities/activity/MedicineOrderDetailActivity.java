@@ -356,13 +356,17 @@ public class MedicineOrderDetailActivity extends BaseActivity implements IRefuse
 
 	private void initView() {
 		if (mEntity != null) {
-			// A new recipe is made on each call. Its diagnosis and patient id are read before the
-			// null checks below, so a missing disease description or patient detail throws here.
+			// A new recipe is made on each call. Its diagnosis and patient id are left unset when
+			// the disease description or patient detail is missing.
 			mRecipeEntity = new CommitRecipeRequestEntity();
 			ArrayList<String> diagnoseList = new ArrayList<>();
-			diagnoseList.add(mEntity.getDiseaseDescription().getDiseaseName());
+			if (mEntity.getDiseaseDescription() != null) {
+				diagnoseList.add(mEntity.getDiseaseDescription().getDiseaseName());
+			}
 			mRecipeEntity.diagnosisArr = diagnoseList;
-			mRecipeEntity.patientId = mEntity.getPatientDetail().getPatientId();
+			if (mEntity.getPatientDetail() != null) {
+				mRecipeEntity.patientId = mEntity.getPatientDetail().getPatientId();
+			}
 			mRecipeEntity.sourceId = mEntity.getMdClinicOrderId();
 			mRecipeEntity.sourceType = "MDClinicOrder";
 			mRecipeEntity.noticeInfo = "";
