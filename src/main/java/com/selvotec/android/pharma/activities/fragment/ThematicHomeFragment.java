@@ -163,11 +163,10 @@ public class ThematicHomeFragment extends AbsPreBaseFragment {
     }
 
     /**
-     * A null entity changes nothing, but a null content only guards the first two blocks; from the
-     * title on, content is dereferenced without a check.
+     * A null entity or a null content changes nothing.
      */
     public void initData(ThematicHomeEntity thematicHomeEntity) {
-        if (thematicHomeEntity == null) {
+        if (thematicHomeEntity == null || thematicHomeEntity.content == null) {
             return;
         }
         // A missing isShowActive leaves the incentive row and both divider lines in their current
