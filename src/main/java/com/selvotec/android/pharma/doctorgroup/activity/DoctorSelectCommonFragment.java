@@ -166,7 +166,7 @@ public class DoctorSelectCommonFragment extends AbsPreBaseListFragment implement
         // When coming from the transfer-discussion page, the list is remindList instead of the
         // grouped contacts.
         if (FromWhere != null && FromWhere.equals("ApplyTransferCureActivity")) {
-            if (content.remindList != null && content.remindList.size() > 0) {
+            if (content != null && content.remindList != null && content.remindList.size() > 0) {
                 setSelectedDoctoricon(content.remindList);
                 setData(content.remindList);
                 setFragmentStatus(65283);
@@ -177,9 +177,9 @@ public class DoctorSelectCommonFragment extends AbsPreBaseListFragment implement
             }
 
         } else {
-            posttingDate(content.cooperationList);
+            posttingDate(content == null ? null : content.cooperationList);
         }
-        // content is read before this null check on both branches above.
+        // A missing content shows the empty layout on both branches above.
         if (content == null) {
             mActivity.setBtnHide(true);
         } else {
