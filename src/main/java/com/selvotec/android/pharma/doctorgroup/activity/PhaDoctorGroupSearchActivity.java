@@ -165,7 +165,7 @@ public class PhaDoctorGroupSearchActivity extends AbsPreBaseActivity
                         finish();
                     }
 
-                } else {
+                } else if (type1 != PHA_SEARCH_TYPE_GET_COOPERATION_AND_CLUSTERLIST && type1 != PHA_SEARCH_TYPE_ALL_GROUP) {
                     // 删除群成员：调删除接口
                     deleteGroupMember();
                 }
