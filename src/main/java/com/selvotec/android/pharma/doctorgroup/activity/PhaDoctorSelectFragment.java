@@ -363,6 +363,9 @@ public class PhaDoctorSelectFragment extends AbsPreBaseListFragment {
 
 	private void posttingDate(List<CooperationDoctorEntity.ContentEntity.CooperationListEntity> cooperationList){
 		if (null != cooperationList && cooperationList.size() != 0) {
+			list.clear();
+			indexList.clear();
+			doctorListEntities.clear();
 			for (CooperationDoctorEntity.ContentEntity.CooperationListEntity data : cooperationList) {
 				// Header index bookkeeping: the entry is list.size()-1 before the initial is
 				// added, so the first group records -1 and each header sits at entry+1. For two
