@@ -42,6 +42,7 @@ public class PhaGroupDetailsActivity extends AbsPreBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        clusterId = intent.getStringExtra(CLUSTERID_KEY);
         UtilLog.e("onNewIntent:" + (mFragment != null));
         if (mFragment != null) {
             mFragment.doRequest();
