@@ -62,7 +62,9 @@ public class PhaTransferByMeListFragment extends AbsBaseDragListFragment impleme
 	protected void onNextPage() {
 		// The index is advanced before the reply arrives, so an empty reply on page 3 leaves
 		// mCurrentPage at 3 and the next pull asks for page 4.
-		resetPageIndex(mCurrentPage + 1);
+		if (NetWorkUtil.isNetworkConnected()) {
+			resetPageIndex(mCurrentPage + 1);
+		}
 		getTransferByMeList();
 	}
 
@@ -170,6 +172,9 @@ public class PhaTransferByMeListFragment extends AbsBaseDragListFragment impleme
 		super.onItemClick(parent, view, position, id);
 		// The position indexes dataList directly and relies on this view having no header rows,
 		// since getHeaderLayout returns 0.
+		if (position >= dataList.size()) {
+			return;
+		}
 		String patientId = dataList.get(position).patientCaseId;
 		if (!TextUtils.isEmpty(patientId)) {
 			OnlinePatientCaseDetailActivity.startPatientRecordsDetailActivity(getActivity(), patientId);
