@@ -48,14 +48,16 @@ public class PhaTransferToMeListFragment extends AbsBaseDragListFragment impleme
 
 	@Override
 	protected void onFresh() {
-		// A refresh asks for FIRST_PAGE without resetting mCurrentPage. After paging, callBackData
-		// will treat this reply as a later page and append it.
+		// A refresh asks for FIRST_PAGE and resets mCurrentPage so callBackData replaces the rows.
+		resetPageIndex(FIRST_PAGE);
 		getTransferFirstPageList(statue);
 	}
 
 	@Override
 	protected void onNextPage() {
-		resetPageIndex(mCurrentPage + 1);
+		if (NetWorkUtil.isNetworkConnected()) {
+			resetPageIndex(mCurrentPage + 1);
+		}
 		getTransferToMeList();
 	}
 
@@ -213,6 +215,7 @@ public class PhaTransferToMeListFragment extends AbsBaseDragListFragment impleme
 		// On resume the rows are cleared and the first pages of both the received and the sent
 		// lists are requested.
 		dataList.clear();
+		setData(dataList);
 		getTransferFirstPageList(statue);
 		getTransferFirstPageListByMe();
 	}
