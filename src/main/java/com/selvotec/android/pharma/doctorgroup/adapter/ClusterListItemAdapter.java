@@ -95,9 +95,9 @@ public class ClusterListItemAdapter extends AbsAdapterItem<Object> {
             groupCreator.setText(phaClusterListItemEntity.ownerName);
             // Names of 10 or more chars are cut to their first 9 chars of the trimmed text plus
             // "...", e.g. a 12-char name shows 9 chars and an ellipsis. A null clusterName throws
-            // here, and trimming first can leave fewer than 9 chars and make substring throw.
+            // here; if trimming leaves fewer than 9 chars, all of the trimmed text is kept.
             if (phaClusterListItemEntity.clusterName.toCharArray().length >= 10) {
-                String substring = phaClusterListItemEntity.clusterName.trim().substring(0, 9);
+                String substring = phaClusterListItemEntity.clusterName.trim().substring(0, Math.min(9, phaClusterListItemEntity.clusterName.trim().length()));
                 groupName.setText(substring + "...");
             } else {
                 groupName.setText(phaClusterListItemEntity.clusterName);
