@@ -82,7 +82,7 @@ public class ExpertDoctorListItem extends
                         + "</font>"
                         + mItemDetail.specialty));
         // Only OPEN shows the pass line. EXPERT_DOCTOR_MODIFY_WAIT and unknown states match no
-        // branch, so the line and badge stay as the recycled row left them.
+        // named branch, so the line is hidden and the badge is cleared.
         if (EXPERT_DOCTOR_OPEN.equals(mItemDetail.auditState)) {
             tongguoLine.setVisibility(View.VISIBLE);
             mTeamState
@@ -95,6 +95,9 @@ public class ExpertDoctorListItem extends
             tongguoLine.setVisibility(View.INVISIBLE);
             mTeamState
                     .setBackgroundResource(R.drawable.expert_doctor_refuse);
+        } else {
+            tongguoLine.setVisibility(View.INVISIBLE);
+            mTeamState.setBackgroundResource(0);
         }
 
     }
