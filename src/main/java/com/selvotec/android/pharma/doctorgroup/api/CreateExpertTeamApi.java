@@ -43,11 +43,13 @@ public class CreateExpertTeamApi extends AbsAPIRequestNew<CreateDoctorTeamFragme
 
     @Override
     public void onSuccess(CreateDoctorTeamFragment mFragment, EditTeamInfoDetail mData) {
-        // The waiting dialog is dismissed only on full success with a team id; any other reply
-        // leaves it showing.
-        if (!TextUtils.isEmpty(mData.content.isSuccess) && mData.content.isSuccess.equals("1") && !TextUtils.isEmpty(mData.content.teamId)) {
-            mFragment.waitingDialog.dismissDialog();
+        // The waiting dialog is dismissed for every reply; only full success with a team id
+        // shows the success dialog.
+        mFragment.waitingDialog.dismissDialog();
+        if (mData.content != null && !TextUtils.isEmpty(mData.content.isSuccess) && mData.content.isSuccess.equals("1") && !TextUtils.isEmpty(mData.content.teamId)) {
             mFragment.showCreateTeamSucessDialog(mData.content.teamId);
+        } else {
+            ToastUtil.longShow("创建或者设置团队失败");
         }
     }
 
