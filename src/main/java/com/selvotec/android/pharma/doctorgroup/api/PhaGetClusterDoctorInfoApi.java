@@ -60,24 +60,24 @@ public class PhaGetClusterDoctorInfoApi extends AbsPhaAPIRequestNew<AbsPreBaseFr
 
             if (fragment instanceof PhaGroupDetailsFragment) {
                 ((PhaGroupDetailsFragment) fragment).handleGetclusterdoctorinfoError();
-                // This branch is also reached when the response is null, and reading msg then
-                // throws.
-                ToastUtil.longShow(clusterDoctorInfoEntity.msg);
+                // This branch is also reached when the response is null, so msg is read only
+                // when there is a response.
+                if (clusterDoctorInfoEntity != null) ToastUtil.longShow(clusterDoctorInfoEntity.msg);
             }
 
             if (fragment instanceof PhaCreateDoctorGroupFragment) {
                 ((PhaCreateDoctorGroupFragment) fragment).handleGetclusterdoctorinfoError();
-                ToastUtil.longShow(clusterDoctorInfoEntity.msg);
+                if (clusterDoctorInfoEntity != null) ToastUtil.longShow(clusterDoctorInfoEntity.msg);
             }
 
             if (fragment instanceof PhaGroupAllMemberFragment) {
                 ((PhaGroupAllMemberFragment) fragment).handleGetclusterdoctorinfoError();
-                ToastUtil.longShow(clusterDoctorInfoEntity.msg);
+                if (clusterDoctorInfoEntity != null) ToastUtil.longShow(clusterDoctorInfoEntity.msg);
             }
 
             if (fragment instanceof PhaDoctorGroupSearchResultFragment) {
                 ((PhaDoctorGroupSearchResultFragment) fragment).handleGetclusterdoctorinfoError();
-                ToastUtil.longShow(clusterDoctorInfoEntity.msg);
+                if (clusterDoctorInfoEntity != null) ToastUtil.longShow(clusterDoctorInfoEntity.msg);
             }
         }
     }
