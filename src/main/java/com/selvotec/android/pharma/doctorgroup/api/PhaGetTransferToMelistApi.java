@@ -46,12 +46,15 @@ public class PhaGetTransferToMelistApi extends
                 ((PhaTransferToMeListFragment)absBaseFragment).callBackData(listEntity);
             }
         }else{
-            // A null entity or a non-zero errorCode puts the fragment in the error state, which
-            // onError here never does.
+            // A null entity or a non-zero errorCode puts the fragment in the error state, as
+            // onError here does too.
             absBaseFragment.setFragmentStatus(65284);
         }
     }
     @Override
     public void onError(AbsBaseDragListFragment absBaseFragment, int errorCode, String msg) {
+        if (absBaseFragment == null || absBaseFragment.getActivity() == null )
+            return;
+        absBaseFragment.setFragmentStatus(65284);
     }
 }
