@@ -59,8 +59,10 @@ public class PhaSendInviteApi extends AbsAPIRequestNew<PhaGetClusterDoctorInfoFr
         }
         if(responseData!=null&&responseData.errorCode==0){
             // The 2 is a mode flag read by HaveSendInviteActivity.
-            HaveSendInviteActivity.startActivity(fragment.getActivity(),2);
-            fragment.getActivity().finish();
+            if(fragment.getActivity()!=null){
+                HaveSendInviteActivity.startActivity(fragment.getActivity(),2);
+                fragment.getActivity().finish();
+            }
         }else{
             // Shows the server message when there is a response; a null response falls back to the
             // fixed failure text.
