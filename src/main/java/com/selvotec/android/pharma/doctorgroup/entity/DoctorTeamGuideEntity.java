@@ -5,13 +5,13 @@ import com.selvotec.android.base.api.ResponseData;
 import java.io.Serializable;
 
 /**
- * ContentEntity does not implement Serializable, so serializing this object with a non-null
- * content fails at runtime.
+ * ContentEntity implements Serializable, so this object can be serialized with a non-null
+ * content.
  */
 public class DoctorTeamGuideEntity extends ResponseData implements Serializable {
     public ContentEntity content;
 
-    public static class ContentEntity {
+    public static class ContentEntity implements Serializable {
 
         public String title;
         public String content;
