@@ -6,13 +6,12 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Team edit data. The nested classes do not implement Serializable, so Java serialization fails
- * whenever content is set.
+ * Team edit data. The nested content, owner and member classes implement Serializable.
  */
 public class ExpertTeamEditInfoEntity extends ResponseData implements Serializable {
     public ContentEntity content;
 
-    public static class ContentEntity {
+    public static class ContentEntity implements Serializable {
         public String teamId;
         public String teamName;
         public OwnerEntity owner;
@@ -30,7 +29,7 @@ public class ExpertTeamEditInfoEntity extends ResponseData implements Serializab
          */
         public String memberCnt;
 
-        public static class OwnerEntity{
+        public static class OwnerEntity implements Serializable {
             public String doctorName;
             public String spaceId;
             public String hospitalName;
@@ -40,7 +39,7 @@ public class ExpertTeamEditInfoEntity extends ResponseData implements Serializab
             public String role;
         }
 
-        public static class MemberListEntity{
+        public static class MemberListEntity implements Serializable {
             public String doctorName;
             public String spaceId;
             public String hospitalName;
