@@ -80,6 +80,7 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
     private ProgressBarDialog waitDialog;
 
     SimpleDialog dialog;
+    SimpleDialog cancleDialog;
     private TextView tv_team_disease_notice_state;
     SelvotecDialogContent dialogContent;
     public boolean isSelectedDoctor = false;
@@ -376,7 +377,6 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
 
     //删除成员后更新列表
     public void upDrListByDelete() {
-        mMyAdapter.notifyDataSetChanged();
         if (mActivity.list != null) {
             for (int i = 0; i < mActivity.list.size(); i++) {
                 for (int j = 0; j < mDoctorList.size(); j++) {
@@ -387,6 +387,8 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
                 }
             }
         }
+        mMemberCount.setText("" + (mDoctorList.size() + 1));
+        mMyAdapter.notifyDataSetChanged();
     }
 
     //用群信息填充团队页面
@@ -520,8 +522,8 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
     }
 
     /**
-     * The dialog is built only when the field is null; showCancleDialog shares the same field, so
-     * whichever method builds it first fixes the text and button handlers for later calls.
+     * The dialog is built only when the field is null; showCancleDialog keeps its own dialog in a
+     * separate field.
      */
     private void showDeleteDialog() {
         if (dialog == null) {
@@ -553,33 +555,32 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
 
     //展示是否要放弃当前编辑Dialog
     public void showCancleDialog() {
-        // The message depends on the mode, but it takes effect only when this call is the one that
-        // builds the shared dialog.
+        // The message depends on the mode.
         String msg = "";
         if (WhereFrom.equals(WhereFrom_EditTeam)) {
             msg = "您的修改信息还未提交，确定放弃吗？";
         } else {
             msg = "您的团队信息还未提交，确定放弃吗？";
         }
-        if (dialog == null) {
-            dialog = SimpleDialog.getDialog(getActivity());
-            dialog.setCotnentText(msg)
+        if (cancleDialog == null) {
+            cancleDialog = SimpleDialog.getDialog(getActivity());
+            cancleDialog.setCotnentText(msg)
                     .setButton1Text("我再想想")
                     .setButton2Text("确定")
                     .setDialogClick(new SimpleDialog.IOnSimpleDialogCilck() {
                         @Override
                         public void onButton1Click() {
-                            dialog.dismissDialog();
+                            cancleDialog.dismissDialog();
                         }
 
                         @Override
                         public void onButton2Click() {
-                            dialog.dismissDialog();
+                            cancleDialog.dismissDialog();
                             getActivity().finish();
                         }
                     });
         }
-        dialog.showDialog();
+        cancleDialog.showDialog();
     }
 
     //创建专家团队成功时展示的Dialog
