@@ -152,7 +152,8 @@ public class ExpertDoctorListFragment extends AbsPreBasePullListFragment {
             // A missing content object, a missing list and an empty list all count as "no teams"
             // and show the empty status.
             if (entity.content == null || entity.content.doctorTeamList == null || entity.content.doctorTeamList.size() == 0) {
-                // pullDone() is not called on this path, unlike the success and error paths.
+                // pullDone() is called on this path as well, like the success and error paths.
+                pullDone();
                 setFragmentStatus(65282);
             } else {
                 setData(entity.content.doctorTeamList);
