@@ -344,11 +344,15 @@ public class ExpertDoctorTeamFlowFragment extends AbsBaseFragment {
                                     // keyboard. It then posts a RefreshEvent so other screens
                                     // subscribed to it can reload, and closes this screen.
                                     AudioPlayUtil.getInstance().stopPlay();
-                                    KeyBoardManager.hide(getActivity());
+                                    if (getActivity() != null) {
+                                        KeyBoardManager.hide(getActivity());
+                                    }
                                     EventBus.getDefault().post(new RefreshEvent());
                                     // getActivity() can be null if the fragment was detached
                                     // before the response arrived.
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                 }
                             });
                             break;
