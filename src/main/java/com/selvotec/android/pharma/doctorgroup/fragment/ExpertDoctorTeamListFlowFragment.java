@@ -189,7 +189,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
 
     public void onSuccess(ExportDoctorTeamFlowEntity exportDoctorTeamFlowEntity) {
         // A response that arrives after the fragment lost its activity is dropped.
-        if (mActivity == null) {
+        if (mActivity == null || getActivity() == null) {
             return;
         }
         mActivity.hideLoading();
