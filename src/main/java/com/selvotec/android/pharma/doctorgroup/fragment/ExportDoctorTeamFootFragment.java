@@ -819,7 +819,7 @@ public class ExportDoctorTeamFootFragment extends Fragment implements
             // Turns the current spans back into inline HTML. It strips the paragraph wrappers that
             // Html.toHtml adds, which would otherwise stack up into extra line breaks on each
             // insert, and restores the semicolons on &lt/&gt. The cursor then moves to the end.
-            String text = Html.toHtml(mEtInput.getText()).replaceAll("<p>", "").replaceAll("</p>","").replace("<p dir=\"ltr\">","").replace("&lt", "&lt;").replace("&gt", "&gt;");
+            String text = Html.toHtml(mEtInput.getText()).replaceAll("<p>", "").replaceAll("</p>","").replace("<p dir=\"ltr\">","").replaceAll("&lt(?!;)", "&lt;").replaceAll("&gt(?!;)", "&gt;");
             String content = text+articleReplyStr;
             mEtInput.setText(Html.fromHtml(FlowDetailHelper.turnString(content)));
             Selection.setSelection(mEtInput.getText(), mEtInput.getText().length());
@@ -841,7 +841,7 @@ public class ExportDoctorTeamFootFragment extends Fragment implements
         String quickReplyStr = isHasContent ? "<br>"+quickReply : quickReply;
         if (StringUtils.isNotEmpty(quickReplyStr)) {
             mEtInput.requestFocus();
-            String text = Html.toHtml(mEtInput.getText()).replaceAll("<p>", "").replaceAll("</p>","").replace("<p dir=\"ltr\">","").replace("&lt", "&lt;").replace("&gt", "&gt;");
+            String text = Html.toHtml(mEtInput.getText()).replaceAll("<p>", "").replaceAll("</p>","").replace("<p dir=\"ltr\">","").replaceAll("&lt(?!;)", "&lt;").replaceAll("&gt(?!;)", "&gt;");
             String content = text+quickReplyStr;
             mEtInput.setText(Html.fromHtml(FlowDetailHelper.turnString(content)));
             Selection.setSelection(mEtInput.getText(), mEtInput.getText().length());
