@@ -256,14 +256,15 @@ public class PhaCreateDoctorGroupFragment extends AbsPreBaseFragment implements 
 
     public void onDialogRightClick(View v) {
         KeyboardUtil.hideSoftInput(mActivity);
-        // groupName is overwritten even when validation fails, so an invalid entry replaces the
-        // last valid value held in the field.
-        groupName = dialogContent.getDialogContent();
-        if (groupName == null || TextUtils.isEmpty(groupName.trim())) {
+        // groupName is updated only when validation passes, so an invalid entry keeps the last
+        // valid value held in the field.
+        String content = dialogContent.getDialogContent();
+        if (content == null || TextUtils.isEmpty(content.trim())) {
             ToastUtil.longShow("群组名称不能为空");
-        } else if (groupName.length() > 30) {
+        } else if (content.length() > 30) {
             ToastUtil.longShow("群组名称不能超过30个字");
         } else {
+            groupName = content;
             // 编辑框上当字数超过当时候显示省略号，但值为完整的描述
             if (groupName.toCharArray().length >= 10) {
                 String str = groupName.substring(0, 9);
@@ -285,9 +286,7 @@ public class PhaCreateDoctorGroupFragment extends AbsPreBaseFragment implements 
 
     // 删除成员后跳回来更新数据
     public void upDrListByDelete() {
-        // The adapter is notified before the removal loop, so the grid may not reflect the
-        // removals until the next refresh.
-        mMyAdapter.notifyDataSetChanged();
+        // The adapter is notified after the removal loop, together with the member count.
         // For each returned member, only the first entry with the same spaceId is removed; entries
         // without a match are ignored.
         if (mActivity.list != null) {
@@ -300,6 +299,9 @@ public class PhaCreateDoctorGroupFragment extends AbsPreBaseFragment implements 
                 }
             }
         }
+        mMemberCount.setText((mDoctorList.size() + 1) + "");
+        isSelectedDoctor();
+        mMyAdapter.notifyDataSetChanged();
     }
 
     class DoctorListener implements AdapterView.OnItemClickListener {
