@@ -175,6 +175,16 @@ public class PhaDoctorGroupSearchResultFragment extends
                             selectCooperationSet.addAll(spaceIdList);
                         } else {
                             selectCooperationSet.removeAll(spaceIdList);
+                            for (Object obj : (ArrayList<Object>) getActivity().getIntent().getSerializableExtra("data_key")) {
+                                if (obj instanceof PhaCooperationItemEntity && ((PhaCooperationItemEntity) obj).isSelect) {
+                                    selectCooperationSet.add((PhaCooperationItemEntity) obj);
+                                }
+                            }
+                            for (PhaClusterListItemEntity otherCluster : clusterList) {
+                                if (otherCluster.isSelect && otherCluster.spaceIdList != null) {
+                                    selectCooperationSet.addAll(otherCluster.spaceIdList);
+                                }
+                            }
                         }
                         // Each cooperation entry's clusterList records which selected clusters
                         // contain that doctor. The search resets these sets to empty first.
@@ -182,9 +192,11 @@ public class PhaDoctorGroupSearchResultFragment extends
                             for (PhaCooperationItemEntity spaceIdItem : spaceIdList) {
                                 for (int i = 0; i < cooperationList.size(); i++) {
                                     if (cooperationList.get(i).spaceId.equals(spaceIdItem.spaceId)) {
-                                        cooperationList.get(i).clusterList.add(clusterListItemEntity.clusterId);
-                                    } else {
-                                        cooperationList.get(i).clusterList.remove(clusterListItemEntity.clusterId);
+                                        if (clusterListItemEntity.isSelect) {
+                                            cooperationList.get(i).clusterList.add(clusterListItemEntity.clusterId);
+                                        } else {
+                                            cooperationList.get(i).clusterList.remove(clusterListItemEntity.clusterId);
+                                        }
                                     }
                                 }
                             }
@@ -214,9 +226,9 @@ public class PhaDoctorGroupSearchResultFragment extends
                         // selected, rather than removing this cluster's doctors. A doctor who also
                         // belongs to another selected cluster therefore stays selected.
                         HashSet<PhaCooperationItemEntity> currentSelectItemSpaceIdList = new HashSet<>();
-                        // In type 4 the data only ever holds cluster items, because
-                        // searchClusterList is the only search that fills it, so this cast holds.
-                        ArrayList<PhaClusterListItemEntity> phaClusterListItemEntityArrayList = (ArrayList) getData();
+                        // In type 4 clusterList gathers every cluster that searchClusterList has
+                        // shown, including ones that are no longer visible.
+                        ArrayList<PhaClusterListItemEntity> phaClusterListItemEntityArrayList = clusterList;
                         for (int i = 0; i < phaClusterListItemEntityArrayList.size(); i++) {
                             if (phaClusterListItemEntityArrayList.get(i).isSelect) {
                                 currentSelectItemSpaceIdList.addAll(phaClusterListItemEntityArrayList.get(i).spaceIdList);
