@@ -351,7 +351,7 @@ public class PhaGetCooperationAndClusterlistFragment extends AbsPreBaseFragment 
 
     //全选
     private void doSelectAll() {
-        mThreadPool.execute(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 MobileDispatcher.CloudwiseThreadStart();
@@ -394,7 +394,7 @@ public class PhaGetCooperationAndClusterlistFragment extends AbsPreBaseFragment 
     //处理点击合作组ITEM
     private void handleCooperationList(final int position) {
 
-        mThreadPool.execute(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 MobileDispatcher.CloudwiseThreadStart();
@@ -436,11 +436,11 @@ public class PhaGetCooperationAndClusterlistFragment extends AbsPreBaseFragment 
             @Override
             public void run() {
                 MobileDispatcher.CloudwiseThreadStart();
-                isSelectAll = isSelectAll();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         MobileDispatcher.CloudwiseThreadStart();
+                        isSelectAll = isSelectAll();
                         mIvSelectAll.setImageResource(isSelectAll ? R.drawable.select_on : R.drawable.select_off);
                         //重置提交按钮的状态和文字
                         if (mSelectCooperationSet.size() > 0) {
