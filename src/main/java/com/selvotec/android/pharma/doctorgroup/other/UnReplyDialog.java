@@ -101,9 +101,9 @@ public class UnReplyDialog extends Dialog {
                 list.add(v);
                 MobileDispatcher.monitorListener(list, "com/selvotec/android/pharma/doctorgroup/other/UnReplyDialog$4",
                         "onClick", "onClick(Landroid/view/View;)V");
-                // This option calls replyLater, the same callback as the reply-later item.
+                // This option calls otherReply.
                 if (mChooseListener != null)
-                    mChooseListener.replyLater();
+                    mChooseListener.otherReply();
                 if(isShowing() && !mContext.isFinishing())
                     dismiss();
             }
