@@ -32,11 +32,10 @@ import java.util.List;
 public class ExpandableGridview extends LinearLayout {
 
     /**
-     * Both fields are static, so expand state and data are shared by every instance; a second
-     * setData replaces the list shown by all instances.
+     * Expand state and data belong to each instance; setData replaces only this instance's list.
      */
-    private static boolean isExpand = false;
-    private static List<ExportDoctorTeamFlowEntity.DoctorMemberInfos> mDoctorMemberInfos;
+    private boolean isExpand = false;
+    private List<ExportDoctorTeamFlowEntity.DoctorMemberInfos> mDoctorMemberInfos;
     private TextView tvExpandTitle;
     private XGridView gvExpand;
     private TextView tvExpand;
@@ -135,7 +134,7 @@ public class ExpandableGridview extends LinearLayout {
     }
 
 
-    public static class MyAdapter extends BaseAdapter {
+    public class MyAdapter extends BaseAdapter {
 
         private Context mContext;
         private int numColumns;
@@ -154,7 +153,7 @@ public class ExpandableGridview extends LinearLayout {
 
         @Override
         public Object getItem(int position) {
-            // Items and ids are not used; getView reads the static list directly by position.
+            // Items and ids are not used; getView reads the view's list directly by position.
             return null;
         }
 
