@@ -179,7 +179,15 @@ public class EditIncomeDialog extends Dialog {
 
         // Float.parseFloat throws NumberFormatException on text it cannot parse, such as "."
         // alone; the field's input type is not constrained here.
-        final float choose = Float.parseFloat(chooseMoney);
+        final float choose;
+        try {
+            choose = Float.parseFloat(chooseMoney);
+        } catch (NumberFormatException e) {
+            isCalculate = false;
+            setCancelable(true);
+            ToastUtil.longShow("请输入正确的金额");
+            return;
+        }
         // Only an upper bound is checked: an amount equal to allocateMoney is accepted, and zero
         // passes too.
         if (choose > allocateMoney) {
