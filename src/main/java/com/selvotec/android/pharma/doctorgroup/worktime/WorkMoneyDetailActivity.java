@@ -263,7 +263,7 @@ public class WorkMoneyDetailActivity extends BaseListActivity {
      * @param time
      * @param page 页码
      */
-    private void getMoneyDetail(String time, String page) {
+    private void getMoneyDetail(String time, final String page) {
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.api("workload_getTeamIncomeDetail");
         requestBuilder.put("teamHotId", teamHotId);
@@ -281,9 +281,11 @@ public class WorkMoneyDetailActivity extends BaseListActivity {
                 refreshComplete();
                 if (response == null || response.content == null) {
                     setStatus(4);
-                    // Undoes the increment made by pull-up; on a first-page or reload request this
-                    // can leave currentPage one below the page shown.
-                    currentPage--;
+                    // Undoes the increment made by pull-up; a first-page or reload request made
+                    // none, so it is left alone.
+                    if (!TextUtils.isEmpty(page)) {
+                        currentPage--;
+                    }
                 } else {
                     setStatus(3);
                     initView(response.content);
@@ -296,7 +298,9 @@ public class WorkMoneyDetailActivity extends BaseListActivity {
             @Override
             public boolean onFailed(APIRequest apiRequest, int errorCode, String message) {
                 refreshComplete();
-                currentPage--;
+                if (!TextUtils.isEmpty(page)) {
+                    currentPage--;
+                }
                 ToastUtil.longShow(message);
                 setStatus(4);
                 return false;
