@@ -79,6 +79,11 @@ public class WorkTimeAllocateActivity extends BaseListActivity {
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
+     * Set once auto-repeat has stepped during the current press, so the release click is skipped.
+     */
+    private boolean mRepeated = false;
+
+    /**
      * Blocks repeat submits while a request is in flight. It is reset on every failure path, but
      * not on success, because the screen finishes then.
      */
@@ -311,10 +316,13 @@ public class WorkTimeAllocateActivity extends BaseListActivity {
                 case MotionEvent.ACTION_DOWN:
                     // Holding a button for 100 ms starts auto-repeat. mAddRunnable reposts itself
                     // every 100 ms until release or cancel removes it.
+                    mRepeated = false;
                     mHandler.postDelayed(mAddRunnable, 100);
                     break;
                 case MotionEvent.ACTION_UP:
                     mHandler.removeCallbacks(mAddRunnable);
+                    if (mRepeated)
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     mHandler.removeCallbacks(mAddRunnable);
@@ -336,10 +344,13 @@ public class WorkTimeAllocateActivity extends BaseListActivity {
                     "onTouch(Landroid/view/View;Landroid/view/MotionEvent;)Z");
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    mRepeated = false;
                     mHandler.postDelayed(mSubRunnable, 100);
                     break;
                 case MotionEvent.ACTION_UP:
                     mHandler.removeCallbacks(mSubRunnable);
+                    if (mRepeated)
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     mHandler.removeCallbacks(mSubRunnable);
@@ -356,6 +367,7 @@ public class WorkTimeAllocateActivity extends BaseListActivity {
             MobileDispatcher.CloudwiseThreadStart();
             // The repeat stops once headerPercentAdd returns false, meaning a limit was reached or
             // the pool is empty.
+            mRepeated = true;
             if (headerPercentAdd())
                 mHandler.postDelayed(mAddRunnable, 100);
             MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
@@ -368,6 +380,7 @@ public class WorkTimeAllocateActivity extends BaseListActivity {
         public void run() {
             MobileDispatcher.CloudwiseThreadStart();
             // The repeat stops when the reservation reaches 10.
+            mRepeated = true;
             if (headerPercentSub())
                 mHandler.postDelayed(mSubRunnable, 100);
             MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
