@@ -47,6 +47,11 @@ public class WorkTimeAllocateItem extends ListViewItem {
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private WorkTimeAllocateActivity mActivity;
     private int mCurrentPosition;
+    /**
+     * Set once auto-repeat has stepped during the current press (including a held sub button that
+     * stopped at 0%), so the release click is skipped.
+     */
+    private boolean mRepeated;
 
     public WorkTimeAllocateItem(WorkTimeAllocateActivity activity) {
         mActivity = activity;
@@ -144,8 +149,9 @@ public class WorkTimeAllocateItem extends ListViewItem {
                     "onTouch(Landroid/view/View;Landroid/view/MotionEvent;)Z");
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // A press that lasts past 100 ms starts repeating; a tap also fires one click,
-                    // so a tap held just over 100 ms steps twice.
+                    // A press that lasts past 100 ms starts repeating; the release click is then
+                    // skipped, so a tap held just over 100 ms steps once.
+                    mRepeated = false;
                     mHandler.postDelayed(mAddRunnable, 100);
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -153,6 +159,8 @@ public class WorkTimeAllocateItem extends ListViewItem {
                     // CANCEL must also stop repeating, otherwise a scroll that steals the gesture
                     // would leave the runnable posting forever.
                     mHandler.removeCallbacks(mAddRunnable);
+                    if (mRepeated)
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                     break;
             }
             return false;
@@ -170,11 +178,14 @@ public class WorkTimeAllocateItem extends ListViewItem {
                     "onTouch(Landroid/view/View;Landroid/view/MotionEvent;)Z");
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    mRepeated = false;
                     mHandler.postDelayed(mSubRunnable, 100);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mHandler.removeCallbacks(mSubRunnable);
+                    if (mRepeated)
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                     break;
             }
             return false;
@@ -186,6 +197,7 @@ public class WorkTimeAllocateItem extends ListViewItem {
         @Override
         public void run() {
             MobileDispatcher.CloudwiseThreadStart();
+            mRepeated = true;
             percentAdd();
             // Reposts itself every 100 ms until the touch ends or disableAddOperation removes it;
             // percentAdd stops changing the value once canAdd is false, but the posting goes on.
@@ -201,6 +213,7 @@ public class WorkTimeAllocateItem extends ListViewItem {
             MobileDispatcher.CloudwiseThreadStart();
             // Stops reposting once percentSub reports it reached 0, so holding down stops at 0%
             // rather than flipping to unset.
+            mRepeated = true;
             if (percentSub()) {
                 mHandler.postDelayed(mSubRunnable, 100);
             }
