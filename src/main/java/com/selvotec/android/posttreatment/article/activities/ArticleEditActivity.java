@@ -184,10 +184,11 @@ public class ArticleEditActivity extends AbsBaseActivity implements SaveDataInte
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The event is still passed to super, so the default back handling runs after the dialog
-        // logic.
+        // The back key is consumed here, so only the dialog logic decides whether the page
+        // closes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDraftDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
