@@ -64,9 +64,9 @@ public class ArticleHelper {
 	}
 
 	public void savaEntityToFile(ArticleContentEntity entity) {
-		// Removes the previous draft file first. Each save then writes a new file named
-		// article_<millis>.txt, so one entity leaves a single file behind.
-		deleteArtileFile(entity.getArticalDraftName());
+		// Removes the previous draft file once the new one is written. Each save writes a new file
+		// named article_<millis>.txt, so one entity leaves a single file behind.
+		String oldDraftName = entity.getArticalDraftName();
 		BufferedWriter bw = null;
 		File file = null;
 		String currentTime = System.currentTimeMillis() + "";
@@ -86,6 +86,8 @@ public class ArticleHelper {
 			if (file.createNewFile()) {
 				bw = new BufferedWriter(new FileWriter(file));
 				bw.write(json, 0, json.length());
+				bw.flush();
+				deleteArtileFile(oldDraftName);
 				ToastUtil.shortShow(SAVE_SUCCESS);
 			} else {
 				ToastUtil.shortShow(SAVE_FAILED);
@@ -110,9 +112,9 @@ public class ArticleHelper {
 		File folder = new File(ARTICLE_FOLDER_PATH);
 		// Files are ordered by modification time, newest first, so getArticleById returns the most
 		// recent draft when ids repeat.
-		if (folder.exists() && folder.listFiles().length != 0) {
+		File[] files = folder.listFiles();
+		if (folder.exists() && files != null && files.length != 0) {
 			//将文件按时间降序
-			File[] files = folder.listFiles();
 			sortFileByData(files);
 			try {
 				for (int i = 0; i < files.length; i++) {
@@ -120,14 +122,15 @@ public class ArticleHelper {
 					// Only file names containing article_ and ending in .txt are parsed. Line
 					// breaks are dropped when the lines are joined.
 					if (fileName.contains(ARTICLE) && fileName.endsWith(FILE_TYPE)) {
-						// br is reassigned for each file, and only the last reader is closed in
-						// finally.
+						// br is reassigned for each file; each reader is closed once read, and
+						// finally closes it on error.
 						br = new BufferedReader(new FileReader(files[i]));
 						StringBuffer resultBuffer = new StringBuffer();
 						String tempString;
 						while ((tempString = br.readLine()) != null) {
 							resultBuffer.append(tempString);
 						}
+						br.close();
 						ArticleContentEntity model = ArticleContentEntity.jsonToArray(resultBuffer
 								.toString());
 						/**
