@@ -37,12 +37,12 @@ public class ArticleEditListAdapter extends BaseAdapter implements IFlyTekDialog
 
     @Override
     public int getCount() {
-        // Returns 0 when the content list is null, but otherwise counts
-        // getArticalDetialContentList, while getItem and getView read getNewContentInfo.
+        // Returns 0 when the content list is null, otherwise counts
+        // getNewContentInfo, the same list that getItem and getView read.
         if (activity.getEntity().getNewContentInfo() == null) {
             return 0;
         }
-        return activity.getEntity().getArticalDetialContentList().size();
+        return activity.getEntity().getNewContentInfo().size();
     }
 
     @Override
