@@ -94,6 +94,7 @@ public class ArticleListItem extends AbsAdapterItem<ArticleListBaseEntityInterfa
         mRightLableTextView.setVisibility(View.VISIBLE);
         mLocalLableImageView.setVisibility(View.GONE);
         mReadCountTextView.setVisibility(View.VISIBLE);
+        mReadTimeTextView.setVisibility(View.VISIBLE);
 
         mReadCountTextView.setText("");
         mUpLableTextView.setText("");
@@ -129,8 +130,8 @@ public class ArticleListItem extends AbsAdapterItem<ArticleListBaseEntityInterfa
         } else {
             mRightLableTextView.setText(rightLable);
         }
-        // The read-time view is never made visible again in this method, so once hidden by an
-        // empty time it stays hidden on recycled rows.
+        // The read-time view is made visible again at the top of this method, so a recycled row
+        // hidden by an earlier empty time shows its time again.
         if (StringUtils.isEmpty(articalListTime)) {
             mReadTimeTextView.setVisibility(View.GONE);
         } else {
@@ -153,6 +154,7 @@ public class ArticleListItem extends AbsAdapterItem<ArticleListBaseEntityInterfa
         mRightLableTextView.setVisibility(View.GONE);
         mLocalLableImageView.setVisibility(View.VISIBLE);
         mReadCountTextView.setVisibility(View.GONE);
+        mReadTimeTextView.setVisibility(View.VISIBLE);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTitleLinner.getLayoutParams();
         layoutParams.setMargins(0, SelvotecApplication.getDptoPx(18), 0, 0);
