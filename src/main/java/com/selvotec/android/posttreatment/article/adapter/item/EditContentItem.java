@@ -38,6 +38,8 @@ public class EditContentItem extends EditBaseItem<BaseIArticleEntity> {
 
     private ArticleEditListAdapter adapter;
 
+    private TextWatcher mContentWatcher;
+
     public EditContentItem(ArticleEditActivity articleEditActivity, int position, ArticleEditListAdapter adapter) {
         super(articleEditActivity, position);
         this.articleEditActivity = articleEditActivity;
@@ -98,7 +100,9 @@ public class EditContentItem extends EditBaseItem<BaseIArticleEntity> {
             }
         });
 
-        mContentEditText.addTextChangedListener(new TextWatcher() {
+        if (mContentWatcher != null)
+            mContentEditText.removeTextChangedListener(mContentWatcher);
+        mContentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -115,7 +119,8 @@ public class EditContentItem extends EditBaseItem<BaseIArticleEntity> {
                 baseIArticleEntity.paragraphContent = s.toString();
                 articleEditActivity.adjustDeleteView();
             }
-        });
+        };
+        mContentEditText.addTextChangedListener(mContentWatcher);
 
         mContentEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -136,8 +141,7 @@ public class EditContentItem extends EditBaseItem<BaseIArticleEntity> {
             }
         });
 
-        // Listeners are added on every bind, so recycled views accumulate text watchers that write
-        // into earlier entities.
+        // The previous text watcher is removed on every bind, so only the current entity is written.
         mContentEditText.setText(baseIArticleEntity.paragraphContent);
 
     }
