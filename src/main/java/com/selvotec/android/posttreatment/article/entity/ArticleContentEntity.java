@@ -63,9 +63,9 @@ public class ArticleContentEntity extends ResponseData implements Serializable, 
                 info.articleHits = content.isNull("articleHits") || StringUtils.isEmpty(content.getString("articleHits")) ? "0" : content.getString("articleHits");
                 info.articleType = content.isNull("articleType") || StringUtils.isEmpty(content.getString("articleType")) ? "0" : content.getString("articleType");
                 info.articleUrl = content.isNull("articleUrl") ? "" : content.getString("articleUrl");
-                // Stays null when "newContentInfo" is absent, and this overwrites the empty list
-                // the info object starts with.
-                ArrayList<BaseIArticleEntity> newContentInfo = null;
+                // Stays an empty list when "newContentInfo" is absent, and this replaces the empty
+                // list the info object starts with.
+                ArrayList<BaseIArticleEntity> newContentInfo = new ArrayList<>();
                 if (!content.isNull("newContentInfo")) {
                     newContentInfo = new ArrayList<>();
                     JSONArray infoArray = content.getJSONArray("newContentInfo");
