@@ -22,7 +22,7 @@ public class ArticleSuperListEntity extends ResponseData {
      * Returns null for both a missing list and an empty list, so callers only need one check.
      */
     public List<ContentEntity.ArticleListEntity> getContentList(){
-        if(content.articleList==null || content.articleList.isEmpty()) return null;
+        if(content==null || content.articleList==null || content.articleList.isEmpty()) return null;
         return content.articleList;
     }
 
