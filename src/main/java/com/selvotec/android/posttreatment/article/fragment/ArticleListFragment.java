@@ -60,7 +60,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
     private ListView mListView;
     ArticleListActivity mArticleListActivity;
     ArrayList<ArticleListBaseEntityInterface> mArticleList;
-    private List<ArticleContentEntity> mArticleLocalContentEntities;
+    private List<ArticleContentEntity> mArticleLocalContentEntities = new ArrayList<>();
     private ArticleListBaseEntityInterface onClickArticleListEntity;
     private String mPages;
 
@@ -94,7 +94,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         // When the host is not an ArticleListActivity, mArticleListActivity stays null and
-        // initLocalData does nothing. mArticleLocalContentEntities then stays null.
+        // initLocalData does nothing. mArticleLocalContentEntities then stays empty.
         if (getActivity() instanceof ArticleListActivity) {
             mArticleListActivity = (ArticleListActivity) getActivity();
         }
