@@ -451,9 +451,8 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 			// The ids are assigned by position, matching the queue order. If fewer ids come back
 			// than photos are queued, the remaining paragraphs keep "0". For example, 3 queued
 			// photos and 2 ids leave the third paragraph at "0".
-			for (int i = 0; i < mAttachmentIdPosition.size(); i++) {
-				// With an empty, non-null id list, get(0) throws IndexOutOfBoundsException before
-				// the size check below is reached.
+			for (int i = 0; i < mAttachmentIdPosition.size() && j < attachmentIdList.size(); i++) {
+				// With an empty, non-null id list, every queued paragraph keeps "0".
 				mContentInfosEntityList.get(mAttachmentIdPosition.get(i)).setArticleAttachmentId(attachmentIdList.get(j));
 				j++;
 				if (j == attachmentIdList.size()) {
