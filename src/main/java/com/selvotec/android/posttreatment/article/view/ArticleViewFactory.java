@@ -192,7 +192,7 @@ public class ArticleViewFactory {
 
         final int imageWidth = getImageWidth(activity);
         //判断url是网图还是本地图片
-        if (imageURI.startsWith(HTTP_COMPILE) || imageDiscription.startsWith("HTTP")) {
+        if (imageURI.regionMatches(true, 0, HTTP_COMPILE, 0, HTTP_COMPILE.length())) {
             netLoadImageAndAddClickListener(articalDeteal, activity, iv_artical_detail_view, imageWidth, uriList);
         } else {
             //本地加载，比对viewTag后设置图片
