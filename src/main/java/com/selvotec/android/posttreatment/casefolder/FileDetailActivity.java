@@ -112,6 +112,12 @@ public class FileDetailActivity extends AbsDoctorActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getActionBarTitle() {
         return "文件详情";
     }
