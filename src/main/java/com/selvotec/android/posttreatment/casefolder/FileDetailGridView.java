@@ -88,8 +88,8 @@ public class FileDetailGridView extends GridView implements InputAdapterItem.IIn
 
     public void add(BaseEntity obj)
     {
-        // Only appends when the list already has items, so adding to an empty grid does nothing.
-        if (!isListNull())
+        // Appends the item, also when the grid is still empty.
+        if (mListAdapter != null && mListAdapter.mList != null)
         {
             mListAdapter.mList.add(obj);
             mListAdapter.notifyDataSetChanged();
