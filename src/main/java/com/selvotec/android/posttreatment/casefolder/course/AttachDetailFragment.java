@@ -630,6 +630,7 @@ public class AttachDetailFragment extends AbsBaseFragment implements
 				list.remove(showPosition);
 				changeShowStatus(showPosition);
 				myAdapter.notifyDataSetChanged();
+				isDel = false;
 			}
 			resetActionBarTitle();
 			
