@@ -122,11 +122,12 @@ public class BitmpCacheHelp {
 		if (sdcard.exists()) {
 
 			File file = new File(sdcard, "CAMERA/" + fileName);
+			file.getParentFile().mkdirs();
 
 			FileOutputStream out;
 			try {
 
-				// FileNotFoundException lands here when the CAMERA subfolder does not exist; it is
+				// FileNotFoundException lands here when the file cannot be opened; it is
 				// only logged.
 				out = new FileOutputStream(file);
 
