@@ -329,7 +329,9 @@ public class ShowVoiceFragment extends LazyBaseFragment{
     private void changeBottomButtonStatus(boolean isSuccess) {
         // The cast throws if this fragment is hosted by any other activity.
         CourseAttachDetailActivity courseAttachDetailActivity = (CourseAttachDetailActivity) getActivity();
-        courseAttachDetailActivity.setBottomButtonClickable(isSuccess);
+        if (courseAttachDetailActivity != null) {
+            courseAttachDetailActivity.setBottomButtonClickable(isSuccess);
+        }
     }
 
     public class MyVoiceListener implements AudioplayUtilNew.AudioPlayNewListener {
