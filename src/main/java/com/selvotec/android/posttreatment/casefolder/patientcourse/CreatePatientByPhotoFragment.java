@@ -338,16 +338,17 @@ public class CreatePatientByPhotoFragment extends AbsBaseFragment {
         final CreatePatientByPhotoSuccessDialog dialog = new CreatePatientByPhotoSuccessDialog();
         dialog.show();
         // Closes the screen 1.5 s after showing success. If the fragment is detached by then,
-        // getActivity() returns null and the calls that follow will fail.
+        // only the dialog and the success event are handled.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 MobileDispatcher.CloudwiseThreadStart();
                 dialog.dismiss();
-                getActivity().setResult(40963);
+                final Activity activity = getActivity();
+                if (activity != null) activity.setResult(40963);
                 HelperFactory.getInstance().eventPost(
                         new UpdateCaseCallBack().isSuccess(65282).setPatient(mPatient));
-                getActivity().finish();
+                if (activity != null) activity.finish();
                 MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
             }
         }, 1500);
