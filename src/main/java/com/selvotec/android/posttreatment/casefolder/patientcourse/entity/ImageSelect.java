@@ -20,7 +20,7 @@ public class ImageSelect implements Parcelable,Serializable,Comparable<ImageSele
     //对图片进行排序
     public int compareTo(ImageSelect imgSlct) { 
         // Throws NullPointerException when either name is null, which holds for items built by the
-        // no-arg or two-argument constructor, including every item read back from a Parcel.
+        // no-arg or two-argument constructor unless the name is set afterwards.
         return imgSlct.name.compareTo(this.name); 
     }
 	
@@ -101,10 +101,12 @@ public class ImageSelect implements Parcelable,Serializable,Comparable<ImageSele
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only path and the selected flag go into the Parcel. The read side must take them back in
-		// this same order, and name and imageId are lost on the way.
+		// Path, the selected flag, name and imageId go into the Parcel. The read side must take them
+		// back in this same order.
 		dest.writeString(path);
 		dest.writeInt(isSelected?1:0);
+		dest.writeString(name);
+		dest.writeString(imageId);
 	}
 	
 	public static final Parcelable.Creator<ImageSelect> CREATOR = new Parcelable.Creator<ImageSelect>()
@@ -112,7 +114,10 @@ public class ImageSelect implements Parcelable,Serializable,Comparable<ImageSele
 		@Override
 		public ImageSelect createFromParcel(Parcel source)
 		{
-			return new ImageSelect(source.readString(), source.readInt());
+			ImageSelect item = new ImageSelect(source.readString(), source.readInt());
+			item.name = source.readString();
+			item.setImageId(source.readString());
+			return item;
 		}
 
 		@Override
