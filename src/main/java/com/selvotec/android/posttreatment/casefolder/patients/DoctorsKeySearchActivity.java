@@ -322,12 +322,12 @@ public class DoctorsKeySearchActivity extends AbsDoctorActivity {
     }
 
     /**
-     * True when any entry contains keyword. An empty keyword matches every entry.
+     * True when any entry equals keyword.
      */
     private boolean isHave(String[] strings, String keyword) {
         boolean isHave = false;
         for (int i = 0; i < strings.length; i++) {
-            if (strings[i].indexOf(keyword) != -1) {
+            if (strings[i].equals(keyword)) {
                 //退出循环
                 isHave = true;
                 break;
@@ -343,7 +343,7 @@ public class DoctorsKeySearchActivity extends AbsDoctorActivity {
     private String arrayToString(String strings[], String keyword) {
         StringBuilder sb = new StringBuilder("");
         for (int i = 0; i < strings.length; i++) {
-            if (strings[i].indexOf(keyword) == -1) {
+            if (!strings[i].equals(keyword)) {
                 sb.append(strings[i] + ",");
             }
         }
