@@ -166,8 +166,9 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
 
     @Override
     protected void onRefresh() {
-        // The pull-down refresh always asks for page 1 but leaves pageId as it is. If pageId is
-        // above 1, the result is appended by initView instead of replacing the list.
+        // The pull-down refresh always asks for page 1 and resets pageId, so initView replaces
+        // the list instead of appending to it.
+        pageId = FIRST_PAGE;
         if(((DoctorsSelectActivity)getActivity()).isGroupDoctor){
             getDoctorGroupsData(FIRST_PAGE);
         }else{
@@ -447,6 +448,9 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
 
         @Override
         public void onError(DoctorsListFragment reference, int errorCode, String msg) {
+            if (pageId != FIRST_PAGE) {
+                reference.pageId--;
+            }
             defaultErrorHandle(errorCode, msg);
             setFragmentStatus(65284);
         }
@@ -501,6 +505,9 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
 
         @Override
         public void onError(DoctorsListFragment reference, int errorCode, String msg) {
+            if (pageId != FIRST_PAGE) {
+                reference.pageId--;
+            }
             defaultErrorHandle(errorCode, msg);
             setFragmentStatus(65284);
         }
