@@ -291,9 +291,9 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
     }
 
     /**
-     * Writes the keyword back at the end of the stored history. When it already exists as a
-     * substring of an entry, those entries are dropped first so it appears once. Only the first 10
-     * entries are used for the rewrite, so older entries beyond 10 are discarded on that path.
+     * Writes the keyword back at the end of the stored history. When it already exists as an
+     * entry, that entry is dropped first so it appears once. Only the last 10
+     * entries are used for the rewrite, so the oldest entries beyond the last 10 are discarded on that path.
      */
     public void saveSearchHistory(String mSearchStr) {
         String[] mArr = getSearchHistory();
@@ -318,14 +318,13 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
     }
 
     /**
-     * Matches by substring, not equality: "Li" counts as present if any entry contains it, e.g.
-     * "Li Ming". An empty target always matches any entry.
+     * True when any entry equals targetValue.
      */
     private boolean isHave(String[] arr, String targetValue) {
         boolean b = false;
 
         for (int i = 0; i < arr.length; i++) {
-            if (arr[i].indexOf(targetValue) != -1) {
+            if (arr[i].equals(targetValue)) {
                 b = true;
                 break;
             }
@@ -334,7 +333,7 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
     }
 
     /**
-     * Rebuilds the history without every entry containing value as a substring, each followed by a
+     * Rebuilds the history without every entry equal to value, each followed by a
      * comma. saveSearchHistory then appends value at the end, so a repeated keyword moves to the
      * end instead of being stored twice.
      */
@@ -342,7 +341,7 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
         StringBuilder sBuilder = new StringBuilder("");
 
         for (int i = 0; i < mArr.length; i++) {
-            if (mArr[i].indexOf(value) == -1) {
+            if (!mArr[i].equals(value)) {
                 sBuilder.append(mArr[i] + ",");
             }
         }
@@ -355,9 +354,9 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
     }
 
     /**
-     * Returns at most the first 10 entries of the comma-separated history, e.g. 12 stored entries
-     * give indexes 0 to 9. New keywords are appended at the end, so once there are more than 10,
-     * the newest ones are the ones cut off.
+     * Returns at most the last 10 entries of the comma-separated history, e.g. 12 stored entries
+     * give indexes 2 to 11. New keywords are appended at the end, so once there are more than 10,
+     * the oldest ones are the ones cut off.
      */
     public String[] getSearchHistory() {
         String ss = HelperFactory.getInstance().getGlobalHelper().getSearchHistory();
@@ -368,7 +367,7 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
         String[] mHistory = null;
         if (str_Arr.length > 10) {
             mHistory = new String[10];
-            System.arraycopy(str_Arr, 0, mHistory, 0, 10);
+            System.arraycopy(str_Arr, str_Arr.length - 10, mHistory, 0, 10);
         } else {
             mHistory = str_Arr;
         }
