@@ -186,10 +186,10 @@ public class PatientsDataSet {
                 }
             }
 
-            // Equal letter strings sort newest ctime first, then by ascending id; the long
-            // difference is cast to int, so very large gaps can flip sign.
+            // Equal letter strings sort newest ctime first, then by ascending id.
             if (p1.getCtime() != p2.getCtime())
-                return -(int) (p1.getCtime() - p2.getCtime());
+                return p1.getCtime() > p2.getCtime() ? -1
+                        : (p1.getCtime() < p2.getCtime() ? 1 : 0);
             else
                 return (int) (p1.getId() - p2.getId());
         }
