@@ -340,7 +340,10 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
         if (callBack != null && mFragment != null && callBack.isSuccess())
         {
             mFragment.loadData();
-            onHandleGroupSettingIcon(mGroupId);
+            if (mGroupSettingsIcon != null)
+            {
+                onHandleGroupSettingIcon(mGroupId);
+            }
         }
     }
 
