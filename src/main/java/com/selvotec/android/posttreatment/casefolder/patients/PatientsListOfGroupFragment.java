@@ -912,9 +912,9 @@ public class PatientsListOfGroupFragment extends
                 return;
             }
 
-            // The guard compares position - 1 against the size, so it accepts position == size,
-            // which get() would reject with IndexOutOfBoundsException.
-            if (position - 1 < getPatientData().size()) {
+            // The guard compares position against the size, so get() only sees indexes inside
+            // the list.
+            if (position < getPatientData().size()) {
                 Patient p = getPatientData().get(position);
 			
                 UtilLog.d("removePatient: name==" + p.getName() +
