@@ -486,7 +486,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
 						// entity replacements run on the HTML before the reply text is added.
 						String content = Eutils.UnicodeToGBK2(Html.toHtml(et_reply.getText())
 								.replaceAll("<p>", "").replaceAll("</p>", "").replace("<p dir=\"ltr\">", "")
-								.replace("&lt", "&lt;").replace("&gt", "&gt;")
+								.replaceAll("&lt(?!;)", "&lt;").replaceAll("&gt(?!;)", "&gt;")
 								+ quickReplyStr);
 						et_reply.setText(Html.fromHtml(FlowDetailHelper.turnString(content)));
 						// Cleared after use so the same quick reply is not appended again on the
@@ -505,7 +505,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
 					if (!XString.isEmpty(articleReplyStr)) {
 						String content = Eutils.UnicodeToGBK2(Html.toHtml(et_reply.getText())
 								.replaceAll("<p>", "").replaceAll("</p>", "").replace("<p dir=\"ltr\">", "")
-								.replace("&lt", "&lt;").replace("&gt", "&gt;")
+								.replaceAll("&lt(?!;)", "&lt;").replaceAll("&gt(?!;)", "&gt;")
 								+ articleReplyStr);
 						et_reply.setText(Html.fromHtml(FlowDetailHelper.turnString(content)));
 						// Cleared after use so the same article text is not inserted twice.
