@@ -1,6 +1,10 @@
 package com.selvotec.android.pharma;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
@@ -23,12 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 我的专家团队 (the expert team list's entry), the last step of creating a team (its lead expert and price) and a
@@ -134,5 +140,20 @@ public class TeamCreationJobsTest {
         assertEquals("{\"3001\":\"40\",\"3101\":\"30\",\"3103\":\"\"}", sent.get("jsonStr"));
         assertEquals("数据已提交下月生效", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPressOnPlusHeldAMomentMovesOnePercent() {
+        WorkTimeAllocateActivity.startActivity(caller, "6601");
+        WorkTimeAllocateActivity a = Ui.follow(WorkTimeAllocateActivity.class);
+        Ui.await(a, "吴静");
+        View plus = Ui.find(a, "＋");
+        long down = SystemClock.uptimeMillis();
+        plus.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        plus.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        AppRule.idle(1);
+        String texts = Ui.texts(a);
+        assertTrue(texts, texts.contains("21%") && texts.contains("剩9%可分配"));
     }
 }
