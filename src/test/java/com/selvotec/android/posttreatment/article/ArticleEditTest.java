@@ -1,6 +1,7 @@
 package com.selvotec.android.posttreatment.article;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
 import com.selvotec.android.doctor.AppRule;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +112,17 @@ public class ArticleEditTest {
         Ui.tap(Ui.find(edit.findViewById(R.id.edit_title), "title_right"));
         assertEquals("文章未编辑完成", ShadowToast.getTextOfLatestToast());
         assertNull(Ui.started());
+    }
+
+    @Test
+    public void backOnAWrittenArticleOffersTheDraftAndKeepsTheEditor() {
+        ArticleEditActivity edit = newArticle();
+        Ui.type(edit, "edit_header_title", "胆囊切除术后如何复查");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRule.idle(0);
+        String dialog = Ui.texts(Ui.dialog());
+        assertTrue(dialog, dialog.contains("暂存草稿") && dialog.contains("放弃"));
+        assertFalse(edit.isFinishing());
     }
 }
