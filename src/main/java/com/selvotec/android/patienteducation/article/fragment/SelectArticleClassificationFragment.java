@@ -659,7 +659,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 		if (imgurl != null) {
 			mUploadResorceSuccess = true;
 			int imgIndex = 0;
-			for (int i = 0; i < mAttachmentIdPosition.size(); i++) {
+			for (int i = 0; i < mAttachmentIdPosition.size() && imgIndex < imgurl.size(); i++) {
 				mContentInfosEntityList.get(mAttachmentIdPosition.get(i)).setArticleAttachmentId(imgurl.get(imgIndex));
 				imgIndex++;
 				if (imgIndex == imgurl.size()) {
