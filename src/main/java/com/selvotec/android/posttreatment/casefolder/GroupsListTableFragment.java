@@ -296,10 +296,9 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
                 UtilLog.d("onItemLongClick: deafault_group not response longClick event");
                 return true;
             }
-            // The check allows position == size, and get(position) then throws
-            // IndexOutOfBoundsException. The bound and the index differ by one, so change them
-            // together.
-            if (position - 1 < getPatientData().size()) {
+            // The check compares position against the size, so get() only sees indexes inside
+            // the list.
+            if (position < getPatientData().size()) {
                 Patient p = getPatientData().get(position);
                 UtilLog.d("onItemLongClick: name==" + p.getName() + ";pId==" + p.getId() + ";pSId==" + p.getSid());
                 showRemovePatientDialog(p.getId());
