@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -44,6 +45,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import selvotec.sqlite.doctor.PatientGroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +86,20 @@ public class CaseFolderTest {
         AppRule.idle(2);
         assertTrue(create.isFinishing());
         screen.pause().stop().destroy();
+    }
+
+    /** The user leaves the photo screen while its 保存 success shows (it closes itself 1.5 s later): the app goes on. */
+    @Test
+    public void leavingThePhotoScreenWhileItsSuccessShowsKeepsTheAppRunning() {
+        CreatePatientByPhotoActivity.startCreatePatientByPhotoActivity(home, null, -1, "");
+        ActivityController<CreatePatientByPhotoActivity> screen = Robolectric.buildActivity(CreatePatientByPhotoActivity.class, Ui.started()).setup();
+        Ui.type(screen.get(), "et_add_patientcourse_mark", "胆囊结石术后，待复查");
+        Ui.tap(screen.get().findViewById(android.R.id.button2));
+        assertFalse(screen.get().isFinishing());
+        Ui.dialog(); // the success dialog
+        screen.pause().stop().destroy();
+        AppRule.idle(2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private int ungroupedCount(ListView groups) {
