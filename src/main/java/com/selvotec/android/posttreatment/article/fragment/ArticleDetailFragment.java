@@ -19,6 +19,7 @@ import com.selvotec.android.prehospital.massopz.MassSelectGroupActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -101,6 +102,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
     private ArticleDetialActivity mArticleDetialActivity;
     private ListView mArticleDetialListView;
     private ArticleDetailInterface mArticleDetailData;
+    private final List<View> mListExtraViews = new ArrayList<>();
 
     /**
      * Returns silently before init has run. A null payload switches to status 65284 and builds
@@ -118,8 +120,9 @@ public class ArticleDetailFragment extends AbsBaseFragment {
         }
         mArticleDetailData = articalDetailData;
 
-        // Headers and the footer are added before setAdapter. Each call adds more rows, so
-        // refreshing twice on the same ListView duplicates the headers and footer.
+        // Headers and the footer are added before setAdapter. Each call first removes the rows
+        // added by the previous call and clears the adapter.
+        removeListExtraViews();
         initArticleHeaderView();
         initArticleFootView(type);
         initArticalBodyView();
@@ -149,6 +152,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
             }
         },type);
         mArticleDetialListView.addFooterView(articleEndItem);
+        mListExtraViews.add(articleEndItem);
         switch(type){
             case 512:
                 mArticleDetialActivity.mSendToPatientRL.setVisibility(View.VISIBLE);
@@ -183,8 +187,21 @@ public class ArticleDetailFragment extends AbsBaseFragment {
         if(mArticleDetialActivity == null || mArticleDetialListView == null){
             return;
         }
-        mArticleDetialListView.addHeaderView(ArticleViewFactory.createArvicalTitleItemView(mArticleDetailData, mArticleDetialActivity));
-        mArticleDetialListView.addHeaderView(ArticleViewFactory.createArticalTimeAndReadCoundItemView(mArticleDetailData, mArticleDetialActivity));
+        View titleItemView = ArticleViewFactory.createArvicalTitleItemView(mArticleDetailData, mArticleDetialActivity);
+        View timeItemView = ArticleViewFactory.createArticalTimeAndReadCoundItemView(mArticleDetailData, mArticleDetialActivity);
+        mArticleDetialListView.addHeaderView(titleItemView);
+        mArticleDetialListView.addHeaderView(timeItemView);
+        mListExtraViews.add(titleItemView);
+        mListExtraViews.add(timeItemView);
+    }
+
+    private void removeListExtraViews() {
+        for (View extraView : mListExtraViews) {
+            mArticleDetialListView.removeHeaderView(extraView);
+            mArticleDetialListView.removeFooterView(extraView);
+        }
+        mListExtraViews.clear();
+        mArticleDetialListView.setAdapter(null);
     }
 
     @Override
