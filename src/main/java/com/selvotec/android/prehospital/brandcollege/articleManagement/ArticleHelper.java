@@ -89,12 +89,11 @@ public class ArticleHelper {
         List<ArticleDetailEntity> articleList = new ArrayList<>();
         File articleFolder = new File(ARTICLE_FOLDER_PATH);
         BufferedReader reader = null;
-        // listFiles() returns null if the path exists but cannot be listed, so this check can
-        // throw.
-        if (!articleFolder.exists() || articleFolder.listFiles().length == 0) {
+        // listFiles() returns null if the path exists but cannot be listed; that counts as empty.
+        File[] articleChildFiles = articleFolder.listFiles();
+        if (!articleFolder.exists() || articleChildFiles == null || articleChildFiles.length == 0) {
             return articleList;
         }
-        File[] articleChildFiles = articleFolder.listFiles();
         try {
 
             for (int i = 0; i < articleChildFiles.length; i++) {
