@@ -98,6 +98,15 @@ public class PharmacyJobsTest {
     }
 
     @Test
+    public void countsShowWhenTheAdvertisementHasNoBanner() throws Exception {
+        app.reply("medicine_getTotalDrugCatalogueNum", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"totalDrugNum\":168,"
+                + "\"commonDrugNum\":120,\"specialDrugNum\":48,\"advertisement\":{}}}");
+        PharmacyActivity a = openPharmacy();
+        String texts = Ui.await(a, "王芳");
+        assertTrue(texts, texts.contains("120") && texts.contains("48"));
+    }
+
+    @Test
     public void ignoringTheLastRefusedRecipeTellsTheServerAndHidesTheList() {
         PharmacyActivity a = openPharmacy();
         Ui.await(a, "王芳");
