@@ -1,11 +1,15 @@
 package com.selvotec.android.onlineprescribe;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.onlineprescribe.activity.MedicalHistoryListActivity;
 import com.selvotec.android.onlineprescribe.activity.OrderDetailActivity;
+import com.selvotec.android.onlineprescribe.activity.PrescribeDiagnoseActivity;
+import com.selvotec.android.onlineprescribe.activity.PrescribePatientActivity;
 import com.selvotec.android.onlineprescribe.activity.RecipeDetailActivity;
 import com.selvotec.android.posttreatment.flow.FlowDetailActivity;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,5 +101,19 @@ public class PrescribeOrderJobsTest {
         assertEquals("6001", Ui.sent(app, "recipedetail_getHisPrescriptionList").get("patientId"));
         a.onItemClickListener(0, a.getData().get(0));
         assertEquals(RecipeDetailActivity.class.getName(), Ui.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAfterAStepThatAsksForTheWarningKeepsThePrescriptionUntilConfirmed() {
+        PrescribePatientActivity.startActivity(caller, "9001", "6001", "1", 1);
+        PrescribePatientActivity a = Ui.follow(PrescribePatientActivity.class);
+        Intent step = new Intent(a, PrescribeDiagnoseActivity.class);
+        a.startActivityForResult(step, PrescribePatientActivity.REQUEST_CODE_NEED_HINT);
+        Shadows.shadowOf(a).receiveResult(step, Activity.RESULT_OK, null);
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(Ui.texts(Ui.dialog()).contains("内容将丢失，确定放弃吗？"));
+        assertFalse(a.isFinishing());
     }
 }
