@@ -108,11 +108,12 @@ public class CommentCommitActivity extends BaseActivity implements UploadManager
                     waitingDialog = WaitingDialog.getDialog(this).setCotnentText("提交中");
                 }
                 waitingDialog.showDialog();
-                // With no images selected, mImageIds keeps its last value, which is an empty
-                // string unless an earlier upload succeeded.
+                // With no images selected, mImageIds is cleared so no earlier attachment ids are
+                // sent.
                 if (imageSelectorFragment.getSelectedImages() != null && imageSelectorFragment.getSelectedImages().size() > 0) {//判断图片
                     uploadImages();
                 } else {
+                    mImageIds = "";
                     requestCommitApi();
                 }
             }
