@@ -274,6 +274,7 @@ public class DoctorContactSearchResultFragment extends AbsPreBaseListFragment {
     public void onSubmit() {
         // The invitation is built from every selected contact in the activity's full list, not
         // only the search result.
+        submitPhone.clear();
         int len = mActivity.allContactPhone.size();
         for (int i = 0; i < len; i++) {
             List<ContactPhone> contact = mActivity.allContactPhone.get(i).contactList;
