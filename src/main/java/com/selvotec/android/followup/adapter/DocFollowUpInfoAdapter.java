@@ -34,8 +34,8 @@ public class DocFollowUpInfoAdapter extends AbsAdapterItem<DocFollowUpInfoEntity
     @InjectView(R.id.tv_current_step) TextView tvCurrentStep;
 
     /**
-     * Progress bar geometry captured by the scroll listener below; all stay 0 until the first
-     * scroll event fires, so the marker sits at 0 before then.
+     * Progress bar geometry captured by the scroll listener below, on scroll events and after each
+     * layout pass.
      */
     private int height;
     private int width;
@@ -43,6 +43,17 @@ public class DocFollowUpInfoAdapter extends AbsAdapterItem<DocFollowUpInfoEntity
     private int stepWidth;
     private ViewTreeObserver.OnScrollChangedListener progressListener;
     private ViewTreeObserver.OnScrollChangedListener stepListener;
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            if (progressListener != null) {
+                progressListener.onScrollChanged();
+            }
+            if (stepListener != null) {
+                stepListener.onScrollChanged();
+            }
+        }
+    };
 
     @Override public int getItemLayout() {
         return R.layout.follow_up_info_adapter;
@@ -85,6 +96,8 @@ public class DocFollowUpInfoAdapter extends AbsAdapterItem<DocFollowUpInfoEntity
         if (progressListener != null) {
             vto.removeOnScrollChangedListener(progressListener);
         }
+        vto.removeGlobalOnLayoutListener(layoutListener);
+        vto.addOnGlobalLayoutListener(layoutListener);
         progressListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
