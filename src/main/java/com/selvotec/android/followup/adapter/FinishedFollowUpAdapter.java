@@ -86,6 +86,17 @@ public class FinishedFollowUpAdapter extends BaseAdapter {
         if (holder.progressListener != null) {
             vto.removeOnScrollChangedListener(holder.progressListener);
         }
+        if (holder.layoutListener == null) {
+            holder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    holder.progressListener.onScrollChanged();
+                    holder.stepListener.onScrollChanged();
+                }
+            };
+        }
+        vto.removeGlobalOnLayoutListener(holder.layoutListener);
+        vto.addOnGlobalLayoutListener(holder.layoutListener);
         holder.progressListener = new ViewTreeObserver.OnScrollChangedListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB) @Override
             public void onScrollChanged() {
@@ -131,5 +142,6 @@ public class FinishedFollowUpAdapter extends BaseAdapter {
         TextView progress;
         ViewTreeObserver.OnScrollChangedListener progressListener;
         ViewTreeObserver.OnScrollChangedListener stepListener;
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     }
 }
