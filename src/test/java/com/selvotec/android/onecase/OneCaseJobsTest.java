@@ -85,4 +85,18 @@ public class OneCaseJobsTest {
         // Playing fetches the recording (the device's audio output is beyond the test: the stand-in answers the fetch)
         assertTrue(app.server.sent.toString(), app.server.sent.toString().contains("GET http://media.example.com/record/4401.mp3"));
     }
+
+    @Test
+    public void tickingTheAgreeBoxKeepsTheNoticesPlayButtonWorking() throws Exception {
+        app.reply("doctorconsultcommoninfo_getUserRecordsByOrder", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"recordListenNotice\":\"录音仅供您回顾诊疗内容，请勿外传。\",\"recordsInfo\":[{\"id\":\"4403\",\"recordTitle\":\"电话咨询录音3\",\"date\":\"2026-11-22 09:00\",\"status\":\"0\",\"statusDesc\":\"可播放\",\"url\":\"http://media.example.com/record/4403.mp3\",\"duration\":\"62\",\"telRecordId\":\"4403\",\"fileSize\":\"419430\"}]}}");
+        Router.go(host, 0, "hdf://oneCase/recordPlay?sourceId=9101&sourceType=TelOrder&bizType=ONECASE&doctorTeamHotId=0");
+        RecordPlayActivity play = Ui.follow(RecordPlayActivity.class);
+        Ui.await(play, "电话咨询录音3");
+        play.findViewById(com.selvotec.android.doctor.R.id.btn_play).performClick();
+        AppRule.idle(1);
+        Ui.tap(Ui.find(Ui.dialog(), "我已阅读并同意"));
+        Ui.tap(Ui.find(Ui.dialog(), "播放录音"));
+        AppRule.idle(2);
+        assertTrue(app.server.sent.toString(), app.server.sent.toString().contains("GET http://media.example.com/record/4403.mp3"));
+    }
 }
