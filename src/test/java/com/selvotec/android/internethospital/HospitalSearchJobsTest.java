@@ -115,6 +115,20 @@ public class HospitalSearchJobsTest {
     }
 
     @Test
+    public void aCategoryOfAnAreaWithoutHospitalsShowsNoneOfTheLastAreas() throws Exception {
+        OtherHospitalListActivity a = openSearch();
+        Ui.await(a, "北京市平谷区医院");
+        app.reply("doctorclinic_getHospitalListWithCategory", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"category\":[\"全部医院分类\",\"二级医院\"],\"categoryHospital\":[]}}");
+        Ui.tap(a, "ll_location");
+        Ui.tap(Ui.find(menu(), "东城区"));
+        Ui.await(a, "该地区暂无可转诊的医院");
+        Ui.tap(a, "rl_hospital_types");
+        Ui.tap(Ui.find(menu(), "二级医院"));
+        String texts = Ui.texts(a);
+        assertTrue(texts, texts.contains("该地区暂无可转诊的医院") && !texts.contains("北京协和医院") && !texts.contains("北京市平谷区医院"));
+    }
+
+    @Test
     public void placesOutsideTheAreaListsAreDropped() {
         HospitalLocation wrongCity = new HospitalLocation();
         wrongCity.setProvince("河北");
