@@ -83,9 +83,13 @@ public class ThematicDetailFragment extends AbsPreBaseFragment {
     }
 
     /**
-     * Throws on a null content or isSignUp because equals is called on the field directly.
+     * A null entity or a null content changes nothing. Throws on a null isSignUp because equals
+     * is called on the field directly.
      */
     public void initData(ThematicDetailEntity thematicHomeEntity) {
+        if (thematicHomeEntity == null || thematicHomeEntity.content == null) {
+            return;
+        }
         ThematicDetailActivity activity = (ThematicDetailActivity) getActivity();
         activity.setTitle(thematicHomeEntity.content.activityTitle);
 
