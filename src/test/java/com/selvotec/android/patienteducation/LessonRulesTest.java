@@ -73,6 +73,20 @@ public class LessonRulesTest {
     }
 
     @Test
+    public void aVideoDraftWhoseTitleWasRewordedAsksBeforeLeaving() {
+        com.selvotec.android.patienteducation.video.entity.VideoArticleCacheEntity draft =
+                new com.selvotec.android.patienteducation.video.entity.VideoArticleCacheEntity();
+        draft.setArticalListTitle("腰椎康复操");
+        CreateVideoArticleActivity.startActivity(host, draft);
+        CreateVideoArticleActivity create = Ui.follow(CreateVideoArticleActivity.class);
+        Ui.type(create, "et_title", "颈椎康复操");
+        create.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        AppRule.idle(1);
+        assertFalse(create.isFinishing());
+        assertTrue(Ui.texts(Ui.dialog()).contains("您的视频还未发布，是否存为草稿，下次打开时可继续编辑"));
+    }
+
+    @Test
     public void quotedVoiceLessonCannotBeRepricedAndARefusedPriceKeepsTheScreen() throws Exception {
         app.reply("doctorarticle_getVoiceArticleDetail", new String(java.nio.file.Files.readAllBytes(
                 java.nio.file.Paths.get("stubs/server/data/doctorarticle_getVoiceArticleDetail.json")), "UTF-8")
