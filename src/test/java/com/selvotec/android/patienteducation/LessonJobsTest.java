@@ -60,6 +60,24 @@ public class LessonJobsTest {
         assertTrue(Ui.texts(rec), Ui.texts(rec).contains("标题：内容简介") && Ui.texts(rec).contains("录音最长60秒"));
     }
 
+    @Test
+    public void anEmptyDraftFileDoesNotStopTheOtherDraftsShowing() throws Exception {
+        com.selvotec.android.patienteducation.video.entity.VideoArticleCacheEntity draft =
+                new com.selvotec.android.patienteducation.video.entity.VideoArticleCacheEntity();
+        draft.setArticalListTitle("腰椎康复操");
+        com.selvotec.android.patienteducation.video.util.VideoArticleCacheUtil.getInstance().savaEntityToFile(draft, false);
+        // A save cut off after the file was made and before anything was written leaves it empty
+        for (String dir : new String[]{com.selvotec.android.patienteducation.video.util.VideoArticleCacheUtil.ARTICLE_FOLDER_PATH,
+                com.selvotec.android.patienteducation.audio.activity.AudioExplainCacheUtil.ARTICLE_FOLDER_PATH}) {
+            new java.io.File(dir).mkdirs();
+        }
+        new java.io.File(com.selvotec.android.patienteducation.video.util.VideoArticleCacheUtil.ARTICLE_FOLDER_PATH, "article_video1.txt").createNewFile();
+        new java.io.File(com.selvotec.android.patienteducation.audio.activity.AudioExplainCacheUtil.ARTICLE_FOLDER_PATH, "article_audio1.txt").createNewFile();
+        home.onRefresh();
+        AppRule.idle(2);
+        assertTrue(Ui.texts(home), Ui.texts(home).contains("腰椎康复操"));
+    }
+
     private Activity openFromList(int position, String title, Class<? extends Activity> cls) {
         ((android.widget.ListView) home.findViewById(com.suirui.zhumu.R.id.listView)).setSelection(position);
         AppRule.idle(1);
