@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.pharma.doctorgroup.activity.PhaDoctorGroupSearchActivity;
 import com.selvotec.android.pharma.doctorgroup.activity.PhaGetCooperationAndClusterlistActivity;
 import com.selvotec.android.pharma.doctorgroup.activity.PhaGroupDetailsActivity;
 import com.selvotec.android.pharma.doctorgroup.activity.PhaMyDoctorGroupActivity;
@@ -86,6 +87,28 @@ public class DoctorGroupJobsTest {
         assertTrue(Ui.await(alone, "未设置").contains("未设置"));
         Ui.tap(alone, "发起讨论");
         assertEquals("群组就您自己，无法发起讨论，快去添加成员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDoctorPickedThroughTheSearchIsHandedBackAndNoMemberIsDeleted() {
+        PhaGetCooperationAndClusterlistActivity.startActivityForResult(caller, new ArrayList<String>(), new ArrayList<String>(),
+                PhaGetCooperationAndClusterlistActivity.REQUEST_CODE_GETCOOLIST);
+        PhaGetCooperationAndClusterlistActivity picker = Ui.follow(PhaGetCooperationAndClusterlistActivity.class);
+        AppRule.idle(4);
+        Ui.tap(picker, "layout_search");
+        PhaDoctorGroupSearchActivity search = Ui.follow(PhaDoctorGroupSearchActivity.class);
+        Ui.type(search, "et_search_home", "李明");
+        ((android.widget.EditText) search.findViewById(com.selvotec.android.doctor.R.id.et_search_home))
+                .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppRule.idle(1);
+        Ui.tap(Ui.find(search.findViewById(com.selvotec.android.doctor.R.id.fragment_search_list_result), "李明"));
+        Ui.tap(search, "pha_delete_group_member_btn_delete_confirm");
+        assertTrue(search.isFinishing());
+        @SuppressWarnings("unchecked")
+        List<PhaCooperationItemEntity> chosen = (List<PhaCooperationItemEntity>) shadowOf(search).getResultIntent()
+                .getSerializableExtra("result_select_spaceid_list_key");
+        assertTrue(chosen.size() == 1 && "3101".equals(chosen.get(0).spaceId));
+        assertNull(app.server.last("doctorcluster_deletedoctorclustermembers"));
     }
 
     @Test
