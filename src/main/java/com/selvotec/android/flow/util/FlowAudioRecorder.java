@@ -375,7 +375,9 @@ public class FlowAudioRecorder implements OnTouchStatus {
             return;
         }
 
-        if ((event.getY() >= minY && event.getX() >= maxX)) {
+        if ((event.getY() >= minY && event.getX() >= maxX)
+                && event.getAction() != MotionEvent.ACTION_UP
+                && event.getAction() != MotionEvent.ACTION_CANCEL) {
             return;
         }
 
