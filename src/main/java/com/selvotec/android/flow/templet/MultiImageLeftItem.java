@@ -61,6 +61,7 @@ public class MultiImageLeftItem extends BaseItem {
             tvTime.setText(model.formatTime);
         }
         final TempletEntity.UserInfo userInfo = model.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             // The avatar loads only when headImage is non-empty. The doctor placeholder is used
@@ -75,6 +76,8 @@ public class MultiImageLeftItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(userInfo.headImage), ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -84,7 +87,7 @@ public class MultiImageLeftItem extends BaseItem {
 
             }
             // The click handler is set only when a scheme exists. When the view is rebound without
-            // one, the earlier listener stays attached.
+            // one, the earlier listener has been cleared above.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
