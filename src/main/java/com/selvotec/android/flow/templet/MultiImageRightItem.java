@@ -96,10 +96,10 @@ public class MultiImageRightItem extends BaseItem {
         }
 
         TempletEntity.UserInfo userInfo = contentEntity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
-            // With no head image URL the avatar is left as is, which on a recycled row may still
-            // show the previous user's picture.
+            // With no head image URL the placeholder is shown.
             if (!TextUtils.isEmpty(userInfo.headImage)) {
                 if (scheme != null) {
                     // Only a "doctor" scheme gets the doctor placeholder; any other type or a
@@ -115,6 +115,8 @@ public class MultiImageRightItem extends BaseItem {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(userInfo.headImage), ivHead, R.drawable
                             .pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -122,8 +124,8 @@ public class MultiImageRightItem extends BaseItem {
                 tvName.setVisibility(View.VISIBLE);
                 tvName.setText(userInfo.name);
             }
-            // The click listener is only replaced when a scheme exists, so a recycled row without
-            // one keeps its old listener.
+            // The click listener is only set when a scheme exists; a recycled row without one has
+            // its old listener cleared above.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
