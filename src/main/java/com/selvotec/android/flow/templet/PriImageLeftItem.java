@@ -54,9 +54,10 @@ public class PriImageLeftItem extends BaseItem {
             tvTime.setText(contentEntity.formatTime);
         }
         TempletEntity.UserInfo userInfo = contentEntity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
-            // With no head image URL the avatar is not reloaded and may keep a recycled image.
+            // With no head image URL the placeholder is shown.
             if (!TextUtils.isEmpty(userInfo.headImage)) {
                 if (scheme != null) {
                     // The doctor placeholder is used only for a "doctor" scheme; all other cases
@@ -69,6 +70,8 @@ public class PriImageLeftItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(userInfo.headImage), ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
 
             if (TextUtils.isEmpty(userInfo.name)) {
@@ -78,8 +81,8 @@ public class PriImageLeftItem extends BaseItem {
                 tvName.setText(userInfo.name);
             }
 
-            // The click listener is only set when a scheme exists, so a recycled row without one
-            // keeps its previous listener.
+            // The click listener is only set when a scheme exists; a recycled row without one has
+            // its previous listener cleared above.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
