@@ -56,10 +56,11 @@ public class PriImageRightItem extends BaseItem {
             tvTime.setText(contentEntity.formatTime);
         }
         TempletEntity.UserInfo userInfo = contentEntity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
 
-            // An empty head image URL skips loading, so a recycled avatar may remain.
+            // An empty head image URL skips loading and shows the placeholder.
             if (!TextUtils.isEmpty(userInfo.headImage)) {
                 if (scheme != null) {
                     // Only a "doctor" scheme gets the doctor placeholder; anything else falls back
@@ -75,6 +76,8 @@ public class PriImageRightItem extends BaseItem {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(userInfo.headImage), ivHead, R.drawable
                             .pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
 
             if (TextUtils.isEmpty(userInfo.name)) {
@@ -84,8 +87,8 @@ public class PriImageRightItem extends BaseItem {
                 tvName.setText(userInfo.name);
             }
 
-            // Without a scheme no click listener is set, so one from an earlier bind may stay
-            // attached.
+            // Without a scheme no click listener is set; one from an earlier bind was cleared
+            // above.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
