@@ -54,6 +54,7 @@ public class PriVideoRightItem extends BaseItem {
 		}
 
 		TempletEntity.UserInfo userInfo = entity.userInfo;
+		ivHead.setOnClickListener(null);
 		if (userInfo != null) {
 			final TempletSchemeEntity scheme = userInfo.scheme;
 			// Only a non-empty headImage starts a load. A "doctor" scheme gets the doctor default
@@ -77,6 +78,8 @@ public class PriVideoRightItem extends BaseItem {
 							.load(httpsToHttp(userInfo.headImage), ivHead,
 									R.drawable.pre_patient_photo);
 				}
+			} else {
+				ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
 			}
 
 			if (TextUtils.isEmpty(userInfo.name)) {
