@@ -67,6 +67,7 @@ public class VideoRightItem extends BaseItem {
         }
 
         final TempletEntity.UserInfo userInfo = templetEntity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             if (!TextUtils.isEmpty(userInfo.headImage)) {
@@ -81,6 +82,8 @@ public class VideoRightItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -88,8 +91,7 @@ public class VideoRightItem extends BaseItem {
                 tvName.setVisibility(View.VISIBLE);
                 tvName.setText(userInfo.name);
             }
-            // Set only when a scheme exists and never cleared, so a recycled row may keep an old
-            // avatar listener.
+            // Set only when a scheme exists; an old avatar listener was cleared above.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
