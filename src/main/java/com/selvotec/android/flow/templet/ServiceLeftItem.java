@@ -80,6 +80,7 @@ public class ServiceLeftItem extends BaseItem {
         }
 
         final TempletEntity.UserInfo userInfo = contentEntity.userInfo;
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             // An empty head image leaves ivHead showing whatever image it held from the last bind.
@@ -96,6 +97,8 @@ public class ServiceLeftItem extends BaseItem {
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(userInfo.headImage), ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
@@ -104,8 +107,8 @@ public class ServiceLeftItem extends BaseItem {
                 tvName.setText(userInfo.name);
             }
 
-            // The old listener is never cleared when scheme is null, so a recycled row can keep
-            // the click target of an earlier entity.
+            // The old listener was cleared above, so with a null scheme a recycled row keeps no
+            // click target of an earlier entity.
             if (scheme != null) {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -182,8 +185,9 @@ public class ServiceLeftItem extends BaseItem {
             if (button != null) {
                 tvDetail.setVisibility(View.VISIBLE);
                 tvDetail.setText(button.text);
-                // As with the head image, a button without a scheme keeps any listener set by an
-                // earlier bind of this row.
+                // As with the head image, a button without a scheme has any listener set by an
+                // earlier bind of this row cleared.
+                tvDetail.setOnClickListener(null);
                 if (button.scheme != null) {
                     tvDetail.setOnClickListener(new View.OnClickListener() {
                         @Override
