@@ -46,11 +46,10 @@ import java.util.List;
 public class TalkRightItem extends BaseItem{
     /**
      * Matched against the whole content string, so a message counts as hyperlink text only if it
-     * has at least one anchor with a quoted, non-empty href and non-empty link text. Because "."
-     * does not match line breaks, a message with a newline anywhere never matches and is shown as
-     * plain text.
+     * has at least one anchor with a quoted, non-empty href and non-empty link text. The "." also
+     * matches line breaks, so a message with newlines matches as well.
      */
-    private static final String HYPERLINK_PATTERN = ".*<a\\s+href\\s*=\\s*['\"].+['\"]>.+</a>.*";
+    private static final String HYPERLINK_PATTERN = "(?s).*<a\\s+href\\s*=\\s*['\"].+['\"]>.+</a>.*";
     @InjectView(R.id.tv_time)
     TextView tvTime;
     @InjectView(R.id.iv_head)
@@ -99,8 +98,9 @@ public class TalkRightItem extends BaseItem{
         }
 
         final TempletEntity.UserInfo userInfo = templetEntity.userInfo;
-        // With no user info the head image, name and head click listener keep whatever a
-        // previously bound message left on this recycled view.
+        // With no user info the head image and name keep whatever a previously bound message
+        // left on this recycled view; the head click listener is cleared.
+        ivHead.setOnClickListener(null);
         if (userInfo != null) {
             final TempletSchemeEntity scheme = userInfo.scheme;
             if (!TextUtils.isEmpty(userInfo.headImage)){
@@ -115,6 +115,8 @@ public class TalkRightItem extends BaseItem{
                 } else {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(userInfo.headImage), ivHead, R.drawable.pre_patient_photo);
                 }
+            } else {
+                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
             }
             if(TextUtils.isEmpty(userInfo.name)){
                 tvName.setVisibility(View.GONE);
