@@ -254,12 +254,16 @@ public class LeftVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Pos
      */
     @Override
     public void OnCompletionListener(ImageView image, FlowDetailEntity.ContentEntity.DetailInfoEntity entity) {
-        lastPost.isPlay = false;
+        if (lastPost != null) {
+            lastPost.isPlay = false;
+        }
         if (animationDrawable != null) {
             animationDrawable.stop();
         }
-        lastImageView.setBackgroundResource(0);
-        lastImageView.setImageResource(R.drawable.consultation_voice_left);
+        if (lastImageView != null) {
+            lastImageView.setBackgroundResource(0);
+            lastImageView.setImageResource(R.drawable.consultation_voice_left);
+        }
     }
 
     //播放语音时保持屏幕常亮
