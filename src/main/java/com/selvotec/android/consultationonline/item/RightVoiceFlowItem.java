@@ -241,13 +241,15 @@ public class RightVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Po
 
     @Override
     public void OnCompletionListener(ImageView imageView, FlowDetailEntity.ContentEntity.DetailInfoEntity detailInfoEntity) {
-        // Uses the static lastPost, which must be non-null at this point. A stop event that
-        // cleared it before completion would make this throw.
-        lastPost.isPlay = false;
+        // Uses the static lastPost, which a stop event may have cleared before completion.
+        if (lastPost != null)
+            lastPost.isPlay = false;
         if (animationDrawable != null)
             animationDrawable.stop();
-        lastImageView.setBackgroundResource(0);
-        lastImageView.setImageResource(R.drawable.consultation_voice_right);
+        if (lastImageView != null) {
+            lastImageView.setBackgroundResource(0);
+            lastImageView.setImageResource(R.drawable.consultation_voice_right);
+        }
     }
 
     /**
