@@ -98,4 +98,13 @@ public class FollowUpCenterTest {
         Activity empty = Ui.open(Ui.intent(NoticeRemindListActivity.class));
         assertTrue(Ui.texts(empty), Ui.texts(empty).contains("暂无已下达任务"));
     }
+
+    @Test
+    public void aPlanWithoutPatientInfoStillListsTheEarlierPlans() throws Exception {
+        Ui.signIn();
+        app.reply("XfPlan_getPlanInfoByPatientId", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"planIssueInfo\":{\"planIssueId\":\"8101\",\"followUpPlanName\":\"高血压术后随访\",\"currentStep\":\"2\"},"
+                + "\"followUpPlanList\":[{\"planIssueId\":\"8001\",\"followUpPlanName\":\"冠心病随访\",\"statusTitle\":\"已结束\",\"currentStep\":\"4\",\"totalStep\":\"4\"}]}}");
+        Activity plan = Ui.open(Ui.intent(PatientFollowUpPlanActivity.class).putExtra(PatientFollowUpPlanActivity.PATIENT_ID, "6001").putExtra(PatientFollowUpPlanActivity.TAB_INDEX, 1));
+        assertTrue(Ui.await(plan, "冠心病随访"), Ui.texts(plan).contains("冠心病随访"));
+    }
 }
