@@ -1,6 +1,7 @@
 package com.selvotec.android.followup;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,5 +104,24 @@ public class FollowUpPlanTest {
         assertEquals("糖尿病随访", Ui.sent(app, "XfPlan_createNewPlan").get("planName"));
         assertTrue(Ui.sent(app, "XfPlan_createNewPlan").get("taskList"),
                 Ui.sent(app, "XfPlan_createNewPlan").get("taskList").contains("请按时服药，每周测一次血糖。"));
+    }
+
+    @Test
+    public void aTaskItemIsDeletedAfterAnEarlierTaskWasRemoved() {
+        Ui.signIn();
+        Activity create = Ui.open(Ui.intent(CreateNewPlanActivity.class));
+        Ui.tap(create, "iv_add_task_btn");
+        Ui.tap(create, "iv_add_task_btn");
+        ViewGroup tree = Ui.find(create, "ll_task_tree");
+        Ui.tap(tree.getChildAt(2).findViewById(R.id.ll_create_subtask));
+        Ui.tap(Ui.find(Ui.dialog(), "关心提醒"));
+        Activity remind = Ui.follow(RemindTaskActivity.class);
+        Ui.type(remind, "editor", "请按时服药，每周测一次血糖。");
+        Ui.tap(remind, "完成");
+        Ui.returnTo(create, remind);
+        Ui.tap(tree.getChildAt(1).findViewById(R.id.iv_circle));
+        Ui.tap(tree.getChildAt(1).findViewById(R.id.iv_delete_subtask_btn));
+        assertFalse(Ui.texts(create), Ui.texts(create).contains("请按时服药，每周测一次血糖。"));
+        assertTrue(Ui.texts(create), Ui.texts(create).contains("第2次任务：\n添加任务项目\n"));
     }
 }
