@@ -115,6 +115,17 @@ public class FlowTest {
         assertTrue(screen, screen.contains("常用语\n图片\n随访计划\n"));
     }
 
+    /** A patient's message with a link over two lines shows the link's text, not its markup. */
+    @Test
+    public void aLinkInAMessageOfTwoLinesShowsAsALink() throws Exception {
+        String detail = new String(Files.readAllBytes(new File("stubs/server/data/doctorbaseflow_getBaseFlowDetail.json").toPath()), "UTF-8");
+        app.reply("doctorbaseflow_getBaseFlowDetail", detail.replace("张医生您好，我最近血压在150/95左右，需要调整药量吗？",
+                "张医生您好，这是我看的文章：\\n<a href=\\\"http://127.0.0.1/a/1\\\">控制血压的方法</a>"));
+        Activity flow = flow();
+        String screen = Ui.texts(flow);
+        assertTrue(screen, screen.contains("李女士\n张医生您好，这是我看的文章：\n控制血压的方法\n"));
+    }
+
     @Test
     public void commonWordsFillTheReply() {
         Activity flow = flow();
