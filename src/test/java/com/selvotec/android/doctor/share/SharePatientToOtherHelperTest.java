@@ -99,4 +99,28 @@ public class SharePatientToOtherHelperTest {
         AppRule.idle(3);
         assertFalse(search.isFinishing());
     }
+
+    /** A name searched once is listed under the search box when the search opens again. */
+    @Test
+    public void aSearchedNameIsListedNextTime() {
+        Ui.signIn();
+        Patient patient = new Patient();
+        patient.setSid("2201");
+        patient.setName("王建国");
+        patient.setIsPatientCase(1);
+        HelperFactory.getInstance().getDbHelper().getDaoSession().getPatientDao().insert(patient);
+        Activity detail = Robolectric.buildActivity(Activity.class).create().get();
+        DoctorsSelectActivity.startDoctorSelectActivity(detail, patient, false);
+        DoctorsSelectActivity select = Ui.follow(DoctorsSelectActivity.class);
+        Ui.tap(select, "et_header_search_edit");
+        DoctorsKeySearchActivity search = Ui.follow(DoctorsKeySearchActivity.class);
+        EditText box = (EditText) search.findViewById(R.id.et_search_home);
+        box.setText("李");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Ui.awaitSent(app, "doctoruser_getSearchDoctorInfo");
+        search.finish();
+        Ui.tap(select, "et_header_search_edit");
+        DoctorsKeySearchActivity again = Ui.follow(DoctorsKeySearchActivity.class);
+        assertTrue(Ui.texts(again), Ui.texts(again.findViewById(R.id.fragment_search_history_list)).contains("李"));
+    }
 }
