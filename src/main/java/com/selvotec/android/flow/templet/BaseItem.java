@@ -3,10 +3,12 @@ package com.selvotec.android.flow.templet;
 import android.view.View;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
+import com.selvotec.android.doctor.R;
 import com.selvotec.android.base.components.dialog.GeneralDialog;
 import com.selvotec.android.base.frameworks.recyclerview.ListViewItem;
 import com.selvotec.android.flow.activity.BaseFlowActivity;
 import com.selvotec.android.flow.entity.TempletEntity;
+import com.selvotec.android.flow.entity.TempletSchemeEntity;
 import com.selvotec.android.flow.presenter.BottomViewContract;
 
 import java.util.ArrayList;
@@ -31,6 +33,14 @@ public abstract class BaseItem extends ListViewItem {
 
 	public void init() {
 		router = new TempletRouter(activity);
+	}
+
+	/**
+	 * The avatar shown for a user without a head image: the doctor's default head for a "doctor"
+	 * scheme, the patient photo for any other scheme or none.
+	 */
+	protected static int defaultHead(TempletSchemeEntity scheme) {
+		return scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo;
 	}
 
 	/**

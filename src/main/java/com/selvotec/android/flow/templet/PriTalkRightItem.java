@@ -82,7 +82,7 @@ public class PriTalkRightItem extends BaseItem {
 									R.drawable.pre_patient_photo);
 				}
 			} else {
-				ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
+				ivHead.setImageResource(defaultHead(scheme));
 			}
 
 			if (TextUtils.isEmpty(userInfo.name)) {

@@ -78,7 +78,7 @@ public class PriVideoLeftItem extends BaseItem {
 									R.drawable.pre_patient_photo);
 				}
 			} else {
-				ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
+				ivHead.setImageResource(defaultHead(scheme));
 			}
 
 			if (TextUtils.isEmpty(userInfo.name)) {

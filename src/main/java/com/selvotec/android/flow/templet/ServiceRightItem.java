@@ -113,7 +113,7 @@ public class ServiceRightItem extends BaseItem {
                     HelperFactory.getInstance().getImaghelper().load(httpsToHttp(contentEntity.userInfo.headImage), ivHead, R.drawable.pre_patient_photo);
                 }
             } else {
-                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
+                ivHead.setImageResource(defaultHead(scheme));
             }
             if (TextUtils.isEmpty(contentEntity.userInfo.name)) {
                 tvName.setVisibility(View.GONE);

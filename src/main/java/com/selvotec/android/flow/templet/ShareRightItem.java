@@ -81,7 +81,7 @@ public class ShareRightItem extends BaseItem{
                     HelperFactory.getInstance().getImaghelper().load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
             } else {
-                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
+                ivHead.setImageResource(defaultHead(scheme));
             }
 
             if(TextUtils.isEmpty(userInfo.name)) {

@@ -103,7 +103,7 @@ public class TalkLeftItem extends BaseItem {
                             .load(userInfo.headImage, ivHead, R.drawable.pre_patient_photo);
                 }
             } else {
-                ivHead.setImageResource(scheme != null && "doctor".equals(scheme.type) ? R.drawable.icon_default_doctor_head : R.drawable.pre_patient_photo);
+                ivHead.setImageResource(defaultHead(scheme));
             }
             if (TextUtils.isEmpty(userInfo.name)) {
                 tvName.setVisibility(View.GONE);
