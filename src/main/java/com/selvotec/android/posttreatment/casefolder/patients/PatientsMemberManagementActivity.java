@@ -108,8 +108,8 @@ public class PatientsMemberManagementActivity extends AbsDoctorActivity {
 		 mFragment = (PatientsListOfGroupFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_member_management_patients_list);
 	
-		 // Registers for the String event that closes this screen after a move; no unregister is
-		 // shown here.
+		 // Registers for the String event that closes this screen after a move; unregistered in
+		 // onDestroy.
 		 EventBus.getDefault().register(this);
 		
 		// mFragment must be found first, since handleIntent pushes the entry type, group and
@@ -333,6 +333,12 @@ public class PatientsMemberManagementActivity extends AbsDoctorActivity {
 	public void onEvent(String movedone){
 		UtilLog.e("= =" + "onEvent"+ " stop" );
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	
