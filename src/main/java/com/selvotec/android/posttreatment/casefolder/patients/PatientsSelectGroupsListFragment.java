@@ -162,6 +162,9 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
         // named in newCreateGroup are re-selected by name, which also restores the selection kept
         // across a group creation.
         for (GroupAndCountEntity entity : mGroupAndCountEntities) {
+            if (mGroupIds.contains(entity.patientGroup.getId())) {
+                entity.patientGroup.isSelected = true;
+            }
             //拿到刚刚创建的分组，进行选中
             if (!newCreateGroup.isEmpty() && newCreateGroup.contains(entity.patientGroup.getName())) {
                 entity.patientGroup.isSelected = true;
@@ -178,9 +181,9 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
             }
         }
         // With at least one selected id, the entry at the host's mDeleteGroupid is dropped from
-        // the displayed list. The last match wins; with no match the index stays 0.
+        // the displayed list. The last match wins; with no match nothing is removed.
         if (mGroupIds != null && mGroupIds.size() > 0) {
-            int delPosition = 0;
+            int delPosition = -1;
             for (int i = 0; i < mGroupAndCountEntities.size(); i++) {
                 // The cast assumes the host is a PatientsSelectGroupActivity; with any other host
                 // this line throws ClassCastException.
@@ -189,7 +192,9 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
                 }
             }
 
-            mGroupAndCountEntities.remove(delPosition);
+            if (delPosition >= 0) {
+                mGroupAndCountEntities.remove(delPosition);
+            }
         } else {
             UtilLog.d("initSelectedGroup: mGroupIds is 0 , set unaffiliated group status to selected ");
             /**非法数据处理*/
