@@ -327,6 +327,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 
     @Override
     protected void onRefresh() {
+        pageId = FIRST_PAGE;
         getFormData(FIRST_PAGE, keyWord);
     }
 
