@@ -350,9 +350,9 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
             }
             fragment.mCurrentPageIndex = response.pageInfo.pageId;
             if (response.pageInfo.pageId == 1) {
-                // Unlike the plain list response, content is not null-checked here, so a response
-                // without content throws a NullPointerException.
-                if (response.content.hasData()) {
+                // As with the plain list response, a response without content is treated as
+                // empty.
+                if (response.content != null && response.content.hasData()) {
                     fragment.setData(response.content.data);
                     fragment.setFragmentStatus(65283);
                     fragment.pullDone();
@@ -364,7 +364,7 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
                     fragment.refreshMode();
                 }
             } else {
-                if (response.content.hasData()) {
+                if (response.content != null && response.content.hasData()) {
                     fragment.addData(response.content.data);
                     fragment.setFragmentStatus(65283);
                     fragment.pullDone();
