@@ -311,6 +311,7 @@ public class ExpandTabView extends LinearLayout implements
             {
                 if (!popupWindow.isShowing())
                 {
+                    popupWindow.setOnDismissListener(this);
                     showPopup(selectPosition);
                 } else
                 {
