@@ -67,6 +67,7 @@ public class ViewAddress extends LinearLayout implements ViewBaseAction {
 				if (i < children.size()) {
 					childrenItem.addAll(children.get(i));
 				}
+				plateListViewAdapter.notifyDataSetChanged();
 				tEaraPosition = i;
 				break;
 			}
@@ -238,9 +239,11 @@ public class ViewAddress extends LinearLayout implements ViewBaseAction {
 	 */
 	public void setParentText(int position, String parentText) {
 		this.position = position;
+		this.parentText = parentText;
 		regionListView.setSelection(position);
 		childrenItem.clear();
 		childrenItem.addAll(children.get(position));
+		plateListViewAdapter.notifyDataSetChanged();
 		earaListViewAdapter.setSelectedPosition(position);
 
 	}
