@@ -80,7 +80,7 @@ public class SharePatientCaseListItem extends AbsAdapterItem<Patient> {
         }
 
         // Only a patient shared by another doctor gets the "shared from" label; an empty share
-        // user id or the user's own id leaves the views as they were.
+        // user id or the user's own id hides both labels.
         if (StringUtils.isNotEmpty(bean.getShareUserId())
                 && !bean.getShareUserId().equals(User.getInstance().getUserId() + "")) {//被共享
             if (StringUtils.isNotEmpty(bean.getShareUserName())) {
@@ -93,6 +93,9 @@ public class SharePatientCaseListItem extends AbsAdapterItem<Patient> {
             // The join label stays hidden unless the course check finds a course created by the
             // current user.
             isJointDevelopment(bean.getId());
+        } else {
+            mTvShareFrom.setVisibility(View.GONE);
+            mTvIsJoin.setVisibility(View.GONE);
         }
     }
 
