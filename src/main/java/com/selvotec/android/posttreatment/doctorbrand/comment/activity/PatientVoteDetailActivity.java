@@ -256,9 +256,9 @@ public class PatientVoteDetailActivity extends BaseListActivity {
     private void initListData(PatientVoteDetailEntity data) {
         if (nowPage == 1) {
             if (data.getPageInfo() != null) {
-                // The page count is parsed only when the page size string is present; a
+                // The page count is parsed only when the page count string is present; a
                 // non-numeric page count throws here.
-                if (!TextUtils.isEmpty(data.getPageInfo().getPageSize())) {
+                if (!TextUtils.isEmpty(data.getPageInfo().getPageCount())) {
                     pageCount = Integer.parseInt(data.getPageInfo().getPageCount());
                 }
             }
