@@ -347,7 +347,7 @@ public class PatientVoteListActivity extends BaseActivity implements ScrollMonit
                 }
             }
         });
-        if ("0".equals(commentInfo.isShowAlert) || "0".equals(commentInfo.cheatTimes)) {
+        if ("0".equals(commentInfo.isShowAlert) || "0".equals(commentInfo.cheatTimes) || commentInfo.cheatTimes == null) {
             rightItem1.setText("说明");
             rightItem1.setTextColor(R.color.color_48aeff);
             rightItem1.setTextIcon(R.drawable.warning_default, -1, -1, -1);
