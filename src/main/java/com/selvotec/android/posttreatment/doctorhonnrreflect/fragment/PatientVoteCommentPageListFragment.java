@@ -212,11 +212,14 @@ public class PatientVoteCommentPageListFragment extends AbsBaseDragListFragment 
             pullDone();
             tempPageId = pageId;
             // The empty layout is shown only when nothing is held yet. If comments are already
-            // shown, an empty later page drops through to the parse below.
+            // shown, an empty later page leaves them as they are.
             if ((PatientCommentEntity == null || PatientCommentEntity.getContent() == null)
                     && (mComments.isEmpty())) {
                 setFragmentStatus(65282);
                 onEmptyLayoutInit(mView);
+                return;
+            }
+            if (PatientCommentEntity == null || PatientCommentEntity.getContent() == null) {
                 return;
             }
             // getPageCount() must hold a decimal integer, or parseInt throws.
