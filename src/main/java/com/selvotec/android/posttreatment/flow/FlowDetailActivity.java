@@ -279,7 +279,7 @@ public class FlowDetailActivity extends AbsBaseActivity implements View.OnTouchL
 
     /**
      * Source precedence: intent data URI first, then the "caseOption" bundle, then top-level
-     * extras. Only the URI branch sets patientName, so the bundle and extras paths leave whatever
+     * extras. Only the URI and bundle branches set patientName, so the extras path leaves whatever
      * Router.inject put there, and the title falls back to "医患平台" when it is blank.
      */
     private void handleIntent() {
@@ -296,6 +296,7 @@ public class FlowDetailActivity extends AbsBaseActivity implements View.OnTouchL
                 caseId = oldBundle.getString("caseId");
                 caseType = oldBundle.getString("caseType");
                 patientId = oldBundle.getString("patientId");
+                patientName = oldBundle.getString("patientName");
                 // If the bundle has no "from" key this yields null and replaces the "" default, so
                 // callers of getFrom must handle null.
                 from = oldBundle.getString("from");
@@ -542,12 +543,12 @@ public class FlowDetailActivity extends AbsBaseActivity implements View.OnTouchL
     }
 
     /**
-     * Starting from a Service without FLAG_ACTIVITY_NEW_TASK relies on how the platform treats
-     * non-Activity contexts.
+     * Starting from a Service needs FLAG_ACTIVITY_NEW_TASK because it is a non-Activity context.
      */
     public static void startActivity(Service activity, String caseType, String caseId,
                                      String patientId, String patientName, String from) {
         Intent intent = new Intent(activity, FlowDetailActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bd = new Bundle();
         bd.putString("caseType", caseType);
         bd.putString("caseId", caseId);
