@@ -959,7 +959,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
                         // no-checklist dialog. Without a hold, the wording of the net-consult
                         // dialog depends on isOpenDocument. All four paths end in
                         // finishNetConsultRequest.
-                        if ("1".equals(recipeDetailInfo.getIsOnlineMedicineHold())) {
+                        if (recipeDetailInfo != null && "1".equals(recipeDetailInfo.getIsOnlineMedicineHold())) {
                             if ("0".equals(mCaseInfoEntity.isOpenDocument)) {
                                 FinishClinicNoCheckListDialog dialog = new FinishClinicNoCheckListDialog(getActivity());
                                 dialog.showDialog(new View.OnClickListener() {
@@ -3003,7 +3003,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
             postFileClient.setPostFile(new File(path));
             postFileClient.setActionName("flowref_spaceReplyCase");
             postFileClient.setPostParam("userId", User.getInstance().getUserId());
-            postFileClient.setPostParam("patientId", User.getInstance().getUserId());
+            postFileClient.setPostParam("patientId", mCaseInfoEntity.getPatientId());
             // The removeReplyLimitation option is sent once and then cleared, so a later send has
             // to set isOption again to include it.
             if (isOption) {
@@ -4154,9 +4154,8 @@ public class FlowDetailFragment extends AbsBaseFragment {
     protected void incompleteData()
     {
         showLoading();
-        // This reason code ends in a trailing space, unlike "INCOMPLETE" set in the popup handler,
-        // so the server receives the two spellings as different strings.
-        HelperFactory.getInstance().getAPIHelper().putNewAPI(new RefuseReasonApi(this,mCaseInfoEntity.getId(), "INCOMPLETE "));
+        // This reason code matches "INCOMPLETE" set in the popup handler.
+        HelperFactory.getInstance().getAPIHelper().putNewAPI(new RefuseReasonApi(this,mCaseInfoEntity.getId(), "INCOMPLETE"));
     }
 
     protected void withoutMajor()
@@ -4435,6 +4434,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
                             // above allows patientResult to be null.
                             LocalPatientCourseDetailActivity.startActivity(activity,
                                     patientResult.getId(), patientSid);
+                            mPopWindowChoiceTag = TAG_CLICK_POST_NOTHING;
                             break;
                         case 1:
 							Intent intent = new Intent();
@@ -4444,6 +4444,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
 							intent.putExtra("patientId", patientLocalId);
 							intent.putExtra("sid", mCaseInfoEntity.getPatientId());
 							getActivity().startActivity(intent);
+							mPopWindowChoiceTag = TAG_CLICK_POST_NOTHING;
 							break;
                         default:
                             break;
