@@ -86,7 +86,7 @@ public class FlowDetailPlayDialog implements View.OnClickListener {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Seeks only on user drags; progress set by the polling loop must not seek back
                 // into the player.
-                if (b) {
+                if (b && player != null) {
                     player.seekTo(i);
                 }
             }
@@ -133,6 +133,11 @@ public class FlowDetailPlayDialog implements View.OnClickListener {
             // Each play creates a new player; the seek bar maximum is the duration in milliseconds
             // to match getCurrentPosition.
             player = MediaPlayer.create(activity, Uri.fromFile(file));
+            if (player == null) {
+                stop();
+                ToastUtil.longShow("无法播放该文件");
+                return;
+            }
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
@@ -155,6 +160,8 @@ public class FlowDetailPlayDialog implements View.OnClickListener {
         // either way.
         if (player != null && handler != null) {
             player.stop();
+            player.release();
+            player = null;
             handler.removeCallbacks(updateThread);
             relaseAudioFocus();
         }
