@@ -306,6 +306,7 @@ public class OtherDetailFragment extends AbsBaseFragment {
         // changes the fragment status.
         setFragmentStatus(65283);
         mIsLoading = false;
+        refreshDialog.dismiss();
         if (responseData instanceof FlowDetailEntity) {
             FlowDetailEntity.ContentEntity contentEntity = ((FlowDetailEntity) responseData).getContent();
             List<FlowDetailEntity.ContentEntity.DetailInfoEntity> detailInfos = contentEntity.getDetailInfo();
