@@ -55,6 +55,7 @@ public class CardItem extends BaseItem {
 
         //no card
         if (null == cardList || 0 == cardList.size()) {
+            mHolder.llCardContainer.removeAllViews();
             return convertView;
         }
 
