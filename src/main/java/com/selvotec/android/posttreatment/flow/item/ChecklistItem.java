@@ -109,6 +109,8 @@ public class ChecklistItem extends BaseItem
 	private void dealBottom(final List<FlowDetailEntity.ContentEntity.DetailInfoEntity> entity, final int position, final ViewHolder viewHolder)
 	{
 		String  type = FlowDetailHelper.getType(position,entity);
+		viewHolder.tvCancelOrder.setVisibility(View.GONE);
+		viewHolder.ivCancelOrder.setVisibility(View.GONE);
         if (CHECKLIST.equals(type)) {
 			viewHolder.tv_referral_goto.setVisibility(View.GONE);
             viewHolder.mTvSeeMore.setVisibility(View.VISIBLE);
