@@ -74,10 +74,12 @@ public class MedicineItme extends AbsAdapterItem<MedicineEntity.MedicineEntityIn
             }
 
             // The info line is only written when sex, age and address are all present; otherwise
-            // it is left as it was, which may be a previous entry's value.
+            // it is set to "".
             if(StringUtils.isNotEmpty(entity.getPatientSex()) && StringUtils.isNotEmpty(entity.getPatientAge())
                     && StringUtils.isNotEmpty(entity.getPatientAddr())){
                 mPatientInfo.setText(entity.getPatientSex() + " " + entity.getPatientAge() + " " +entity.getPatientAddr());
+            }else{
+                mPatientInfo.setText("");
             }
         }
     }
