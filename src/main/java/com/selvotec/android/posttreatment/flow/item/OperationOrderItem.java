@@ -63,6 +63,9 @@ public class OperationOrderItem extends BaseItem {
                     ReservationsInfoActivity.startReservationsInfoActivity(HelperFactory.getInstance().getTopActivity(), postId);
                 }
             });
+        } else {
+            holder.mTvGoto.setText("");
+            holder.mLlContainer.setOnClickListener(null);
         }
 
         return convertView;
@@ -88,7 +91,7 @@ public class OperationOrderItem extends BaseItem {
                 int length = stringBuilder.length();
                 content = stringBuilder.replace(length - 5, length, "").toString();
             } else {
-                content = "";
+                content = stringBuilder.toString();
             }
         }
         return content;
