@@ -93,6 +93,10 @@ public class ProposalItem extends BaseItem {
     private void loadData(final Activity context, final ViewHolder holder, final int position, final List<FlowDetailEntity.ContentEntity.DetailInfoEntity> entity) {
         List<FlowDetailEntity.ContentEntity.DetailInfoEntity.ContentListEntity> mContentList = FlowDetailHelper.getPostContentList(position, entity);
         final FlowDetailEntity.ContentEntity.DetailInfoEntity detailInfoEntity = entity.get(position);
+        if (detailInfoEntity.getHeight() == 0) {
+            holder.mInnerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         holder.mExpandLayout.setMeasuredListener(new MeasureLinearLayout.MeasuredListener() {
             @Override
             public void onMeasured(int height) {
@@ -108,9 +112,10 @@ public class ProposalItem extends BaseItem {
 
         String bottomContent = FlowDetailHelper.getAllExpandContent(mContentList);
         // With empty content the entity is flagged as having no expand button, and the text view
-        // keeps whatever text it had before.
+        // is cleared.
         if (StringUtils.isEmpty(bottomContent)) {
             entity.get(position).setHasExpandBtn(false);
+            holder.mBottomContent.setText("");
         } else {
             holder.mBottomContent.setText(Html.fromHtml(bottomContent));
         }
