@@ -32,13 +32,14 @@ public class SeeDoctorCardItemView extends BaseItem  {
         // The element at this position is dereferenced on the next line, so it must be non-null.
         FlowDetailEntity.ContentEntity.DetailInfoEntity contentEntity = entity.get(position);
         viewHolder.mTvTitle     .setText(contentEntity.getTitle());
+        viewHolder.mTvPatientName.setText("");
         if(contentEntity != null && contentEntity.getContentList()!=null  && contentEntity.getContentList().size() > 0){
             // The first entry's title and content are joined and then parsed as HTML. For example,
             // "Diagnosis: " + "<b>Flu</b>" shows "Diagnosis: " followed by a bold "Flu".
             String diagnoseName = contentEntity.getContentList().get(0).getTitle() + contentEntity.getContentList().get(0).getContent();
             viewHolder.mTvDiagnoseName.setText(android.text.Html.fromHtml(diagnoseName));
-            // The second entry is optional. When it is absent, a recycled view keeps the
-            // patient-name text it showed before.
+            // The second entry is optional. When it is absent, the patient-name view
+            // stays empty.
             if(contentEntity.getContentList().size() > 1){
                 String asknamestr = contentEntity.getContentList().get(1).getTitle() + contentEntity.getContentList().get(1).getContent();
                 viewHolder.mTvPatientName.setText(android.text.Html.fromHtml(asknamestr));
