@@ -73,11 +73,13 @@ public class ThanksLetterItem extends BaseItem {
         holder.mTitle2.setText(title2);
         holder.mContent2.setText(content2);
 
-        // The third entry is the optional main text. With only two entries, a recycled row keeps
-        // its previous expandable text.
+        // The third entry is the optional main text. With only two entries, the expandable text
+        // is cleared.
         if (entity.get(position).getContentList().size() > 2) {
             String mainContent = entity.get(position).getContentList().get(2).getContent();
             holder.mExpandableText.setText(mainContent);
+        } else {
+            holder.mExpandableText.setText("");
         }
         return convertView;
 
