@@ -257,9 +257,9 @@ public class UniversalItem extends BaseItem {
 
     private void loadImages(Activity context, ViewHolder holder, int position, List<FlowDetailEntity.ContentEntity.DetailInfoEntity> entity, FlowDetailEntity.ContentEntity.DetailInfoEntity.ContentCss.Css contentImageTitleStyle) {
         List<FlowDetailEntity.ContentEntity.DetailInfoEntity.AttachmentEntity> mImages = FlowDetailHelper.getImages(entity, position);
-        // Reads the attachments title before checking the image list, so null attachments throw
-        // even when there are no images.
-        String title = entity.get(position).getAttachments().getTitle();
+        // Reads the attachments title before checking the image list; null attachments give a
+        // null title.
+        String title = entity.get(position).getAttachments() == null ? null : entity.get(position).getAttachments().getTitle();
         if (mImages != null && mImages.size() > 0) {
             holder.mPhotosCount.setVisibility(View.VISIBLE);
             holder.mPhotos.setVisibility(View.VISIBLE);
