@@ -702,7 +702,7 @@ public class NetConsultActivity extends AbsBaseActivity {
             String teamInfoCount = count.teamReceptionCnt;
             // Defaults to "0" so a response without questionnaire info counts as no records.
             String recordCountStr = "0";
-            if (count.questionPollInfo != null) {
+            if (count.questionPollInfo != null && count.questionPollInfo.proposalCount != null) {
                 recordCountStr = count.questionPollInfo.proposalCount;
             }
             // The whole new-count badge block is skipped when newCnt is absent, leaving the badge
