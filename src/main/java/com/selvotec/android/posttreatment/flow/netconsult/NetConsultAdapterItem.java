@@ -132,7 +132,7 @@ public class NetConsultAdapterItem extends AbsAdapterItem<NetConsultEntity.Conte
         }
 
         String levelString = data.getCaselevel();
-        // A null level leaves mTvCaseRank as the reused row left it.
+        // A null level hides mTvCaseRank.
         if (levelString != null) {
             int level = 0;
             String levelName = "";
@@ -163,6 +163,8 @@ public class NetConsultAdapterItem extends AbsAdapterItem<NetConsultEntity.Conte
             } else {
                 mTvCaseRank.setVisibility(View.GONE);
             }
+        } else {
+            mTvCaseRank.setVisibility(View.GONE);
         }
 
         String sWarmHeart = data.getIsWarmHeart();
@@ -226,7 +228,7 @@ public class NetConsultAdapterItem extends AbsAdapterItem<NetConsultEntity.Conte
             mIvRecipe.setVisibility(View.GONE);
         }
 
-        // Unlike the checks above, a null value here leaves the icon as the reused row left it.
+        // As with the checks above, a null value here hides the icon.
         String sTel = data.getIsTel();
         if (sTel != null) {
             if (sTel.equals("1")) {
@@ -234,9 +236,11 @@ public class NetConsultAdapterItem extends AbsAdapterItem<NetConsultEntity.Conte
             } else {
                 mIvTel.setVisibility(View.GONE);
             }
+        } else {
+            mIvTel.setVisibility(View.GONE);
         }
 
-        // Same as the tel check: null does not hide the present icon.
+        // Same as the tel check: null hides the present icon.
         String sPresent = data.getHasPresent();
         if (sPresent != null) {
             if (sPresent.equals("1")) {
@@ -244,6 +248,8 @@ public class NetConsultAdapterItem extends AbsAdapterItem<NetConsultEntity.Conte
             } else {
                 mIvPresent.setVisibility(View.GONE);
             }
+        } else {
+            mIvPresent.setVisibility(View.GONE);
         }
 
         String name = data.getName();
