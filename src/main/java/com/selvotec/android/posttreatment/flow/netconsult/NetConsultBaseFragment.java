@@ -177,6 +177,7 @@ public abstract class NetConsultBaseFragment extends AbsBaseDragListFragment {
     @Override
     protected void onRefresh() {
         super.onRefresh();
+        currentPage = INIT_DEFAULT_PAGE;
         initData();
     }
 
