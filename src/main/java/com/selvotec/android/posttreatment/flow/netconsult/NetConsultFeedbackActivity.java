@@ -152,12 +152,16 @@ public final class NetConsultFeedbackActivity extends BaseListActivity {
             @Override
             public void onReceived(long requestId, BaseRequest request, ResponseEntity responseEntity) {
                 // The status is set before the response is checked; a nonzero errorCode switches
-                // it to 4 and returns, so refreshComplete is not called on that path.
+                // it to 4, restores the page counter and completes the refresh before returning.
                 setStatus(3);
                 if (responseEntity != null && responseEntity instanceof PatientFeedBackListEntity) {
                     PatientFeedBackListEntity resp = (PatientFeedBackListEntity) responseEntity;
                     if (resp.errorCode != 0) {
                         setStatus(4);
+                        if (pageid > 1) {
+                            currentPage = pageid - 1;
+                        }
+                        refreshComplete();
                         return;
                     }
 
@@ -333,8 +337,8 @@ public final class NetConsultFeedbackActivity extends BaseListActivity {
             } else {//未创建过队
                 try {
                     if (allAnswerSlowCnt == null) {
-                        // With no count loaded, this returns without finish(), so the back press
-                        // does nothing and the stored count is not updated.
+                        // With no count loaded, this finishes and the stored count is not updated.
+                        finish();
                         return;
                     }
                     int currentReplySlowTime = Integer.parseInt(allAnswerSlowCnt);
