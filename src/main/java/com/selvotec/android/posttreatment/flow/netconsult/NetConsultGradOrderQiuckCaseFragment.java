@@ -231,7 +231,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
                 "" + User.getInstance().getUserId());
         builder.put("lastProposalId", lastProposalId);
         builder.put("threadCategoryId", cagetoryId);
-        builder.put("province", provinceName);
+        builder.put("province", "全部".equals(mLastProvince) ? ("全国".equals(mArea) ? "" : mArea) : provinceName);
         builder.clazz(GradOrderSpeedClinicEntity.class);
         builder.callback(new RequestCallback() {
             @Override
@@ -415,7 +415,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
                     isShowPopup(mTvDistrict);
                     // 恢复上次的数据
                     mTempArea = mArea;
-                    provinceName = mLastProvince;
+                    provinceName = "全部".equals(mLastProvince) ? "" : mLastProvince;
                     initDistrictCategoryData();
                     mActivity.mTvShadow.setVisibility(View.VISIBLE);
                 } else {
@@ -565,6 +565,9 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
         // index 0 with an empty id, which diseaseOnItemClick treats as clearing the category; an
         // empty or null list gets no such row.
         diseaseEntityList = entity.getContent().getProposalList();
+        if (diseaseEntityList == null) {
+            diseaseEntityList = new ArrayList<GetDiseaseEntity.Content.GetDiseaseEntityInfo>();
+        }
         String mAllDiseaseCount = entity.getContent().getAllQuantity();
         if (diseaseEntityList != null && diseaseEntityList.size() > 0) {
             GetDiseaseEntity.Content.GetDiseaseEntityInfo info = new GetDiseaseEntity.Content.GetDiseaseEntityInfo();
