@@ -175,7 +175,7 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
     @Override
     protected void onRefresh() {
         setFragmentStatus(65281);
-        doRequest(false);
+        doRequest(true);
         // The activity's counters are refreshed together with the list.
         mActivity.refreshCount();
     }
@@ -514,6 +514,9 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                // Restores the committed province, which a left-side preview may have cleared.
+                mTempProvince = mLastProvince;
+                provinceName = "全部".equals(mLastProvince) ? "" : mLastProvince;
                 if (mActivity.mTvShadow != null) {
                     mActivity.mTvShadow.setVisibility(View.GONE);
                 }
@@ -594,6 +597,9 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
             // This replaces the list object; the adapter always reads the current field, so it
             // shows the new list.
             diseaseEntityList = entity.getContent().getProposalList();
+            if (null == diseaseEntityList) {
+                diseaseEntityList = new ArrayList<GetDiseaseEntity.Content.GetDiseaseEntityInfo>();
+            }
             String mAllDiseaseCount = entity.getContent().getAllQuantity();
             if (diseaseEntityList != null && diseaseEntityList.size() > 0) {
                 // A synthetic "全部疾病" row with the total count and an empty id goes first. It is
