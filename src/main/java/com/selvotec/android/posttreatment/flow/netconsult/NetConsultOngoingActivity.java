@@ -95,8 +95,9 @@ public class NetConsultOngoingActivity extends BaseListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whatever page currentPage points at; after paging past 1 this appends that page
-        // again to the current list rather than refreshing from the top.
+        // Reloads from page 1, so the response replaces the current list rather than appending to
+        // it.
+        currentPage = 1;
         doRequest();
     }
 
@@ -237,8 +238,7 @@ public class NetConsultOngoingActivity extends BaseListActivity {
         @InjectView(R.id.tv_day)
         TextView mDay;
         /**
-         * Never assigned here, so the format in String.format below gets a null pattern whenever a
-         * case level parses above 0.
+         * The rank pattern, read from the resources when the row view is created.
          */
         private String caseLever;
 
@@ -250,6 +250,7 @@ public class NetConsultOngoingActivity extends BaseListActivity {
         @Override
         protected void onViewCreated(View view) {
             ButterKnife.inject(this, view);
+            caseLever = view.getContext().getString(R.string.case_caselever);
         }
 
         @Override
