@@ -140,6 +140,12 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 
 
 
@@ -332,8 +338,9 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 				mCaseList.addAll(caseListEntities);
 				// pageCount comes from the server and limits onNextPage. A non-numeric value
 				// throws here.
-				pageCount = Integer.parseInt(netConsultEntity.getPageInfo()
-						.getPageCount());
+				if (pageInfo != null) {
+					pageCount = Integer.parseInt(pageInfo.getPageCount());
+				}
 				setData(mCaseList);
 				pullDone();
 				isPoll = false;
@@ -384,7 +391,7 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 			this.isProblemPool = false;
 			// The first empty normal list seeds the district filter from the server's poll info.
 			// After that, the user's choices are kept.
-			if (isFirst) {
+			if (isFirst && questionPollInfo != null) {
 				provinceName = questionPollInfo.getToProvince();
 				mArea = questionPollInfo.getToArea();
 				isFirst = false;
@@ -558,6 +565,11 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 						// covers taps outside the popup as well as explicit dismisses.
 						if (mActivity.mTvShadow != null) {
 							mActivity.mTvShadow.setVisibility(View.GONE);
+						}
+						// Closing the district popup returns the staged province to the committed one.
+						if (mTvDistrict.equals(lastPop)) {
+							mTempProvince = mLastProvince;
+							provinceName = mLastProvince;
 						}
 					}
 				});
