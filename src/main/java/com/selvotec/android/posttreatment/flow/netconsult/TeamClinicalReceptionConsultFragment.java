@@ -182,16 +182,17 @@ public class TeamClinicalReceptionConsultFragment extends NetConsultBaseFragment
             return;
         }
         //第一页时根据团队接诊数决定是否显示头部
-        if (INIT_DEFAULT_PAGE == Integer.parseInt(netConsultEntity.getPageInfo().getPageId())) {
+        if (INIT_DEFAULT_PAGE == Str.toInt(netConsultEntity.getPageInfo().getPageId(), currentPage)) {
             initFirstPage(netConsultEntity);
-            // With no case counts on the first page, the header logic is skipped, and the list is
-            // loaded without clearing mDoctorTeamList first. Unlike the main path, it also does
-            // not call showGoToMetarialEnter.
+            // With no case counts on the first page, the header logic is skipped, and
+            // mDoctorTeamList is replaced by the first page's items. Unlike the main path, it also
+            // does not call showGoToMetarialEnter.
             if (netConsultEntity.getContent().getCntOfCase() == null) {
                 List<NetConsultEntity.ContentEntity.DoctorTeamListEntity> result = netConsultEntity.getContent().getDoctorTeamList();
                 if (result == null || result.size() == 0) {
                     return;
                 } else {
+                    mDoctorTeamList.clear();
                     mDoctorTeamList.addAll(result);
                 }
                 try {
