@@ -138,8 +138,8 @@ public class UnReplyConsultFragment extends NetConsultBaseFragment {
         NetConsultEntity.ContentEntity.NetCaseTips netCaseTips = netConsultEntity.getContent().getCntOfCase().netCaseTips;
 
         // The tip shows only for a non-null count other than "0" with case service opened;
-        // getServiceInfo() is dereferenced here before the null check below.
-        if (netCaseTips.acceptCount != null && !"0".equals(netCaseTips.acceptCount) && netConsultEntity.getContent().getServiceInfo().isCaseOpened()) {
+        // a missing service info hides the tip.
+        if (netCaseTips.acceptCount != null && !"0".equals(netCaseTips.acceptCount) && netConsultEntity.getContent().getServiceInfo() != null && netConsultEntity.getContent().getServiceInfo().isCaseOpened()) {
             mHeader.setVisibility(View.VISIBLE);
             mTopTip.setVisibility(View.VISIBLE);
             mEmptyHeader.setVisibility(View.VISIBLE);
