@@ -143,9 +143,10 @@ public class SyncUploadImageService extends Service {
 					sendUploadError(task.getPostTime(), errorCode, msg);
 				task = null;
 			} else if ("flowref_spaceReplyCase".equals(actionName)) {// 上传时错误
-				// 842 is treated as a rate limit. The task is kept, so the queue does not advance.
+				// 842 is treated as a rate limit. The task is cleared so that later starts can dequeue.
 				if (errorCode == 842) {// 频率限制
 					sendUploadLimitTime();
+					task = null;
 				} else {
 					if (task != null)
 						sendUploadError(task.getPostTime(), errorCode, msg);
@@ -193,7 +194,7 @@ public class SyncUploadImageService extends Service {
 				// On final success the stored record is removed, so the case is not resumed later.
 				clearLocalUploadImageInfo(task.getCaseId());
 				task = null;
-				stopSelf();
+				syncUploadImage();
 			}
 
 		}
