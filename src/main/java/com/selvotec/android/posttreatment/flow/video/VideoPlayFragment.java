@@ -417,7 +417,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements
 
     private void startPollTask() {
         // This keeps a second timer from being created while one is already posting ticks.
-        if (isPlaying) {//已经开始轮询了
+        if (isPlaying && timer != null) {//已经开始轮询了
             return;
         }
         isPlaying = true;
@@ -434,6 +434,11 @@ public class VideoPlayFragment extends AbsBaseFragment implements
 
     @Override
     public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(TIME_POLL);
         unregisterScreenReceiver();
         super.onDestroyView();
     }
