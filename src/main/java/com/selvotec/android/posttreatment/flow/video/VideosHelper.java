@@ -38,6 +38,7 @@ public class VideosHelper extends AsyncTask{
         List<VideoInfo> videos = new ArrayList<VideoInfo>();
         // A null cursor or no rows returns null, not an empty list, so the listener must handle
         // null; an empty list is possible only when every row's file is gone.
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -64,6 +65,11 @@ public class VideosHelper extends AsyncTask{
         }else{
             return null;
         }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
     }
 
     @Override
@@ -88,9 +94,10 @@ public class VideosHelper extends AsyncTask{
         private String filePath;
 
         public String getDuration() {
-            // Only seconds are shown under a fixed "00:" minutes part; 75000 ms shows "00:75".
+            // Minutes and seconds are shown as mm:ss; 75000 ms shows "01:15".
             int d = (int) (duration / 1000);
-            return (d > 9) ? "00:"+d : "00:0"+d;
+            int m = d / 60, s = d % 60;
+            return ((m > 9) ? ""+m : "0"+m) + ((s > 9) ? ":"+s : ":0"+s);
         }
 
         public void setDuration(long duration) {
