@@ -133,14 +133,13 @@ public class ClinicManagementActivity extends BaseActivity {
     }
 
     private void initView(ForeignTreatmentInfoEntity foreignTreatmentInfoEntity) {
-        // getContent() and getEvection() are dereferenced with no null check, unlike booking,
-        // registration and consultation.
+        // getContent() is dereferenced with no null check.
         ForeignTreatmentInfoEntity.ContentBean.BookingBean booking = foreignTreatmentInfoEntity.getContent()
                 .getBooking();
         //外出会诊
         ForeignTreatmentInfoEntity.ContentBean.EvectionBean evection = foreignTreatmentInfoEntity.getContent()
                 .getEvection();
-        evectionApplyStatus = evection.getEvectionApplyStatus();
+        evectionApplyStatus = null != evection ? evection.getEvectionApplyStatus() : null;
 
         //预约加号
         if (null != booking && !"0".equals(booking.getIsShowJiahao())) {
