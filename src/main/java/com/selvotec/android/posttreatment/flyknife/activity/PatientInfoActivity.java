@@ -114,8 +114,9 @@ public class PatientInfoActivity extends BaseActivity {
                         MultiOwnFlowActivity.startActivity(PatientInfoActivity.this, contentBean.baseFlowId);
                     }
                 } else {
-                    // Assumes the patient info is present; a null getPatientInfo would throw here.
-                    FlowDetailActivity.startActivity(this, "flow", contentBean.getFlowId(), contentBean.getPatientInfo().getId(), contentBean.getPatientInfo().getName(), "");
+                    // Without patient info the flow still opens, with no patient id or name.
+                    PatientDetailResponse.ContentBean.PatientInfoBean patientInfo = contentBean.getPatientInfo();
+                    FlowDetailActivity.startActivity(this, "flow", contentBean.getFlowId(), patientInfo == null ? null : patientInfo.getId(), patientInfo == null ? null : patientInfo.getName(), "");
                 }
                 break;
         }
