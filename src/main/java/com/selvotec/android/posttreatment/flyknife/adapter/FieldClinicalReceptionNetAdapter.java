@@ -91,9 +91,8 @@ public class FieldClinicalReceptionNetAdapter extends BaseAdapter {
         // rendered.
         viewHolder.tvOrderPatient.setText(Html.fromHtml(getHandleOrderPatient(netInfo.exactAddress, netInfo.orderPatientCount, netInfo.faceTreatTime)));
         viewHolder.tvTime.setText(getHandleFaceTime(netInfo.faceTreatTime));
-        // The set-time button only shows when the time is empty; unlike getHandleFaceTime this
-        // uses isEmpty, so a blank-but-nonempty time hides the button, and a null time throws.
-        if (mNetInfoses.get(position).faceTreatTime.isEmpty()) {
+        // The set-time button only shows when the time is blank, as in getHandleFaceTime.
+        if (StringUtils.isBlank(mNetInfoses.get(position).faceTreatTime)) {
             viewHolder.tvSetTime.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvSetTime.setVisibility(View.GONE);
