@@ -369,10 +369,11 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 	}
 
 	/**
-	 * Only a toast is shown; the loading state set in setFaceTime is not cleared here.
+	 * Clears the loading state set in setFaceTime and shows a toast.
 	 */
 	public void setFaceTreatTimeError(int errorCode, String msg)
 	{
+		setFragmentStatus(65283);
 		ToastUtil.longShow(msg);
 	}
 }
