@@ -169,7 +169,7 @@ public class PatientListFragment extends AbsBaseDragListFragment
 				{
 					// A failure on page one replaces the list with the error state; a failure on
 					// later pages keeps the list and only shows a toast.
-					if (nowPage == 1)
+					if (page == 1)
 					{
 						setFragmentStatus(65284);
 					}
