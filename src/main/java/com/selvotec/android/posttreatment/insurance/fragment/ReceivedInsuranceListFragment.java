@@ -77,6 +77,8 @@ public class ReceivedInsuranceListFragment extends AbsBaseDragListFragment {
 
     private final int FIRST_PAGE = 1;
 
+    private int mPreviousPage = FIRST_PAGE;
+
     private final String DEFAULT_PAGE_SIZE = "10";
 
     private ReceivedInsuranceActivity mParentActivity;
@@ -140,12 +142,15 @@ public class ReceivedInsuranceListFragment extends AbsBaseDragListFragment {
 
     //获取保单列表数据
     public void getReceivedInsuranceDataList(){
-        // Without network no request is sent and the page index keeps the value already set by
-        // onFresh or onNextPage.
+        // Without network no request is sent, the page index returns to its previous value and
+        // the pull indicator stops.
         if (NetWorkUtil.checkNetWork()) {
             GetReceivedInsuranceApi getReceivedInsuranceApi = new GetReceivedInsuranceApi(ReceivedInsuranceListFragment.this,
                     String.valueOf(mCurrentPage), String.valueOf(DEFAULT_PAGE_SIZE));
             HelperFactory.getInstance().getAPIHelper().putNewAPI(getReceivedInsuranceApi);
+        } else {
+            mCurrentPage = mPreviousPage;
+            pullDone();
         }
 
     }
@@ -201,6 +206,7 @@ public class ReceivedInsuranceListFragment extends AbsBaseDragListFragment {
 
     //改变接口的page
     private void resetPageIndex(int pagevalue) {
+        mPreviousPage = mCurrentPage;
         mCurrentPage = pagevalue;
 
     }
