@@ -72,11 +72,13 @@ public class RegionDataUtil {
     public static boolean needUpdateRegionData(final String remoteVer) {
         boolean needUpdate = false;
         String localVer = RegionDataUtil.getRegionVersionValue();
-        // A missing file forces an update even when remoteVer is blank; a blank value is then
+        // A missing file forces an update even when remoteVer is blank; a blank value is not
         // saved as the version.
         if ((!StringUtils.isBlank(remoteVer) && (Float.parseFloat(remoteVer) > Float.parseFloat(localVer))) || !isRegionFileExist()) {
             needUpdate = true;
-            RegionDataUtil.setRegionVersionValue(remoteVer);
+            if (!StringUtils.isBlank(remoteVer)) {
+                RegionDataUtil.setRegionVersionValue(remoteVer);
+            }
         }
         return needUpdate;
     }
