@@ -97,6 +97,7 @@ public class ChooseNetPropertyActivity extends AbsBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         /*取消绑定*/
         ButterKnife.reset(this);
     }
