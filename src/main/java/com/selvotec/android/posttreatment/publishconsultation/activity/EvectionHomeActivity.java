@@ -109,8 +109,8 @@ public class EvectionHomeActivity extends AbsBaseActivity implements View.OnClic
     }
 
     /**
-     * Each successful load adds one more fragment to the same container without removing the
-     * previous one. Repeated reloads therefore stack fragments.
+     * Each successful load replaces the fragment in the container with a new one. Repeated
+     * reloads therefore show a single fragment.
      */
     private void initShowFragment(EvectionHomeEntity entity) {
         evectionIsOpen = "1".equals(entity.content.evectionIsOpen);
@@ -119,12 +119,12 @@ public class EvectionHomeActivity extends AbsBaseActivity implements View.OnClic
             fragment.setEntity(entity.content);
             // commitAllowingStateLoss is used because a response or event can arrive after
             // onSaveInstanceState. A plain commit would throw at that point.
-            getSupportFragmentManager().beginTransaction().add(R.id.ptt_reservation_fragment_layout,
+            getSupportFragmentManager().beginTransaction().replace(R.id.ptt_reservation_fragment_layout,
                     fragment).commitAllowingStateLoss();
         } else {
             OpenEvectionHomeFragment fragment = new OpenEvectionHomeFragment();
             fragment.setEntity(entity.content);
-            getSupportFragmentManager().beginTransaction().add(R.id.ptt_reservation_fragment_layout,
+            getSupportFragmentManager().beginTransaction().replace(R.id.ptt_reservation_fragment_layout,
                     fragment).commitAllowingStateLoss();
         }
     }
