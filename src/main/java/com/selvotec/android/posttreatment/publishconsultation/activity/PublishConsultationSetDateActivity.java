@@ -112,4 +112,10 @@ public class PublishConsultationSetDateActivity extends AbsBaseActivity {
     public void onEvent(GoOnPublishCallbackEntity goOnPublishCallbackEntity) {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
