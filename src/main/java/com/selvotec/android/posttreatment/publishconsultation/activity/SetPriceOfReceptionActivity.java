@@ -63,4 +63,10 @@ public class SetPriceOfReceptionActivity extends AbsBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
