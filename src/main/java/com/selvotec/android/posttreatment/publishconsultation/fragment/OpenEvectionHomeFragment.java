@@ -222,7 +222,7 @@ public class OpenEvectionHomeFragment extends AbsBaseDragListFragment {
             case ITEM_TYPE_GROUP:
                 // The group item is given the count of valid travels, so validTravelList must be
                 // non-null whenever a header row exists.
-                item = new EvectionHomeGroupItem(entity.validTravelList.size());
+                item = new EvectionHomeGroupItem(entity.validTravelList == null ? 0 : entity.validTravelList.size());
                 break;
             case ITEM_TYPE_EFFECTIVE:
                 item = new HomeInValidTravelItem();
@@ -240,6 +240,7 @@ public class OpenEvectionHomeFragment extends AbsBaseDragListFragment {
         super.onStart();
         // The list is rebuilt from entity on every start, which replaces any pages added since the
         // last start.
+        pageId = 2;
         intListData();
         setData(list);
         setFragmentStatus(65283);
