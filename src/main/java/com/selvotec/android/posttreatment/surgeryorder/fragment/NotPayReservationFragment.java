@@ -112,17 +112,17 @@ public class NotPayReservationFragment extends OrderBaseFragment implements View
 
         open_time.setText(getString(R.string.surgeryorder_surgery_time, content.openTime));
         document_status.setText(content.statusDesc);
-        // A missing name is replaced, but sex and age are not checked and a null for either throws
-        // in concat.
+        // A missing name is replaced; a null sex or age is shown as empty.
         String patient_info_str = StringUtils.isEmpty(content.patientName) ? "姓名无 " : content.patientName;
         patient_info.setText(patient_info_str
                 .concat("   ")
-                .concat(content.patientSex)
+                .concat(StringUtils.defaultString(content.patientSex))
                 .concat("   ")
-                .concat(content.patientAge));
+                .concat(StringUtils.defaultString(content.patientAge)));
 
-        // Both province and city must be non-null.
-        patient_location.setText(content.province.concat("  ").concat(content.city));
+        // A null province or city is shown as empty.
+        patient_location.setText(StringUtils.defaultString(content.province).concat("  ")
+                .concat(StringUtils.defaultString(content.city)));
         preliminary.setText(content.initialDiagnosis);
         fitting_operation.setText(content.operationName);
 
