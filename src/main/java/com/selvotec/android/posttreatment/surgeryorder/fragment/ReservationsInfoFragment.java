@@ -227,9 +227,9 @@ public class ReservationsInfoFragment extends OrderBaseFragment implements View.
         }
         //下级医生
         detail_lower_doctor_layout.setVisibility(StringUtils.isEmpty(orderEntity.lowerDoctorName) ? View.GONE : View.VISIBLE);
-        // The row is hidden when lowerDoctorName is empty, but the faculty-name concat still runs
-        // and throws if either field is null.
-        detail_lower_doctor.setText(orderEntity.lowerDoctorFacultyName.concat(" ").concat(orderEntity.lowerDoctorName));
+        // The row is hidden when lowerDoctorName is empty; the text is still set, with null fields
+        // treated as empty.
+        detail_lower_doctor.setText(StringUtils.defaultString(orderEntity.lowerDoctorFacultyName).concat(" ").concat(StringUtils.defaultString(orderEntity.lowerDoctorName)));
     }
 
     private void setDoctorHaveTextColor(String processStatus) {
