@@ -73,11 +73,12 @@ public class SurgeryOrderReceivingItem extends AbsAdapterItem<SurgeryOrderReceiv
      * 根据status显示不同颜色的水平框和文字颜色，如果processStatus为1，则显示小红点
      */
     private void setStatus(String status, String desc) {
-        // A blank status hides the tag; the red point is left in whatever state the recycled view
-        // had.
+        // A blank status hides the tag and the red point.
         if (StringUtils.isBlank(status)) {
             tvStatus.setVisibility(View.GONE);
+            tvStatusRedPoint.setVisibility(View.GONE);
         } else {
+            tvStatus.setVisibility(View.VISIBLE);
             // The red point is reset before the switch so a recycled row only shows it again for
             // status 1.
             tvStatusRedPoint.setVisibility(View.GONE);
