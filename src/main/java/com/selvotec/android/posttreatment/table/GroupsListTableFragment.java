@@ -377,6 +377,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
      * Example: sids null, "a", "b" give "a,b".
      */
     public void getAllGroupsIDs() {
+        mGroupIds = new StringBuffer();
         int index = 0;
         for (int i = 0; i < mSelectGroups.size(); i++) {
             if (i == index) {
@@ -385,7 +386,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
                 } else {
                     index++;
                 }
-            } else {
+            } else if (mSelectGroups.get(i).patientGroup.getSid() != null) {
                 mGroupIds.append("," + mSelectGroups.get(i).patientGroup.getSid());
             }
         }
