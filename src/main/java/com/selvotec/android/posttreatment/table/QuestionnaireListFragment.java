@@ -321,6 +321,7 @@ public class QuestionnaireListFragment extends AbsBaseDragListFragment {
     protected void onRefresh() {
 
         // A pull-to-refresh reloads from the first page.
+        pageId = FIRST_PAGE;
         getFormData(1);
     }
 }
