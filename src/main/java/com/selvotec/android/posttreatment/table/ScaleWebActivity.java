@@ -229,6 +229,7 @@ public class ScaleWebActivity extends AbsDoctorActivity {
                 mIsRedirct = getIntent().getBooleanExtra(IS_REDIRECT, false);
                 checkWebURL();
                 UtilLog.d("webview load url = " + mLoadUrl);
+                mIsSuccess = true;
                 mWebView.loadUrl(EncodeParasUtils.generateWebViewUrl(mLoadUrl));
             }
         }
@@ -439,8 +440,8 @@ public class ScaleWebActivity extends AbsDoctorActivity {
         @SuppressWarnings("NullableProblems")
         @Override
         public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
-            // The flag is never reset to true, so once a load fails in this instance, every later
-            // page shows the error layout.
+            // The flag is reset to true only when onResume loads the page again, so until then
+            // every later page shows the error layout.
             mIsSuccess = false;
             UtilLog.e("onReceivedError: " + description);
         }
@@ -541,7 +542,7 @@ public class ScaleWebActivity extends AbsDoctorActivity {
      * trailing "timeStr=" both return false.
      */
     public boolean isAddSuccess(String url) {
-        if (url.indexOf("timeStr=") != -1 && !url.split("timeStr=")[1].startsWith("&") && !url.split("timeStr=")[1].equals("")) {
+        if (url.indexOf("timeStr=") != -1 && !url.split("timeStr=", -1)[1].startsWith("&") && !url.split("timeStr=", -1)[1].equals("")) {
             return true;
         }
         return false;
