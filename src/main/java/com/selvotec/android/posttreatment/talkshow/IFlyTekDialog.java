@@ -134,7 +134,7 @@ public class IFlyTekDialog implements View.OnClickListener {
                     }
                     // The recognizing dialog only exists after finish was pressed; closing it here
                     // reports the final true callback.
-                    if (dialog != null && dialog.isShowing()) {
+                    if (b && dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                         if (listenFinish != null) {
                             listenFinish.listenFinish(true, inputContent.getSelectionStart());
