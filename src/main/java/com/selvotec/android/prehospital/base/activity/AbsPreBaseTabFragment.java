@@ -64,7 +64,7 @@ public abstract class AbsPreBaseTabFragment extends AbsPreBaseFragment implement
         // The order matters: placement uses the adapter, and the initial selection needs
         // tabMenuList filled by initMenuData.
         initMenuLoc();
-        bfm = new BaseFragmentManager(getActivity().getSupportFragmentManager(), R.id.a_fragment_tab_content);
+        bfm = new BaseFragmentManager(getChildFragmentManager(), R.id.a_fragment_tab_content);
         tabMenuList = new ArrayList<>();
         initMenuData();
         initInitialise();
