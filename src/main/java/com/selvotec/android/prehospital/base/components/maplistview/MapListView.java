@@ -374,6 +374,9 @@ public class MapListView extends RelativeLayout implements View.OnClickListener 
 			params.add(keyPosition2);
 			params.add(id);
 			MobileDispatcher.monitorListener(params, "com/selvotec/android/prehospital/base/components/maplistview/MapListView$List1OnItemClick", "onItemClick", "onItemClick(Landroid/widget/AdapterView;Landroid/view/View;IJ)V");
+			if(keyPosition2<list1.getHeaderViewsCount()){
+				return;
+			}
 			// Tapping the already selected key does nothing.
 			if(list1.getHeaderViewsCount()>0&&keyPosition==keyPosition2-list1.getHeaderViewsCount()){
 				//避免重复点击
@@ -418,6 +421,9 @@ public class MapListView extends RelativeLayout implements View.OnClickListener 
 			// Assumes exactly one header, the one shared with list1 by addHeaderView.
 			if(list1.getHeaderViewsCount()>0){
 				position = position-1;
+			}
+			if(position<0){
+				return;
 			}
 			MapListDataItem item = mapList.get(keyPosition);
 			Object obj = item.list.get(position);
