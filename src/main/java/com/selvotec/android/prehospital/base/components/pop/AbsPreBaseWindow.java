@@ -79,7 +79,6 @@ public abstract class AbsPreBaseWindow {
     public void dismiss() {
         if(mBasePopupWindow != null) {
             mBasePopupWindow.dismiss();
-            onDismiss();
             mBasePopupWindow = null;
             mPopView = null;
         }
