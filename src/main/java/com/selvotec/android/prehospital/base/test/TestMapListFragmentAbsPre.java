@@ -1,5 +1,6 @@
 package com.selvotec.android.prehospital.base.test;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -257,8 +258,12 @@ public class TestMapListFragmentAbsPre extends AbsPreBaseMapListFragment {
                 SystemClock.sleep(1000);
 
                 // If the fragment is detached before the second passes, getActivity() returns null
-                // and this call throws.
-                getActivity().runOnUiThread(new Runnable() {
+                // and the update is skipped.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (keyPosition == 1) {
