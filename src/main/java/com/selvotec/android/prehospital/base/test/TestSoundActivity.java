@@ -1,8 +1,12 @@
 package com.selvotec.android.prehospital.base.test;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,6 +77,11 @@ public class TestSoundActivity extends AbsPreBaseActivity {
                 startActivity(intent);
             }
         });
+        PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.showAtLocation(v, Gravity.TOP | Gravity.LEFT, 0, y);
     }
 
     @Override
