@@ -234,7 +234,7 @@ public class PreAudioPlayUtil {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if (audioPlayListener != null) {
-                            audioPlayListener.onStart();
+                            audioPlayListener.onFinish();
                         }
                         // Focus is released before the player, so other apps can resume.
                         muteAudioFocus(imageView.getContext(), false);
