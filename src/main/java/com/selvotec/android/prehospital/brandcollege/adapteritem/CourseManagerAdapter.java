@@ -40,6 +40,7 @@ import com.selvotec.android.prehospital.brandcollege.entity.UpVoteEntity;
 import com.selvotec.android.prehospital.brandcollege.home.CourseTrainingHomeActivity;
 import com.selvotec.android.prehospital.brandcollege.home.view.EmojiParser;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,7 +215,14 @@ public class CourseManagerAdapter extends BaseAdapter {
 					viewHolder.tv_price.setVisibility(View.VISIBLE);
 					// A missing or unparsable price falls back to 1, so the label then reads
 					// "1元学习".
-					int salePrice = Str.toInt(course.salePrice, 1);
+					String salePrice = "1";
+					if (!TextUtils.isEmpty(course.salePrice)) {
+						try {
+							salePrice = new BigDecimal(course.salePrice.trim()).toPlainString();
+						} catch (NumberFormatException e) {
+							salePrice = "1";
+						}
+					}
 					viewHolder.tv_price.setText(salePrice+"元学习");
 
 				}
