@@ -112,11 +112,14 @@ public class DiscussPostListItem extends AbsAdapterItem<TrainingHomeEntity.Cours
     }
 
     /**
-     * Maps case status "1", "2" or "3" to a state drawable and anything else to -1. A switch on a
-     * String throws a null pointer exception if the state is null.
+     * Maps case status "1", "2" or "3" to a state drawable and anything else to -1. A null state
+     * also maps to -1.
      */
     private static int getDiscussStateDrawable(String state) {
         int drawableId = -1;
+        if (state == null) {
+            return drawableId;
+        }
         switch (state) {
             case "1"://讨论中
                 drawableId = R.drawable.college_discuss_state_discussing;
