@@ -287,16 +287,13 @@ public abstract class LectureBaseAdapterItem extends AbsAdapterItem<LectureBaseB
 
 	private void showLectureInfoDialog(String lecture_info, String teacher_info)
 	{
-		// The content is set only the first time. Later calls show the first lecture's intro
-		// again, even if other arguments are passed.
+		// The dialog is built only the first time; its content is set on every call.
 		if(baseDialog == null)
 		{
 			baseDialog = new BaseDialog(fragment.getActivity(), R.style.dialog_down);
 			View view = View.inflate(fragment.getActivity(), R.layout.tz_dialog_lecture_info_layout, null);
 			TextView lecture_info_tv = (TextView) view.findViewById(R.id.tz_dialog_lecture_info_tv);
 			TextView teacher_info_tv = (TextView) view.findViewById(R.id.tz_dialog_lecture_teacher_info_tv);
-			lecture_info_tv.setText(lecture_info);
-			teacher_info_tv.setText(teacher_info);
 			/* 1.设置Dialog的视图 */
 			baseDialog.setContentView(view);
 			/* 2.按屏幕以外是否可以取消此Dialog，参数为boolean */
@@ -304,6 +301,8 @@ public abstract class LectureBaseAdapterItem extends AbsAdapterItem<LectureBaseB
 			/* 3.设置dialog的位置 */
 			baseDialog.getWindow().setGravity(Gravity.BOTTOM);
 		}
+		((TextView) baseDialog.findViewById(R.id.tz_dialog_lecture_info_tv)).setText(lecture_info);
+		((TextView) baseDialog.findViewById(R.id.tz_dialog_lecture_teacher_info_tv)).setText(teacher_info);
 		baseDialog.showAllFill();
 	}
 
