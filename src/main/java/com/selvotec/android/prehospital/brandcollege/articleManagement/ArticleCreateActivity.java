@@ -133,9 +133,9 @@ public class ArticleCreateActivity extends AbsBaseActivity implements UploadMana
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDraftDialog();
+            return true;
         }
-        // The back key is still passed on, so the dialog and the default back handling can both
-        // run.
+        // Other keys are passed on to the default handling.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -253,8 +253,7 @@ public class ArticleCreateActivity extends AbsBaseActivity implements UploadMana
     }
 
     /**
-     * Appends to mContentInfoEntityList, which is never cleared; each call to getBaseEntity adds
-     * more entries.
+     * Appends to mContentInfoEntityList, which getBaseEntity clears before rebuilding it.
      */
     private void AddContentInfoEntity(String attachmentId, String paragraphContent, String paragraphType,
                                       String subTitle) {
@@ -267,6 +266,10 @@ public class ArticleCreateActivity extends AbsBaseActivity implements UploadMana
     }
 
     private void getBaseEntity() {
+        mContentInfoEntityList.clear();
+        mAttachmentIdPosition.clear();
+        mBaseEntities.clear();
+        mUploadResourceSuccess = false;
         if (!mContentEntity.isInputContentNull()) {
             ArrayList<ArticleBaseEntity> articleList = mContentEntity.content.appContentInfo;
             ArticleBaseEntity entity;
