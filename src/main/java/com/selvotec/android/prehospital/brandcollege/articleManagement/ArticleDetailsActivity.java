@@ -120,6 +120,9 @@ public class ArticleDetailsActivity extends AbsBaseActivity {
                 finish();
                 break;
             case R.id.rl_article_collect:
+                if (mArticleData == null) {
+                    break;
+                }
                 UmengUtil.umengClick(view.getContext(), "scartcol");
                 if ("收藏".equals(tvArticleCollect.getText())) {
                     HelperFactory.getInstance().getAPIHelper().putNewAPI(new AddToArticleCollectionAPI(mArticleDetailFragment, "" + User.getInstance().getUserId(), mArticleData.content.courseId));
