@@ -215,13 +215,13 @@ public class ArticleViewsFactory {
             imageViewDescription.setVisibility(View.GONE);
         }
 
-        // Returns only when both the caption and the URI are empty. An empty URI with a caption
-        // still goes on and is treated as a local path.
-        if (StringUtils.isEmpty(imageDescribe) && StringUtils.isEmpty(imageURI)) {
+        // Returns when the URI is null, or when both the caption and the URI are empty. An empty
+        // URI with a caption still goes on and is treated as a local path.
+        if (imageURI == null || (StringUtils.isEmpty(imageDescribe) && StringUtils.isEmpty(imageURI))) {
             return;
         }
         final int imageWidth = getImageWidth(activity);
-        // imageURI is used without a null check here, so a null content message throws.
+        // imageURI is known to be non-null here.
         if (!imageURI.startsWith(HTTP_COMPILE) && !imageURI.startsWith("HTTP")) {
             LocalImageLoader.getBitmapFromLocalUrlInThread(activity.getApplicationContext(), imageURI, new LocalImageLoader.BitmapLoadCallBackInterface() {
                 private String innerUrl = null;
