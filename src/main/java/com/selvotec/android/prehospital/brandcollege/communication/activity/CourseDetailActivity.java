@@ -299,6 +299,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 							header.showLoadingDialog(false);
 							if (entity.errorCode != 0) {
 								ToastUtil.longShow(entity.msg);
+								isFresh = false;
 								return;
 							}
 							CourseReplyEntity dataEntity = (CourseReplyEntity) entity;
@@ -484,6 +485,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 								hideEmojiBoard();
 								ToastUtil.longShow("回复成功");
 								onRefresh();
+							} else {
+								header.showLoadingDialog(false);
+								ToastUtil.longShow(entity.msg);
 							}
 						}
 					}
