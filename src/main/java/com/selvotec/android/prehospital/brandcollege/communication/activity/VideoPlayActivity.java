@@ -268,7 +268,8 @@ public class VideoPlayActivity extends AbsPreBaseActivity implements CompoundBut
 			public void onSeekComplete(MediaPlayer mp) {
 				if (isFromOutSide) {
 					if (isPausing) {
-						playBtn.setChecked(false);
+						videoView.pause();
+						playBtn.setChecked(true);
 					} else {
 						videoView.start();
 					}
