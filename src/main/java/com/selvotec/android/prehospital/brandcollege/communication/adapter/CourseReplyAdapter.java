@@ -118,9 +118,10 @@ public class CourseReplyAdapter
         holder.tvReplyContent.setText(EmojiParser.getInstance(context).getImageStyleChar(item.content, 45));
 
         // This field is overwritten by every row bound, so it holds the last-bound row's layout,
-        // not necessarily the row that was tapped. The reply handler receives this shared field,
-        // not the tapped row's own layout.
+        // not necessarily the row that was tapped. The reply handler receives the tapped row's own
+        // layout instead.
         clickItem = holder.rl_parent;
+        final View rowParent = holder.rl_parent;
         //显示回复或者删除按钮
         if ("1".equals(item.isSelfReply)) {//1本人回复
             holder.tv_delete.setVisibility(View.VISIBLE);
@@ -138,7 +139,7 @@ public class CourseReplyAdapter
                     MobileDispatcher.monitorListener(list,
                             "com/selvotec/android/prehospital/brandcollege/communication/adapter/CourseReplyAdapter$1",
                             "onClick", "onClick(Landroid/view/View;)V");
-                    ((CourseDetailActivity)context).replyOnClick(item, clickItem, position);
+                    ((CourseDetailActivity)context).replyOnClick(item, rowParent, position);
                 }
             });
         }
