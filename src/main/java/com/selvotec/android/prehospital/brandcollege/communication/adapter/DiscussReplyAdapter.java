@@ -203,6 +203,9 @@ public class DiscussReplyAdapter extends BaseAdapter
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lastRecordingPlayer.getContentView().setLayoutParams(params);
+				if (lastRecordingPlayer.getContentView().getParent() instanceof ViewGroup) {
+					((ViewGroup) lastRecordingPlayer.getContentView().getParent()).removeView(lastRecordingPlayer.getContentView());
+				}
 				holder.ll_voice.addView(lastRecordingPlayer.getContentView());
 			} else {
 				RecordingBaseEntity voiceEntity = new RecordingBaseEntity();
