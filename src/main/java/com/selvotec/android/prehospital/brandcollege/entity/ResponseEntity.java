@@ -73,9 +73,11 @@ public class ResponseEntity extends NullEntity implements Release {
         try {
             if (errorCode == null) {
                 this.errCode = -1;
+            } else if (errorCode instanceof Number
+                    && ((Number) errorCode).doubleValue() == ((Number) errorCode).intValue()) {
+                // Gson reads JSON numbers as Double, so a code of 0 arrives as 0.0 and is taken as 0.
+                this.errCode = ((Number) errorCode).intValue();
             } else {
-                // Gson reads JSON numbers as Double, so a code of 0 arrives as "0.0" and parses to
-                // -1.
                 this.errCode = Integer.parseInt(errorCode.toString());
             }
         } catch (NumberFormatException e) {
