@@ -778,6 +778,7 @@ public class CourseTrainingHomeActivity extends BaseActivity implements
 
 				} else {
 					ToastUtil.longShow(entity.msg);
+					sm_lv.setLoadingMoreFinished();
 					// A failed page-1 request after a tab switch sets mType back to the tab that
 					// was showing before the switch.
 					if (mCurrentPage == 1) {
