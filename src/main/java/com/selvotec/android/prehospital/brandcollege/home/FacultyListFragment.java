@@ -62,7 +62,7 @@ public class FacultyListFragment extends AbsPreBaseMapListFragment {
             // The first-level position is 1-based, so firstFacultyPosition - 1 is its list index.
             // A located faculty is restored only when a position is set and within range.
             if((firstFacultyPosition > 0 && firstFacultyPosition <= mFacultyData.size())
-                    || (secondFacultyPosition > 0 && mFacultyData.get(firstFacultyPosition).list != null && secondFacultyPosition <= mFacultyData.get(firstFacultyPosition).list.size())
+                    && (secondFacultyPosition > 0 && mFacultyData.get(firstFacultyPosition - 1).list != null && secondFacultyPosition <= mFacultyData.get(firstFacultyPosition - 1).list.size())
                     ){
                 if(StringUtils.isNotEmpty(mLocationFacultyName)) {
                     selectedFirstLevelFaculty = mLocationFacultyName;
