@@ -234,6 +234,9 @@ public class ImportFileFromPCActivity extends BaseActivity {
                     MobileDispatcher.monitorListener(list,
                             "com/selvotec/android/prehospital/brandcollege/home/ImportFileFromPCActivity$3", "onClick",
                             "onClick(Landroid/view/View;)V");
+                    if (!STATUS_UPLOAD_SUCCESS_CODE.equals(mCurrentStatus)) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     // mEntity is assumed non-null here, because this listener is only set in
                     // setSuccessStatus after a status response.
