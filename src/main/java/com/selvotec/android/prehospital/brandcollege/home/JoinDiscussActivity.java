@@ -429,6 +429,7 @@ public class JoinDiscussActivity extends BaseActivity implements UploadManager.U
 
     @Override
     public void onError() {
+        showLoadingDialog(false);
         ToastUtil.longShow("上传图片失败");
     }
 
