@@ -225,8 +225,8 @@ public class MyCollectionActivity extends BaseListActivity implements ListViewLa
 
     private void getDataSuccess(MyCollectionListEntity response) {
 
-        // A null content is accepted only past the first page, where the next line would then
-        // throw on content.courseList; on the first page it shows the status 1 view.
+        // A null content is accepted only past the first page, where it is treated like an empty
+        // page; on the first page it shows the status 1 view.
         if (response != null && (response.content != null || pageId != 1)) {
             MyCollectionListEntity.Content content = response.content;
             if (pageId == 1) {
@@ -235,7 +235,7 @@ public class MyCollectionActivity extends BaseListActivity implements ListViewLa
             } else {
                 // An empty later page keeps pageId unchanged, so the next pull-up asks for the
                 // same page again.
-                if (content.courseList.isEmpty()) {
+                if (content == null || content.courseList.isEmpty()) {
                     ToastUtil.shortShow(R.string.no_more);
                     return;
                 }
