@@ -68,6 +68,9 @@ public class PayCourseRequest extends AbsAPIRequestNew<Fragment, PlayCourseOrder
      * 99.0, or Double.valueOf throws.
      */
     public void callbackPlay(PlayCourseOrderEntity entity) {
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(fragment.getActivity(), CommonPayActivity.class);
         intent.putExtra("OrderNumber",
                 entity.content.orderNumber);
