@@ -588,6 +588,8 @@ public class PublishCourseActivity extends BaseActivity implements View.OnTouchL
     private void onUploadVideoSuccess() {
         if (mLlAddVideo.getVisibility() == View.VISIBLE) {
             isVideoUploadOk = true;
+            mVideoIntentEntity = new AttachMentEntity("Video");
+            mVideoIntentEntity.attachmentId = mVideoEntity.courseVideoId;
             mProgressBarVideo.setVisibility(View.GONE);
             mTvUploadVideoPercent.setVisibility(View.GONE);
             mTvUploadVideoRetry.setVisibility(View.GONE);
