@@ -393,6 +393,10 @@ public class PublishDiscussActivity extends BaseActivity implements View.OnTouch
                 // mUploadInfo is set only after a video is returned from the picker. Without it,
                 // the retry does nothing.
                 if (mUploadInfo != null) {
+                    if (mVideoIntentEntity == null && mVideoEntity != null) {
+                        mVideoIntentEntity = new AttachMentEntity("Video");
+                        mVideoIntentEntity.attachmentId = mVideoEntity.courseVideoId;
+                    }
                     startUploadVideo(mUploadInfo);
                 }
                 break;
@@ -645,8 +649,8 @@ public class PublishDiscussActivity extends BaseActivity implements View.OnTouch
 
         @Override
         public void onUploadFail(int errCode) {
-            // On failure the video attachment is cleared. Retrying does not recreate it, so a
-            // retried video is left out of the attachment list.
+            // On failure the video attachment is cleared. Retrying recreates it before the upload
+            // starts again.
             mVideoIntentEntity = null;
             onUploadVideoFailed();
             TXUploadManager.getInstance().removePerUploadListener(mVideoEntity.courseVideoId);
@@ -747,23 +751,23 @@ public class PublishDiscussActivity extends BaseActivity implements View.OnTouch
 
     public void showDeleteVideoDialog() {
         final SimpleDialog deleteDialog = SimpleDialog.getDialog(this);
-        // While the upload is in progress, the first button reads "继续上传". Its handler still calls
-        // removeUpload when a video entity exists.
+        // While the upload is in progress, the first button reads "继续上传". Only the delete
+        // button calls removeUpload when a video entity exists.
         deleteDialog.setButton1Text(mProgressBarVideo.getVisibility() == View.VISIBLE ? "继续上传" : "取消")
                 .setButton2Text("删除")
                 .setCancelable(false)
                 .setDialogClick(new SimpleDialog.IOnSimpleDialogCilck() {
                     @Override
                     public void onButton1Click() {
-                        //如果正在上传，取消上传。已上传视频，直接删掉
-                        if(mVideoEntity != null){
-                            TXUploadManager.getInstance().removeUpload(mVideoEntity.courseVideoId);
-                        }
                         deleteDialog.dismissDialog();
                     }
 
                     @Override
                     public void onButton2Click() {
+                        //如果正在上传，取消上传。已上传视频，直接删掉
+                        if(mVideoEntity != null){
+                            TXUploadManager.getInstance().removeUpload(mVideoEntity.courseVideoId);
+                        }
                         mVideoIntentEntity = null;
                         isVideoUploadOk = false;
                         mTvUploadVideoPercent.setText("0%");
@@ -898,6 +902,8 @@ public class PublishDiscussActivity extends BaseActivity implements View.OnTouch
 
     @Override
     public void onError() {
+        dismissLoadingDialog();
+        ToastUtil.shortShow("图片上传失败，请重试");
     }
 
     @Override
