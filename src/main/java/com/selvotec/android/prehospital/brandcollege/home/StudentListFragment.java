@@ -246,7 +246,7 @@ public class StudentListFragment extends AbsPreBasePullListFragment implements S
         // Reloads on every resume while visible, so data returning from approval or invite screens
         // is current.
         if (getUserVisibleHint()) {
-            loadData();
+            realoadData();
         }
     }
 
