@@ -107,6 +107,7 @@ public class ApplyJoinSchoolFinishFragment extends AbsPreBasePullListFragment {
     @Override
     protected void onRefresh() {
         super.onRefresh();
+        nowPage = 1;
         loadData();
     }
 
