@@ -85,6 +85,7 @@ public class ChooseSchoolOfficeFragment extends AbsPreBaseFragment {
                 }else{
                     faculty.isChecked = 0;
                 }
+                facultyChanged = true;
                 officeAdapter.setFacultyBeanList(beanList);
                 officeAdapter.notifyDataSetChanged();
             }
