@@ -246,13 +246,12 @@ public class MySchoolFragment extends AbsPreBaseListFragment {
 	public void updateUI(MySchoolEntity mySchoolEntity) {
 		this.mySchoolEntity = mySchoolEntity;
 
-		// The size() calls run before the null checks, so a null group list with a non-null
-		// content throws here instead of reaching the later null test.
+		// A null group list counts as empty, so it is checked before its size() is read.
 		if (mySchoolEntity == null ||
 				mySchoolEntity.content == null ||
-				(mySchoolEntity.content.foundSchoolList.size() == 0
-						&& mySchoolEntity.content.manageSchoolList.size() == 0
-						&& mySchoolEntity.content.joinSchoolList.size() == 0)
+				((mySchoolEntity.content.foundSchoolList == null || mySchoolEntity.content.foundSchoolList.size() == 0)
+						&& (mySchoolEntity.content.manageSchoolList == null || mySchoolEntity.content.manageSchoolList.size() == 0)
+						&& (mySchoolEntity.content.joinSchoolList == null || mySchoolEntity.content.joinSchoolList.size() == 0))
 				|| (mySchoolEntity.content.foundSchoolList == null
 				&& mySchoolEntity.content.manageSchoolList == null
 				&& mySchoolEntity.content.joinSchoolList == null)
@@ -316,19 +315,18 @@ public class MySchoolFragment extends AbsPreBaseListFragment {
 	 */
 	private List initDataList(MySchoolEntity mySchoolEntity) {
 		List<Object> list = new ArrayList<>();
-		// Calls size() without a null check, so each group list must be non-null by the time
-		// updateUI gets here.
-		if (mySchoolEntity.content.foundSchoolList.size() > 0) {
+		// A null group list is skipped like an empty one.
+		if (mySchoolEntity.content.foundSchoolList != null && mySchoolEntity.content.foundSchoolList.size() > 0) {
 			list.add("我创建的培训班");
 			list.addAll(mySchoolEntity.content.foundSchoolList);
 		}
 
-		if (mySchoolEntity.content.joinSchoolList.size() > 0) {
+		if (mySchoolEntity.content.joinSchoolList != null && mySchoolEntity.content.joinSchoolList.size() > 0) {
 			list.add("我加入的培训班");
 			list.addAll(mySchoolEntity.content.joinSchoolList);
 		}
 
-		if (mySchoolEntity.content.manageSchoolList.size() > 0) {
+		if (mySchoolEntity.content.manageSchoolList != null && mySchoolEntity.content.manageSchoolList.size() > 0) {
 			list.add("我管理的培训班");
 			list.addAll(mySchoolEntity.content.manageSchoolList);
 		}
