@@ -61,7 +61,9 @@ public class NewVideoUploadItem extends AbsAdapterItem<TXUploadInfo> implements 
     private TXUploadInfo mVideoInfo;
     private VideoDownloadUploadActivity mActivity;
     private SimpleDialog                mPlayPromptDialog; // 播放本地视频提示
+    private TxDownloadVideoInfo         mPlayPromptInfo;
     private SimpleDialog                mUploadPromptDialog; // 非wifi提示
+    private TXUploadInfo                mUploadPromptInfo;
 
 
     public NewVideoUploadItem(VideoDownloadUploadActivity activity) {
@@ -254,8 +256,8 @@ public class NewVideoUploadItem extends AbsAdapterItem<TXUploadInfo> implements 
      * 播放本地视频提示Dialog
      */
     private void showPlayLocalPromptDialog(final TxDownloadVideoInfo videoInfo) {
-        // The dialog is built once and reused; its callbacks read mVideoInfo at click time but
-        // keep the videoInfo from the first call.
+        // The dialog is built once and reused; at click time its callbacks read mVideoInfo and
+        // the videoInfo passed on the latest call.
         if (mPlayPromptDialog == null) {
             mPlayPromptDialog = SimpleDialog.getDialog(mActivity)
                     .setCotnentText("该视频在本地存在，播放本地视频？")
@@ -273,10 +275,11 @@ public class NewVideoUploadItem extends AbsAdapterItem<TXUploadInfo> implements 
                         public void onButton2Click() {
                             if (CollegeUtils.isFastClick()) return;
                             mPlayPromptDialog.dismissDialog();
-                            LocalVideoPlayerActivity.start(mActivity, videoInfo.videoPath);
+                            LocalVideoPlayerActivity.start(mActivity, mPlayPromptInfo.videoPath);
                         }
                     });
         }
+        mPlayPromptInfo = videoInfo;
         mPlayPromptDialog.showDialog();
     }
 
@@ -285,8 +288,8 @@ public class NewVideoUploadItem extends AbsAdapterItem<TXUploadInfo> implements 
      */
     private void showUploadNoticeDialog(final TXUploadInfo videoInfo) {
         if (videoInfo != null) {
-            // Built once and reused, so the upload button always uploads the videoInfo captured on
-            // the first call, even after the row is rebound.
+            // Built once and reused; the upload button uploads the videoInfo passed on the latest
+            // call.
             if (mUploadPromptDialog == null) {
                 mUploadPromptDialog = SimpleDialog.getDialog(mActivity)
                         .setCotnentText("目前非wifi，上传可能由运营商收取费用")
@@ -297,7 +300,7 @@ public class NewVideoUploadItem extends AbsAdapterItem<TXUploadInfo> implements 
                                 // Recording that the prompt was shown stops later uploads on
                                 // mobile data from asking again.
                                 VideoHelper.setShownRecord(true);
-                                VideoHelper.getNewUploadManager().uploadVideo(videoInfo);
+                                VideoHelper.getNewUploadManager().uploadVideo(mUploadPromptInfo);
                                 mUploadPromptDialog.dismissDialog();
                             }
 
@@ -309,6 +312,7 @@ public class NewVideoUploadItem extends AbsAdapterItem<TXUploadInfo> implements 
                 // Only the two buttons can close this prompt.
                 mUploadPromptDialog.setCancelable(false);
             }
+            mUploadPromptInfo = videoInfo;
             mUploadPromptDialog.showDialog();
         }
     }
