@@ -211,9 +211,8 @@ public class RecruitDetailFragment extends AbsPreBaseFragment {
      */
     private String getTextGrade(String grade) {
         String textGrade = "";
-        // Switching on a null grade throws a NullPointerException. Any value other than "0", "1"
-        // or "2" yields an empty string.
-        switch (grade) {
+        // A null grade, or any value other than "0", "1" or "2", yields an empty string.
+        switch (grade == null ? "" : grade) {
             case "0":
                 textGrade = "无限制";
                 break;
