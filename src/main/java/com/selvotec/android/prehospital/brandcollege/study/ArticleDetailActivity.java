@@ -135,8 +135,8 @@ public class ArticleDetailActivity extends BaseActivity implements ArticalErrorP
 	}
 
 	/**
-	 * Only errorCode 0 is handled; any other code or a null response leaves the loading pager on
-	 * screen.
+	 * Only errorCode 0 loads the detail; any other code or a null response replaces the loading
+	 * pager with the error pager.
 	 */
 	private void getDetailData() {
 		BaseRequest.Builder builder = new BaseRequest.Builder();
@@ -150,7 +150,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticalErrorP
 			@Override
 			public void onReceived(long requestId, BaseRequest baseRequest,
 					ResponseEntity response) {
-				if (response != null) {
+				if (response != null && response.errorCode == 0) {
 					switch (response.errorCode) {
 					case 0: {
 						if (mErrorPager != null) {
@@ -170,6 +170,13 @@ public class ArticleDetailActivity extends BaseActivity implements ArticalErrorP
 						break;
 					}
 					}
+				} else {
+					mLoadingPage.hideLoading();
+					if (mErrorPager != null) {
+						mErrorPager.hideLoading();
+					}
+					mErrorPager = new ArticalErrorPager(ArticleDetailActivity.this);
+					mErrorPager.showLoading(getContentView());
 				}
 			}
 
