@@ -108,6 +108,9 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
 	private void getDataList() {
 		// 65284, 65282 and 65283 are fragment status codes passed to the base class.
 		if (NetWorkUtil.checkNetWork() == false) {
+			if (mCurrentPage > FIRST_PAGE) {
+				mCurrentPage--;
+			}
 			setFragmentStatus(65284);
 			return;
 		}
@@ -132,6 +135,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
 			if (mCurrentPage == FIRST_PAGE) {
 				setFragmentStatus(65282);
 			} else {
+				mCurrentPage--;
 				ToastUtil.longShow("没有更多数据了");
 			}
 		} else {
