@@ -238,6 +238,10 @@ public class CompleteVideoInfoFragment extends AbsPreBaseFragment implements
 	 boolean isAdvanced = check();
 	 //只有输入正确的时候再获取实体
 	 if (isAdvanced) {
+	 if (tempPicFile == null) {
+	 onVideoUploadPreparedFailed(true);
+	 return;
+	 }
 	 CompleteVideoEntity completeVideoEntity = generateEntity();
 	 prepare(tempPicFile.getPath(), completeVideoEntity);
 	 }
@@ -317,6 +321,7 @@ public class CompleteVideoInfoFragment extends AbsPreBaseFragment implements
 		// 安全性检测，判断获取到的参数是否合理
 		if (!uploadFile.exists()) {
 			Utils.logD("上传视频：获取上传视频签名失败，本地文件不存在");
+			hideLoading();
 			onVideoUploadPreparedFailed(true);
 		} else {
 			// The stream is opened and closed at once, only to confirm the file is readable. Its
@@ -340,6 +345,7 @@ public class CompleteVideoInfoFragment extends AbsPreBaseFragment implements
 			// failed. In that case both checks can report failure for the same attempt.
 			if (uploadFile.length() == 0) {
 				Utils.logD("上传视频：获取上传视频签名失败，文件长度为零");
+				hideLoading();
 				onVideoUploadPreparedFailed(true);
 			} else {
 				Utils.logD("上传视频：上传课程信息");
@@ -532,20 +538,20 @@ public class CompleteVideoInfoFragment extends AbsPreBaseFragment implements
 		protected Bitmap doInBackground(Context... params) {
 			MobileDispatcher.CloudwiseThreadStart();
 			String videoPath = null;
-			videoPath = getActivity().getIntent().getStringExtra("videoPath");
+			videoPath = ((Activity) params[0]).getIntent().getStringExtra("videoPath");
 			Bitmap bitmap = null;
 			if (TextUtils.isEmpty(videoPath) || !new File(videoPath).exists()) {
 				MobileDispatcher.CloudwiseThreadEnd("android.os.AsyncTask", "doInBackground");
 				return null;
 			}
-			int thumbWidth = getActivity().getWindowManager()
+			int thumbWidth = ((Activity) params[0]).getWindowManager()
 					.getDefaultDisplay()
 					.getWidth();
-			int thumbHeight = getResources().getDimensionPixelSize(R.dimen.dimen_175);
+			int thumbHeight = params[0].getResources().getDimensionPixelSize(R.dimen.dimen_175);
 			String saveName = System.currentTimeMillis() + ".jpg";
 			// tempPicFile is assigned on the background thread, and setVideoCallBack later
-			// dereferences it. If the task has not reached this line by then, that dereference
-			// fails.
+			// dereferences it. If the task has not reached this line by then, submit reports a
+			// failure.
 			tempPicFile = new File(params[0].getCacheDir(), saveName);
 
 			bitmap = VideoThumbnailUtils.getVideoThumbnail(videoPath,
