@@ -187,8 +187,8 @@ public class NewVideoDownloadItem extends AbsAdapterItem<TxDownloadVideoInfo> im
 
     private void showDownloadNoticeDialog(final TxDownloadVideoInfo videoInfo) {
         if (videoInfo != null) {
-            // The dialog is built once per row, and its confirm handler keeps the info captured at
-            // that first build, so a recycled row can start the earlier video.
+            // The dialog is built once per row, and its confirm handler reads the row's current
+            // info, so a recycled row starts the video it now shows.
             if (mDownloadPromptDialog == null) {
                 mDownloadPromptDialog = SimpleDialog.getDialog(mActivity)
                         .setCotnentText("目前非wifi，下载可能由运营商收取费用")
@@ -198,7 +198,7 @@ public class NewVideoDownloadItem extends AbsAdapterItem<TxDownloadVideoInfo> im
                             @Override
                             public void onButton1Click() {
                                 VideoHelper.setShownRecord(true);
-                                download(videoInfo);
+                                download(mVideoInfo);
                                 mDownloadPromptDialog.dismissDialog();
                             }
 
