@@ -106,10 +106,11 @@ public class TxDownloadCenter {
     }
 
     public void pause(TxDownloadVideoInfo videoInfo) {
-        // Throws if no Call was stored for this course, for example when the downloader returned
+        // No Call may be stored for this course, for example when the downloader returned
         // null.
         Call call = callInfoMap.get(videoInfo.courseId);
-        call.cancel();
+        if (call != null)
+            call.cancel();
         Handler handler = new Handler(Looper.getMainLooper());
         // The paused status is set 2 seconds later, after the cancelled call has reported its
         // failure, which then leaves status 4 alone.
