@@ -328,10 +328,9 @@ public class TXUploadManager {
                 try {
                     long lhTime = Long.parseLong(lhs.uploadTime);
                     long rhTime = Long.parseLong(rhs.uploadTime);
-                    // The long difference is cast to int, so gaps beyond the int range can
-                    // overflow and flip the order. A non-numeric time makes the pair compare
+                    // The later time sorts first. A non-numeric time makes the pair compare
                     // equal.
-                    return (int) (rhTime - lhTime);
+                    return rhTime > lhTime ? 1 : (rhTime < lhTime ? -1 : 0);
                 } catch (Exception e) {
 
                 }
