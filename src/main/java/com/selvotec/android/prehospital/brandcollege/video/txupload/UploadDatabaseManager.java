@@ -209,8 +209,10 @@ public class UploadDatabaseManager {
                         .getColumnIndex(UploadTable.COLUMN_USER_ID));
                 cur.courseVideoId = cursor.getString(cursor
                         .getColumnIndex(UploadTable.COLUMN_COURSE_VIDEO_ID));
+                cur.status = cursor.getInt(cursor
+                        .getColumnIndex(UploadTable.COLUMN_STATUS));
                 //上传状态逻辑
-                if (cur.status != 4 || cur.status != 5) {
+                if (cur.status != 4 && cur.status != 5) {
                     cur.changeStatus(3);
                 }
                 localList.add(cur);
