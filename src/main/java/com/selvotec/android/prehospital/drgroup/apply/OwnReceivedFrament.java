@@ -74,9 +74,9 @@ public class OwnReceivedFrament extends AbsBaseListFragment {
                 MobileDispatcher.monitorListener(list,
                         "com/selvotec/android/prehospital/drgroup/apply/OwnReceivedFrament$1", "onClick",
                         "onClick(Landroid/view/View;)V");
-                // The invitation id sent here is the fixed string "123123", not the "invitationId"
-                // extra used in init.
-                AcceptApiRequest request = new AcceptApiRequest(OwnReceivedFrament.this, "123123");
+                // The invitation id sent here is the "invitationId" extra, as used in init.
+                AcceptApiRequest request = new AcceptApiRequest(OwnReceivedFrament.this,
+                        getActivity().getIntent().getStringExtra("invitationId"));
                 HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
             }
         });
@@ -152,7 +152,8 @@ public class OwnReceivedFrament extends AbsBaseListFragment {
                         @Override
                         public void onButton2Click() {
                             baseDialog.dismissDialog();
-                            AcceptApiRequest request = new AcceptApiRequest(OwnReceivedFrament.this, "123123");
+                            AcceptApiRequest request = new AcceptApiRequest(OwnReceivedFrament.this,
+                                    getActivity().getIntent().getStringExtra("invitationId"));
                             HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
 
                         }
