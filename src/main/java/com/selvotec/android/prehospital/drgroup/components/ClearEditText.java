@@ -83,8 +83,8 @@ public class ClearEditText extends EditText {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			rBounds = dRight.getBounds();
 			final int x = (int) event.getX();
-			// The hit zone is three icon widths wide, measured back from getRight().
-			if (x > (this.getRight() - rBounds.width() * 3)) {
+			// The hit zone is three icon widths wide, measured back from getWidth().
+			if (x > (this.getWidth() - rBounds.width() * 3)) {
 				this.setText("");
 				// Turning the up event into a cancel keeps the parent from also treating the tap
 				// as a click.
