@@ -141,9 +141,10 @@ public class ProvinceCoverView extends ViewGroup {
         if (locs == null) {
             initRes();
         } else {
-            // When the table already exists, every child is removed, including the default cover,
-            // before one overlay per table entry is added.
+            // When the table already exists, every child is removed and the default cover is added
+            // back before one overlay per table entry is added.
             removeAllViews();
+            addView(mDefaultProvinceCover);
         }
 
         mProvinces = new ProvincesInfo[locs.size()];
