@@ -152,12 +152,17 @@ public class MyConversationAdapterItemMySay extends AbsAdapterItem<ConversationI
 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
-                        pre_type6_progressbar.setVisibility(View.GONE);
+                        boolean sameRow = url.equals(pre_type6_item2.getTag());
+                        if (sameRow) {
+                            pre_type6_progressbar.setVisibility(View.GONE);
+                        }
                         // The sound helper records the path first, then the downloaded temp file
                         // is deleted.
                         HelperFactory.getInstance().getSoundHelper().save(url, responseInfo.result.getPath());
                         responseInfo.result.delete();
-                        isDownLoaded = true;
+                        if (sameRow) {
+                            isDownLoaded = true;
+                        }
                     }
 
                     @Override
