@@ -89,11 +89,14 @@ public class MyConversationAdapterItemTop extends AbsAdapterItem<ConversationInf
             }
         });
 
-        // Hides the strip and its label when there are no images; nothing here shows them again
+        // Hides the strip and its label when there are no images, and shows them again
         // for a later entry with images.
         if (conversationInfo.imgUrlArr == null || conversationInfo.imgUrlArr.size() == 0) {
             customHListView.setVisibility(View.GONE);
             pre_type1_item4.setVisibility(View.GONE);
+        } else {
+            customHListView.setVisibility(View.VISIBLE);
+            pre_type1_item4.setVisibility(View.VISIBLE);
         }
         pre_type1_item3_disease.setText(conversationInfo.diseaseName);
         pre_type1_time.setText(conversationInfo.ctime);
