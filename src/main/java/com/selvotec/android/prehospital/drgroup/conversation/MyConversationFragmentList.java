@@ -149,10 +149,9 @@ public class MyConversationFragmentList extends AbsPreBasePullListFragment {
 				return 8;
 			}
 
-			// This is reached only for a postType not handled above. The number is read from
-			// conversationInfos at the same position, so it depends on that list lining up with
-			// getData(); a non-numeric postType throws NumberFormatException.
-			return Integer.parseInt(conversationInfos.get(position).postType);
+			// This is reached only for a postType not handled above; such a row is shown with the
+			// "other" text layout.
+			return 1;
 		} else {
 			((MyConversationListActivity) getActivity()).pre_pulllist_list1
 					.setVisibility(View.GONE);
