@@ -45,6 +45,7 @@ public class MyConversationListActivity extends AbsPreBaseActivity {
     public ArrayList<AttachmentInfos> attachmentInfos;
     public EditText pre_pulllist_shuru;
     SimpleDialog baseDialog;
+    SimpleDialog voiceDialog;
     String patientname;
     TextView pre_pulllist_yuyin;
     LinearLayout pre_pulllist_gengduo_item;
@@ -419,8 +420,8 @@ public class MyConversationListActivity extends AbsPreBaseActivity {
      * 上传照片失败的时候
      */
     public void showDialog() {
-        // baseDialog is shared with showDialog1() and built only once, so the retry action fixed
-        // by whichever method builds it first is kept for the activity's lifetime.
+        // baseDialog is used for photo uploads only and built once; showDialog1() has its own
+        // dialog for voice uploads.
         if (baseDialog == null) {
             baseDialog = SimpleDialog.getDialog(this)
                     .setButton1Text("取消").setButton2Text("重试").setCotnentText("上传失败，请重试").setDialogClick(new SimpleDialog.IOnSimpleDialogCilck() {
@@ -448,27 +449,27 @@ public class MyConversationListActivity extends AbsPreBaseActivity {
      * 上传录音失败的时候
      */
     public void showDialog1() {
-        // If showDialog() built the shared dialog first, this method only reshows it, and its
-        // retry button uploads photos instead of voice.
-        if (baseDialog == null) {
-            baseDialog = SimpleDialog.getDialog(this)
+        // The voice dialog is separate from the photo dialog, so its retry button always resends
+        // the last recording.
+        if (voiceDialog == null) {
+            voiceDialog = SimpleDialog.getDialog(this)
                     .setButton1Text("取消").setButton2Text("重试").setCotnentText("上传失败，请重试").setDialogClick(new SimpleDialog.IOnSimpleDialogCilck() {
                         @Override
                         public void onButton1Click() {
 
-                            baseDialog.dismissDialog();
+                            voiceDialog.dismissDialog();
                             waitDialog.dismiss();
                         }
 
                         @Override
                         public void onButton2Click() {
-                            baseDialog.dismissDialog();
+                            voiceDialog.dismissDialog();
                             douploadVoice(filepath1, time1);
                         }
                     });
-            baseDialog.isCancelable(false);
+            voiceDialog.isCancelable(false);
         }
-        baseDialog.showDialog();
+        voiceDialog.showDialog();
 
     }
 
