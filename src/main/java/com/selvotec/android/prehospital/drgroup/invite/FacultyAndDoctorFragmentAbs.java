@@ -35,6 +35,7 @@ public class FacultyAndDoctorFragmentAbs extends AbsPreBaseMapListFragment {
 	public InviteDao mInviteDao;
 	private long lastClickTime;
 	public SimpleDialog simpleDialog;
+	private DoctorInfo.DoctorInfoEntity mInviteEntity;
 	/**
 	 * 0代表不可以邀请，1代表可以邀请
 	 */
@@ -158,9 +159,9 @@ public class FacultyAndDoctorFragmentAbs extends AbsPreBaseMapListFragment {
 				// The doctor id is saved when the row is tapped, even if the dialog is later
 				// cancelled.
 				mInviteDao.setmDoctorId(entity.doctorId);
-				// The dialog and its callbacks are created once, and they keep the entity from the
-				// first tap. A later tap on another doctor updates the text and the id, but
-				// confirming still saves the first doctor's name.
+				mInviteEntity = entity;
+				// The dialog and its callbacks are created once; the callback reads the doctor
+				// from the latest tap, so the name and the id always match.
 				if (simpleDialog == null) {
 					simpleDialog = SimpleDialog.getDialog(getActivity())
 							.setButton1Text("确定邀请")
@@ -170,7 +171,7 @@ public class FacultyAndDoctorFragmentAbs extends AbsPreBaseMapListFragment {
 
 										@Override
 										public void onButton1Click() {
-											mInviteDao.setmDoctorName(entity.name);
+											mInviteDao.setmDoctorName(mInviteEntity.name);
 											// "0" marks this invite as coming from the faculty
 											// list.
 											mInviteDao.setmSource("0");
