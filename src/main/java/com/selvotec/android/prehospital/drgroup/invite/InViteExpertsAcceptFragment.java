@@ -120,11 +120,12 @@ public class InViteExpertsAcceptFragment extends AbsPreBaseFragment{
                 MobileDispatcher.monitorListener(list,
                         "com/selvotec/android/prehospital/drgroup/invite/InViteExpertsAcceptFragment$3", "onClick",
                         "onClick(Landroid/view/View;)V");
-                // Retries only when a network type is reported. The retry always sends an empty
-                // relationship, even if items were checked the first time.
+                // Retries only when a network type is reported. The retry sends the same
+                // relationship as the first send.
                 if (HelperFactory.getInstance().getAppInfoHelper().getNetType() != null) {
                     InviteExpertsStatus invite = new InviteExpertsStatus(InViteExpertsAcceptFragment.this,
-                            HelperFactory.getInstance().getGlobalHelper().getSpaceId(), doctorname, hospitalname, workname, doctorphone, "", zijianxin);
+                            HelperFactory.getInstance().getGlobalHelper().getSpaceId(), doctorname, hospitalname, workname, doctorphone,
+                            seclectcheck.length == 0 ? "" : new Gson().toJson(seclectcheck), zijianxin);
                     HelperFactory.getInstance().getAPIHelper().putNewAPI(invite);
                 } else {
                     ToastUtil.longShow("您的互联网好像没有连接，请连接后再试");
