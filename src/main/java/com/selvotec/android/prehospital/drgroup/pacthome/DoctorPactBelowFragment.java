@@ -158,8 +158,8 @@ public class DoctorPactBelowFragment extends AbsPreBaseFragment {
 	}
 
 	/**
-	 * The list must be non-null. There are only five picture slots, so a sixth entry makes pics[5]
-	 * throw ArrayIndexOutOfBoundsException.
+	 * The list must be non-null. There are only five picture slots, so only the first five entries
+	 * get a picture.
 	 */
 	private void initSavants(List<PactBelowDataInfo.Content.DoctorInfoArr> doctorInfoArr){
 		if(doctorInfoArr.size() == 0){
@@ -178,7 +178,7 @@ public class DoctorPactBelowFragment extends AbsPreBaseFragment {
 			}
 			ImageHelper imaghelper = HelperFactory.getInstance()
 					.getImaghelper();
-			for (int i = 0; i < doctorInfoArr.size(); i++) {
+			for (int i = 0; i < doctorInfoArr.size() && i < pics.length; i++) {
 				pics[i].setVisibility(View.VISIBLE);
 				// A doctor with no picture URL still gets a visible slot showing the default
 				// drawable set above.
