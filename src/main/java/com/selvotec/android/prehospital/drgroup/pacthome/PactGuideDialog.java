@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The dialog and pager are static, so every instance shares the one built by the last initDialog
+ * The dialog and pager belong to each instance and are the ones built by its last initDialog
  * call. showGuide before any initDialog throws.
  */
 public class PactGuideDialog implements View.OnClickListener {
-	private static Dialog highDialog;
-	private static ViewPager highVp;
+	private Dialog highDialog;
+	private ViewPager highVp;
 
 	/**
 	 * 展示异步引导页
