@@ -97,6 +97,7 @@ public class RemindCalendarActivity extends AbsPreBaseActivity implements View.O
     private EditText mInformationNote;
     private boolean isChooseEndTime = false;
     private boolean isModify = false;
+    private boolean isPickerModify = false;
     private BaseDialog mDialog;
     private TextView mDialogOperation;
     private TextView mDialogExamine;
@@ -494,6 +495,7 @@ public class RemindCalendarActivity extends AbsPreBaseActivity implements View.O
             case REQUESTCODE_REMIND_TIME:
                 time = data.getStringExtra("remind_time");
                 mRemindMeTime.setText(getRemindTimeText(time));
+                isPickerModify = true;
                 setSaveButtonVisible(true);
                 break;
             case REQUESTCODE_START_TIME:
@@ -506,12 +508,14 @@ public class RemindCalendarActivity extends AbsPreBaseActivity implements View.O
                     mInformationDayEnd.setText(DateTimeFormat.format(startTime + ONE_HOUR, FORMAT_STYLE));
                     endTime = startTime + ONE_HOUR;
                 }
+                isPickerModify = true;
                 setSaveButtonVisible(true);
                 break;
             case REQUESTCODE_END_TIME:
                 endTime = data.getLongExtra("milli_second", 0);
                 mInformationDayEnd.setText(DateTimeFormat.format(endTime, FORMAT_STYLE));
                 isChooseEndTime = true;
+                isPickerModify = true;
                 setSaveButtonVisible(true);
                 break;
             default:
@@ -546,9 +550,9 @@ public class RemindCalendarActivity extends AbsPreBaseActivity implements View.O
     private void setSaveButtonVisible(boolean isit) {
         // This flag also gates onActionBarRight, so it controls whether a save can happen, not
         // only the button color.
-        isModify = isit;
+        isModify = isit || isPickerModify;
         if (rightSaveActionBar != null) {
-            if (isit) {
+            if (isModify) {
                 rightSaveActionBar.setTextColor(0xff48aeff);
             } else {
                 rightSaveActionBar.setTextColor(0xffa5d0f2);
