@@ -63,7 +63,7 @@ public class CooperationDoctorEntity extends ResponseData {
 
 			DoctorListEntity listEntity = (DoctorListEntity) o;
 			spaceId = spaceId == null ? "" : spaceId;
-			return spaceId.equals(listEntity.spaceId);
+			return spaceId.equals(listEntity.spaceId == null ? "" : listEntity.spaceId);
 
 		}
 
