@@ -106,7 +106,7 @@ public class PatientCaseInDiscussListFragment extends AbsPreBasePullListFragment
     }
 
     /**
-     * Unlike onResume, this reloads the current pageIndex rather than resetting it to 1.
+     * Like onResume, this resets pageIndex to 1 and reloads from the first page.
      */
     @Override protected void onRefresh() {
         super.onRefresh();
@@ -114,6 +114,7 @@ public class PatientCaseInDiscussListFragment extends AbsPreBasePullListFragment
         pdList.clear();
         setData(pdList);
         setFragmentStatus(65281);
+        pageIndex="1";
         loadData(pageIndex);
     }
 
