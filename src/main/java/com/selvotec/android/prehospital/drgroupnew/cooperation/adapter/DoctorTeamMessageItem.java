@@ -47,10 +47,11 @@ public class DoctorTeamMessageItem extends ListViewItem {
         // Null sex, age or area appear literally as "null" in the concatenated line.
         tvInfo.setText(item.sex + " " + item.age + " " + item.patientArea);
         tvDisease.setText(Html.fromHtml(context.getResources().getString(R.string.teaminfo_msgdisease, item.diseaseName)));
-        // Only hides the marker; a recycled item that was hidden stays hidden even when the new
-        // data sets the flag to "1".
+        // Hides the marker unless the flag is "1", in which case it is shown.
         if (!"1".equals(item.isAnybodyAtMeRedPoint)) {
             tvAt.setVisibility(View.GONE);
+        } else {
+            tvAt.setVisibility(View.VISIBLE);
         }
         tvMsg.setText(item.replyContent);
         tvTime.setText(item.replyTime);
