@@ -98,7 +98,7 @@ public class ExportTeamFragment extends AbsBaseFragment implements GetExportTeam
 
     @Override
     public void onError() {
-
+        setFragmentStatus(65283);
     }
 
     public void setIsFromMailList(boolean isFromMailList) {
