@@ -52,6 +52,7 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
         public List<Entity> content;
     }
     private class LoadOtherDateRequest extends AbsAPIRequestNew<InviteDoctor4HosptialFragment, HosptialAllDoctor> {
+        private final int facultyPosition = keyPosition;
 
         public LoadOtherDateRequest(InviteDoctor4HosptialFragment hosptialFragment, String hospitalFacultyId) {
             super(hosptialFragment);
@@ -76,9 +77,9 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
             if (doctor.content==null||doctor.errorCode!=0){
                 return;
             }
-            // Fills whichever faculty is selected when the reply arrives; keyPosition may have
-            // moved if another faculty was tapped meanwhile.
-            mDataList.get(keyPosition).list=doctor.content;
+            // Fills the faculty that was selected when the request was made, even if another
+            // faculty was tapped meanwhile.
+            mDataList.get(facultyPosition).list=doctor.content;
             InviteDoctor4HosptialFragment.this.notifyDataSetChanged();
         }
 
@@ -230,7 +231,9 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
         // The reply carries all faculties but doctors for the first one only.
         List<HosptialAllFaculty.ContentEntity.FacultyInfoArrEntity> facultyDatas=aFaculty.content.facultyInfoArr;
         List<Entity> doctorDatas=aFaculty.content.doctorInfoArr;//第一个科室的医生
-        ((InviteDoctor4HosptialActivity)getActivity()).setTitleBar(doctorDatas.get(0).hospitalName);
+        if (doctorDatas != null && doctorDatas.size() > 0) {
+            ((InviteDoctor4HosptialActivity)getActivity()).setTitleBar(doctorDatas.get(0).hospitalName);
+        }
         if (facultyDatas != null && facultyDatas.size() > 0)
         {
             allKysNumber=facultyDatas.size();
@@ -245,8 +248,10 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
                 mList.add(item);
             }
         }
-        // Selects the first faculty; an empty faculty list throws here.
-        selectedKeyOpsiton = (String) mList.get(0).t;
+        // Selects the first faculty, if there is one.
+        if (mList.size() > 0) {
+            selectedKeyOpsiton = (String) mList.get(0).t;
+        }
         return mList;
     }
 
@@ -281,7 +286,7 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
 
         Entity entity= (Entity) object;
         //头像判空
-        String url=entity.headImgUrl.trim();
+        String url=entity.headImgUrl==null?null:entity.headImgUrl.trim();
         if (url==null||url.equals("")){
             holde.headImageIv.setImageResource(R.drawable.default_doc);
         }else{
