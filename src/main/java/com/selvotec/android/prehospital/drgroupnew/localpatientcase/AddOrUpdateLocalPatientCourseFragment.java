@@ -146,6 +146,9 @@ public class AddOrUpdateLocalPatientCourseFragment extends AbsPreBaseFragment {
     public int getPhotoListSize() {
         List<BaseEntity> list = (List<BaseEntity>) getData();
         int size = 0;
+        if (list == null) {
+            return size;
+        }
         for (BaseEntity bs : list) {
             if (bs instanceof PhotoEntity) {
                 size++;
