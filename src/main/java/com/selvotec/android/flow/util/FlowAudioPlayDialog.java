@@ -122,6 +122,11 @@ public class FlowAudioPlayDialog implements View.OnClickListener {
         File file = new File(filePath);
         if (file != null && file.exists()) {
             player = MediaPlayer.create(activity, Uri.fromFile(file));
+            if (player == null) {
+                stop();
+                ToastUtil.longShow("无法播放该文件");
+                return;
+            }
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
