@@ -14,6 +14,9 @@ import com.selvotec.android.posttreatment.flow.entity.NetConsultEntity;
 import com.selvotec.android.posttreatment.flow.netconsult.NetConsultActivity;
 import com.selvotec.android.posttreatment.flow.netconsult.NewConsultFragment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,17 @@ public class FlowDetailTest {
         assertEquals("7001", Ui.sent(app, "flowref_spaceReplyCase").get("caseId"));
         assertEquals("9001", Ui.sent(app, "flowref_spaceReplyCase").get("patientId"));
         assertEquals("", ((EditText) flow.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    /** A net consultation whose case carries no prescription info asks before it is ended. */
+    @Test
+    public void aConsultationWithoutAPrescriptionAsksBeforeItEnds() throws Exception {
+        String answer = new String(Files.readAllBytes(Paths.get("stubs/server/data/newflow_getCasePostListBySpaceIdAndPaitentId.json")), "UTF-8");
+        app.reply("newflow_getCasePostListBySpaceIdAndPaitentId", answer.replace("\"acceptNetConsultId\": \"\"",
+                "\"acceptNetConsultId\": \"88\", \"clinicInfo\": {\"clinicId\": \"0\", \"clinicStatus\": \"0\", \"isShowDialog\": \"0\"}"));
+        FlowDetailActivity flow = open();
+        Ui.tap(flow, "tv_finish_netconsult");
+        assertTrue(Ui.texts(Ui.dialog()), Ui.texts(Ui.dialog()).contains("再结束咨询哦"));
     }
 
     /** The home screen's 网上接诊 entry (CaseServiceIcon) opens the consultations, newest patients first. */
