@@ -12,6 +12,9 @@ import com.selvotec.android.posttreatment.doctorbrand.comment.activity.ReplyComm
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.AchievementActivity;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.ServiceStarActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,16 @@ public class DoctorBrandTest {
         assertEquals("2001", Ui.sent(app, "doctorcomment_listDetail").get("doctorId"));
         ListView list = Ui.find(votes, "lv_comment");
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** A header that shows the alert without a warning level still shows the ratings. */
+    @Test
+    public void theVotesPageOpensWhenTheAlertHasNoWarningLevel() throws Exception {
+        String header = new String(Files.readAllBytes(Paths.get("stubs/server/data/doctorcomment_listDetail.json")), "UTF-8");
+        app.reply("doctorcomment_listDetail", header.replace("\"cheatTimes\":\"0\",", "").replace("\"isShowAlert\":\"0\"", "\"isShowAlert\":\"1\""));
+        Ui.tap(meTab(), "rl_patient_commend");
+        String screen = Ui.texts(Ui.follow(PatientVoteListActivity.class));
+        assertTrue(screen, screen.contains("说明") && screen.contains("98%满意\n99%满意"));
     }
 
     /** A vote opens in its detail page, whose 回应 button leads to the reply that the doctor submits. */
