@@ -87,6 +87,17 @@ public class DoctorBrandTest {
         assertTrue(reply.isFinishing());
     }
 
+    /** A vote whose answer gives no page count still lists its responses. */
+    @Test
+    public void aVoteWithoutAPageCountShowsItsResponses() throws Exception {
+        String detail = new String(Files.readAllBytes(Paths.get("stubs/server/data/doctorcomment_detail.json")), "UTF-8");
+        app.reply("doctorcomment_detail", detail.replace("\"pageCount\":\"1\",", ""));
+        Ui.tap(meTab(), "rl_patient_commend");
+        Ui.tap(Ui.follow(PatientVoteListActivity.class), "看病经验：张医生手术做得很好，术后恢复很快，讲解也耐心。");
+        String screen = Ui.texts(Ui.follow(PatientVoteDetailActivity.class));
+        assertTrue(screen, screen.contains("本投票回应(1)\n张医生：\n2026-11-21\n谢谢您的信任"));
+    }
+
     @Test
     public void theServiceStarShowsTheDiseasesServed() {
         Ui.tap(meTab(), "rl_service_star");
