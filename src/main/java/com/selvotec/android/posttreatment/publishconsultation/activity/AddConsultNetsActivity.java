@@ -90,4 +90,10 @@ public class AddConsultNetsActivity extends AbsBaseActivity {
         mContext.startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
