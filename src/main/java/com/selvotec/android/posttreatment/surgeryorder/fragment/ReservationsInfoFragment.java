@@ -161,8 +161,8 @@ public class ReservationsInfoFragment extends OrderBaseFragment implements View.
     }
 
     /**
-     * The string concatenations below throw if any of the joined fields is null. Only patientName
-     * is given a fallback, and only for null or empty.
+     * patientName falls back for null or empty, and a null sex, age, province or city shows as
+     * empty; the other string concatenations below throw if a joined field is null.
      */
     private void setDoctumentView(OrderDetailEntity.Content content) {
         OrderDetailEntity.OrderEntity orderEntity = content.orderInfo;
@@ -176,10 +176,10 @@ public class ReservationsInfoFragment extends OrderBaseFragment implements View.
         //设置患者信息
         String patient_name = StringUtils.isEmpty(documentInfo.patientName) ? "姓名无 " : documentInfo.patientName;
         detail_order_patient_info.setText(patient_name
-                .concat("   ").concat(documentInfo.patientSex)
-                .concat("   ").concat(documentInfo.patientAge));
+                .concat("   ").concat(StringUtils.defaultString(documentInfo.patientSex))
+                .concat("   ").concat(StringUtils.defaultString(documentInfo.patientAge)));
         //设置患者地址
-        detail_order_patient_location.setText(documentInfo.province.concat("   ").concat( documentInfo.city));
+        detail_order_patient_location.setText(StringUtils.defaultString(documentInfo.province).concat("   ").concat(StringUtils.defaultString(documentInfo.city)));
         //初步诊断
         detail_preliminary.setText(documentInfo.initialDiagnosis);
         //拟行手术
