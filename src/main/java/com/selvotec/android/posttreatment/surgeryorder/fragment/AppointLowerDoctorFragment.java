@@ -301,14 +301,14 @@ public class AppointLowerDoctorFragment extends OrderBaseFragment implements Vie
             name = info.patientName;
         }
         appoint_patient_info.setText(name.concat("   ").
-                concat(info.patientSex).
+                concat(StringUtils.defaultString(info.patientSex)).
                 concat("   ").
-                concat(info.patientAge));
+                concat(StringUtils.defaultString(info.patientAge)));
 
-        // concat throws on a null argument, so province and city, like sex and age above, must be
-        // non-null.
-        appoint_patient_location.setText(info.province.concat("  ").
-                concat(info.city));
+        // concat throws on a null argument, so a null province or city, like sex and age above, is
+        // shown as empty.
+        appoint_patient_location.setText(StringUtils.defaultString(info.province).concat("  ").
+                concat(StringUtils.defaultString(info.city)));
 
         appoint_preliminary.setText(info.initialDiagnosis);
 
