@@ -90,6 +90,7 @@ public class TableDetailActivity extends AbsDoctorActivity{
 		// Runs on every resume, including the manual call after request 256, so the URL check must
 		// leave an already tagged URL unchanged.
 		checkWebURL();
+		mIsSuccess = true;
 		mWebView.loadUrl(EncodeParasUtils.generateWebViewUrl(mLoadUrl));
 	}
 
@@ -245,8 +246,8 @@ public class TableDetailActivity extends AbsDoctorActivity{
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			// The flag is never reset to true, so after one failure every later page in this
-			// instance keeps the error view visible.
+			// The flag is reset to true only when onResume loads the page again, so until then
+			// every later page in this instance keeps the error view visible.
 			mIsSuccess = false;
 			UtilLog.e("onReceivedError: " + description);
 		}
