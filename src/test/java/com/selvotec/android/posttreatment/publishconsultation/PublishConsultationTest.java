@@ -98,4 +98,15 @@ public class PublishConsultationTest {
         assertNull(Ui.started());
         assertFalse(date.isFinishing());
     }
+
+    /** Back from the set-date page reloads the trips page, which then shows its trips once. */
+    @Test
+    public void backFromTheDatePageShowsTheTripsOnce() {
+        EvectionHomeActivity.startEvectionHomeActivity(Ui.home());
+        EvectionHomeActivity trips = Ui.follow(EvectionHomeActivity.class);
+        Ui.open(Ui.intent(PublishConsultationSetDateActivity.class).putExtra("netId", "601")).onBackPressed();
+        AppRule.idle(1);
+        String screen = Ui.texts(trips);
+        assertTrue(screen, screen.contains("河北省 石家庄市") && screen.indexOf("河北省 石家庄市") == screen.lastIndexOf("河北省 石家庄市"));
+    }
 }
