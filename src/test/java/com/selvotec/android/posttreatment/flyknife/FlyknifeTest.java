@@ -60,4 +60,15 @@ public class FlyknifeTest {
         Ui.tap(clinic, "rl_business");
         assertEquals(FieldClinicalReceptionApplyActivity.class.getName(), Ui.started().getComponent().getClassName());
     }
+
+    /** A trip city whose consultation time is not set yet shows 待定 and the way to set it. */
+    @Test
+    public void aCityWithoutATimeOffersToSetIt() throws Exception {
+        app.reply("doctorevection_getEvectionNetsAndPatiens", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"orderNetCounts\":\"0\",\"validNetCounts\":\"1\","
+                + "\"orderPatientCounts\":\"0\",\"netInfos\":[{\"fullAddress\":\"河北省石家庄市\",\"netId\":\"601\",\"orderPatientCount\":\"0\"}],\"patientInfos\":[]}}");
+        FieldClinicalReceptionActivity.startActivity(Ui.home());
+        FieldClinicalReceptionActivity trips = Ui.follow(FieldClinicalReceptionActivity.class);
+        assertTrue(Ui.texts(trips), Ui.texts(trips).contains("河北省石家庄市\n") && Ui.texts(trips).contains("面诊时间：待定\n"));
+        Ui.find(trips, "item_flyknife_field_clinical_reception_net_set_time");
+    }
 }
