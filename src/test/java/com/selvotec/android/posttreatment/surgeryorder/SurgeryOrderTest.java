@@ -115,4 +115,14 @@ public class SurgeryOrderTest {
         assertEquals("号码异常暂不能拨打，请联系医助", ShadowToast.getTextOfLatestToast());
         assertNull(app.server.last("doctoroperation_anonymousCallPatient"));
     }
+
+    /** An order that has no lower doctor yet (the server leaves those fields out) still shows its details. */
+    @Test
+    public void anOrderWithoutALowerDoctorShowsItsDetails() throws Exception {
+        app.reply("doctoroperation_getdocumentandorderdetail", shipped("doctoroperation_getdocumentandorderdetail")
+                .replace("\"lowerDoctorName\":\"\",\"lowerDoctorFacultyName\":\"\",", ""));
+        ReservationsInfoActivity.startReservationsInfoActivity(Ui.home(), "8201");
+        String screen = Ui.texts(Ui.follow(ReservationsInfoActivity.class));
+        assertTrue(screen, screen.contains("周杰   男   52\n河北省   石家庄市\n"));
+    }
 }
