@@ -7,9 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.recording.entity.PhotoEntity;
 import com.selvotec.android.prehospital.brandcollege.communication.activity.DiscussDetailActivity;
 import com.selvotec.android.prehospital.brandcollege.home.CourseTrainingHomeActivity;
 import com.selvotec.android.prehospital.brandcollege.home.JoinDiscussActivity;
@@ -23,12 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The class's topics: reading one with its replies, publishing a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +83,25 @@ public class CommunicationTest {
         assertTrue(sent, sent.contains("schoolId=501") && sent.contains("isRemindAll=0"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadLeavesTheFormToTryAgain() throws Exception {
+        app.reply("main_uploadAttach", "{\"errorCode\":500,\"msg\":\"服务器繁忙\"}");
+        Activity publish = publisher();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("房颤抗凝的出血风险评估");
+        ((EditText) publish.findViewById(R.id.et_description)).setText("HAS-BLED评分3分的患者是否还应抗凝？");
+        Ui.tap(publish, "ll_to_album");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        PhotoEntity chosen = new PhotoEntity();
+        chosen.url = photo.getPath();
+        shadowOf(publish).receiveResult(Ui.started(), Activity.RESULT_OK, new Intent().putExtra("selected_photos", new ArrayList<>(Collections.singletonList(chosen))));
+        Ui.tap(publish, "发布");
+        Ui.awaitSent(app, "main_uploadAttach");
+        assertFalse(LoadingDialog.getLoadingDialogInstance().isAdded());
+        assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(app.server.last("communication_publishCommunicationNew"));
     }
 
     @Test
