@@ -19,6 +19,7 @@ import com.selvotec.android.prehospital.brandcollege.personalcenter.SelectCourse
 import com.selvotec.android.prehospital.brandcollege.recruit.RecruitListActivity;
 import com.selvotec.android.prehospital.drgroupnew.drgroupexpand.SelectCommunicateContentActivity;
 import com.selvotec.android.prehospital.brandcollege.study.ArticalListActivity;
+import com.selvotec.android.prehospital.brandcollege.study.ArticleDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +52,14 @@ public class CollegeScreensTest {
         }
         Ui.tap(home, "好大夫大学");
         assertTrue(Ui.texts(Ui.follow(ArticalListActivity.class)).contains("好大夫大学"));
+    }
+
+    @Test
+    public void aRefusedArticleOffersToReload() throws Exception {
+        app.reply("collegearticle_getArticleCategory", "{\"errorCode\":500,\"msg\":\"服务器繁忙\"}");
+        Ui.signIn();
+        Activity article = Ui.open(Ui.intent(ArticleDetailActivity.class).putExtra("articleId", "3001").putExtra("type", "1"));
+        assertTrue(Ui.texts(article), Ui.texts(article).contains("重新加载"));
     }
 
     @Test
