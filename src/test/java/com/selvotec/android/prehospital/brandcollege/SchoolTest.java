@@ -95,6 +95,15 @@ public class SchoolTest {
     }
 
     @Test
+    public void myClassesShowWhenTheServerLeavesOutAnEmptyGroup() throws Exception {
+        String schools = new String(Files.readAllBytes(Paths.get("stubs/server/data/doctorcollege_getSchools.json")), StandardCharsets.UTF_8);
+        app.reply("doctorcollege_getSchools", schools.replace("\"foundSchoolList\":[],", ""));
+        Ui.signIn();
+        String shown = Ui.texts(Ui.open(Ui.intent(MySchoolActivity.class)));
+        assertTrue(shown, shown.contains("我加入的培训班") && shown.contains("心内科规范化培训班"));
+    }
+
+    @Test
     public void theTeacherApprovesAnApplicant() throws Exception {
         String school = new String(Files.readAllBytes(Paths.get("stubs/server/data/doctorcollege_getSchoolInfoNew.json")), StandardCharsets.UTF_8);
         app.reply("doctorcollege_getSchoolInfoNew", school.replace("\"notAuditNum\":\"0\"", "\"notAuditNum\":\"1\"")
