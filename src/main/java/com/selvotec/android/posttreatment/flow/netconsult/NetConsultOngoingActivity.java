@@ -311,6 +311,8 @@ public class NetConsultOngoingActivity extends BaseListActivity {
                 } else {
                     mTvCaseRank.setVisibility(View.GONE);
                 }
+            } else {
+                mTvCaseRank.setVisibility(View.GONE);
             }
             //是否暖心问答
             String mIsWarmHeart = mCaseListEntity.getIsWarmHeart();
@@ -369,14 +371,15 @@ public class NetConsultOngoingActivity extends BaseListActivity {
             }
             //是否电话咨询
             String mIsTel = mCaseListEntity.getIsTel();
-            // With a null isTel (and likewise a null hasPresent below) the icon keeps its previous
-            // visibility from recycling.
+            // A null isTel (and likewise a null hasPresent below) hides the icon.
             if (mIsTel != null) {
                 if (mIsTel.equals("1")) {
                     mIvTel.setVisibility(View.VISIBLE);
                 } else {
                     mIvTel.setVisibility(View.GONE);
                 }
+            } else {
+                mIvTel.setVisibility(View.GONE);
             }
             //是否有赠品
             String mHasPresent = mCaseListEntity.getHasPresent();
@@ -386,6 +389,8 @@ public class NetConsultOngoingActivity extends BaseListActivity {
                 } else {
                     mIvPresent.setVisibility(View.GONE);
                 }
+            } else {
+                mIvPresent.setVisibility(View.GONE);
             }
             // 病人姓名
             String patientName = mCaseListEntity.getPatientName();
