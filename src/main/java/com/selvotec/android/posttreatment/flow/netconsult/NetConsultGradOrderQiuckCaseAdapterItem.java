@@ -109,8 +109,7 @@ public class NetConsultGradOrderQiuckCaseAdapterItem extends
             mTvQuickClinicPrice.setTextColor(COLOR_TEXT_ORANGE);
         }
         String caselevel = mCaseListEntity.caselevel;
-        // A null caselevel leaves mTvCaseRank as the recycled row left it. Only non-null values
-        // update it.
+        // A null caselevel hides mTvCaseRank.
         if (null != caselevel) {
             String caselevelText = "";
             int index = 0;
@@ -144,6 +143,8 @@ public class NetConsultGradOrderQiuckCaseAdapterItem extends
             } else {
                 mTvCaseRank.setVisibility(View.GONE);
             }
+        } else {
+            mTvCaseRank.setVisibility(View.GONE);
         }
         String patientName = mCaseListEntity.getName();
         mTvName.setText(patientName);
