@@ -477,6 +477,9 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
 
             @Override
             public void onDismiss() {
+                // Restores the committed province, which a left-side preview may have cleared.
+                mTempProvince = mLastProvince;
+                provinceName = "全部".equals(mLastProvince) ? "" : mLastProvince;
                 if (mActivity.mTvShadow != null) {
                     mActivity.mTvShadow.setVisibility(View.GONE);
                 }
