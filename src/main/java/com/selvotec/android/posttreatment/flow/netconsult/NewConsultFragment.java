@@ -782,6 +782,9 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 			ToastUtil.longShow("没有疾病信息");
 		} else {
 			diseaseEntityList = entity.getContent().getProposalList();
+			if (null == diseaseEntityList) {
+				diseaseEntityList = new ArrayList<GetDiseaseEntity.Content.GetDiseaseEntityInfo>();
+			}
 			String mAllDiseaseCount = entity.getContent().getAllQuantity();
 			if (diseaseEntityList != null && diseaseEntityList.size() > 0) {
 				// 设置全部疾病
