@@ -68,6 +68,17 @@ public class NetConsultTabsTest {
         assertTrue(screen, screen.contains("高峰"));
     }
 
+    /** A consult with a case level shows the level in the ongoing list. */
+    @Test
+    public void anOngoingConsultShowsItsCaseLevel() throws Exception {
+        app.reply("flowref_getspaceacceptnetcaselist", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isTeam\":\"0\",\"caseList\":[{\"id\":\"7011\","
+                + "\"type\":\"flow\",\"patientName\":\"马桂兰\",\"caselevel\":\"2\",\"subtitle\":\"药要加量吗？\",\"acceptDay\":\"1\"}]},"
+                + "\"pageInfo\":{\"pageId\":\"1\",\"pageSize\":\"10\",\"pageCount\":\"1\",\"recordCount\":\"1\"}}");
+        NetConsultOngoingActivity.start(Ui.home());
+        String screen = Ui.await(Ui.follow(NetConsultOngoingActivity.class), "马桂兰");
+        assertTrue(screen, screen.contains("马桂兰") && screen.contains("病例等级：常见"));
+    }
+
     /** The count answer's prize activity shows its icon (its isShowImg 2: the icon, no dialog); a tap opens the activity's page. */
     @Test
     public void thePrizeIconOpensTheActivitysPage() {
