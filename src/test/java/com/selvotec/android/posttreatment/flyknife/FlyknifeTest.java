@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +73,15 @@ public class FlyknifeTest {
         FieldClinicalReceptionActivity trips = Ui.follow(FieldClinicalReceptionActivity.class);
         assertTrue(Ui.texts(trips), Ui.texts(trips).contains("河北省石家庄市\n") && Ui.texts(trips).contains("面诊时间：待定\n"));
         Ui.find(trips, "item_flyknife_field_clinical_reception_net_set_time");
+    }
+
+    /** An answer without the outside-consultation block still shows the other entries and their counts. */
+    @Test
+    public void theEntriesShowWithoutTheOutsideConsultationBlock() throws Exception {
+        String info = new String(Files.readAllBytes(Paths.get("stubs/server/data/index_getForeignTreatmentInfo.json")), "UTF-8");
+        app.reply("index_getForeignTreatmentInfo", info.replace("\"evection\":{\"evectionApplyStatus\":\"2\"},", ""));
+        ClinicManagementActivity.startActivity(Ui.home());
+        ClinicManagementActivity clinic = Ui.follow(ClinicManagementActivity.class);
+        assertEquals("门诊管理\n外出会诊\n预约加号\n2\n名医加号\n在出诊点接待外地患者\nVIP会诊\n开通后可接受VIP会诊邀请\n", Ui.texts(clinic));
     }
 }
