@@ -65,8 +65,9 @@ public class ArticleHelper {
             File articleFile = new File(ARTICLE_FOLDER_PATH + File.separator + DRAFT_NAME + User.getInstance().getUserId() + FILE_TYPE);
             writer = new BufferedWriter(new FileWriter(articleFile, false));
             writer.write(articleContent, 0, articleContent.length());
-            // The success toast is shown before close(), which is where buffered data is actually
-            // flushed; a failure at that point is only printed.
+            // The success toast is shown only after close(), which is where buffered data is
+            // actually flushed; a failure at that point shows the failure toast.
+            writer.close();
             ToastUtil.longShow(SAVE_SUCCESS);
 
         } catch (IOException e) {
