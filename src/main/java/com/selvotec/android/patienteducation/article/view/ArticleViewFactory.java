@@ -270,6 +270,9 @@ public class ArticleViewFactory {
 		}
 
 
+		if (imageURI == null) {
+			return;
+		}
 		final int imageWidth = getImageWidth(activity);
 		// The prefix check matches "http" and "HTTP" but not mixed case; every other URI is
 		// treated as a local file path.
