@@ -190,6 +190,9 @@ public class ArticleViewFactory {
             tv_detail_image_description.setVisibility(View.GONE);
         }
 
+        if (imageURI == null) {
+            return;
+        }
         final int imageWidth = getImageWidth(activity);
         //判断url是网图还是本地图片
         if (imageURI.regionMatches(true, 0, HTTP_COMPILE, 0, HTTP_COMPILE.length())) {
