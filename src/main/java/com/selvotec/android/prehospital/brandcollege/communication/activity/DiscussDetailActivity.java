@@ -324,6 +324,7 @@ public class DiscussDetailActivity extends BaseActivity implements
                     // On error mCurrentPage is not advanced, so the next loadMore retries the same
                     // page.
                     ToastUtil.longShow(response.msg);
+                    isFresh = false;
                 }
             }
         });
