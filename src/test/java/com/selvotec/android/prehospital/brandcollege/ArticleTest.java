@@ -1,6 +1,7 @@
 package com.selvotec.android.prehospital.brandcollege;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
 import com.selvotec.android.doctor.AppRule;
@@ -89,5 +90,17 @@ public class ArticleTest {
         assertEquals("发布失败，请联系管理员", ShadowToast.getTextOfLatestToast());
         assertTrue(Ui.texts(category).contains("抱歉，发表失败"));
         assertFalse(category.isFinishing());
+    }
+
+    @Test
+    public void backOnAWrittenArticleOffersTheDraftAndKeepsTheEditor() {
+        Activity editor = editor();
+        Ui.type(editor, "edit_header_title", "高血压患者的饮食建议");
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRule.idle(0);
+        String dialog = Ui.texts(Ui.dialog());
+        assertTrue(dialog, dialog.contains("暂存草稿") && dialog.contains("放弃"));
+        assertFalse(editor.isFinishing());
     }
 }
