@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +73,17 @@ public class CollegeScreensTest {
         Ui.tap(course, "查看更多");
         assertNull(Ui.started());
         assertTrue(Ui.texts(course).contains("高血压的规范用药"));
+    }
+
+    /** A paid course not bought yet offers itself at its own price, not at 1 yuan. */
+    @Test
+    public void anUnboughtCourseShowsItsPrice() throws Exception {
+        String school = new String(Files.readAllBytes(new File("stubs/server/data/doctorcollege_getSchoolInfoNew.json").toPath()), "UTF-8");
+        app.reply("doctorcollege_getSchoolInfoNew", school.replace("\"isFree\":\"1\",\"isPay\":\"0\",\"salePrice\":\"0\"",
+                "\"isFree\":\"0\",\"isPay\":\"0\",\"salePrice\":\"19.9\""));
+        Ui.tap(collegeTab(), "心内科规范化培训班");
+        String texts = Ui.texts(Ui.follow(CourseTrainingHomeActivity.class));
+        assertTrue(texts, texts.contains("19.9元学习"));
     }
 
     @Test
