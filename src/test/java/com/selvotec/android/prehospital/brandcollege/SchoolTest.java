@@ -51,6 +51,20 @@ public class SchoolTest {
         assertEquals("502", Ui.follow(CourseTrainingHomeActivity.class).getIntent().getStringExtra("schoolId"));
     }
 
+    /** A tap on the thin top row of the faculty filter (its header) changes nothing; the filter stays open. */
+    @Test
+    public void theFacultyFiltersTopRowIsTappedHarmlessly() {
+        Activity home = Ui.home();
+        Ui.tap(home, "rb_home_tab4");
+        Ui.tap(home, "ll_join_school");
+        Activity classes = Ui.follow(TrainingClassActivity.class);
+        Ui.await(classes, "基层高血压诊疗培训班");
+        Ui.tap(classes, "全部科室");
+        Ui.tap(classes, "view_header");
+        String shown = Ui.texts(classes);
+        assertTrue(shown, shown.contains("心内科"));
+    }
+
     /** The class form as the office picker opens it for a new class. */
     private Activity newClass() {
         Ui.signIn();
