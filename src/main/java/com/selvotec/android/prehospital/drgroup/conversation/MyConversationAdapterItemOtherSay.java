@@ -187,12 +187,17 @@ public class MyConversationAdapterItemOtherSay extends AbsAdapterItem<Conversati
 
                         @Override
                         public void onSuccess(ResponseInfo<File> responseInfo) {
-                            pre_type7_progress.setVisibility(View.GONE);
+                            boolean sameRow = url.equals(pre_type7_item4.getTag());
+                            if (sameRow) {
+                                pre_type7_progress.setVisibility(View.GONE);
+                            }
                             // The cache keeps its own copy, so the downloaded temp file is deleted
                             // after saving.
                             HelperFactory.getInstance().getSoundHelper().save(url, responseInfo.result.getPath());
                             responseInfo.result.delete();
-                            isDownLoaded = true;
+                            if (sameRow) {
+                                isDownLoaded = true;
+                            }
                         }
 
                         @Override
