@@ -129,6 +129,18 @@ public class DrGroupTest {
     }
 
     @Test
+    public void pactHomeListsSixExpertsOfTheCity() throws Exception {
+        StringBuilder doctors = new StringBuilder();
+        for (String name : new String[] {"王主任", "李主任", "张主任", "刘主任", "陈主任", "杨主任"}) {
+            doctors.append(doctors.length() == 0 ? "" : ",").append("{\"headImgUrl\":\"\",\"hospitalName\":\"北京协和医院\",\"name\":\"" + name + "\"}");
+        }
+        app.reply("doctorgroup_showOwnCityDoctorInfoAndStatus4Space", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isShowSend\":\"1\","
+                + "\"isShowReceive\":\"1\",\"ownCity\":\"北京\",\"statusInfoArr\":{\"receive\":\"1\"},\"doctorInfoArr\":[" + doctors + "]}}");
+        String shown = Ui.texts(pactHome());
+        assertTrue(shown, shown.contains("北京地区") && shown.contains("王主任"));
+    }
+
+    @Test
     public void aSuperiorDoctorsPactHomeShowsTheCoveredAreas() {
         DoctorPactHighActivity.startPactHighActivity(Ui.home());
         Activity pact = Ui.follow(DoctorPactHighActivity.class);
