@@ -245,6 +245,20 @@ public class DrGroupTest {
     }
 
     @Test
+    public void aFailedApplicationIsSentAgainWithTheWaysTicked() throws Exception {
+        app.reply("doctorgroup_sendApplicationByDoctorInfo", "{\"errorCode\":500,\"msg\":\"服务器繁忙\"}");
+        expert("13700001111");
+        Activity second = Ui.follow(InViteExpertsSecondActivity.class);
+        ((CheckBox) Ui.find(second, "pre_check2")).performClick();
+        Ui.tap(second, "下一步");
+        Activity third = Ui.follow(InViteExpertsThirdActivity.class);
+        Ui.type(third, "pre_editext", "希望与您合作诊治疑难高血压患者");
+        Ui.tap(third, "提交申请");
+        Ui.tap(Ui.follow(InViteExpertsAcceptActivity.class), "pre_ownreceived_doctorworkdetail");
+        assertEquals("[\"1\"]", Ui.sent(app, "doctorgroup_sendApplicationByDoctorInfo").get("relationship"));
+    }
+
+    @Test
     public void anExpertsPhoneNeedsElevenDigits() {
         expert("1370000");
         assertEquals("请输入正确的号码", ShadowToast.getTextOfLatestToast());
