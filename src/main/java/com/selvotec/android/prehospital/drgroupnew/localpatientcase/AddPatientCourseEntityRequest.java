@@ -34,6 +34,7 @@ public abstract class AddPatientCourseEntityRequest extends
 	private PatientDao patientDao;
 	private List<String> tempUrl;
 	private boolean isUpdate;
+	private boolean isUpdateFailed;
 
 	public AddPatientCourseEntityRequest(PatientCourseEntity patientCourseEntity,boolean isUpdate) {
 		this.patientCourseEntity = patientCourseEntity;
@@ -72,6 +73,9 @@ public abstract class AddPatientCourseEntityRequest extends
 				}
 				if(isUpdate){
 					update();
+					if (isUpdateFailed) {
+						return;
+					}
 				}else{
 					//非病例的本地患者追加病程 需要增加患者 不在原始患者上增加病程
 					if(patient.getIsPatientCase()==0){
@@ -201,9 +205,10 @@ public abstract class AddPatientCourseEntityRequest extends
 							PatientCourseContentDao.Properties.Type.notEq(3))
 					.unique();
 			if (patientCourseContent == null) {
-				// This return leaves update early; run still posts the course afterwards but the
-				// transaction is not marked successful, so the earlier changes are rolled back.
+				// This return leaves update early; run then stops too, so the transaction is not
+				// marked successful and the earlier changes are rolled back.
 				postError("需删除资源没有");
+				isUpdateFailed = true;
 				return;
 			}
 			// Contents DbUtils allows to drop are removed outright; others are kept with type 3 so
