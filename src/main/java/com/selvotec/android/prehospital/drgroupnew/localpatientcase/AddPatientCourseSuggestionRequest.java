@@ -38,6 +38,7 @@ public abstract class AddPatientCourseSuggestionRequest extends BaseRequest<Pati
     private PatientCourseSuggestion patientCourseSuggestion;
     private boolean isUpdate;
     private List<String> tempUrl;
+    private boolean isUpdateFailed;
 
     public AddPatientCourseSuggestionRequest(PatientCourseSuggestionEntity entity, long patientCourseSuggestionId, boolean isUpdate) {
         this.mEntity = entity;
@@ -72,6 +73,9 @@ public abstract class AddPatientCourseSuggestionRequest extends BaseRequest<Pati
             }
             if (isUpdate) {
                 update();
+                if (isUpdateFailed) {
+                    return;
+                }
             } else {
                 // A patient not yet flagged as a case gets a hidden original and a new case copy.
                 // The suggestion is then attached to the copy, so the entity's patient id is
@@ -139,7 +143,7 @@ public abstract class AddPatientCourseSuggestionRequest extends BaseRequest<Pati
         patientCourseSuggestionDao.update(patientCourseSuggestion);
         QueryBuilder<PatientCourseSuggestionContent> patientCourseSuggestionContentQueryBuilder = null;
         // deletedEntites must be non-null on an update. A missing row posts an error and returns
-        // without throwing, so run() still commits any changes made so far.
+        // without throwing, and run() then returns without committing the changes made so far.
         for (BaseEntity baseEntity : mEntity.deletedEntites) {
             patientCourseSuggestionContentQueryBuilder = patientCourseSuggestionContentDao.queryBuilder();
             PatientCourseSuggestionContent patientCourseSuggestionContent = patientCourseSuggestionContentQueryBuilder.where(
@@ -147,6 +151,7 @@ public abstract class AddPatientCourseSuggestionRequest extends BaseRequest<Pati
                     PatientCourseSuggestionContentDao.Properties.Type.notEq(3)).unique();
             if (patientCourseSuggestionContent == null) {
                 postError("需删除资源没有");
+                isUpdateFailed = true;
                 return;
             }
             // A content row is either removed outright or soft-deleted by setting type 3,
