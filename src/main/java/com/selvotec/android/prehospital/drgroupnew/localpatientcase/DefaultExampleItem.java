@@ -62,8 +62,8 @@ public class DefaultExampleItem extends AbsAdapterItem<String> {
     @Override
     public void bindData(String data) {
         if (HelperFactory.getInstance().getGlobalHelper().isShowExampleCourse()) {
-            llPreNoCases.setVisibility(View.VISIBLE);
-            llPreDefalutCases.setVisibility(View.GONE);
+            llPreNoCases.setVisibility(View.GONE);
+            llPreDefalutCases.setVisibility(View.VISIBLE);
         } else {
             llPreNoCases.setVisibility(View.VISIBLE);
             llPreDefalutCases.setVisibility(View.GONE);
