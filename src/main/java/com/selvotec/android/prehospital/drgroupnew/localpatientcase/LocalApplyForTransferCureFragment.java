@@ -371,8 +371,8 @@ public class LocalApplyForTransferCureFragment extends AbsPreBaseFragment {
             putParams("cooperationDoctorId", docid);
             putParams("summary", summy);
             if (reference.isHaveFlow) {
-                putParams("isNotificationOpened", "1");
-                putParams("content", content);
+                putParams("isNotificationOpened", reference.isInformPatient ? "1" : "0");
+                putParams("content", reference.isInformPatient ? content : "");
             }
         }
 
@@ -417,6 +417,7 @@ public class LocalApplyForTransferCureFragment extends AbsPreBaseFragment {
                 @Override
                 public void onButton1Click() {
                     simpleDialog.dismissDialog();
+                    inviteCureFragment.waitingDialog.dismissDialog();
                 }
 
                 @Override
@@ -481,9 +482,11 @@ public class LocalApplyForTransferCureFragment extends AbsPreBaseFragment {
             // Only the string "1" counts as success; any other value just closes the waiting
             // dialog, with no message to the user.
             if (creatCaseDiscussEntity.content.isSuccess.equals("1")) {
-                // Here only the "patientId" extra is used, with no fallback to "sid", so it must
-                // be present and numeric.
+                // The "patientId" extra is used, or "sid" when that is empty, as in startSend.
                 String pid = mFragment.getActivity().getIntent().getStringExtra("patientId");
+                if (TextUtils.isEmpty(pid)) {
+                    pid = mFragment.getActivity().getIntent().getStringExtra("sid");
+                }
 
                 HelperFactory.getInstance().getDbHelper().exe(new MyChangePatientsIsDiscuccRequest(mFragment, Long.parseLong(pid), creatCaseDiscussEntity.content.pid, 0));
             } else {
