@@ -94,6 +94,9 @@ public class LocalPatientInfoActivity extends AbsPreBaseActivity{
     //转去编辑活动
     public void startEditActivit() {
         Patient patient = fragment.getPatient();
+        if (patient == null) {
+            return;
+        }
         patient.resetSuggests();
         patient.resetSchedules();
         patient.resetPatientCourses();
