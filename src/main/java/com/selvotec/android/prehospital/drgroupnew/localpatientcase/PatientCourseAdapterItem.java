@@ -82,8 +82,8 @@ public class PatientCourseAdapterItem extends AbsAdapterItem<PatientCourseWrappe
     }
 
     /**
-     * The entities are rebuilt on each bind that has contents. Without contents they keep the
-     * previous row's list, because this item is reused by the list.
+     * The entities are rebuilt on each bind that has contents. Without contents they are reset
+     * to an empty list, because this item is reused by the list.
      */
     private ArrayList<BaseEntity> entities;
     private MyGridViewAdapter adapter;
@@ -147,6 +147,7 @@ public class PatientCourseAdapterItem extends AbsAdapterItem<PatientCourseWrappe
 
         List<PatientCourseContent> list = patientCourse.getPatientCourseContents();
         if (list == null || list.size() == 0) {
+            entities = new ArrayList<>();
             attachmentContent.setVisibility(View.GONE);
         } else {
             attachmentContent.setVisibility(View.VISIBLE);
