@@ -117,11 +117,12 @@ public class SuggestAdapterItem extends AbsAdapterItem<PatientCourseSuggestionWr
         preLocalSuggestionCreateTime.setText(LocalPatientCaseUtil.convertLong2String(suggestion.getCtime() * 1000L, "yyyy.MM.dd"));
         preLocalCourseName.setText("我发表了建议");
         List<PatientCourseSuggestionContent> list = suggestion.getSuggestContents();
-        // With no contents the method returns early, leaving entities and the grid adapter from
-        // the previous bind untouched.
+        // With no contents the method returns early, clearing entities and leaving the grid
+        // adapter from the previous bind untouched.
         if (list == null || (list != null && list.size() == 0)) {
             //隐藏附件grid view
             preDrgroupPatientAttachmentContent.setVisibility(View.GONE);
+            entities = new ArrayList<>(0);
             return;
         }
         preDrgroupPatientAttachmentContent.setVisibility(View.VISIBLE);
