@@ -102,7 +102,6 @@ public class EditTextLayout extends RelativeLayout {
     /**
      * This is not a View callback; the owning fragment has to forward its results here.
      */
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 101 is the only one accepted. The phrase is always put on a new line, so an
         // empty editor gets a leading newline.
