@@ -46,6 +46,7 @@ import de.greenrobot.event.EventBus;
 import selvotec.sqlite.doctor.PatientGroup;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -224,6 +225,9 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
 
     // 跳过类型为1的分组和未同步的本地分组，找到可放置的位置
     private int getAvaliableTo(int to) {
+        if (to >= mAdapter.getCount()) {
+            return mAdapter.getCount() - 1;
+        }
         GroupAndCountEntity entity = (GroupAndCountEntity) mAdapter.getItem(to);
         if (entity.patientGroup.getGroupType() == 1) {
             to = getAvaliableTo(++to);
@@ -587,14 +591,14 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
         public void onCallBack(final List<GroupAndCountEntity> groupAndCountEntities) {
             mGroupAndCountEntities = groupAndCountEntities;
             mLocalGroupList.clear();
-            for (GroupAndCountEntity entity : groupAndCountEntities) {
+            for (Iterator<GroupAndCountEntity> it = groupAndCountEntities.iterator(); it.hasNext(); ) {
+                GroupAndCountEntity entity = it.next();
                 // 移除类型为1的分组
                 if (entity.patientGroup.getGroupType() == 1) {
-                    // Removing while iterating is only safe because the loop breaks at once; just
-                    // the first type-1 group is removed, and groups after it are not checked for
-                    // local status.
-                    groupAndCountEntities.remove(entity);
-                    break;
+                    // Removed through the iterator so every type-1 group is dropped and the rest
+                    // are still checked for local status.
+                    it.remove();
+                    continue;
                 }
                 if (TextUtils.isEmpty(entity.patientGroup.getSid())) {
                     mLocalGroupList.add(entity);
