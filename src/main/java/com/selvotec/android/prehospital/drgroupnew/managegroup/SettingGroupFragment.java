@@ -111,6 +111,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
      */
     private int maxWords = 500;
     private DialogWaiting mDialogWaiting;
+    private final Handler mHandler = new Handler();
     private EditTextLayout mTextEditor = null, mArticleEditor = null, mScaleEditor = null;
     private SettingGroupActivity mActivity;
     /**
@@ -479,6 +480,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 
@@ -870,7 +872,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
         // ready first. Its listener then sets the status and refreshes the section a second time.
         if ("1".equals(careRemindInfo.status))
         {
-            new Handler().postDelayed(new Runnable()
+            mHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -889,7 +891,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
         mTextEditor.setText(careRemindInfo.list.get(0).content);
         if (articleInfo.status.equals("1"))
         {
-            new Handler().postDelayed(new Runnable()
+            mHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -909,7 +911,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
         mArticleEditor.setText(articleInfo.list.get(0).content);
         if (scaleInfo.status.equals("1"))
         {
-            new Handler().postDelayed(new Runnable()
+            mHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -931,7 +933,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
 
         if (suifangInfo.status.equals("1"))
         {
-            new Handler().postDelayed(new Runnable()
+            mHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
