@@ -122,10 +122,9 @@ public class CreateRemindFragment extends AbsPreBaseFragment implements View.OnC
         if (TextUtils.isEmpty(name)) {
             remind_pation_name.setText("姓名无");
         } else {
-            // Long names are cut to five characters plus "..."; the length is checked before
-            // trimming, so a name with surrounding spaces can be cut even when its trimmed form is
-            // five characters or fewer.
-            if(name.length() > 5){
+            // Long names are cut to five characters plus "..."; the length is checked on the
+            // trimmed name, so surrounding spaces do not count towards the limit.
+            if(name.trim().length() > 5){
                 remind_pation_name.setText(name.trim().substring(0, 5) + "...");
             }else{
                 remind_pation_name.setText(name.trim());
