@@ -143,8 +143,8 @@ public class GetInviteInfosAdapter extends AbsAdapterItem<OnlinePatientCaseDetai
             }
         }
 
-        // The reference link is updated only for secret referrals; for other entries mRlRefRoot
-        // keeps whatever visibility a recycled view had.
+        // The reference link can show only for secret referrals; for other entries mRlRefRoot
+        // is hidden.
         if ("1".equals(isSecret)&&"4".equals(type)) {
             if ("1".equals(patientCaseDetailListEntity.isCanShowRef)) {
                 mRlRefRoot.setVisibility(View.VISIBLE);
@@ -164,6 +164,8 @@ public class GetInviteInfosAdapter extends AbsAdapterItem<OnlinePatientCaseDetai
             } else {
                 mRlRefRoot.setVisibility(View.GONE);
             }
+        } else {
+            mRlRefRoot.setVisibility(View.GONE);
         }
     }
 
