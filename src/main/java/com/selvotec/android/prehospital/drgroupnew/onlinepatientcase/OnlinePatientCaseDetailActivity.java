@@ -774,9 +774,9 @@ public class OnlinePatientCaseDetailActivity extends AbsPreBaseActivity implemen
         @Override
         public void run() {
             QueryBuilder<Patient> patientQueryBuilder = getDaoSession().getPatientDao().queryBuilder();
-            // unique() throws if more than one row matches. The result also replaces the
-            // activity's patient field.
-            patient = patientQueryBuilder.where(PatientDao.Properties.Sid.eq(pid), PatientDao.Properties.Type.notEq(3)).unique();
+            // unique() throws if more than one row matches. The result is kept local and does
+            // not touch the activity's patient field.
+            Patient patient = patientQueryBuilder.where(PatientDao.Properties.Sid.eq(pid), PatientDao.Properties.Type.notEq(3)).unique();
             post(patient);
         }
 
