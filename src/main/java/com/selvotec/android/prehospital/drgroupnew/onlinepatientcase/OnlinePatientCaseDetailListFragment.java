@@ -95,11 +95,10 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
 
     @Override
     protected void onNextPage() {
-        // This overwrites pageIndex before the request goes out. The success handler then sets it
-        // to the server's pageId, or to "" when the paging info is blank. After a blank value,
-        // parseInt here would throw on the next page request.
-        pageIndex = (Integer.parseInt(pageIndex) + 1) + "";
-        loadData(pageIndex);
+        // This requests the page after pageIndex without changing it. The success handler then
+        // sets pageIndex to the server's pageId, or to the requested page when the paging info is
+        // blank.
+        loadData((Integer.parseInt(pageIndex) + 1) + "");
     }
 
     @Override
@@ -367,12 +366,12 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
     @Override
     protected void onRefresh() {
         super.onRefresh();
-        // Unlike onResume, this does not reset pageIndex. It reloads whatever page was fetched
-        // last.
+        // Like onResume, this resets pageIndex, so the cleared list reloads from the first page.
         pcList = (ArrayList<OnlinePatientCaseDetailEntity.ContentEntity.PatientCaseDetailListEntity>) getData();
         pcList.clear();
         setData(pcList);
         setFragmentStatus(65281);
+        pageIndex = "1";
         loadData(pageIndex);
     }
 
@@ -395,6 +394,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
      */
     protected static class GetPatientCaseInfoAPI extends AbsAPIRequestNew<OnlinePatientCaseDetailListFragment, OnlinePatientCaseDetailEntity> {
         private String pid;
+        private String pageIndex;
 
         public GetPatientCaseInfoAPI(OnlinePatientCaseDetailListFragment reference, String pid, String pageIndex, String pageSize) {
             super(reference);
@@ -402,6 +402,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
             putParams("pageId", pageIndex);
             putParams("pageSize", pageSize);
             this.pid = pid;
+            this.pageIndex = pageIndex;
         }
 
         @Override
@@ -419,9 +420,9 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
             if (onlinePatientCaseDetailEntity == null) {
                 onlinePatientCaseDetailListFragment.setFragmentStatus(65282);
             } else {
-                String currentPage = "";
+                String currentPage = pageIndex;
                 // isHasNextPage changes only when both paging fields are present. If they are not,
-                // currentPage stays "", and that empty string is stored in pageIndex below.
+                // currentPage stays the requested page, and that page is stored in pageIndex below.
                 if (StringUtils.isNotBlank(onlinePatientCaseDetailEntity.pageInfo.pageId) && StringUtils.isNotBlank(onlinePatientCaseDetailEntity.pageInfo.pageCount)) {
                     currentPage = onlinePatientCaseDetailEntity.pageInfo.pageId;
                     String totalPage = onlinePatientCaseDetailEntity.pageInfo.pageCount;
