@@ -104,8 +104,8 @@ public class SelectInGroupsListFragment extends AbsPreBaseListFragment {
     }
 
     /**
-     * Each call appends to cList and mGroupNamesList without clearing them. A refresh therefore
-     * adds the server list again on top of the current rows.
+     * Each successful non-empty load replaces the contents of cList and mGroupNamesList with the
+     * server list.
      */
     private void loadData() {
 
@@ -141,6 +141,8 @@ public class SelectInGroupsListFragment extends AbsPreBaseListFragment {
 
             } else {
                 selectInGroupsListFragment.setFragmentStatus(65283);
+                cList.clear();
+                mGroupNamesList.clear();
                 for (PatientCaseGroupsEntity.ContentEntity.GroupListEntity entity : patientCaseGroupsEntity.content.groupList) {
                     // Rows whose gid is in the incoming id list start out checked, so earlier
                     // selections are restored.
@@ -446,6 +448,8 @@ public class SelectInGroupsListFragment extends AbsPreBaseListFragment {
                 // The new group goes at the top of the list.
                 cList.add(0,groupListEntity);
                 mGroupNamesList.add(entity.content.name);
+                mSelectGroupIdList = getGroupsIds();
+                mActivity.changeRightState(mSelectGroupIdList != null && mSelectGroupIdList.size() != 0);
                 // The local save runs after the in-memory list is changed. Its callback refreshes
                 // the adapter, and nothing else here redraws the list on success.
                 HelperFactory.getInstance().getDbHelper().exe(
