@@ -388,7 +388,7 @@ public class CalendarManager {
                 // The inserted event's id is the last path segment of the returned uri.
                 scheduleId = Long.parseLong(result.getLastPathSegment());
                 // 添加remind
-                Reminder.insert(context, scheduleId, Long.valueOf(schedule.getRemindTime()));
+                Reminder.insert(context, scheduleId, schedule.getRemindTime() == null ? -1 : Long.valueOf(schedule.getRemindTime()));
             }
         }
         return scheduleId;
@@ -414,9 +414,9 @@ public class CalendarManager {
         String where = CalendarContract.Events._ID + " = ? ";
         String[] selectionArgs = new String[]{String.valueOf(schedule.getProviderId())};
         context.getContentResolver().update(CalendarContract.Events.CONTENT_URI, values, where, selectionArgs);
-        // Unlike the insert path, this assumes remindTime is non-null. "-1" removes the reminders;
+        // As in the insert path, a null remindTime means no reminder. Null or "-1" removes the reminders;
         // any other value is seconds.
-        if (schedule.getRemindTime().equals("-1")) {
+        if (schedule.getRemindTime() == null || schedule.getRemindTime().equals("-1")) {
             Reminder.delete(context, schedule.getProviderId());
         } else {
             Reminder.updateReminders(context, schedule.getProviderId(), Long.valueOf(schedule.getRemindTime()));
