@@ -26,7 +26,7 @@ public class CasesDiscussPopUpWindow implements AdapterView.OnItemClickListener 
 	 */
 	private List<CasesDiscussPopupWindowEntity> list;
 	private ListView listview;
-	public static Context context;
+	public Context context;
 	public PopupWindow pop;
 	private int id;
 	public CaseDiscussPopupWindonAdapter caseDiscussPopupWindonAdapter;
