@@ -118,7 +118,7 @@ public class FirstLetterTools {
 			if(CODE_POSITIONS[i] > position){
 				return i - 1;
 			} else if(CODE_POSITIONS[i] == position){
-				return i;
+				return i < len - 1 ? i : -1;
 			}
 		}
 		return -1;
