@@ -206,6 +206,9 @@ public class ShareAccountFragment extends AbsPreBaseFragment implements View.OnC
                                 "onClick", "onClick(Landroid/view/View;)V");
                         // The personal website string is parsed as is and handed to whatever app
                         // handles ACTION_VIEW.
+                        if (TextUtils.isEmpty(shareDocotoInfoEntity.content.personalWebsite)) {
+                            return;
+                        }
                         Uri uri = Uri.parse(shareDocotoInfoEntity.content.personalWebsite);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         shareAccountFragment.startActivity(intent);
