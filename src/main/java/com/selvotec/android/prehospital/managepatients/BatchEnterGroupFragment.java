@@ -515,9 +515,11 @@ public class BatchEnterGroupFragment extends AbsPreBaseFragment{
 
 		@Override
 		public void onSuccess(BatchEnterGroupFragment f, EntergroupEntity result) {
-			// Any isSuccess other than 1 dismisses nothing, so the waiting dialog stays open.
+			// Any isSuccess other than 1 is handled as a failure.
 			if(result.content.isSuccess==1){
 				f.dealEnterSuccess(result.content.msg);
+			}else{
+				f.dealEnterFailure();
 			}
 		}
 
