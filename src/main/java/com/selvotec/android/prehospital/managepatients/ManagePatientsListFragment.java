@@ -280,6 +280,7 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
         this.groupId = groupId;
         setFragmentStatus(65281);
         mLastCellContent = "";
+        mPageId = FIRST_PAGE_ID;
 
         HelperFactory.getInstance()
                 .getAPIHelper()
@@ -360,6 +361,7 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
 
     public static class GetPatientsInfoAPI extends AbsAPIRequestNew<ManagePatientsListFragment, ManagePatientsEntity> {
         private String beginTime;
+        private int relativePage;
 
         /**
          * relativePage 0 is used for the first load and for date filtering; empty begin and end
@@ -374,6 +376,7 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
             // Kept because onSuccess uses a non-empty beginTime to tell a filtered result from a
             // paged one.
             this.beginTime = beginTime;
+            this.relativePage = relativePage;
         }
 
         @Override
@@ -401,9 +404,9 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
                     fragment.setFragmentStatus(65282);
                 }
             } else {
-                // hasMore is read before content is checked for null, so a response without
-                // content throws here.
-                fragment.mHasMoreData = entity.content.hasMore == 1;
+                // A response without content counts as having no more pages.
+                fragment.mHasMoreData = entity.content != null && entity.content.hasMore == 1;
+                fragment.isNotPull = false;
                 // The four branches split on an empty result and on first versus later page: empty
                 // first page hides the bar, empty later page only ends paging, a full first page
                 // replaces the list and a later page appends.
@@ -431,13 +434,18 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
                 }
                 // Takes the server's page number so the next onNextPage asks for the page after
                 // it.
-                fragment.mPageId = entity.content.relativePage;
+                if (entity.content != null) {
+                    fragment.mPageId = entity.content.relativePage;
+                }
             }
 
         }
 
         @Override
         public void onError(ManagePatientsListFragment managePatientsListFragment, int errorCode, String msg) {
+            if (relativePage > FIRST_PAGE_ID) {
+                managePatientsListFragment.mPageId = relativePage - 1;
+            }
             managePatientsListFragment.setFragmentStatus(65284);
             ToastUtil.longShow(msg);
             managePatientsListFragment.defaultErrorHandle(errorCode, msg);
