@@ -222,6 +222,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
         mGroupNames.clear();
         // 由新建分组等回调的设置的选中项目
         if (mGroupIds != null && mGroupIds.size() > 0) {
+            mSelectedGroupIds_2 = new ArrayList<>();
             for (GroupAndCountEntity entity : mGroupAndCountEntities) {
                 if (mGroupIds.contains(entity.patientGroup.getId())) {
                     entity.patientGroup.isSelected = true;
@@ -605,7 +606,12 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                     group.patientGroup = patientGroup;
                     groupList.add(group);
                 }
-                groupsListFragment.initView(groupList);
+                if (groupList.isEmpty()) {
+                    groupsListFragment.mActivity.mTvCreateGroup.setVisibility(View.VISIBLE);
+                    groupsListFragment.setFragmentStatus(65282);
+                } else {
+                    groupsListFragment.initView(groupList);
+                }
 
             }
             // 无数据情况
@@ -674,9 +680,14 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                 }
 
                 // 新建组被设置为选定组
+                if (mGroupNames.contains("未分组") || mUnaffiliated.isSelected) {
+                    mGroupNames.clear();
+                    mGroupIds.clear();
+                    mUnaffiliated.isSelected = false;
+                }
                 mGroupNames.add(group.getName());
-                // Unlike the local database path, a "未分组" id already in mGroupIds is not removed
-                // here.
+                // As with the local database path, a selected "未分组" is dropped before the new
+                // group is added.
                 mGroupIds.add(group.getId());
                 //数据库直接重新查询，网络直接在数据集合添加
                 groupsListFragment.updata();
