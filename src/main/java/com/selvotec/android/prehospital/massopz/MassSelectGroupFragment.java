@@ -428,8 +428,13 @@ public class MassSelectGroupFragment extends AbsPreBaseListFragment
             // 返回的有组信息
             activity.isHideBar(false);
 
-            // A fresh list is built, so a refresh drops every earlier selection while the counters
-            // keep their old values.
+            // A fresh list is built, so a refresh drops every earlier selection and the counters
+            // are reset to match.
+            mSelectGroupNum = 0;
+            mCurrentPatientNum = 0;
+            activity.changeRightState(false);
+            activity.changeSelectAllBar(false);
+            activity.setSelectedGroupNum(mSelectGroupNum);
             mGroupList = new ArrayList<GroupEntity>();
             mGroupList.addAll(massGroupEntity.content.groupList);
 
