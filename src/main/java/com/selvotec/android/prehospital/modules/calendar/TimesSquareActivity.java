@@ -199,6 +199,22 @@ public class TimesSquareActivity extends AbsPreBaseActivity implements
         if (hasDates == null) {
             hasDates = new ArrayList<>();
         }
+        // Preselected days outside the window are dropped, since the picker rejects them.
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.setTime(min);
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        Date firstDay = dayStart.getTime();
+        dayStart.add(Calendar.DATE, 180);
+        Date endDay = dayStart.getTime();
+        for (int i = hasDates.size() - 1; i >= 0; i--) {
+            Date d = hasDates.get(i);
+            if (d.before(firstDay) || !d.before(endDay)) {
+                hasDates.remove(i);
+            }
+        }
         // With nothing preselected, today is selected so the picker starts with one date.
         if (hasDates.size() == 0) {
             hasDates.add(new Date());
