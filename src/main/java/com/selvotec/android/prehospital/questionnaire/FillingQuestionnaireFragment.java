@@ -60,6 +60,11 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
     private long currentTime;
     // 每页显示条目数
     private int pageSize;
+    // 最近一次加载成功的分页和筛选条件
+    private int savedPageId = 1;
+    private String savedSearchName = "";
+    private String savedBeginTime = "";
+    private String savedEndTime = "";
 
     @InjectView(R.id.search_empty_page)
     LinearLayout searchEmptyPage;
@@ -191,6 +196,7 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
         if (!NetWorkUtil.isNetworkConnected())
         {
             ToastUtil.longShow(getActivity().getResources().getString(R.string.no_network));
+            restoreListState();
             setFragmentStatus(65284);
             return;
         }
@@ -257,6 +263,10 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
         mPageId = entity.pageInfo.pageId;
         searchEmptyPage.setVisibility(View.GONE);
         pageSize = entity.pageInfo.pageSize;
+        savedPageId = mPageId;
+        savedSearchName = searchName;
+        savedBeginTime = beginTime;
+        savedEndTime = endTime;
 
         //将获取到的数据，刷新到界面上
         handlePageData(entity);
@@ -315,7 +325,16 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
 
     public void requestError(int error, String errmsg)
     {
+        restoreListState();
         ToastUtil.longShow(errmsg);
+    }
+
+    private void restoreListState()
+    {
+        mPageId = savedPageId;
+        searchName = savedSearchName;
+        beginTime = savedBeginTime;
+        endTime = savedEndTime;
     }
 
     @Override
