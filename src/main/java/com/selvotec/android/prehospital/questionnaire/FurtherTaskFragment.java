@@ -290,9 +290,8 @@ public class FurtherTaskFragment extends AbsPreBaseFragment {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // The cursor is remembered only when the trimmed text is exactly at the limit. Any
-            // overflow is then cut back to that point. With an overlong paste into shorter text,
-            // the stale value from an earlier edit is used.
+            // The cursor is remembered only when the trimmed text is exactly at the limit.
+            // afterTextChanged works out the cut point again from the size of the overflow.
             if (s.toString().trim().length() == 200) {
                 endSequence = mEtWarnText.getSelectionEnd();
             }
@@ -306,12 +305,13 @@ public class FurtherTaskFragment extends AbsPreBaseFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Over 200 trimmed characters, everything typed since the remembered cursor is deleted
+            // Over 200 trimmed characters, only the overflow just before the cursor is deleted
             // and the cursor goes back there. For example, typing 3 characters at the limit with
             // the cursor at 50 deletes the range 50..53.
             if (charSequence.toString().trim().length() > 200) {
                 ToastUtil.shortShow("请填写200字以内");
                 int selectionEnd = mEtWarnText.getSelectionEnd();
+                endSequence = Math.max(0, selectionEnd - (charSequence.toString().trim().length() - 200));
                 s.delete(endSequence, selectionEnd);
                 mEtWarnText.setText(s);
                 mEtWarnText.setSelection(endSequence);
