@@ -417,7 +417,9 @@ public class ManageQuestionnaireFragment extends AbsPreBasePullListFragment {
                 setFragmentStatus(65283);
             } else if (entity.content != null && mPageId == FIRST_PAGE_ID) {
                 setData(entity.content);
+                mHasMoreData = true;
                 pullDone();
+                refreshMode();
                 setFragmentStatus(65283);
             }
         }
