@@ -150,11 +150,9 @@ public class RemindTaskFragment extends AbsPreBaseFragment {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Records the cursor position while the trimmed text is exactly 200 characters, so an
-            // insertion that pushes it past 200 can be cut back to that point.
-            if (s.toString().trim().length() == 200) {
-                endSequence = mEtWarnEdit.getSelectionEnd();
-            }
+            // Records where each change starts, so an insertion that pushes the text past 200 can
+            // be cut back to that point.
+            endSequence = start;
         }
 
         @Override
@@ -169,11 +167,12 @@ public class RemindTaskFragment extends AbsPreBaseFragment {
             if (charSequence.toString().trim().length() > 200) {
                 ToastUtil.shortShow("请填写200字以内");
                 int selectionEnd = mEtWarnEdit.getSelectionEnd();
-                // Removes the characters from the saved cursor position to the current cursor
+                int startSequence = endSequence;
+                // Removes the characters from the saved start position to the current cursor
                 // position, which is the text just added.
-                s.delete(endSequence, selectionEnd);
+                s.delete(startSequence, selectionEnd);
                 mEtWarnEdit.setText(s);
-                mEtWarnEdit.setSelection(endSequence);
+                mEtWarnEdit.setSelection(startSequence);
             }
         }
     };
