@@ -208,13 +208,11 @@ public class SendArticleTaskFragment extends AbsPreBaseFragment {
         private CharSequence charSequence;
         private int endSequence;
 
-        // Records the cursor position when the trimmed text is exactly 200 characters.
+        // Records where each change starts.
         // afterTextChanged cuts back to this point.
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            if (s.toString().trim().length() == 200) {
-                endSequence = mEtWarnEdit.getSelectionEnd();
-            }
+            endSequence = start;
         }
 
         @Override
@@ -229,14 +227,15 @@ public class SendArticleTaskFragment extends AbsPreBaseFragment {
             if (charSequence.toString().trim().length() > 200) {
                 ToastUtil.shortShow("请填写200字以内");
                 int selectionEnd = mEtWarnEdit.getSelectionEnd();
+                int cutStart = endSequence;
                 // Removes what was inserted since the limit was reached. For example, with the
                 // cursor at 50 and 10 characters pasted, the cursor is at 60, so range 50 to 60 is
                 // deleted.
-                s.delete(endSequence, selectionEnd);
+                s.delete(cutStart, selectionEnd);
                 // Setting the text calls the watcher again, but the text is now back within 200,
                 // so the trimming does not repeat.
                 mEtWarnEdit.setText(s);
-                mEtWarnEdit.setSelection(endSequence);
+                mEtWarnEdit.setSelection(cutStart);
             }
         }
     };
