@@ -206,6 +206,7 @@ public class RouterProcessor extends AbstractProcessor {
                 continue;
             }
             writer.append("\r\n\t\tvalue = uri.getQueryParameter(\"").append(filed.name).append("\");\r\n");
+            writer.append("\t\t{\r\n");
             // Only String and the five primitive types or their wrappers get a putExtra; any other
             // type adds nothing here.
             switch (filed.type){
@@ -238,6 +239,7 @@ public class RouterProcessor extends AbstractProcessor {
                     writer.append("\t\tintent.putExtra(\"").append(filed.name).append("\",booleanValue);\r\n");
                     break;
             }
+            writer.append("\t\t}\r\n");
         }
         writer.append("\t\tactivity.startActivityForResult(intent,requestCode);\r\n");
         writer.append("\t}\r\n");
@@ -261,6 +263,7 @@ public class RouterProcessor extends AbstractProcessor {
             if(filed.type == null || "".equals(filed.type)){
                 continue;
             }
+            int mark = writer.length();
             writer.append("\t\tactivity.").append(filed.field).append(" = ");
             switch (filed.type){
                 case "java.lang.String" :
@@ -287,6 +290,9 @@ public class RouterProcessor extends AbstractProcessor {
                 case "double" :
                 case "java.lang.Double" :
                     writer.append("intent.getDoubleExtra(\"").append(filed.name).append("\",0);\n");
+                    break;
+                default:
+                    writer.setLength(mark);
                     break;
             }
         }
