@@ -571,7 +571,7 @@ public class ShouShuDianAddEditActivity extends BaseActivity
         // Both radio selections must be non-empty. Required text fields are checked only for
         // length, so whitespace passes.
         if (tvAddress.length() <= 0 || etHospitalName.length() <= 0 || etPrice.length() <= 0
-                || etPriceTotal.length() < 0 || TextUtils.isEmpty(selectedTime)
+                || etPriceTotal.length() <= 0 || TextUtils.isEmpty(selectedTime)
                 || TextUtils.isEmpty(selectSupport))
         {
             ToastUtil.longShow("请填写完整信息");
