@@ -116,6 +116,7 @@ public class ShouShuDianXuanZeActivity extends BaseActivity {
 					tvAddressTitle.setText("可安排手术的其他医院");
 
 					// 其次填充其他的地址
+					llAddress.removeAllViews();
 					if (entity.content.otherHospitalSites != null
 							&& !entity.content.otherHospitalSites.isEmpty()) {
 						fillOtherHospital(entity.content.otherHospitalSites);
