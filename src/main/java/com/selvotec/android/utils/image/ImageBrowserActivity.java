@@ -192,6 +192,8 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
 
         btnConfirm.setOnClickListener(this);
         btnDelete.setOnClickListener(this);
+        btnTurnLeft.setOnClickListener(this);
+        btnTurnRight.setOnClickListener(this);
 
         initViewPager();
 
@@ -515,6 +517,9 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
             boolean isSaveSuccess = data.getBooleanExtra("saveResult", true);
             String path = data.getStringExtra("path");
             UtilLog.i("path = " + path);
+            if (path == null) {
+                return;
+            }
             File file = new File(path);
             // The cached image for the path is cleared even when the save fails, so the next
             // display reads the file from disk.
