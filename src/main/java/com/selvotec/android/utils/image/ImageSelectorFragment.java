@@ -590,19 +590,19 @@ public class ImageSelectorFragment extends Fragment
                     setShowNetImageEntrance((Boolean) msg.obj);
                     break;
                 case WHAT_UPDATE_TITLE_TEXT:
-                    setTitleText(msg.obj.toString());
+                    setTitleText((CharSequence) msg.obj);
                     break;
                 case WHAT_UPDATE_TITLE_TEXT_COLOR:
                     setTitleColor(msg.arg1);
                     break;
                 case WHAT_UPDATE_TOP_HINT:
-                    setTopHint(msg.obj.toString());
+                    setTopHint((CharSequence) msg.obj);
                     break;
                 case WHAT_UPDATE_TOP_HINT_COLOR:
                     setTopHintColor(msg.arg1);
                     break;
                 case WHAT_UPDATE_BOTTOM_HINT:
-                    setBottomHint(msg.obj.toString());
+                    setBottomHint((CharSequence) msg.obj);
                     break;
                 case WHAT_UPDATE_BOTTOM_HINT_COLOR:
                     setBottomHintColor(msg.arg1);
