@@ -27,8 +27,9 @@ public class ImageWallActivity extends BaseActivity
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this , 4);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter is created but not attached to recyclerView, so the grid shows nothing.
+        // The adapter is created and attached to recyclerView to fill the grid.
         adapter = new ImageWallAdapter(this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
