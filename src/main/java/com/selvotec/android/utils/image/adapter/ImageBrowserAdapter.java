@@ -45,8 +45,8 @@ public class ImageBrowserAdapter extends PagerAdapter {
     private HashMap<Integer, RelativeLayout> mLayouts = null;
 
     /**
-     * One shared Picasso target that always draws into the current mImageView, so a late network
-     * result lands on whichever page is primary at that time.
+     * One shared Picasso target that always draws into the current mImageView; its pending request
+     * is cancelled when a local image becomes primary.
      */
     private Target mTarget = new Target() {
         @Override
@@ -154,6 +154,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
             });
 
             if (image.isLocalImage()) {
+                Picasso.with(mActivity).cancelRequest(mTarget);
                 loadLocalPhoto(imageView, image);
             } else if (image.isNetImage()) {
                 loadNetPhoto(image);
