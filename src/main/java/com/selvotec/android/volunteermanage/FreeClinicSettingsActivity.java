@@ -145,16 +145,17 @@ public class FreeClinicSettingsActivity extends BaseActivity implements View.OnC
                     setStatus(4);
                     ToastUtil.longShow("数据出错了");
                 } else {
-                    // Stored before the errorCode check, so a failed reply still replaces the
-                    // entity. Later clicks read content from whatever entity was stored last.
-                    freeclinlcsettingentity = (FreeClinlcSettingEntity) responseEntity;
+                    // Stored only after a successful reply with both lists, so later clicks read
+                    // content from the last good entity.
+                    FreeClinlcSettingEntity entity = (FreeClinlcSettingEntity) responseEntity;
                     switch (responseEntity.errorCode) {
                         case 0:
                             setStatus(3);
                             // Both option lists must be non-empty before initView runs. Otherwise
                             // the rows keep their old listeners, or have none on the first load,
                             // and popups never open with an empty list.
-                            if (freeclinlcsettingentity.content != null && (freeclinlcsettingentity.content.yizhenNumbers.size() != 0) && freeclinlcsettingentity.content.yizhenTimes.size() != 0) {
+                            if (entity.content != null && (entity.content.yizhenNumbers.size() != 0) && entity.content.yizhenTimes.size() != 0) {
+                                freeclinlcsettingentity = entity;
                                 initView(freeclinlcsettingentity);
                             } else {
                                 ToastUtil.longShow("数据出错了");
