@@ -114,7 +114,7 @@ public class TouchMoveView extends LinearLayout {
                 int left = getLeft() + offsetX;
                 int top = getTop() + offsetY;
                 if (left < mLeftMargin) {
-                    left = 0;
+                    left = mLeftMargin;
                 }
                 // Right-edge clamp. For example, with a 1080px screen, a 200px view and no right
                 // margin, left is capped at 880.
@@ -122,7 +122,7 @@ public class TouchMoveView extends LinearLayout {
                     left = dm.widthPixels - getWidth() - mRightMargin;
                 }
                 if (top < mTopMargin) {
-                    top = 0;
+                    top = mTopMargin;
                 }
                 if (top > dm.heightPixels - getHeight() - mBottomMargin) {
                     top = dm.heightPixels - getHeight() - mBottomMargin;
