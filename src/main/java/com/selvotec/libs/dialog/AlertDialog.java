@@ -118,6 +118,17 @@ public class AlertDialog
 		private int mTitleColor = -1;
 		private int mMessageColor;
 
+		@Override
+		public void onCreate(@Nullable Bundle savedInstanceState)
+		{
+			super.onCreate(savedInstanceState);
+			// Content and listeners live only in memory, so a restored instance closes itself.
+			if (savedInstanceState != null)
+			{
+				dismissAllowingStateLoss();
+			}
+		}
+
 		@Nullable
 		@Override
 		public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
