@@ -69,7 +69,10 @@ public class LoadingDialog
         }
         mDialogFragment.mStrMessage = strMessage; //强制修改文案
         mDialogFragment.mCancelListener = listener; //强制修改listener
-        mDialogFragment.show(activity.getSupportFragmentManager(), "loading");
+        if (!mDialogFragment.isAdded())
+        {
+            mDialogFragment.show(activity.getSupportFragmentManager(), "loading");
+        }
     }
 
     /**
