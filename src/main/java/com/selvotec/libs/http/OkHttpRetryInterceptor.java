@@ -44,6 +44,10 @@ class OkHttpRetryInterceptor implements Interceptor {
 				}
 			}
 
+			if (response != null) {
+				response.close();
+				response = null;
+			}
 			try {
 				response = chain.proceed(request);
 			} catch (IOException e) {
