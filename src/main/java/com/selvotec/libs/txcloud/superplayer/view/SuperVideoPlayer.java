@@ -64,6 +64,8 @@ public class SuperVideoPlayer extends RelativeLayout {
     private boolean mInfoDelivered;
     /** onPause 时的播放位置，onResume 时恢复 */
     private int mResumePosition = -1;
+    /** onPause 时是否在播放，onResume 时继续播放 */
+    private boolean mResumePlaying;
     private boolean mUpdating;
 
     private final Runnable mUpdateProgressRunnable = new Runnable() {
@@ -336,13 +338,20 @@ public class SuperVideoPlayer extends RelativeLayout {
             // 界面不可见时 VideoView 会释放播放器，重新准备后从暂停的位置继续
             mVideoView.seekTo(mResumePosition);
         }
+        if (mUrl != null && mResumePlaying) {
+            mVideoView.start();
+            mMediaController.setPlayState(true);
+            startProgressUpdates();
+        }
         mResumePosition = -1;
+        mResumePlaying = false;
     }
 
     public void onPause() {
         if (mUrl != null) {
             mResumePosition = mVideoView.getCurrentPosition();
         }
+        mResumePlaying = mUpdating;
         stopProgressUpdates();
     }
 
