@@ -128,12 +128,27 @@ public abstract class AbsWebviewActivity extends BaseActivity
         }
         if (!TextUtils.isEmpty(themColor))
         {
-            mRlTitlebar.setBackgroundColor(Color.parseColor(themColor));
+            try
+            {
+                mRlTitlebar.setBackgroundColor(Color.parseColor(themColor));
+            }
+            catch (IllegalArgumentException e)
+            {
+                e.printStackTrace();
+            }
         }
         if (!TextUtils.isEmpty(textColor))
         {
-            mTvTitle.setTextColor(Color.parseColor(textColor));
-            mTvRight.setTextColor(Color.parseColor(textColor));
+            try
+            {
+                int color = Color.parseColor(textColor);
+                mTvTitle.setTextColor(color);
+                mTvRight.setTextColor(color);
+            }
+            catch (IllegalArgumentException e)
+            {
+                e.printStackTrace();
+            }
         }
         if (!Str.isEmpty(rightLabelText))
         {
