@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.EncodeParasUtils;
-import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.libs.router.Router;
 
 import java.util.HashMap;
@@ -80,7 +79,8 @@ public final class BridgeWebviewActivity extends AbsWebviewActivity
                 {
                     if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED)
                     {
-                        ToastUtil.shortShow("应用未开启拨打电话权限");
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                        startActivity(intent);
                         return true;
                     }
                     else
