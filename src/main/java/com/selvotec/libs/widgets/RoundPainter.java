@@ -64,6 +64,7 @@ public final class RoundPainter {
 
     protected void setBorderColor(int borderColor) {
         this.mBorderColor = borderColor;
+        strokePaint.setColor(borderColor);
     }
 
     /**
