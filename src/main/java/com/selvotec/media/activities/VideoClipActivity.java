@@ -110,7 +110,8 @@ public class VideoClipActivity extends Activity {
             public void onPrepared(MediaPlayer mp) {
                 // onPrepared can run again after the surface is recreated, for example on
                 // returning from the background. mIsPlaying and mPauseTime restore the state from
-                // before that: only a positive pause time is resumed, and 0 or -1 restarts from 0.
+                // before that: only a positive pause time is resumed, -1 returns to mStartTime,
+                // and 0 restarts from 0.
                 if (mIsPlaying) {
                     mVideoView.start();
                     mViewPlayIcon.setSelected(false);
@@ -120,7 +121,7 @@ public class VideoClipActivity extends Activity {
                 if (mPauseTime > 0) {
                     mVideoView.seekTo(mPauseTime);
                 } else {
-                    mVideoView.seekTo(0);
+                    mVideoView.seekTo(mPauseTime == -1 ? mStartTime : 0);
                 }
                 mHandler.sendEmptyMessageDelayed(0, DELAYED_HANDLER);
                 // The one-time setup runs only on the first prepare. Without this guard a later
