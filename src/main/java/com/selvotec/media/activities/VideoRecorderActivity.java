@@ -441,11 +441,11 @@ public class VideoRecorderActivity extends Activity implements OnClickListener, 
                 if (resultCode == RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     ContentResolver cr = this.getContentResolver();
-                    // The path is read from the MediaStore DATA column. getColumnIndexOrThrow
-                    // throws if a picker returns a URI without that column.
+                    // The path is read from the MediaStore DATA column. A URI without that
+                    // column is skipped.
                     Cursor cursor = cr.query(uri, null, null, null, null);
                     if (cursor != null) {
-                        if (cursor.moveToFirst()) {
+                        if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Video.Media.DATA) >= 0) {
                             int pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                             String videoPath = cursor.getString(pathIndex);
                             // The cursor is closed on both branches before anything else runs.
