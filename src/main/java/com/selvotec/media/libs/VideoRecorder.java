@@ -70,9 +70,12 @@ public class VideoRecorder {
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return;
         }
-        // Set even when prepare fails with IOException, so stopRecord will still try to stop and
-        // release.
+        // Set only once prepare and start have succeeded.
         this.mIsRecording = true;
     }
 
@@ -81,14 +84,14 @@ public class VideoRecorder {
             try {
                 mediaRecorder.setOnErrorListener(null);
                 mediaRecorder.setPreviewDisplay(null);
-                // stop throws if nothing was recorded; the catch lets the fields below be cleared
-                // anyway.
+                // stop throws if nothing was recorded; the catch lets the recorder be reset,
+                // released and the fields below be cleared anyway.
                 mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaRecorder.reset();
+            mediaRecorder.release();
             mediaRecorder = null;
             mIsRecording = false;
         }
