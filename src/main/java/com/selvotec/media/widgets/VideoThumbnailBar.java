@@ -140,7 +140,7 @@ public class VideoThumbnailBar extends View {
                 String stringRotation = mMetaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 Log.i(TAG, "rotation = " + stringRotation);
             }
-            int duration = Integer.parseInt(stringDuration);
+            int duration = stringDuration != null ? Integer.parseInt(stringDuration) : 0;
             Bitmap[] bitmaps = new Bitmap[count];
             for (int j = 0; j < count; j++) {
                 // 按等间距取时间并缩放图像.
