@@ -168,7 +168,11 @@ public class HttpUtils {
             }
             if (autoRename) {
                 String name = responseFileName(conn);
-                if (!TextUtils.isEmpty(name) && !name.equals(file.getName())) {
+                if (name != null) {
+                    name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+                }
+                if (!TextUtils.isEmpty(name) && !".".equals(name) && !"..".equals(name)
+                        && !name.equals(file.getName())) {
                     File renamed = new File(file.getParentFile(), name);
                     if (file.renameTo(renamed)) {
                         file = renamed;
