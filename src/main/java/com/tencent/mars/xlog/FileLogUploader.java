@@ -229,7 +229,7 @@ public class FileLogUploader {
         if (logFileDir.isDirectory()) {
             File[] logFiles = logFileDir.listFiles();
             // An empty directory ends the batch as an exception finish and releases the busy flag.
-            if (logFiles.length == 0) {
+            if (logFiles == null || logFiles.length == 0) {
                 handler.sendEmptyMessage(UPLOAD_EXCEPTION_FINISH);
                 isUploading = false;
                 return;
