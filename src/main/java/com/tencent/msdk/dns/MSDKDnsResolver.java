@@ -336,7 +336,7 @@ public class MSDKDnsResolver {
             }
             DnsLogger.info("httpDNSRefreshDelay clean cache, ttl is " + ttlTime);
 
-            handler.removeMessages(4);
+            handler.removeMessages(4, record);
 
             if(ttlTime != 0) {
                 Message message = Message.obtain();
@@ -515,6 +515,8 @@ public class MSDKDnsResolver {
             synchronized (lock) {
                 DnsLogger.info("getAddrByName mLock");
                 timedOut = false;
+                httpResultReceived  = false;
+                localResultReceived = false;
 
                 httpTask = new HttpDnsTask(record);
                 httpThread = new Thread(httpTask);
