@@ -215,6 +215,8 @@ public class GetPatientCourseAdapter extends
         caseContentId = "";
         //没有图片、语音、附件时
         if(data.attachmentList == null || data.attachmentList.size() == 0){
+            attachList = new ArrayList<BaseEntity>();
+            atList = new ArrayList<AtDataEntity.ContentEntity.DoctorListEntity>();
             preAttachmentContent.setVisibility(View.GONE);
         }else{
             ArrayList<BaseEntity> images = new ArrayList<BaseEntity>();
