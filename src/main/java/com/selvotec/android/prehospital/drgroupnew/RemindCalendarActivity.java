@@ -533,10 +533,8 @@ public class RemindCalendarActivity extends AbsPreBaseActivity implements View.O
         if (TextUtils.isEmpty(patientName)) {
             mPationNameTextView.setText("姓名无");
         } else {
-            // The length check uses the untrimmed name, but the cut uses the trimmed one. A
-            // 6-character name with spaces at its ends could therefore have fewer than 5
-            // characters left after trimming, and substring would throw.
-            if (patientName.length() > 5) {
+            // The length is checked on the trimmed name, the one that is cut.
+            if (patientName.trim().length() > 5) {
                 mPationNameTextView.setText(patientName.trim().substring(0, 5) + "...");
             } else {
                 mPationNameTextView.setText(patientName.trim());
