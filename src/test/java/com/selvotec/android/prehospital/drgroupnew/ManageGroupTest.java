@@ -2,6 +2,7 @@ package com.selvotec.android.prehospital.drgroupnew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -16,8 +17,10 @@ import com.selvotec.android.prehospital.drgroupnew.managegroup.SettingGroupActiv
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,5 +100,20 @@ public class ManageGroupTest {
         Ui.awaitSent(app, "multifollowup_saveOrUpdateRegroupXfollowupConf");
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSettingsAsSoonAsTheyShowDoesNotCrash() throws Exception {
+        Ui.tap(groups(), "pre_image_setting");
+        ActivityController<SettingGroupActivity> c = Robolectric.buildActivity(SettingGroupActivity.class, Ui.started()).setup();
+        // the shipped settings have the care reminder on; Back is pressed as soon as they show
+        for (int i = 0; i < 100 && !Ui.texts(c.get()).contains("您好，入组后请按时服药，有不适随时联系我。"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(Ui.texts(c.get()).contains("您好，入组后请按时服药，有不适随时联系我。"));
+        c.get().finish();
+        c.pause().stop().destroy();
+        AppRule.idle(1);
     }
 }
