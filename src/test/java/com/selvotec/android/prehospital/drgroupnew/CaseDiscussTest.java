@@ -109,6 +109,30 @@ public class CaseDiscussTest {
         assertTrue(files.getChildCount() + " of " + files.getCount(), files.getCount() > 1 && files.getChildCount() == files.getCount());
     }
 
+    /** A shared case of two pages: its second page fails to load, and 重新加载 shows the case again from its first page. */
+    @Test
+    public void aReloadAfterAFailedSecondPageStartsAtTheFirstPage() throws Exception {
+        String api = "patientcasediscussion_getPatientCaseDetail4Discussion";
+        String twoPages = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/" + api + ".json")), "UTF-8")
+                .replace("\"pageCount\":\"1\"", "\"pageCount\":\"2\"");
+        app.reply(api, twoPages);
+        HomeActivity home = Ui.home();
+        Ui.tap(home, "rb_home_tab2");
+        Ui.tap(home, "rl_share_me");
+        Activity shared = Ui.follow(PatientCaseInDiscussActivity.class);
+        Ui.await(shared, "吴国强");
+        Ui.tap(shared, "吴国强");
+        Activity detail = Ui.follow(OnlinePatientCaseDetailActivity.class);
+        Ui.await(detail, "门诊复查");
+        app.reply(api, "{\"errorCode\":500,\"msg\":\"服务器繁忙\"}");
+        Ui.tap(detail, "加载更多");
+        assertEquals("2", Ui.sent(app, api).get("pageId"));
+        app.reply(api, twoPages);
+        Ui.tap(detail, "重新加载");
+        assertEquals("1", Ui.sent(app, api).get("pageId"));
+        assertTrue(Ui.await(detail, "门诊复查").contains("门诊复查"));
+    }
+
     private static void collect(View v, int id, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v.getId() == id) out.add(v);
