@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import selvotec.sqlite.doctor.PatientGroup;
 import selvotec.sqlite.doctor.PatientGroupDao;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +101,22 @@ public class ManageGroupTest {
         Ui.awaitSent(app, "multifollowup_saveOrUpdateRegroupXfollowupConf");
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aGroupNotYetSyncedStaysAfterSortingByName() {
+        Ui.signIn();
+        LocalCases.groupWithPatient();
+        PatientGroupDao dao = HelperFactory.getInstance().getDbHelper().getDaoSession().getPatientGroupDao();
+        long now = System.currentTimeMillis();
+        // made on the phone before the sync that brought the 未分组 group
+        dao.insert(new PatientGroup(null, null, "糖尿病随访", 0, now, now, 1, null, null, null, null, null));
+        dao.insert(new PatientGroup(null, "3100", "未分组", 1, now, now, 0, null, null, null, null, null));
+        Activity groups = app.open(ManageGroupListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManageGroupListActivity.class));
+        assertTrue(Ui.texts(groups).contains("糖尿病随访"));
+        menu(groups, "按名称排序");
+        String texts = Ui.texts(groups);
+        assertTrue(texts, texts.contains("糖尿病随访") && texts.contains("高血压随访"));
     }
 
     @Test
