@@ -1,11 +1,15 @@
 package com.selvotec.media;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.VideoView;
@@ -98,5 +102,58 @@ public class VideoRecorderTest {
         Ui.tap(clip, "back");
         Ui.returnTo(recorder, clip);
         assertEquals("a cancelled clip goes back to the gallery", Intent.ACTION_PICK, Ui.started().getAction());
+    }
+
+    /** The phone's documents picker: its rows name a video, but carry no file path. */
+    public static class Documents extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[] {DocumentsContract.Document.COLUMN_DOCUMENT_ID,
+                    DocumentsContract.Document.COLUMN_DISPLAY_NAME, DocumentsContract.Document.COLUMN_MIME_TYPE});
+            c.addRow(new Object[] {"video:12", "VID_20261212_101500.mp4", "video/mp4"});
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+    }
+
+    @Test
+    public void aVideoFromTheDocumentsPickerLeavesTheRecorderOpen() {
+        String authority = "com.android.providers.media.documents";
+        Robolectric.setupContentProvider(Documents.class, authority);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaCenter.startVideoRecorderActivity(host, Activity.RESULT_OK, new MediaConfig(), new Bundle());
+        VideoRecorderActivity recorder = Ui.follow(VideoRecorderActivity.class);
+        Ui.tap(recorder, "layout_local_video_thumbnail");
+        Ui.tap(recorder, "知道了");
+        Intent pick = Ui.started();
+        shadowOf(recorder).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(authority, "video:12")));
+        AppRule.idle(1);
+        assertEquals("no clip screen for a video without a path", null, Ui.started());
+        assertTrue(Ui.texts(recorder).contains("开始") && !recorder.isFinishing());
     }
 }
