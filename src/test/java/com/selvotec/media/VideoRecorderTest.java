@@ -6,6 +6,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -155,5 +160,22 @@ public class VideoRecorderTest {
         AppRule.idle(1);
         assertEquals("no clip screen for a video without a path", null, Ui.started());
         assertTrue(Ui.texts(recorder).contains("开始") && !recorder.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theClipScreenShowsTheFramesOfAVideoThatNamesNoLength() {
+        // a gallery video whose file carries no duration, as some phones' recordings do
+        String path = "/storage/emulated/0/DCIM/Camera/VID_20261212_101500.mp4";
+        Bitmap frame = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        ShadowMediaMetadataRetriever.addFrame(path, 0, frame);
+        VideoClipActivity clip = Ui.open(Ui.intent(VideoClipActivity.class).putExtra("PATH", path));
+        AppRule.idle(2);
+        View bar = clip.findViewById(R.id.video_thumbnail_bar);
+        Bitmap shown = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shown));
+        assertEquals("the first thumbnail is the video's first frame", Color.RED,
+                shown.getPixel(bar.getWidth() / 16, bar.getHeight() / 2));
     }
 }
