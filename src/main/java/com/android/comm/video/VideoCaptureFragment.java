@@ -524,6 +524,9 @@ public class VideoCaptureFragment extends AbsBaseFragment implements SurfaceHold
         } catch (Exception e) {
             // A failed stop usually means no valid data was written, so the temp file is deleted
             // and the screen goes back to its idle state.
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             releaseCamera();
             FileUtils.deleteFile(mTempFilePath);
 
