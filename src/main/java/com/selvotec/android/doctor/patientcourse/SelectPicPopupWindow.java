@@ -170,6 +170,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+								rec.release();
 							}
 						}
 					}
