@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -75,5 +76,21 @@ public class FeedbackJobsTest {
         assertEquals("快递至今未送达", Ui.sent(app, "doctoradvice_submitEvaluateInfo").get("content"));
         String dialog = Ui.texts(Ui.dialog());
         assertTrue(dialog, dialog.contains("提交成功") && dialog.contains("感谢您的反馈，我们会尽快跟进处理"));
+    }
+
+    /** Turned while the thanks for the answer show, the page comes back usable, under no blank dialog that nothing closes. */
+    @Test
+    public void turningThePhoneAfterTheAnswerLeavesNoBlankDialog() {
+        Ui.tap(openFeedback(), "未解决");
+        ActivityController<UnResolvedQuestionActivity> c = Robolectric.buildActivity(UnResolvedQuestionActivity.class, Ui.started()).setup();
+        Ui.await(c.get(), "请告诉我们还有哪些问题没有解决");
+        ((EditText) c.get().findViewById(R.id.dc_et_input).findViewById(R.id.et_input)).setText("快递至今未送达");
+        Ui.tap(c.get(), "提交");
+        assertTrue(Ui.texts(Ui.dialog()).contains("提交成功"));
+
+        c.recreate();
+        AppRule.idle(1);
+        String screen = Ui.texts(c.get());
+        assertTrue(screen, screen.contains("投诉处理评价"));
     }
 }
