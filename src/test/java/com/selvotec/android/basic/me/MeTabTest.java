@@ -1,8 +1,10 @@
 package com.selvotec.android.basic.me;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
@@ -12,6 +14,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.ServiceStarActivity;
 import com.selvotec.android.posttreatment.doctorbrand.comment.activity.PatientVoteListActivity;
 import com.selvotec.android.prehospital.brandcollege.video.util.SharedPreferenceUtil;
+import com.selvotec.libs.webview.BridgeWebviewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,9 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab (MeFragment) reached from the home screen's bottom bar: the doctor, the honours, the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +109,19 @@ public class MeTabTest {
         app.reply("doctoruser_getMyPageInfo", "{\"errorCode\":500,\"msg\":\"服务器忙\"}");
         screen = Ui.texts(meTab());
         assertTrue(screen, screen.contains("服务器忙\n重新加载\n"));
+    }
+
+    /** A phone number on a statement page opens the dialer, also for a doctor who has not let the app make calls. */
+    @Test
+    public void aPhoneNumberOnAStatementPageOpensTheDialer() {
+        Ui.tap(meTab(), "首次处方明细单");
+        BridgeWebviewActivity page = Ui.follow(BridgeWebviewActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        WebView web = Ui.find(page, "webview");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4006277120");
+        Intent dial = Ui.started();
+        assertNotNull("no dialer, the toast: " + ShadowToast.getTextOfLatestToast(), dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4006277120", dial.getDataString());
     }
 }
