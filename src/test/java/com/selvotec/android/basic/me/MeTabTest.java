@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.doctor.AppRule;
@@ -123,5 +124,14 @@ public class MeTabTest {
         assertNotNull("no dialer, the toast: " + ShadowToast.getTextOfLatestToast(), dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4006277120", dial.getDataString());
+    }
+
+    /** A statement page that asks for a white title bar written short ("#fff") stays open and gets its title colour. */
+    @Test
+    public void aStatementPageAskingForAShortColourStaysOpen() {
+        Ui.tap(meTab(), "首次处方明细单");
+        BridgeWebviewActivity page = Ui.follow(BridgeWebviewActivity.class);
+        page.updateTitleStyle("#fff", "#333333", null, null, null);
+        assertEquals(0xff333333, ((TextView) Ui.find(page, "tv_title")).getCurrentTextColor());
     }
 }
