@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -50,9 +51,13 @@ public class TableDetailActivity extends AbsDoctorActivity{
 
 	@OnClick(R.id.layout_reload_dynamic)
 	public void onReloadClick(View view){
-		// Relaunches with the current URL, which may already carry the os and v parameters added
-		// on an earlier resume, then closes this instance so only the new one remains.
-		startActivity(TableDetailActivity.this,mLoadUrl);
+		// Relaunches with the launch extras and the current URL, which may already carry the os and
+		// v parameters added on an earlier resume, then closes this instance so only the new one
+		// remains.
+		Intent intent = new Intent(TableDetailActivity.this, TableDetailActivity.class);
+		intent.putExtras(getIntent());
+		intent.putExtra("webViewUrl", mLoadUrl);
+		startActivity(intent);
 		finish();
 	}
 
@@ -246,10 +251,15 @@ public class TableDetailActivity extends AbsDoctorActivity{
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			// The flag is reset to true only when onResume loads the page again, so until then
-			// every later page in this instance keeps the error view visible.
+			// The flag is reset to true when the next page starts loading.
 			mIsSuccess = false;
 			UtilLog.e("onReceivedError: " + description);
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			mIsSuccess = true;
 		}
 
 		@Override
