@@ -474,8 +474,10 @@ public class AlbumPreviewPhotosActivity extends AbsBaseActivity implements View.
                 // A missing flag counts as success, so the photo is reloaded.
                 boolean saveResult = intent.getBooleanExtra("saveResult", true);
                 String path = intent.getStringExtra("path");
-                // The cached image for the path is dropped so the rotated file is loaded again; a
-                // missing "path" extra makes new File throw.
+                if (path == null) {
+                    return;
+                }
+                // The cached image for the path is dropped so the rotated file is loaded again.
                 Picasso.with(context).invalidate(new File(path));
 
                 if (saveResult) {
