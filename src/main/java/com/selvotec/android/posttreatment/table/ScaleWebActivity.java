@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -440,10 +441,15 @@ public class ScaleWebActivity extends AbsDoctorActivity {
         @SuppressWarnings("NullableProblems")
         @Override
         public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
-            // The flag is reset to true only when onResume loads the page again, so until then
-            // every later page shows the error layout.
+            // The flag is reset to true when the next page starts loading.
             mIsSuccess = false;
             UtilLog.e("onReceivedError: " + description);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mIsSuccess = true;
         }
 
         @Override
