@@ -86,6 +86,26 @@ public class VolunteerJobsTest {
     }
 
     @Test
+    public void aReloadThatFailsLeavesTheSettingsRowsWorking() throws Exception {
+        FreeClinicSettingsActivity.startActivity(caller);
+        FreeClinicSettingsActivity a = Ui.follow(FreeClinicSettingsActivity.class);
+        Ui.await(a, "每周5单");
+        app.reply("freediagnose_getFreeDiagnoseInitialInfo", "{\"errorCode\":1,\"msg\":\"服务繁忙\"}");
+        Ui.tap(a, "rl_freeclics_week");
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        layOut(menu.getContentView());
+        Ui.tap(Ui.find(menu.getContentView(), "每周10单"));
+        AppRule.idle(1);
+        assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+
+        Ui.tap(a, "rl_freeclics_time");
+        PopupWindow times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(times.isShowing());
+        layOut(times.getContentView());
+        assertTrue(Ui.texts(times.getContentView()).contains("15分钟"));
+    }
+
+    @Test
     public void theSwitchClosesAnOpenClinicAndOpensAClosedOne() throws Exception {
         FreeClinicSettingsActivity.startActivity(caller);
         FreeClinicSettingsActivity open = Ui.follow(FreeClinicSettingsActivity.class);
