@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -79,6 +80,20 @@ public class ShouShuDianJobsTest {
         assertEquals("802,", p.get("hospitalSiteIds"));
         assertEquals("7001", p.get("surgeryId"));
         Ui.follow(ShouShuDianSendSuccessActivity.class);
+    }
+
+    @Test
+    public void aReloadWithoutOtherHospitalsDropsTheirRows() throws Exception {
+        ShouShuDianXuanZeActivity.startActivity(host(), "3001", "7001");
+        ShouShuDianXuanZeActivity points = Ui.follow(ShouShuDianXuanZeActivity.class);
+        assertTrue(Ui.texts(points), Ui.texts(points).contains("市第二医院"));
+        app.reply("doctorsurgery_getHospitalSitesByPatient", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"mainHospital\":"
+                + "{\"hospitalSiteId\":\"801\",\"hospitalName\":\"市第一人民医院\",\"price\":\"500\"},\"otherHospitalSites\":[]}}");
+        Ui.tap(points, "tv_edit");
+        ShouShuDianAddEditActivity edit = Ui.follow(ShouShuDianAddEditActivity.class);
+        Ui.tap(edit, "保存");
+        Ui.returnTo(points, edit);
+        assertFalse(Ui.texts(points), Ui.texts(points).contains("市第二医院"));
     }
 
     @Test
