@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -94,6 +96,18 @@ public class ShouShuDianJobsTest {
         Ui.tap(edit, "保存");
         Ui.returnTo(points, edit);
         assertFalse(Ui.texts(points), Ui.texts(points).contains("市第二医院"));
+    }
+
+    @Test
+    public void aSurgeryPointWithoutItsTotalPriceIsNotSaved() {
+        ShouShuDianXuanZeActivity.startActivity(host(), "3001", "7001");
+        ShouShuDianXuanZeActivity points = Ui.follow(ShouShuDianXuanZeActivity.class);
+        Ui.tap(((ViewGroup) points.findViewById(R.id.ll_address)).getChildAt(0).findViewById(R.id.tv_edit_item));
+        ShouShuDianAddEditActivity edit = Ui.follow(ShouShuDianAddEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_price_total)).setText("");
+        Ui.tap(edit, "保存");
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertNull(app.server.last("doctorsurgery_modifyHospitalSiteInfo"));
     }
 
     @Test
