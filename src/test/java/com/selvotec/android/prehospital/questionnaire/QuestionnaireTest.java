@@ -3,6 +3,7 @@ package com.selvotec.android.prehospital.questionnaire;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebViewClient;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
@@ -17,8 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's questionnaires: the list, who filled one in, a questionnaire never sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,23 @@ public class QuestionnaireTest {
         Ui.tap(questionnaires(), "pre_manage_questionnaire_item_result");
         assertEquals("您还未发放过该调查表", ShadowToast.getTextOfLatestToast());
         assertNull(Ui.started());
+    }
+
+    /** The web view loads a page of the questionnaire (Robolectric's web view loads nothing), failing or not. */
+    private static void load(TableDetailActivity detail, String url, boolean fails) {
+        WebViewClient client = shadowOf(detail.mWebView).getWebViewClient();
+        client.onPageStarted(detail.mWebView, url, null);
+        if (fails) client.onReceivedError(detail.mWebView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(detail.mWebView, url);
+    }
+
+    @Test
+    public void aPageThatLoadsAfterAFailedOneShowsNoFailure() {
+        Ui.tap(questionnaires(), "高血压患者生活方式调查表");
+        TableDetailActivity detail = Ui.follow(TableDetailActivity.class);
+        load(detail, "http://h5.standin/scale/1301", true);
+        assertTrue(detail.mError.isShown());
+        load(detail, "http://h5.standin/scale/1301/try", false);
+        assertFalse(detail.mError.isShown());
     }
 }
