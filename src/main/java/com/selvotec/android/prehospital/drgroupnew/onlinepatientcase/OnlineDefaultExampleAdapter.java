@@ -63,11 +63,13 @@ public class OnlineDefaultExampleAdapter extends AbsAdapterItem<OnlinePatientCas
 
     @Override
     public void bindData(OnlinePatientCaseDetailEntity.ContentEntity.PatientCaseDetailListEntity o) {
-        // The result is not used; this row always shows the no-cases block and hides the
-        // default-cases block.
-        HelperFactory.getInstance().getGlobalHelper().isShowExampleCourse();
-        llPreNoCases.setVisibility(View.VISIBLE);
-        llPreDefalutCases.setVisibility(View.GONE);
+        if (HelperFactory.getInstance().getGlobalHelper().isShowExampleCourse()) {
+            llPreNoCases.setVisibility(View.GONE);
+            llPreDefalutCases.setVisibility(View.VISIBLE);
+        } else {
+            llPreNoCases.setVisibility(View.VISIBLE);
+            llPreDefalutCases.setVisibility(View.GONE);
+        }
     }
 
     /**
