@@ -72,11 +72,14 @@ public class LocalPatientInfoFragment extends AbsPreBaseFragment {
 
     /**
      * Editing is only enabled when the patient has a non-blank sid and is not marked as a patient
-     * case; needs a loaded patient.
+     * case; does nothing until a patient is loaded.
      */
     @OnClick(R.id.pre_pen)
     public void onContentClicked(View v) {
        Patient temp = patient;
+        if (temp == null) {
+            return;
+        }
         temp.resetPatientCourses();
         temp.resetSchedules();
         temp.resetSuggests();
