@@ -57,6 +57,14 @@ public class LocalCaseTest {
         assertTrue(texts.contains("所属分组：高血压随访"));
     }
 
+    /** A case with no notes yet shows the example course, as a new phone's setting asks. */
+    @Test
+    public void aCaseWithoutNotesShowsTheExampleCourse() {
+        Activity patientCase = patientCase();
+        Ui.texts(patientCase);
+        assertEquals(View.VISIBLE, patientCase.findViewById(R.id.pre_defalut_cases).getVisibility());
+    }
+
     @Test
     public void aCourseNoteIsAdded() {
         Activity patientCase = patientCase();
