@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import selvotec.sqlite.doctor.DaoSession;
+import selvotec.sqlite.doctor.PatientCourse;
+import selvotec.sqlite.doctor.PatientCourseContent;
 import selvotec.sqlite.doctor.PatientCourseDao;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +78,45 @@ public class LocalCaseTest {
         assertTrue(note.isFinishing());
         assertEquals(1, HelperFactory.getInstance().getDbHelper().getDaoSession().getPatientCourseDao().queryBuilder()
                 .where(PatientCourseDao.Properties.PatientId.eq(pid)).count());
+    }
+
+    /** After the newest note is deleted, the synced note below it, without attachments, opens its editor without the deleted note's recording. */
+    @Test
+    public void aNoteWithoutAttachmentsOpensWithoutTheDeletedNotesRecording() {
+        Ui.signIn();
+        pid = LocalCases.groupWithPatient();
+        DaoSession db = HelperFactory.getInstance().getDbHelper().getDaoSession();
+        long now = System.currentTimeMillis() / 1000;
+        long recorded = db.getPatientCourseDao().insert(course(pid, "5101", "化验单", now - 3600));
+        PatientCourseContent voice = new PatientCourseContent();
+        voice.setSid("6101");
+        voice.setContentType("RECORD");
+        voice.setContent("http://example.com/voice.amr");
+        voice.setSecond("12");
+        voice.setPatientCourseId(recorded);
+        db.getPatientCourseContentDao().insert(voice);
+        db.getPatientCourseDao().insert(course(pid, "5102", "门诊复查", now - 7200));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LocalPatientCourseDetailActivity.class).putExtra("patientId", pid);
+        Activity patientCase = app.open(LocalPatientCourseDetailActivity.class, i);
+        View row = (View) Ui.find(patientCase, "化验单").getParent();
+        Ui.find(row, "pre_drgroup_patient_course_layout").performLongClick();
+        Ui.tap(Ui.find(Ui.dialog(), "确定"));
+        assertFalse(Ui.texts(patientCase).contains("化验单"));
+        row = (View) Ui.find(patientCase, "门诊复查").getParent();
+        Ui.tap(Ui.find(row, "pre_drgroup_patient_course_layout"));
+        Activity edit = Ui.follow(AddOrUpdateLocalPatientCourseActivity.class);
+        assertEquals("[]", edit.getIntent().getSerializableExtra("entities").toString());
+    }
+
+    private static PatientCourse course(long pid, String sid, String courseType, long ctime) {
+        PatientCourse c = new PatientCourse();
+        c.setSid(sid);
+        c.setPid("2101");
+        c.setPatientId(pid);
+        c.setCourseType(courseType);
+        c.setCtime(ctime);
+        c.setOccurDate(ctime);
+        return c;
     }
 
     @Test
