@@ -13,7 +13,9 @@ import com.selvotec.android.doctor.patients.CreateCaseActivity;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.posttreatment.casefolder.patientcourse.CreateCaseGuideActivity;
 import com.selvotec.android.posttreatment.casefolder.patients.PatientsListOfGroupActivity;
+import com.selvotec.android.pharma.doctorgroup.activity.PhaDoctorSelectActivity;
 import com.selvotec.android.prehospital.drgroupnew.localpatientcase.AddOrUpdateLocalPatientCourseActivity;
+import com.selvotec.android.prehospital.drgroupnew.localpatientcase.LocalApplyForTransferCureActivity;
 import com.selvotec.android.prehospital.drgroupnew.localpatientcase.LocalPatientCourseDetailActivity;
 import com.selvotec.android.prehospital.managepatients.SelectGroupListActivity;
 
@@ -30,6 +32,8 @@ import selvotec.sqlite.doctor.DaoSession;
 import selvotec.sqlite.doctor.PatientCourse;
 import selvotec.sqlite.doctor.PatientCourseContent;
 import selvotec.sqlite.doctor.PatientCourseDao;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +110,39 @@ public class LocalCaseTest {
         Ui.tap(Ui.find(row, "pre_drgroup_patient_course_layout"));
         Activity edit = Ui.follow(AddOrUpdateLocalPatientCourseActivity.class);
         assertEquals("[]", edit.getIntent().getSerializableExtra("entities").toString());
+    }
+
+    /** A referral of a flow patient with the patient's notice switched off tells the server not to notify, and sends no message for the patient. */
+    @Test
+    public void aReferralWithTheNoticeOffDoesNotNotifyThePatient() {
+        Activity apply = referral();
+        Ui.type(apply, "fragment_applytransfer_edit_inform", "请按时复诊");
+        Ui.tap(apply, "rl_attention");
+        send(apply);
+        Map<String, String> sent = Ui.sent(app, "patientcasediscussion_sendApplication4Referral");
+        assertEquals("0", sent.get("isNotificationOpened"));
+        assertEquals("", sent.get("content"));
+    }
+
+    /** 申请转诊 of a flow patient, as the case opens it. */
+    private Activity referral() {
+        Ui.signIn();
+        pid = LocalCases.groupWithPatient();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LocalApplyForTransferCureActivity.class)
+                .putExtra("isHaveFlow", true).putExtra("patientId", pid + "").putExtra("sid", "2101");
+        return app.open(LocalApplyForTransferCureActivity.class, i);
+    }
+
+    /** Picks 李医生, sends and confirms the patient's consent; the stand-in has no answer for the referral, so it fails. */
+    private void send(Activity apply) {
+        Ui.tap(apply, "fragment_applytransfer_showdoc");
+        Activity picker = Ui.follow(PhaDoctorSelectActivity.class);
+        Ui.tap(picker, "李医生");
+        Ui.tap(picker, "pre_btn_doctor_select_confirm");
+        Ui.returnTo(apply, picker);
+        Ui.tap(apply, apply.getString(R.string.pre_drgroup_send));
+        Ui.tap(Ui.find(Ui.dialog(), "确认转诊"));
+        Ui.awaitSent(app, "patientcasediscussion_sendApplication4Referral");
     }
 
     private static PatientCourse course(long pid, String sid, String courseType, long ctime) {
