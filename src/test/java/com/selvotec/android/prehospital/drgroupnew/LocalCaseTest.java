@@ -1,6 +1,7 @@
 package com.selvotec.android.prehospital.drgroupnew;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +123,17 @@ public class LocalCaseTest {
         Map<String, String> sent = Ui.sent(app, "patientcasediscussion_sendApplication4Referral");
         assertEquals("0", sent.get("isNotificationOpened"));
         assertEquals("", sent.get("content"));
+    }
+
+    /** A referral that fails to send, and whose retry the user cancels, leaves the screen free: no wait dialog stays. */
+    @Test
+    public void aFailedReferralCancelledLeavesNoWaitDialog() {
+        Activity apply = referral();
+        send(apply);
+        Ui.tap(Ui.find(Ui.dialog(), "取消"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
     }
 
     /** 申请转诊 of a flow patient, as the case opens it. */
