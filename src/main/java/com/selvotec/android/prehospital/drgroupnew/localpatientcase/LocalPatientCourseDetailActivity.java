@@ -329,8 +329,8 @@ public class LocalPatientCourseDetailActivity extends AbsPreBaseActivity impleme
             case RESULT_CODE_ADD_PATIENT_COURSE_SUCCESS:
             case RESULT_CODE_ADD_PATIENT_COURSE_SUGGESTION_SUCCESS:
             case RESULT_CODE_ADD_SCHEDULE_SUCCESS:
-            // Request code of the EditCaseActivity launches in the phone dialogs (3873 decimal is
-            // 0xF21).
+            // Request code of the EditCaseActivity launches in the phone dialogs (the 3873, 0xF21,
+            // that they pass is the edit type).
             case 40962:
                 boolean isNeed2ShowTips = HelperFactory.getInstance().getGlobalHelper().isShowExampleCourse();
                 // The example-course tip is turned off only when a record was added to an empty
