@@ -13,12 +13,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +69,21 @@ public class ManagePatientsTest {
         assertTrue(sent.toString(), sent.get("patientIds").contains("2101"));
         assertEquals("患者入组成功", ShadowToast.getTextOfLatestToast());
         assertTrue(groups.isFinishing());
+    }
+
+    @Test
+    public void aRefusedJoinSaysSoAndFreesTheScreen() throws Exception {
+        app.reply("doctorpatientsignin_addPatients2Groups", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isSuccess\":0,\"msg\":\"\"}}");
+        ManagePatientsActivity.startManageActivity(Ui.home(), 65331);
+        Activity patients = Ui.follow(ManagePatientsActivity.class);
+        Ui.tap(patients, "刘女士");
+        Ui.tap(patients, "下一步");
+        Activity groups = Ui.follow(BatchEnterGroupActivity.class);
+        Ui.tap(groups, "高血压随访");
+        Ui.tap(groups, "完成");
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(groups.isFinishing());
     }
 
     @Test
