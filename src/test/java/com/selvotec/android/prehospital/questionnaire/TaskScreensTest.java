@@ -1,6 +1,7 @@
 package com.selvotec.android.prehospital.questionnaire;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The doctor's task screens of a flow (the tasks copies, each with its own layout): re-check, care reminder and a reading task open. */
@@ -38,5 +40,31 @@ public class TaskScreensTest {
         SendArticleTaskActivity.startSendArticleTaskActivity(home, "901", "2001", "高血压的饮食", "", "", 1, true, false);
         Activity article = Ui.follow(SendArticleTaskActivity.class);
         assertTrue(Ui.texts(article), Ui.texts(article).contains("患教任务"));
+    }
+
+    private static String repeat(String c, int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(c);
+        return b.toString();
+    }
+
+    /** Writes 150 characters in the message field, then pastes 100 more at the end. */
+    private static String pasteOverTheLimit(Activity task, String row, String field) {
+        Ui.tap(task, row);
+        EditText edit = Ui.find(task, field);
+        edit.setText(repeat("早", 150));
+        edit.setSelection(150);
+        edit.getText().insert(150, repeat("晚", 100));
+        return edit.getText().toString();
+    }
+
+    @Test
+    public void aPasteOverTheLimitKeepsTheCheckUpMessage() throws Exception {
+        String dates = "{\"startTimeArr\":[],\"defaultContent\":\"请按时来院复查\",\"today\":\"2026-12-12\"}";
+        app.reply("followup_getSendedFollowupStartTimeAndDefaultContent",
+                "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"review\":" + dates + ",\"accessary\":" + dates + "}}");
+        com.selvotec.android.prehospital.questionnaire.FurtherTaskActivity.startFurtherTaskActivity(Ui.home(), "2001", 1, true);
+        Activity further = Ui.follow(com.selvotec.android.prehospital.questionnaire.FurtherTaskActivity.class);
+        assertEquals(repeat("早", 150) + repeat("晚", 50), pasteOverTheLimit(further, "pre_multi_task_warn", "pre_multi_task_warn_edit"));
     }
 }
