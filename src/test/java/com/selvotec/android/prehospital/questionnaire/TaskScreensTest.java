@@ -67,4 +67,12 @@ public class TaskScreensTest {
         Activity further = Ui.follow(com.selvotec.android.prehospital.questionnaire.FurtherTaskActivity.class);
         assertEquals(repeat("早", 150) + repeat("晚", 50), pasteOverTheLimit(further, "pre_multi_task_warn", "pre_multi_task_warn_edit"));
     }
+
+    @Test
+    public void aPasteOverTheLimitKeepsTheReminderMessage() {
+        com.selvotec.android.prehospital.questionnaire.RemindTaskActivity.startRemindTaskActivity(Ui.home(), "2001", 1, true);
+        Activity remind = Ui.follow(com.selvotec.android.prehospital.questionnaire.RemindTaskActivity.class);
+        String message = pasteOverTheLimit(remind, "pre_remind_task_warn", "pre_remind_task_warn_edit");
+        assertTrue(message, message.startsWith(repeat("早", 150)) && message.length() <= 200);
+    }
 }
