@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.prehospital.modules.calendar.TimesSquareActivity;
 import com.selvotec.android.prehospital.questionnaire.tasks.FurtherTaskActivity;
 import com.selvotec.android.prehospital.questionnaire.tasks.RemindTaskActivity;
 import com.selvotec.android.prehospital.questionnaire.tasks.SendArticleTaskActivity;
@@ -14,8 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's task screens of a flow (the tasks copies, each with its own layout): re-check, care reminder and a reading task open. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +80,17 @@ public class TaskScreensTest {
         Activity remind = Ui.follow(com.selvotec.android.prehospital.questionnaire.RemindTaskActivity.class);
         String message = pasteOverTheLimit(remind, "pre_remind_task_warn", "pre_remind_task_warn_edit");
         assertTrue(message, message.startsWith(repeat("早", 150)) && message.length() <= 200);
+    }
+
+    @Test
+    public void theSendDatePickerOpensOnALaterDay() {
+        ArrayList<Date> chosen = new ArrayList<>();
+        chosen.add(new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
+        chosen.add(new Date(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L));
+        TimesSquareActivity.startActitity(Ui.home(), "设置发放日期", 101, chosen);
+        Activity picker = Ui.follow(TimesSquareActivity.class);
+        Ui.tap(picker, "确定");
+        List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("SelectedTimes");
+        assertEquals(1, picked.size());
     }
 }
