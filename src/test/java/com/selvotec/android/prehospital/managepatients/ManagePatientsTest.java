@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,14 @@ public class ManagePatientsTest {
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(groups.isFinishing());
+    }
+
+    @Test
+    public void aDoctorWithoutGroupsCanCreateTheFirst() throws Exception {
+        app.reply("patientclub_getAllGroups", "{\"content\":[],\"errorCode\":0,\"msg\":\"\"}");
+        SelectGroupListActivity.startActivity(Ui.home(), 1, 65302, 2101L, new ArrayList<Long>());
+        Activity groups = Ui.follow(SelectGroupListActivity.class);
+        assertEquals(View.VISIBLE, Ui.find(groups, "tv_create_group").getVisibility());
     }
 
     @Test
