@@ -286,15 +286,11 @@ public class FurtherTaskFragment extends AbsPreBaseFragment {
     private TextWatcher mTextWatcher = new TextWatcher() {
         // Keeps the text from onTextChanged so afterTextChanged can measure the full new length.
         private CharSequence charSequence;
-        private int endSequence;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // The cursor is remembered only when the trimmed text is exactly at the limit.
-            // afterTextChanged works out the cut point again from the size of the overflow.
-            if (s.toString().trim().length() == 200) {
-                endSequence = mEtWarnText.getSelectionEnd();
-            }
+            // Nothing to remember: afterTextChanged works out the cut point from the size of the
+            // overflow.
         }
 
         @Override
@@ -311,10 +307,10 @@ public class FurtherTaskFragment extends AbsPreBaseFragment {
             if (charSequence.toString().trim().length() > 200) {
                 ToastUtil.shortShow("请填写200字以内");
                 int selectionEnd = mEtWarnText.getSelectionEnd();
-                endSequence = Math.max(0, selectionEnd - (charSequence.toString().trim().length() - 200));
-                s.delete(endSequence, selectionEnd);
+                int cutStart = Math.max(0, selectionEnd - (charSequence.toString().trim().length() - 200));
+                s.delete(cutStart, selectionEnd);
                 mEtWarnText.setText(s);
-                mEtWarnText.setSelection(endSequence);
+                mEtWarnText.setSelection(cutStart);
             }
             setActionbarRight();
         }
