@@ -398,12 +398,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                 mGroupNames.add("未分组");
             }
         } else {
-            // 选中普通分组时，作废已选的"未分组"
-            if (mGroupNames.contains("未分组") || mUnaffiliated.isSelected) {
-                mGroupNames.clear();
-                mGroupIds.clear();
-                mUnaffiliated.isSelected = false;
-            }
+            dropSelectedUnaffiliated();
             if (patientGroup.isSelected) {
                 patientGroup.isSelected = false;
                 // The argument is a boxed Long, so remove(Object) runs and removes by value, not
@@ -421,6 +416,17 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
         mActivity.changeRightState((mGroupNames == null || mGroupNames.size() == 0) ? false : true);
         // 【2】刷新列表
         updata();
+    }
+
+    /**
+     * 选中普通分组时，作废已选的"未分组"
+     */
+    private void dropSelectedUnaffiliated() {
+        if (mGroupNames.contains("未分组") || mUnaffiliated.isSelected) {
+            mGroupNames.clear();
+            mGroupIds.clear();
+            mUnaffiliated.isSelected = false;
+        }
     }
 
     /**
@@ -680,14 +686,9 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                 }
 
                 // 新建组被设置为选定组
-                if (mGroupNames.contains("未分组") || mUnaffiliated.isSelected) {
-                    mGroupNames.clear();
-                    mGroupIds.clear();
-                    mUnaffiliated.isSelected = false;
-                }
+                // As with the local database path, a selected "未分组" is dropped first.
+                dropSelectedUnaffiliated();
                 mGroupNames.add(group.getName());
-                // As with the local database path, a selected "未分组" is dropped before the new
-                // group is added.
                 mGroupIds.add(group.getId());
                 //数据库直接重新查询，网络直接在数据集合添加
                 groupsListFragment.updata();
