@@ -114,14 +114,14 @@ public class HttpUrlConnection  implements Release{
 					// The body is parsed only for logging. A non-JSON body throws here, and the
 					// last catch then returns "".
 					JSONObject obj = NBSJSONObjectInstrumentation.init(response);
-					UtilLog.e("comm.connection;HttpUrlConnection------>", (obj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString((JSONObject)obj):obj.toString());
+					UtilLog.e("comm.connection;HttpUrlConnection------>", (obj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString(obj):obj.toString());
 					return response;
 				}
 				byte[] buffer = StreamTool.readInputStream(inputStream);
 				String response = new String(buffer);
 				UtilLog.i("comm.connection;HttpUrlConnectionHttpResponse:", response);
 				JSONObject obj = NBSJSONObjectInstrumentation.init(response);
-				UtilLog.e("comm.connection;HttpUrlConnection------>", (obj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString((JSONObject)obj):obj.toString());
+				UtilLog.e("comm.connection;HttpUrlConnection------>", (obj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString(obj):obj.toString());
 				return response;
 			}
 			UtilLog.e("comm.connection;HttpUrlConnection ResponseStatus:", "" + conn.getResponseCode());
@@ -162,9 +162,9 @@ public class HttpUrlConnection  implements Release{
 		responseJson.put("msg", erroMsg == null ? "": erroMsg);
 		responseJson.put("content", "");
 		JSONObject responseObj= new JSONObject(responseJson);
-		UtilLog.i("comm.connection;HttpUrlConnectionhttp error msg", (responseObj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString((JSONObject)responseObj):responseObj.toString());
+		UtilLog.i("comm.connection;HttpUrlConnectionhttp error msg", (responseObj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString(responseObj):responseObj.toString());
 		JSONObject jsonObj = new JSONObject(responseJson);
-		return (jsonObj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString((JSONObject)jsonObj):jsonObj.toString();
+		return (jsonObj instanceof JSONObject)?NBSJSONObjectInstrumentation.toString(jsonObj):jsonObj.toString();
 	}
 	
 	/**

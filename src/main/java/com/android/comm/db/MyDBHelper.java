@@ -77,7 +77,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 
         String exeSql = sb.toString();
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, exeSql);
+            NBSSQLiteInstrumentation.execSQL(db, exeSql);
         }else{
             db.execSQL(exeSql);
         }

@@ -299,7 +299,7 @@ public class CommonShareDialog extends DialogFragment {
         umWeb.setTitle(this.mShareTitle);
         umWeb.setDescription(this.mShareText);
         umWeb.setThumb(this.getShareImage());
-        ((ShareAction)((ShareAction)((ShareAction)((ShareAction)(new ShareAction(this.mActivity)).withMedia(umWeb)).setPlatform(media)).setCallback(new UMShareListener() {
+        (new ShareAction(this.mActivity)).withMedia(umWeb).setPlatform(media).setCallback(new UMShareListener() {
             public void onStart(SHARE_MEDIA share_media) {
             }
 
@@ -315,7 +315,7 @@ public class CommonShareDialog extends DialogFragment {
 
             public void onCancel(SHARE_MEDIA share_media) {
             }
-        }))).share();
+        }).share();
     }
 
     /**
@@ -338,7 +338,7 @@ public class CommonShareDialog extends DialogFragment {
             umWeb.setTitle(this.mShareTitle);
             umWeb.setDescription(this.mShareText);
             umWeb.setThumb(this.getShareImage());
-            ((ShareAction)((ShareAction)((ShareAction)((ShareAction)(new ShareAction(this.mActivity)).withMedia(umWeb)).setPlatform(media)).setCallback(new UMShareListener() {
+            (new ShareAction(this.mActivity)).withMedia(umWeb).setPlatform(media).setCallback(new UMShareListener() {
                 public void onStart(SHARE_MEDIA share_media) {
                     UtilLog.d("start===");
                 }
@@ -357,7 +357,7 @@ public class CommonShareDialog extends DialogFragment {
 
                 public void onCancel(SHARE_MEDIA share_media) {
                 }
-            }))).share();
+            }).share();
         }
     }
 

@@ -144,7 +144,7 @@ public class TelOrderSelectCntDialog extends DialogFragment implements View.OnCl
 	        // Full screen width with content height, anchored to the bottom edge.
 	        lp.width = display2.getWidth();
 	        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-	        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) lp);
+	        getDialog().getWindow().setAttributes(lp);
 	        getDialog().getWindow().setGravity(Gravity.BOTTOM);
 	    }
 	public interface TelOrderSelectCallback{

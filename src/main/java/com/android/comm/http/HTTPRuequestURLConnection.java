@@ -88,10 +88,10 @@ public class HTTPRuequestURLConnection implements Relase{
 		Gson g=new Gson();
 
 		UtilLog.i("http error msg",
-				!(g instanceof Gson) ? g.toJson(ret) : NBSGsonInstrumentation.toJson((Gson) g, ret)
+				!(g instanceof Gson) ? g.toJson(ret) : NBSGsonInstrumentation.toJson(g, ret)
 			);
 		Gson g2=new Gson();
-		return !(g2 instanceof Gson) ? g2.toJson(ret) : NBSGsonInstrumentation.toJson((Gson) g2, ret);
+		return !(g2 instanceof Gson) ? g2.toJson(ret) : NBSGsonInstrumentation.toJson(g2, ret);
 	}
 
 	

@@ -385,7 +385,7 @@ public class HttpClient implements Release
 			// default charset.
 			for(Iterator<String> it = params.keySet().iterator();it!=null && it.hasNext();)
 			{
-				String key = (String) it.next();
+				String key = it.next();
 				Object value = params.get(key);
 				if(value!=null)
 				{

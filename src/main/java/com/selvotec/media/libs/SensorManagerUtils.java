@@ -88,7 +88,7 @@ public class SensorManagerUtils {
                 float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
 
                 // 由于左右是相反的，所以要减一下
-                orientation = 90 - (int) Math.round(angle);
+                orientation = 90 - Math.round(angle);
 
                 // normalize to 0 - 359 range
                 while(orientation >= 360) {
