@@ -55,7 +55,7 @@ public class SelvotecDialog extends DialogFragment {
             tvRight.setText(right);
             // A missing title hides the title view (8 is GONE) rather than showing empty text.
             if (title == null) {
-                view.findViewById(R.id.tv_title).setVisibility(8);
+                view.findViewById(R.id.tv_title).setVisibility(View.GONE);
             } else {
                 ((TextView)view.findViewById(R.id.tv_title)).setText(title);
             }

@@ -68,7 +68,7 @@ public class SelvotecDialogContent extends DialogFragment {
             // The email label only shows for a non-empty value (0 is VISIBLE); the value itself is
             // not displayed.
             if(email != null && email.length() > 0){
-                ((TextView)this.view.findViewById(R.id.tv_email)).setVisibility(0);
+                ((TextView)this.view.findViewById(R.id.tv_email)).setVisibility(View.VISIBLE);
             }
             ((EditText)this.view.findViewById(R.id.et_content)).setText(content == null ? "" : content);
             // Puts the cursor after any prefilled text.

@@ -49,7 +49,7 @@ public class SelvotecDialogNotifaction extends DialogFragment {
             tvRight.setText(button);
             // A missing title hides the title view (8 is GONE).
             if (title == null) {
-                view.findViewById(R.id.tv_title).setVisibility(8);
+                view.findViewById(R.id.tv_title).setVisibility(View.GONE);
             } else {
                 ((TextView)view.findViewById(R.id.tv_title)).setText(title);
             }
