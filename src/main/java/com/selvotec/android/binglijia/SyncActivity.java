@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.selvotec.android.base.activity.AbsBaseActivity;
 import com.selvotec.android.base.modules.db.DbError;
 import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.async.SynManager;
 import com.selvotec.android.doctor.async.SyncCallBack;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.drgroupnew.WaitingDialog;
@@ -101,12 +102,12 @@ public class SyncActivity extends AbsBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                // Same codes as the other sync-then-open screens: 8 no network, 5 failed.
-                if (code == 8) {
+                // Same codes as the other sync-then-open screens: no network, then failed.
+                if (code == SynManager.SYN_RESULT_ERROR_NETNULL) {
                     dismissWaitDialog();
                     ToastUtil.longShow("网络不给力，请检查您的网络设置");
                     finish();
-                } else if (code == 5) {
+                } else if (code == SynManager.SYN_RESULT_ERROR) {
                     dismissWaitDialog();
                     ToastUtil.longShow("加载失败,请稍后再试");
                     finish();

@@ -166,7 +166,7 @@ public class ImageSelectorFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
 
         // Both result codes are checked independently; a result with RESULT_OK and no
-        // "selected_photos" extra returns before the 201 branch is reached.
+        // "selected_photos" extra returns before the RESULT_CODE_DELETE_IMAGE branch is reached.
         if (resultCode == Activity.RESULT_OK)
         {
             // Assumes data is non-null whenever the result is OK.
@@ -179,11 +179,11 @@ public class ImageSelectorFragment extends Fragment
             onSelectImageResult(selectedResult);
         }
 
-        // 201 is the result code carrying a list of images deleted elsewhere under
-        // "KEY_DELETED_IMAGES".
-        if (resultCode == 201)
+        // RESULT_CODE_DELETE_IMAGE is the result code carrying a list of images deleted elsewhere
+        // under KEY_DELETED_IMAGES.
+        if (resultCode == ImageSelectorContants.RESULT_CODE_DELETE_IMAGE)
         {
-            Serializable obj = data.getSerializableExtra("KEY_DELETED_IMAGES");
+            Serializable obj = data.getSerializableExtra(ImageSelectorContants.KEY_DELETED_IMAGES);
             if (obj != null)
             {
                 ArrayList<ImageBaseEntity> deletedResult = (ArrayList<ImageBaseEntity>) obj;
@@ -888,7 +888,7 @@ public class ImageSelectorFragment extends Fragment
         int selectImageCounts = adapter.getImageList().size();
         // Passes the current total count, local and net, together with the local limit, and the
         // fragment id as a string tag.
-        LocalPhotoWallActivity.startActivityForResult(this , selectImageCounts, maxLocalCount, 4, String.valueOf(getId()));
+        LocalPhotoWallActivity.startActivityForResult(this , selectImageCounts, maxLocalCount, ImageSelectorContants.REQUEST_CODE_SELECT_IMAGE, String.valueOf(getId()));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.selvotec.libs.webview.AbsMethod;
 import com.selvotec.libs.webview.JavaScriptResponseEntity;
+import com.selvotec.libs.webview.MethodMap;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
@@ -35,9 +36,9 @@ public final class MethodGetContacts extends AbsMethod {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 101 must match the request code passed to startActivityForResult in onCall; any other
-		// code is ignored here.
-		if (requestCode == 101) {
+		// GET_CONTACTS must match the request code passed to startActivityForResult in onCall; any
+		// other code is ignored here.
+		if (requestCode == MethodMap.RequestCode.GET_CONTACTS) {
 			if (data != null) {
 				Uri contactData = data.getData();
 				Log.i(TAG, "uri = " + contactData);
@@ -99,7 +100,7 @@ public final class MethodGetContacts extends AbsMethod {
 		// Picking from Phone.CONTENT_URI returns a phone-data row URI, so the DISPLAY_NAME and
 		// NUMBER projection queried on return applies to that row.
 		Intent phoneIntent = new Intent(Intent.ACTION_PICK, Phone.CONTENT_URI);
-		getActivity().startActivityForResult(phoneIntent, 101);
+		getActivity().startActivityForResult(phoneIntent, MethodMap.RequestCode.GET_CONTACTS);
 	}
 
 	@Override
