@@ -139,8 +139,7 @@ public class UmengUtil {
         // 只保留字母、数字和下划线
         String regEx = "[^0-9a-zA-Z_]";
         // 清除掉所有其他字符
-        String result = string.replaceAll(regEx, "");
-        return result;
+        return string.replaceAll(regEx, "");
     }
 
     /**

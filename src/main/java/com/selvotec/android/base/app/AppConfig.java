@@ -57,8 +57,7 @@ public class AppConfig
 
 	private static String value(int key)
 	{
-		String result = map.get(key);
-		return result;
+		return map.get(key);
 	}
 
 	/**
@@ -69,8 +68,7 @@ public class AppConfig
 	{
 		if (has(KEY.DEVICE_IMEI))
 		{
-			String value = value(KEY.DEVICE_IMEI);
-			return value;
+			return value(KEY.DEVICE_IMEI);
 		}
 		else
 		{
@@ -88,8 +86,7 @@ public class AppConfig
 	{
 		if (has(KEY.CELLULAR_TYPE))
 		{
-			String value = value(KEY.CELLULAR_TYPE);
-			return value;
+			return value(KEY.CELLULAR_TYPE);
 		}
 		else
 		{
@@ -109,8 +106,7 @@ public class AppConfig
 		// Cached; it changes only when updateNetType refreshes it after connectivity changes.
 		if (has(KEY.NETWORK_TYPE))
 		{
-			String value = value(KEY.NETWORK_TYPE);
-			return value;
+			return value(KEY.NETWORK_TYPE);
 		}
 		else
 		{
@@ -128,8 +124,7 @@ public class AppConfig
 	{
 		if (has(KEY.CHANNLE_TAG))
 		{
-			String value = value(KEY.CHANNLE_TAG);
-			return value;
+			return value(KEY.CHANNLE_TAG);
 		}
 		else
 		{
@@ -145,8 +140,7 @@ public class AppConfig
 	 */
 	public static String getNetworkTypeName()
 	{
-		String networkTypeName = mConfig.getNetworkType_2();
-		return networkTypeName;
+		return mConfig.getNetworkType_2();
 	}
 
 	/**

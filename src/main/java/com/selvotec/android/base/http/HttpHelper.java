@@ -81,8 +81,7 @@ public final class HttpHelper {
     }
 
     protected BaseRequest getRequestById(long id) {
-        BaseRequest baseRequest = mRequests.get(id);
-        return baseRequest;
+        return mRequests.get(id);
     }
 
     /**

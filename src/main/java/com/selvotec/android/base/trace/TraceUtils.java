@@ -129,7 +129,6 @@ public final class TraceUtils {
     private static String getStringTrim(final String string) {
         // A null label throws NullPointerException here; "btn-ok 1" becomes "btnok1", and a label
         // made only of other characters becomes empty.
-        String str = string.replaceAll("[^0-9a-zA-Z_]", "");
-        return str;
+        return string.replaceAll("[^0-9a-zA-Z_]", "");
     }
 }

@@ -31,7 +31,6 @@ public class CellularHelper {
 
 	public static String getCellularType() {
 		GlobalConfigHelper mConfigHelper = HelperFactory.getInstance().getGlobalHelper();
-		String netType=mConfigHelper.getCellularType();
-		return netType;
+		return mConfigHelper.getCellularType();
 	}
 }

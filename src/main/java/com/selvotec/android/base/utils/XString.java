@@ -59,8 +59,7 @@ public class XString {
             double actulCount = Double.valueOf(count);
             if (actulCount >= 10000) {
                 actulCount = actulCount / 1000;
-                String hintsText = String.format(actulCount % 10 == 0 ? "" : "", (actulCount / 10));
-                return hintsText;
+                return String.format(actulCount % 10 == 0 ? "" : "", (actulCount / 10));
             }
         } catch (Exception e) {
         }

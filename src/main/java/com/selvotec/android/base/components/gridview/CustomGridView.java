@@ -330,8 +330,7 @@ public class CustomGridView extends GridView implements InputAdapterItem.IInputA
 		}
 
 		private View createPlusContentView() {
-			View convertView = LayoutInflater.from(getContext()).inflate(R.layout.show_item_layout, null, false);
-			return convertView;
+			return LayoutInflater.from(getContext()).inflate(R.layout.show_item_layout, null, false);
 		}
 	}
 

@@ -24,8 +24,7 @@ public class PullToRefreshSecurityWebView extends PullToRefreshBase<SecurityWebV
 
     @Override
     protected SecurityWebView createRefreshableView(Context context, AttributeSet attrs) {
-        SecurityWebView webView = new SecurityWebView(context, attrs);
-        return webView;
+        return new SecurityWebView(context, attrs);
     }
 
     @Override

@@ -157,9 +157,8 @@ public class TitleBarLayout extends LinearLayout {
 		 * calls stack views.
 		 */
 		public View setTitleView(int layoutResId) {
-			View view = LayoutInflater.from(mLayout.getContext()).inflate(
+			return LayoutInflater.from(mLayout.getContext()).inflate(
 					layoutResId, mLayout.mCenterLayout, true);
-			return view;
 		}
 
 		public void setTitleBarBackground(int resId) {

@@ -707,8 +707,7 @@ public class GlobalConfigHelper implements IPolicy {
     }
 
     public boolean isShowSharePatientGuide() {
-        boolean aBoolean = mGlobalConfig.getBoolean(SHARE_PATIENT_GUIDE, true);
-        return aBoolean;
+        return mGlobalConfig.getBoolean(SHARE_PATIENT_GUIDE, true);
     }
 
     public void putIsShowOldSeePic(boolean aBoolean) {
@@ -716,8 +715,7 @@ public class GlobalConfigHelper implements IPolicy {
     }
 
     public boolean isShowOldSeePic() {
-        boolean aBoolean = mGlobalConfig.getBoolean(IS_SHOW_OLD_SEEPIC, false);
-        return aBoolean;
+        return mGlobalConfig.getBoolean(IS_SHOW_OLD_SEEPIC, false);
     }
 
     public void putPickUpDialogClick(boolean flag) {
@@ -733,8 +731,7 @@ public class GlobalConfigHelper implements IPolicy {
     }
 
     public boolean isShowSendPatientGuide() {
-        boolean aBoolean = mGlobalConfig.getBoolean(SEND_PATIENT_GUIDE, true);
-        return aBoolean;
+        return mGlobalConfig.getBoolean(SEND_PATIENT_GUIDE, true);
     }
 
     public void putIsShowSyncGuide(boolean aBoolean) {
@@ -742,8 +739,7 @@ public class GlobalConfigHelper implements IPolicy {
     }
 
     public boolean isShowSyncGuide() {
-        boolean aBoolean = mGlobalConfig.getBoolean(SYNC_GUIDE, true);
-        return aBoolean;
+        return mGlobalConfig.getBoolean(SYNC_GUIDE, true);
     }
 
     public void putSearchHistory(String history) {
