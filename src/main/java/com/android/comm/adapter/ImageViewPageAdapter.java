@@ -30,8 +30,7 @@ public class ImageViewPageAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int arg0)
 	{
-		ViewPicActivity.ImageFragment fragment = mFragments.get(arg0);
-		return fragment;
+		return mFragments.get(arg0);
 	}
 
 	@Override

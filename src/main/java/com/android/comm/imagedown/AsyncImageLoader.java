@@ -184,13 +184,11 @@ public class AsyncImageLoader implements AbsListView.OnScrollListener{
 
     private Bitmap getLocalImage(String url) {
         String fileName = FileTools.generateFileName(url);
-    	Bitmap bitmap= BitmapInjector.decodeFile(FileTools.getImageCacheDir() + fileName, "android.graphics.BitmapFactory", "decodeFile");
-        return bitmap;
+    	return BitmapInjector.decodeFile(FileTools.getImageCacheDir() + fileName, "android.graphics.BitmapFactory", "decodeFile");
     }
 
     private Bitmap getLocalImageByName(String url) {
-    	Bitmap bitmap= BitmapInjector.decodeFile(FileTools.getImageCacheDir() + url, "android.graphics.BitmapFactory", "decodeFile");
-        return bitmap;
+    	return BitmapInjector.decodeFile(FileTools.getImageCacheDir() + url, "android.graphics.BitmapFactory", "decodeFile");
     }
 
     private class DownTask implements Runnable {

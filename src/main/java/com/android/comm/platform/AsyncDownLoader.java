@@ -113,8 +113,7 @@ public class AsyncDownLoader implements Release {
         HttpClientParams.setRedirecting(params, true);
         String userAgent = "selvotec_app/1.0";
         HttpProtocolParams.setUserAgent(params, userAgent);
-        HttpClient client = new DefaultHttpClient(params);
-        return client;
+        return new DefaultHttpClient(params);
     }
 
     /**

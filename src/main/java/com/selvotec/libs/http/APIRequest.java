@@ -39,8 +39,7 @@ public class APIRequest {
                 sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
             }
         }
-        String url = sb.toString();
-        return url;
+        return sb.toString();
     }
 
     protected RequestBody buildBody() {
@@ -56,8 +55,7 @@ public class APIRequest {
             if (value == null) value = "";
             Bodybuilder.add(key, value);
         }
-        RequestBody body = Bodybuilder.build();
-        return body;
+        return Bodybuilder.build();
     }
 
     protected final Request build() {
@@ -75,8 +73,7 @@ public class APIRequest {
         RequestBody body = buildBody();
         // Every request is a POST, even when it carries only query parameters.
         builder.post(body);
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     protected void setResult(int errorCode, String result) {

@@ -93,8 +93,7 @@ public final class GsonUtil {
      */
     public static JSONObject getJSONObject(String json) {
         try{
-            JSONObject mJsonObject = JSONObjectInjector.JSONObjectInjector(json, "com/selvotec/libs/utils/GsonUtil", "getJSONObject");
-            return mJsonObject;
+            return JSONObjectInjector.JSONObjectInjector(json, "com/selvotec/libs/utils/GsonUtil", "getJSONObject");
         }catch ( JSONException e ) {
         }
         return null;

@@ -60,8 +60,7 @@ public class MediaUtils {
 
         retriever.setDataSource(path);
 
-        String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        return rotation;
+        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
     }
 
     public static long getMediaFileSize(String path)
@@ -109,8 +108,7 @@ public class MediaUtils {
 
     public static Bitmap getBitmapFromPath(String path)
     {
-        Bitmap comp = BitmapInjector.decodeFile(path, "android.graphics.BitmapFactory", "decodeFile");
-        return comp;
+        return BitmapInjector.decodeFile(path, "android.graphics.BitmapFactory", "decodeFile");
     }
 
     /**

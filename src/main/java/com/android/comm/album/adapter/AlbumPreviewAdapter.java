@@ -346,8 +346,7 @@ public class AlbumPreviewAdapter extends PagerAdapter
     @Override
     public boolean isViewFromObject(View view, Object o)
     {
-        boolean result = (view == o);
-        return result;
+        return (view == o);
     }
 
     /**

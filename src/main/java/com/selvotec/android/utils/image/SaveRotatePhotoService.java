@@ -172,8 +172,7 @@ public class SaveRotatePhotoService extends IntentService {
     private Bitmap generateBitmap(String path) {
         File imgFile = new  File(path);
         if(imgFile.exists()){
-            Bitmap myBitmap = BitmapInjector.decodeFile(path, "android.graphics.BitmapFactory", "decodeFile");
-            return myBitmap;
+            return BitmapInjector.decodeFile(path, "android.graphics.BitmapFactory", "decodeFile");
         }
         return null;
     }

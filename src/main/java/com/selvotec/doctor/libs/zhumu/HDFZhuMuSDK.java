@@ -148,8 +148,7 @@ public class HDFZhuMuSDK {
     }
 
     private boolean isInitialized() {
-        boolean isSDKInitialized = ZHUMUSdk.getInstance().isInitialized();//是否已经初始化
-        return isSDKInitialized;
+        return ZHUMUSdk.getInstance().isInitialized();//是否已经初始化
     }
 
     private void initSDK(Context context, ZHUMUSdkInitializeListener listener) {
