@@ -137,10 +137,10 @@ public class SelvotecAudioRecorder implements OnTouchStatus
      */
     public boolean muteAudioFocus(Context context, boolean bMute)
     {
-        boolean bool = false;
+        boolean granted = false;
         if (context == null)
         {
-            return bool;
+            return granted;
         }
         AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         if (bMute)
@@ -149,11 +149,11 @@ public class SelvotecAudioRecorder implements OnTouchStatus
             int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
             {
-                bool = true;
+                granted = true;
             }
             else
             {
-                bool = false;
+                granted = false;
             }
         }
         else
@@ -162,14 +162,14 @@ public class SelvotecAudioRecorder implements OnTouchStatus
             int result = am.abandonAudioFocus(null);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
             {
-                bool = true;
+                granted = true;
             }
             else
             {
-                bool = false;
+                granted = false;
             }
         }
-        return bool;
+        return granted;
     }
     
     /**

@@ -251,7 +251,7 @@ public class AudioPlayUtil {
     public boolean muteAudioFocus(Context context, boolean bFocus) {
         // Uses a null focus listener, so this request/abandon pair is separate from the
         // listener-based focus held through requestAudioFocus.
-        boolean bool = false;
+        boolean granted = false;
         if (null != context) {
             AudioManager aManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (bFocus) {
@@ -259,21 +259,21 @@ public class AudioPlayUtil {
                 int result = aManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    bool = true;
+                    granted = true;
                 } else {
-                    bool = false;
+                    granted = false;
                 }
             } else {
                 // 释放焦点
                 int rsult = aManager.abandonAudioFocus(null);
                 if (rsult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                    bool = true;
+                    granted = true;
                 } else {
-                    bool = false;
+                    granted = false;
                 }
             }
         }
-        return bool;
+        return granted;
     }
 
 

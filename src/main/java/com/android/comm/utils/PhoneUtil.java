@@ -49,16 +49,16 @@ public final class PhoneUtil{
     }
 
     private static boolean checkResponseIntent(Context context, Intent intent) {
-        boolean b = false;
+        boolean resolvable = false;
         if (context == null || intent == null) {
-            return b;
+            return resolvable;
         }
         List<ResolveInfo> activitys = context.getPackageManager().queryIntentActivities(intent,
                 PackageManager.MATCH_ALL);
         if (activitys.size() > 0) {
-            b = true;
+            resolvable = true;
         }
-        return b;
+        return resolvable;
     }
 
 }

@@ -53,8 +53,8 @@ public class SelvotecDialogContact extends DialogFragment implements View.OnClic
         // reads as 0, which is View.VISIBLE.
         bundle = this.getArguments();
         if (null != bundle) {
-            int view1 = bundle.getInt("view");
-            setVisibility(view1);
+            int callVisibility = bundle.getInt("view");
+            setVisibility(callVisibility);
         }
 
         dialog.setContentView(view);
