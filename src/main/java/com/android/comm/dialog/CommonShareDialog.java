@@ -125,10 +125,10 @@ public class CommonShareDialog extends DialogFragment {
         // screen edges.
         win.getDecorView().setPadding(ACommonHelper.dp2px(this.getActivity(), 15), 0, ACommonHelper.dp2px(this.getActivity(), 15), ACommonHelper.dp2px(this.getActivity(), 23));
         android.view.WindowManager.LayoutParams lp = win.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height of the content. Set after
-        // setGravity so the sheet sits along the bottom edge.
-        lp.width = -1;
-        lp.height = -2;
+        // Full width, height of the content. Set after setGravity so the sheet sits along the
+        // bottom edge.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
         return dialog;
     }
