@@ -387,7 +387,7 @@ public class GlobalConfigHelper implements IPolicy {
      * 医助身份
      */
     public boolean isConfirmedSpace() {
-        return getUserRole() == 4 && isConfirmedDocrtor();
+        return getUserRole() == CONFIRMED_SPACE && isConfirmedDocrtor();
     }
 
     private boolean isConfirmedDocrtor() {
