@@ -183,8 +183,7 @@ public class CommonShareDialog extends DialogFragment {
     }
 
     public CommonShareDialog setDefaultThumb(@DrawableRes int resId) {
-        UMImage defaultThumb = new UMImage(this.mActivity, resId);
-        this.mDefaultUMImage = defaultThumb;
+        this.mDefaultUMImage = new UMImage(this.mActivity, resId);
         return this;
     }
 

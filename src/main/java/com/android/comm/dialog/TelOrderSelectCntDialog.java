@@ -120,8 +120,7 @@ public class TelOrderSelectCntDialog extends DialogFragment implements View.OnCl
 		default:
 			// Every other id is assumed to be one of the number TextViews, since only they and the
 			// two handled buttons register this listener.
-			String clickcnt = ((TextView)view).getText().toString();
-			cnt = clickcnt;
+			cnt = ((TextView)view).getText().toString();
 			break;
 		}
 		// Repaints for every click, close and confirm included, which is harmless because cnt is
