@@ -262,7 +262,7 @@ public class CommonShareDialog extends DialogFragment {
      * substring match; returns null when none match or the query returns nothing.
      */
     public ActivityInfo checkInstallByPackName(String packageName) {
-        Intent it = new Intent("android.intent.action.SEND");
+        Intent it = new Intent(Intent.ACTION_SEND);
         it.setType("text/plain");
         List resInfo = this.mActivity.getPackageManager().queryIntentActivities(it, 0);
         if(resInfo != null && !resInfo.isEmpty()) {
@@ -324,9 +324,9 @@ public class CommonShareDialog extends DialogFragment {
     private void doShare(SHARE_MEDIA media) {
         if (SHARE_MEDIA.EMAIL == media) {
             Uri uri = Uri.parse("mailto:");
-            Intent intent = new Intent("android.intent.action.SENDTO", uri);
-            intent.putExtra("android.intent.extra.SUBJECT", this.mShareTitle);
-            intent.putExtra("android.intent.extra.TEXT", this.mShareText + this.mShareUrl);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+            intent.putExtra(Intent.EXTRA_SUBJECT, this.mShareTitle);
+            intent.putExtra(Intent.EXTRA_TEXT, this.mShareText + this.mShareUrl);
             try {
                 this.mActivity.startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
             } catch (Exception e) {

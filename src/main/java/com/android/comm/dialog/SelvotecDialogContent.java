@@ -1,6 +1,7 @@
 package com.android.comm.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
@@ -40,7 +41,7 @@ public class SelvotecDialogContent extends DialogFragment {
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 MobileDispatcher.CloudwiseThreadStart();
-                ((InputMethodManager)((EditText)SelvotecDialogContent.this.view.findViewById(R.id.et_content)).getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+                ((InputMethodManager)((EditText)SelvotecDialogContent.this.view.findViewById(R.id.et_content)).getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
             }
         }, 100L);
