@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
@@ -136,8 +137,8 @@ public class AlertDialog
 
 			Dialog dialog = getDialog();
 			// 无标题
-			dialog.requestWindowFeature(2);
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_PROGRESS);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// 没有title的dialog 点击outside不消失
 			dialog.setCanceledOnTouchOutside(false);
 			// 窗口背景透明

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.selvotec.android.doctor.R;
@@ -99,8 +100,8 @@ public class LoadingDialog
         {
             Dialog dialog = getDialog();
             // These must run before the content is inflated, matching AlertDialog.
-            dialog.requestWindowFeature(2);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_PROGRESS);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             if (dialog.getWindow() != null)
             {
