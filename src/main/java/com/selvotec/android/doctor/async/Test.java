@@ -15,6 +15,6 @@ public class Test extends TestCase {
 		// Parses an empty string into UploadData; the result is never checked.
 		String json = "";
 		Gson gson = new Gson();
-		UploadData object = (UploadData) NBSGsonInstrumentation.fromJson(gson, json, UploadData.class);
+		UploadData object = NBSGsonInstrumentation.fromJson(gson, json, UploadData.class);
 	}
 }

@@ -287,7 +287,7 @@ public class PatientImage extends BaseEntity implements Serializable {
 		try {
 			Dao<PatientImage, Integer> dao = HdfDBHelper.getInstance().getDao(
 					PatientImage.class);
-			pi = (PatientImage) dao.queryBuilder().where()
+			pi = dao.queryBuilder().where()
 					.eq("serverId", serverId).queryForFirst();
 		} catch (SQLException e) {
 			UtilLog.e("[SQL_QUERY] PatientImage.findByServerId",
@@ -302,7 +302,7 @@ public class PatientImage extends BaseEntity implements Serializable {
 		try {
 			Dao<PatientImage, Integer> dao = HdfDBHelper.getInstance().getDao(
 					PatientImage.class);
-			pi = (PatientImage) dao.queryBuilder().where()
+			pi = dao.queryBuilder().where()
 					.eq(FIELD_SERVERURL, serverUrl).queryForFirst();
 		} catch (SQLException e) {
 			UtilLog.e("[SQL_QUERY] PatientImage.findByServerUrl",

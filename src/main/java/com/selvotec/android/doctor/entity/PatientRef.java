@@ -123,7 +123,7 @@ public class PatientRef extends BaseEntity implements Serializable {
 			Where<Patient, Integer> where = null;
 			patientDao = HdfDBHelper.getInstance().getDao(Patient.class);
 			where = patientDao.queryBuilder().where();
-			Patient patient = (Patient) where.eq("id", patientCaseId)
+			Patient patient = where.eq("id", patientCaseId)
 					.queryForFirst();
 
 			// When no Patient has that id, patient is null here and the call's outcome depends on

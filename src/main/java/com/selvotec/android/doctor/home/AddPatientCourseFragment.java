@@ -181,12 +181,12 @@ public class AddPatientCourseFragment extends AbsBaseFragment
                 UtilLog.i("选择的门诊分类---->"+HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(position));
                 // Indexes the global type list by spinner position, so that list must be in the
                 // same order as the spinner entries.
-                mEntityAdd.category = (String) HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(position);
+                mEntityAdd.category = HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(position);
                 tv_selectType.setText(mEntityAdd.category);
                 // In edit mode the entity keeps the chosen name too; isContentModify reads
                 // mEntityEdit.categoryName.
                 if(mEntityEdit!=null){
-                    mEntityEdit.categoryName = (String) HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(position);
+                    mEntityEdit.categoryName = HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(position);
                 }
             }
 
@@ -203,11 +203,11 @@ public class AddPatientCourseFragment extends AbsBaseFragment
         if (isFirstCreate) {
             UtilLog.i("---->第一次添加病历设置为首诊");
             selectType.setSelection(0);
-            mEntityAdd.category = (String) HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(0);
+            mEntityAdd.category = HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(0);
             tv_selectType.setText(mEntityAdd.category);
         } else {
             UtilLog.i("---->不是第一次添加病历设置为复诊");
-            mEntityAdd.category = (String) HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(1);
+            mEntityAdd.category = HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(1);
             tv_selectType.setText(mEntityAdd.category);
             selectType.setSelection(1);
         }
@@ -783,9 +783,9 @@ public class AddPatientCourseFragment extends AbsBaseFragment
                 selectDate.setText(new SimpleDateFormat(DATE_FORMAT).
                         format(new Date(System.currentTimeMillis())));
             } else {
-                mCalendar.setTimeInMillis((long) mEntityEdit.occurDate * 1000);
+                mCalendar.setTimeInMillis(mEntityEdit.occurDate * 1000);
                 selectDate.setText(new SimpleDateFormat(DATE_FORMAT).
-                        format(new Date(((long) mEntityEdit.occurDate * 1000))));
+                        format(new Date((mEntityEdit.occurDate * 1000))));
             }
             if (mEntityEdit.textContent != null && !StringUtils.isBlank(mEntityEdit.textContent)) {
                 isContentNull = false;
@@ -869,7 +869,7 @@ public class AddPatientCourseFragment extends AbsBaseFragment
                     public void onCallBack(Boolean aBoolean) {
                         if (aBoolean) {
                             selectType.setSelection(7);
-                            mEntityAdd.category = (String) HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(7);
+                            mEntityAdd.category = HelperFactory.getInstance().getGlobalHelper().getPatientCourseTypeDescByList().get(7);
                             tv_selectType.setText(mEntityAdd.category);
                         }
                     }

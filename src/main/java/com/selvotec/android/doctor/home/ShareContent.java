@@ -114,7 +114,7 @@ public class ShareContent {
 		WindowManager.LayoutParams lp = mDialogShareContent.getWindow().getAttributes();
 		// Makes the dialog span the full screen width. getWidth is deprecated but still returns
 		// the width in pixels.
-		lp.width = (int) (display.getWidth()); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		mDialogShareContent.getWindow().setAttributes(lp);
 		mDialogShareContent.getWindow().setGravity(Gravity.BOTTOM);
 		mDialogShareContent.show();

@@ -217,13 +217,13 @@ public class ReportGreetingFragment extends AbsBaseFragment {
                         return;
                     }
                     if (checkFile(new File(path))) {
-                        postSendVoice(path, ((VoiceEntity) callback.getData().get(0)).time);
+                        postSendVoice(path, callback.getData().get(0).time);
                     } else {
                         ToastUtil.shortShow("文件不存在，请重试");
                     }
                 }
 
-            }, ((VoiceEntity) callback.getData().get(0)).url);
+            }, callback.getData().get(0).url);
         }
     }
 

@@ -36,7 +36,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 				Intent intent = new Intent();
 			   // If the extras lack "intentUri" or the map is null, uri stays null and the
 			   // home page is opened below.
-			   String intentUri = message.getExtra() == null ? null : (String) message.getExtra().get("intentUri");
+			   String intentUri = message.getExtra() == null ? null : message.getExtra().get("intentUri");
 			   Uri uri = intentUri == null ? null : Uri.parse(intentUri);
 			   intent.setAction(Intent.ACTION_VIEW);
 			   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -97,7 +97,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 			List<String> arguments = message.getCommandArguments();
 			String mRegId = null;
 			if (null != arguments && arguments.size() > 0) {
-				mRegId = (String)arguments.get(0);
+				mRegId = arguments.get(0);
 			}
 			if ("register".equals(command)) {
 				// Only a successful register result with a first argument is uploaded; other

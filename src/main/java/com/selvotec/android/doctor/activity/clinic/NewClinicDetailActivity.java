@@ -16,7 +16,6 @@ import com.selvotec.android.base.activity.AbsBaseActivity;
 import com.selvotec.android.biz.vipConsultation.business.BusinessSetInfoAcivity;
 import com.selvotec.android.biz.vipConsultation.utils.StrUtils;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.activity.clinic.clinicentity.ClinicEntity;
 import com.selvotec.android.doctor.activity.clinic.clinicentity.SendClinicEvent;
 import com.selvotec.android.doctor.activity.clinic.clinicentity.SendClinicResponseEntity;
 import com.selvotec.android.doctor.activity.clinic.clinicinterface.IClinicDate;
@@ -133,7 +132,7 @@ public class NewClinicDetailActivity extends AbsBaseActivity
 				if(mIClinicDate.getStopWorkSectionTimeList() != null && mIClinicDate.getStopWorkSectionTimeList().size() > 0){
 					String timeStr = "";
 					for(int i = 0; i < mIClinicDate.getStopWorkSectionTimeList().size(); i++){
-						timeStr = timeStr + ((ClinicEntity.StopWorkSectionTimeItem) mIClinicDate.getStopWorkSectionTimeList().get(i)).getTimeContent();
+						timeStr = timeStr + mIClinicDate.getStopWorkSectionTimeList().get(i).getTimeContent();
 						if(i < mIClinicDate.getStopWorkSectionTimeList().size() - 1){
 							timeStr = timeStr + "\n";
 						}

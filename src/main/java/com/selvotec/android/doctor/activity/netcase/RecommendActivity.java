@@ -332,7 +332,7 @@ public class RecommendActivity extends ProfileLogicListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		// A null entity means there is nothing to open, for example a position outside the data.
-		caseEntity = (Map<String, Object>) recommendCaseaDapter.getEntity(position);
+		caseEntity = recommendCaseaDapter.getEntity(position);
 		if (caseEntity != null) {
 			intentCaseDetail(caseEntity);
 		}

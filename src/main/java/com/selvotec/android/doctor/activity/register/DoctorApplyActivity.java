@@ -509,7 +509,7 @@ public class DoctorApplyActivity extends ProfileLogicActivity {
                 WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+                getDialog().getWindow().setAttributes(params);
             }
         }
 

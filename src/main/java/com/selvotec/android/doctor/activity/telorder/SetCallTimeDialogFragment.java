@@ -559,7 +559,7 @@ public class SetCallTimeDialogFragment extends DialogFragment
 			WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 			params.width = WindowManager.LayoutParams.MATCH_PARENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+			getDialog().getWindow().setAttributes(params);
 		}
 	}
 	/* end fix custom dialog show full screen */

@@ -62,7 +62,7 @@ public class TelOrderCaseDetailImgAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (convertView == null) ? (ImageView) (new ImageView(mContext)) : (ImageView) convertView;
+        ImageView imageView = (convertView == null) ? new ImageView(mContext) : (ImageView) convertView;
         // Recycled views already carry their size, background, scale type and padding. Only a new
         // view is set up.
         if (convertView == null) {

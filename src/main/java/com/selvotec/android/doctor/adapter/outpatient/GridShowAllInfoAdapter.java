@@ -212,7 +212,7 @@ public class GridShowAllInfoAdapter extends BaseAdapter {
 				// 59/60, about 0.98.
 				float voicelong = size / 1000;
 
-				float min = (float) voicelong / (float) 60;
+				float min = voicelong / (float) 60;
 				// Width grows linearly from 30 dp to 250 dp and stops growing at 60 seconds.
 				if (min > 1.0f) {
 					min = 1.0f;

@@ -274,7 +274,7 @@ public class ShowSelectedPhotoAdapter extends BaseAdapter{
 	                tv2[i].setVisibility(View.INVISIBLE);
 	                continue;
 	            }
-	            Image mImage = ( Image)list.get(i);
+	            Image mImage = list.get(i);
 	            if(mImage == null) {
 	                UtilLog.i("ShowSelectedPhotoAdapter", "mImage == null");
 	                view[i].setVisibility(View.INVISIBLE);

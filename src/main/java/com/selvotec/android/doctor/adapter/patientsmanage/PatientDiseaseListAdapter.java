@@ -75,8 +75,8 @@ public class PatientDiseaseListAdapter extends BaseAdapter {
 			holder.tv_bz = (TextView) convertView.findViewById(R.id.tv_bz);// 病程备注
 			holder.tv_bz_context = (TextView) convertView.findViewById(R.id.tv_bz_context);// 病程备注
 			holder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);// 附件类型
-			holder.v_divider = (View) convertView.findViewById(R.id.v_divider);
-			holder.v_short_divider = (View) convertView.findViewById(R.id.v_short_divider);
+			holder.v_divider = convertView.findViewById(R.id.v_divider);
+			holder.v_short_divider = convertView.findViewById(R.id.v_short_divider);
 			holder.rl_one = (RelativeLayout) convertView.findViewById(R.id.rl_one);// 备注可见性
 			convertView.setTag(holder);
 		} else {

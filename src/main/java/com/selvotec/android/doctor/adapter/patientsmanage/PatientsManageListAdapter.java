@@ -31,7 +31,7 @@ public class PatientsManageListAdapter extends ListAdapter {
         if (convertView == null) {
             convertView = getActivity().getLayoutInflater().inflate(R.layout.item_patients_manage, null);
         }
-        Map<String, Object> contact = ( Map<String, Object>)  getEntity(position);
+        Map<String, Object> contact = getEntity(position);
         Object obj = contact.get("groupName");
 
         TextView group = (TextView) convertView.findViewById(R.id.all_group_tv);

@@ -33,7 +33,7 @@ public class ReplyTemplateAdapter extends ListAdapter {
         if (convertView == null) {
             convertView = getActivity().getLayoutInflater().inflate(R.layout.item_article_list, null);
         }
-        Map<String, Object> contact = ( Map<String, Object>)  getEntity(position);
+        Map<String, Object> contact = getEntity(position);
         Object obj = contact.get("title");
 
         TextView title = (TextView) convertView.findViewById(R.id.tvArticleTitle);

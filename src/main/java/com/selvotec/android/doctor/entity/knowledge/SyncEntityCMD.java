@@ -14,7 +14,7 @@ public class SyncEntityCMD {
 		// SyncFirst must come first because it fills the "hdfbaseinfo" preferences before the
 		// category sync runs.
 		SyncEntity s = new SyncFirst(context);
-		((SyncEntity) s).execute();
+		s.execute();
 	}
 
 }

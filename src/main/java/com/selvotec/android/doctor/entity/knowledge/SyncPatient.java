@@ -207,7 +207,7 @@ public class SyncPatient extends SyncEntity {
 					StringBuffer idAndVerStr = new StringBuffer();
 					Iterator<String> iterator = idAndVerMap.keySet().iterator();
 					while (iterator.hasNext()) {
-						String key = (String) iterator.next();
+						String key = iterator.next();
 						idAndVerStr.append(key + ":" + idAndVerMap.get(key) + ",");
 					}
 					params.put("idAndVerMapStr",idAndVerStr.toString());

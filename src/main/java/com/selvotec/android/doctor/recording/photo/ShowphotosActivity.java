@@ -222,7 +222,7 @@ public class ShowphotosActivity extends AbsDoctorActivity {
     @Override
     public void init() {
         findViewById(R.id.include1).setVisibility(View.GONE);
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();

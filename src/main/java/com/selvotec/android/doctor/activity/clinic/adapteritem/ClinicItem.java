@@ -119,12 +119,12 @@ public class ClinicItem extends AbsAdapterItem<IClinicDate> {
                             TextView txtTime = (TextView) view.findViewById(R.id.txt_msg_time);
                             // The list element is cast to ClinicEntity.StopWorkSectionTimeItem, so
                             // any other element type throws ClassCastException here.
-                            txtTime.setText(((ClinicEntity.StopWorkSectionTimeItem) iClinicDate.getStopWorkSectionTimeList().get(0)).getTimeContent() + "...");
+                            txtTime.setText(iClinicDate.getStopWorkSectionTimeList().get(0).getTimeContent() + "...");
                             mLlAddTime.addView(view);
                         } else {
                             View view = View.inflate(mActivity, R.layout.base_view_noticedialog_textview, null);
                             TextView txtTime = (TextView) view.findViewById(R.id.txt_msg_time);
-                            txtTime.setText(((ClinicEntity.StopWorkSectionTimeItem) iClinicDate.getStopWorkSectionTimeList().get(0)).getTimeContent());
+                            txtTime.setText(iClinicDate.getStopWorkSectionTimeList().get(0).getTimeContent());
                             mLlAddTime.addView(view);
                         }
                     } else {

@@ -445,7 +445,7 @@ public class DoctorInfoActivity extends BaseActivity {
         if ("1".equals(doctorInfo.isCaseOpened)) {
             LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_business_text, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_content);
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             if (!"1".equals(doctorInfo.isPhoneOpened) && !"1".equals(doctorInfo.isBookingOpened) && !"1".equalsIgnoreCase(doctorInfo.isOpenSurgery)) {
                 line.setVisibility(View.GONE);
             } else {
@@ -473,7 +473,7 @@ public class DoctorInfoActivity extends BaseActivity {
         if ("1".equals(doctorInfo.isPhoneOpened)) {
             LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_business_text, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_content);
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             // The online consult row is already behind this one, so only booking or surgery can
             // follow it.
             if (!"1".equalsIgnoreCase(doctorInfo.isBookingOpened) && !"1".equalsIgnoreCase(doctorInfo.isOpenSurgery)) {
@@ -500,7 +500,7 @@ public class DoctorInfoActivity extends BaseActivity {
         if ("1".equals(doctorInfo.isBookingOpened)) {
             LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_business_text, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_content);
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             if ("1".equalsIgnoreCase(doctorInfo.isOpenSurgery)) {
                 line.setVisibility(View.VISIBLE);
             } else {
@@ -527,7 +527,7 @@ public class DoctorInfoActivity extends BaseActivity {
         if ("1".equals(doctorInfo.isOpenSurgery)) {
             LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_business_text, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_content);
-            View line = (View) view.findViewById(R.id.line);
+            View line = view.findViewById(R.id.line);
             // Surgery is the last possible row, so its divider is always hidden.
             line.setVisibility(View.GONE);
             tv.setText("预约手术");

@@ -22,7 +22,6 @@ import com.selvotec.android.doctor.entity.PatientCaseSvc;
 import com.selvotec.android.doctor.entity.PatientCourse;
 import com.selvotec.android.doctor.entity.PatientCourseDetail;
 import com.selvotec.android.doctor.entity.PatientCourseDetailCategory;
-import com.selvotec.android.doctor.entity.PatientCourseDetailContent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -112,7 +111,7 @@ AdapterView.OnItemSelectedListener
 		select_data.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(calendar.getTimeInMillis())));
 		
 		// Only the first content entry of the detail is shown and edited.
-		add_mark.setText(((PatientCourseDetailContent) detail.getPatientCourseDetailContent().get(0)).getContent().toString());
+		add_mark.setText(detail.getPatientCourseDetailContent().get(0).getContent().toString());
 		// Setting the selection fires onItemSelected, which builds the second-level spinner for
 		// this category.
 		first.setSelection(select_first);

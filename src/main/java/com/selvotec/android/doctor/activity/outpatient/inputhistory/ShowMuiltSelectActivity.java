@@ -224,7 +224,7 @@ public class ShowMuiltSelectActivity extends ProfileActivity implements
             gridView.setVisibility(View.GONE);
             ll_voice_context_play.setVisibility(View.VISIBLE);
             ll_voice_context_play.removeAllViews();
-            addVoice(ll_voice_context_play, (ArrayList<String>) path);
+            addVoice(ll_voice_context_play, path);
         }
     }
 

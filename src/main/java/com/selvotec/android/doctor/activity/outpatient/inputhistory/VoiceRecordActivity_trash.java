@@ -414,7 +414,7 @@ public class VoiceRecordActivity_trash extends ProfileActivity implements View.O
 
                 // Bar width grows from 30dp to a maximum of 250dp. For example, 45 s gives 45 / 60
                 // = 0.75, so 30 + 220 * 0.75 = 195dp.
-                int width = UtilsContext.dip2px(VoiceRecordActivity_trash.this, (float) (30 + 220 * size1));
+                int width = UtilsContext.dip2px(VoiceRecordActivity_trash.this, 30 + 220 * size1);
                 imageview_image.getLayoutParams().width = width;
                 imageview_image.setOnClickListener(new View.OnClickListener() {
 

@@ -187,7 +187,7 @@ public class FinishSelectActivity extends ProfileActivity implements View.OnClic
             while (it.hasNext())
             {
                 Map.Entry<String,List<PatientImage>> entry = it.next();
-                List<PatientImage> image = (List<PatientImage>)entry.getValue();
+                List<PatientImage> image = entry.getValue();
                 UtilLog.i(TAG,"image.size():"+image.size());
                 ArrayList<Image> path = new ArrayList<Image>();
                 boolean isfinish = false;

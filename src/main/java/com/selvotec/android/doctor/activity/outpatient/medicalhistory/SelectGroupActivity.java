@@ -129,7 +129,7 @@ public class SelectGroupActivity extends ProfileActivity implements
 		if (from != null) {
 			if (from.equals("ShowPatientCaseActivity"))
 				state = 1;
-			String id = (String) getIntent().getStringExtra("group");
+			String id = getIntent().getStringExtra("group");
 			if (id != null)
 				ids = id.split(",");
 		}

@@ -249,7 +249,7 @@ public class ShowphotosActivity extends ProfileActivity {
 
         ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
         add_to_patient = (TextView) findViewById(R.id.add_to_patient);
-        view_split_line = (View) findViewById(R.id.view_split_line);
+        view_split_line = findViewById(R.id.view_split_line);
         tv_save = (TextView) findViewById(R.id.tv_save);
         showBottom = bundle.getBoolean("showBottom", false);
         isSaveCase = bundle.getBoolean("isSaveCase", true);
