@@ -333,7 +333,7 @@ public class StartGuideActivity extends ProfileActivity {
         if (requestCode == START_GUIDE_ADVERTISE_REQUESTCODE) {
             // This result code from the ad page means go on to the next screen. startIndex already
             // calls finish.
-            if (resultCode == 563031) {
+            if (resultCode == MultiPointWebActivity.ADVERTISEMENT_RESULT_CODE) {
                 startIndex();
                 finish();
             }
