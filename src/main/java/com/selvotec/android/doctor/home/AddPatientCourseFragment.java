@@ -377,7 +377,7 @@ public class AddPatientCourseFragment extends AbsBaseFragment
                     isWorking = false;
                     Toast.makeText(getActivity(), "保存备注失败！", Toast.LENGTH_SHORT).show();
 
-                    getActivity().setResult(0);
+                    getActivity().setResult(Activity.RESULT_CANCELED);
                 }
             }
 
@@ -389,7 +389,7 @@ public class AddPatientCourseFragment extends AbsBaseFragment
                 }
                 Toast.makeText(getActivity(), "保存备注失败！", Toast.LENGTH_SHORT).show();
                 isWorking = false;
-                getActivity().setResult(0);
+                getActivity().setResult(Activity.RESULT_CANCELED);
             }
         });
     }
@@ -596,7 +596,7 @@ public class AddPatientCourseFragment extends AbsBaseFragment
                 } else {
                     isWorking = false;
                     Toast.makeText(getActivity(), "添加病历失败！", Toast.LENGTH_SHORT).show();
-                    getActivity().setResult(0);
+                    getActivity().setResult(Activity.RESULT_CANCELED);
                     UtilLog.i("---->添加病历失败");
                 }
             }

@@ -328,10 +328,10 @@ public class AddPatientCourseActivity extends AbsDoctorActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 按下返回键
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             UtilLog.i("---->按下返回键，判断内容是否为空");
             exitJudge();
-        } else if (keyCode == 3 || keyCode == 82) { // Home,Menu键
+        } else if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_MENU) { // Home,Menu键
             UtilLog.i("---->按下Home键或Menu键，停止播放语音");
             if (AudioPlayUtil.getInstance().isPlaying()) {
                 AudioPlayUtil.getInstance().stopPlay();

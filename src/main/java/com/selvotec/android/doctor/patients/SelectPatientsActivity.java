@@ -495,8 +495,8 @@ public class SelectPatientsActivity extends AbsDoctorActivity {
 		}
 		switch (requestCode) {
 		case 104:
-			// For request 104, any result other than 0 (RESULT_CANCELED) closes this screen.
-			if (resultCode != 0)
+			// For request 104, any result other than RESULT_CANCELED closes this screen.
+			if (resultCode != Activity.RESULT_CANCELED)
 				finish();
 
 			break;

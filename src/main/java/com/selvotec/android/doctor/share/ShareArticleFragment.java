@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.share;
 
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -525,7 +526,7 @@ public class ShareArticleFragment extends AbsBaseDragListFragment
             if (isHaveGroupInfo)
                 activity.getActivity().setResult(40968);
             else
-                activity.getActivity().setResult(-1);
+                activity.getActivity().setResult(Activity.RESULT_OK);
 
             // The success flag is read from result with a group and from isSuccess without one; a
             // null content falls through to showing the server message.

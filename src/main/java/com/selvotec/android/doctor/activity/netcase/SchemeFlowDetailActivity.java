@@ -2,6 +2,7 @@ package com.selvotec.android.doctor.activity.netcase;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -112,9 +113,8 @@ public class SchemeFlowDetailActivity extends AbsBaseActivity {
                 mActionBarTitle.setText(patientName);
             }
             tvBingli.setVisibility(View.VISIBLE);
-            // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every paint flag rather than
-            // adding this one.
-            tvBingli.getPaint().setFlags(8);
+            // setFlags replaces every paint flag rather than adding this one.
+            tvBingli.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvBingli.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1290,11 +1290,11 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
             Pattern p = Pattern.compile(strPattern);
             Matcher m = p.matcher(content);
             if (!m.matches()) {
-                Toast.makeText(getApplicationContext(), "邮箱格式错误", 1).show();
+                Toast.makeText(getApplicationContext(), "邮箱格式错误", Toast.LENGTH_LONG).show();
                 return false;
             }
         } else {
-            Toast.makeText(getApplicationContext(), "请输入邮箱地址", 1).show();
+            Toast.makeText(getApplicationContext(), "请输入邮箱地址", Toast.LENGTH_LONG).show();
             return false;
         }
         return true;

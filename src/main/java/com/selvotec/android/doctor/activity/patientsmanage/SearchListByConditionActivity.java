@@ -660,7 +660,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
                         postMessage(message);
                     }
                 } else {
-                    Toast.makeText(this, "请先选择患者", 1).show();
+                    Toast.makeText(this, "请先选择患者", Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
@@ -1378,11 +1378,11 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
             Matcher m = p.matcher(email);
             if (!m.matches()) {
                 z = false;
-                Toast.makeText(getApplicationContext(), "邮箱格式错误", 1).show();
+                Toast.makeText(getApplicationContext(), "邮箱格式错误", Toast.LENGTH_LONG).show();
             }
         } else {
             z = false;
-            Toast.makeText(getApplicationContext(), "请输入邮箱地址", 1).show();
+            Toast.makeText(getApplicationContext(), "请输入邮箱地址", Toast.LENGTH_LONG).show();
         }
         return z;
     }

@@ -355,7 +355,7 @@ public class RegistSecondActivity extends ProfileLogicActivity implements Reques
         intent.putExtra(HOSPITAL_NAME, getTextValue(R.id.et_hospital_name));
         intent.putExtra(FACULTY_NAME, getTextValue(R.id.et_hospital_faculty_name));
         intent.putExtra(GRADE, getTextValue(R.id.tv_grade));
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

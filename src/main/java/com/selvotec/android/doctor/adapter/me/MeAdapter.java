@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -155,10 +156,9 @@ public class MeAdapter extends ListAdapter {
         tv.setText(getMapValueByKey(map, "title"));
         tv = (TextView) convertView.findViewById(R.id.tv_content_sub);
         tv.setText(getMapValueByKey(map, "subtitle"));
-        // The "check new version" row gets its subtitle enlarged to 16 sp (unit 2 is
-        // TypedValue.COMPLEX_UNIT_SP).
+        // The "check new version" row gets its subtitle enlarged to 16 sp.
         if ("检测新版本".equals(getMapValueByKey(map, "title"))) {
-            ((TextView) convertView.findViewById(R.id.tv_content_sub)).setTextSize(2, 16);
+            ((TextView) convertView.findViewById(R.id.tv_content_sub)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
     }
 

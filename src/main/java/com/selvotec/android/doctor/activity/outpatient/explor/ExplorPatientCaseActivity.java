@@ -227,9 +227,8 @@ public class ExplorPatientCaseActivity extends ProfileTabHostActivity implements
 					in.putExtra("courseRemark", data.getStringExtra("courseRemark"));
 					in.putExtra("courseSort", PatientCourse.getFenLeiId(data.getStringExtra("courseSort")));
 				}
-				// A result code of 0 equals RESULT_CANCELED, so the caller sees this path as
-				// cancelled even though extras are attached.
-				setResult(0, in);
+				// The caller sees this path as cancelled even though extras are attached.
+				setResult(RESULT_CANCELED, in);
 				finish();
 			}
 		}

@@ -289,12 +289,12 @@ public class CreateNewCaseActivity extends ProfileActivity implements
                                     Intent data)
     {
         Intent in = new Intent();
-        // If the guide page returns resultCode 0 the screen finishes, but control still falls
+        // If the guide page returns RESULT_CANCELED the screen finishes, but control still falls
         // through to the checks below. Any other resultCode returns early, so
         // super.onActivityResult is skipped.
         if (requestCode == GUIDE_PAGE)
         {
-            if (resultCode != 0x000)
+            if (resultCode != RESULT_CANCELED)
             {
                 return;
             }

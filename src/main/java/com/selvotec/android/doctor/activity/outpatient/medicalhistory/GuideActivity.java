@@ -88,7 +88,7 @@ public class GuideActivity extends ProfileActivity implements View.OnClickListen
 	 */
 	private void onBack()
 	{
-		setResult(0) ;	
+		setResult(RESULT_CANCELED) ;	
 		imageView = null ;
 		finish = null ;
 		System.gc() ;
@@ -96,7 +96,7 @@ public class GuideActivity extends ProfileActivity implements View.OnClickListen
 	}
 	private void onForword()
 	{
-		setResult(-1) ;
+		setResult(RESULT_OK) ;
 		imageView = null ;
 		finish = null ;
 		System.gc() ;

@@ -179,7 +179,7 @@ public class NewLastStepActivity extends ProfileActivity implements AdapterView.
 		// Saving is refused when there is neither a chosen group nor a default one, because
 		// saveInputData(boolean) dereferences the group.
 		if(group == null) {
-			Toast.makeText(NewLastStepActivity.this, "请选择分组", 0).show();
+			Toast.makeText(NewLastStepActivity.this, "请选择分组", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Wi-Fi uploads directly and any other connection asks the user first. When offline, the

@@ -199,7 +199,7 @@ public class SelectGroupActivity extends ProfileActivity implements
 			finish();
 			break;
 		case R.id.normal_back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		}
