@@ -76,12 +76,12 @@ public class GTBroadcastReceiver extends BroadcastReceiver {
      */
     private boolean getApplyDoc() {
         // The key is tied to the current user id, and a missing value counts as true.
-        SharedPreferences user = mContext.getSharedPreferences("config", 0);
+        SharedPreferences user = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         return user.getBoolean("applyDoc"+User.getInstance().getUserId(), true);
     }
 
     private boolean isPush() {
-        SharedPreferences user = mContext.getSharedPreferences("config", 0);
+        SharedPreferences user = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         return user.getBoolean("msgconfig", true);
     }
 
@@ -92,7 +92,7 @@ public class GTBroadcastReceiver extends BroadcastReceiver {
         // Keeps the id and reports it to the server only for the "getui" ROM type; for other types
         // it logs out this cid and stops the push service.
         if (SelvotecApplication.getRomType().equals("getui")) {
-            SharedPreferences.Editor sp = mContext.getSharedPreferences("config", 0).edit();
+            SharedPreferences.Editor sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
             sp.putString("cid", cid);
             sp.putString("sendOs", "getui");
             // commit writes synchronously, so the cid is stored before pushCid2Server runs.

@@ -21,10 +21,10 @@ public class PushCid2Server {
     public static void pushCid2Server(Context context, String userId){
         //userId为空时不上传
         if(userId == null || userId.length() == 0) return;
-        SharedPreferences sp = context.getSharedPreferences("config", 0);
+        SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         String cid = sp.getString("cid", "");
         // sendOs defaults to "", so a missing value is sent as an empty parameter.
-        String sendOs = context.getSharedPreferences("config", 0).getString("sendOs", "");
+        String sendOs = context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("sendOs", "");
         //没有cid,就不推数据
         if (cid.length() == 0) return;
         HelperFactory.getInstance().getAPIHelper().putAPI(new RequestAPI(cid, userId, sendOs),new ResponseAPI());
@@ -33,9 +33,9 @@ public class PushCid2Server {
     public static void pushCid2Server(Context context){
         // A user id of 0 is treated as not logged in, and then no request is made.
         if (User.getInstance().getUserId() != 0) {
-            SharedPreferences sp = context.getSharedPreferences("config", 0);
+            SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
             String cid = sp.getString("cid", "");
-            String sendOs = context.getSharedPreferences("config", 0).getString("sendOs", "");
+            String sendOs = context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("sendOs", "");
 
             if (cid.length() != 0) {
                 HelperFactory.getInstance().getAPIHelper().putAPI(new RequestAPI(cid, sendOs),new ResponseAPI());
@@ -45,9 +45,9 @@ public class PushCid2Server {
 
     public static void logoutPush2Server(Context context) {
         //先取出cid
-        SharedPreferences sp = context.getSharedPreferences("config", 0);
+        SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         String cid = sp.getString("cid", "");
-        String sendOs = context.getSharedPreferences("config", 0).getString("sendOs", "");
+        String sendOs = context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("sendOs", "");
         //没有cid,就不推数据
         if (cid.length() == 0) return;
 

@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.activity.me;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class SetUpActivity extends ProfileLogicListActivity implements MeAdapter
     }
 
     private boolean getMesConfig() {
-        SharedPreferences pre = getSharedPreferences("config", 0);
+        SharedPreferences pre = getSharedPreferences("config", Context.MODE_PRIVATE);
         return pre.getBoolean("msgconfig", true);
     }
 
@@ -68,7 +69,7 @@ public class SetUpActivity extends ProfileLogicListActivity implements MeAdapter
     }
 
     private boolean getSyncConfig() {
-        SharedPreferences pre = getSharedPreferences("config", 0);
+        SharedPreferences pre = getSharedPreferences("config", Context.MODE_PRIVATE);
         return pre.getBoolean("syncconfig", true);
     }
 

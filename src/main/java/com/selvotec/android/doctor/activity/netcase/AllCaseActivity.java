@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.activity.netcase;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -280,15 +281,15 @@ public class AllCaseActivity extends ProfileLogicListActivity
 		// Two-level lookup in "sync_upload_case": the caseId key gives comma-separated ids, the
 		// last one is itself a key for another comma list, and the last id there plus "content"
 		// holds the text.
-		String postIds=getSharedPreferences("sync_upload_case",0).getString(caseId, null);
+		String postIds=getSharedPreferences("sync_upload_case",Context.MODE_PRIVATE).getString(caseId, null);
 		if(postIds==null)return "";
 		String[] postIdArr=postIds.split(",");
 		int size = postIdArr.length;
-		String postId=getSharedPreferences("sync_upload_case",0).getString(postIdArr[size -1], null);
+		String postId=getSharedPreferences("sync_upload_case",Context.MODE_PRIVATE).getString(postIdArr[size -1], null);
 		if(postId==null)return "";
 		String[] postIdArr2=postId.split(",");
 		int length = postIdArr2.length;
-		String result = getSharedPreferences("sync_upload_case",0).getString(postIdArr2[length-1]+"content", "");
+		String result = getSharedPreferences("sync_upload_case",Context.MODE_PRIVATE).getString(postIdArr2[length-1]+"content", "");
 		result=Html.fromHtml(result).toString();
 		int secLength = result.length();
 		// HTML is stripped, then text longer than 5 chars is cut, e.g. "abcdefg" becomes
@@ -300,7 +301,7 @@ public class AllCaseActivity extends ProfileLogicListActivity
 	}
 
 	private String getLocalCaseId(){
-		return getSharedPreferences("sync_upload_case",0).getString("caseId", null);
+		return getSharedPreferences("sync_upload_case",Context.MODE_PRIVATE).getString("caseId", null);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.activity.netcase;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selvotec.android.doctor.SelvotecApplication;
@@ -107,7 +108,7 @@ public class RecommendThread {
 	
 	protected void saveRequestTime() {
 		SharedPreferences sharedPreferences = SelvotecApplication.getInstance()
-				.getSharedPreferences("config", 0);
+				.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sharedPreferences.edit();
 		
 		String strDate;

@@ -173,7 +173,7 @@ public class TeamDynamicListAdapter extends ListAdapter {
         if (object instanceof Map) {
             final Map<String, Object> dynamic = (Map<String, Object>) object;// 一行的放入多个view的内容
             // 设置头像
-            String image = getActivity().getSharedPreferences("User", 0).getString("headImage", "");
+            String image = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).getString("headImage", "");
             if (image.length() == 0) {
                 User user = User.getInstance();
                 image = user.getHeadImageUrl();
@@ -464,7 +464,7 @@ public class TeamDynamicListAdapter extends ListAdapter {
         if (object instanceof Map) {
             final Map<String, Object> dynamic = (Map<String, Object>) object;// 一行的放入多个view的内容
             // 设置头像
-            String image = getActivity().getSharedPreferences("User", 0).getString("headImage", "");
+            String image = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE).getString("headImage", "");
             if (image.length() == 0) {
                 User user = User.getInstance();
                 image = user.getHeadImageUrl();

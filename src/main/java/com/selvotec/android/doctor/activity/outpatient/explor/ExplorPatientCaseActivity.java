@@ -1,6 +1,7 @@
 package com.selvotec.android.doctor.activity.outpatient.explor;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class ExplorPatientCaseActivity extends ProfileTabHostActivity implements
 		UtilLog.i(TAG, "state:" + state);
 		patientID = getIntent().getIntExtra("patientId", 0);
 		UtilLog.i(TAG, "recive_patientId:" + patientID);
-		preferences = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+		preferences = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
 		// A patientId of 0 means none was passed, so no id is stored and groupID stays 0.
 		// Patient.find is assumed to return a patient for any non-zero id; without a group, groupID stays 0.
 		if (patientID != 0)
@@ -297,7 +298,7 @@ public class ExplorPatientCaseActivity extends ProfileTabHostActivity implements
 	 */
 	private void clearData()
 	{
-		SharedPreferences preferences = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+		SharedPreferences preferences = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = preferences.edit();
 		e.clear();
 		e.commit();

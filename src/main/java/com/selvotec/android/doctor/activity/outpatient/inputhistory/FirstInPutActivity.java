@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.activity.outpatient.inputhistory;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class FirstInPutActivity extends ProfileActivity {
 	private void initData() {
 		// Patient and course IDs come from the PATIENTE_HISTORY preferences. 0 is the default and
 		// means no course was stored.
-		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY", 0);	
+		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY", Context.MODE_PRIVATE);	
 		patientId = sp.getInt("PATIENT_ID", 0);
 		courseID = sp.getInt("courseID", 0);
 		TextUtil.fixStarColor((TextView) findViewById(R.id.textView2));

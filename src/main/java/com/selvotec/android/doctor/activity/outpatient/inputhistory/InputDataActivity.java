@@ -2,6 +2,7 @@ package com.selvotec.android.doctor.activity.outpatient.inputhistory;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class InputDataActivity extends ProfileActivity implements
 	}
 
 	private void initData() {
-		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
 		courseID = sp.getInt("courseID", 0);
 		if (courseID == 0) {
 			showTip("courseID = 0");

@@ -1,6 +1,7 @@
 package com.selvotec.android.doctor.activity.outpatient.inputhistory;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -126,7 +127,7 @@ AdapterView.OnItemSelectedListener
 		title.setText("添加病程");
 	}
 	private void initData(){
-		SharedPreferences shared = getSharedPreferences("PATIENTE_HISTORY",0);
+		SharedPreferences shared = getSharedPreferences("PATIENTE_HISTORY",Context.MODE_PRIVATE);
 		courseID=shared.getInt("courseID", 0);
 		if(courseID==0){
 			showTip("courseID = "+0);

@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.activity.outpatient.inputhistory;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -333,7 +334,7 @@ public class VoiceRecordRepairActivity extends ProfileActivity implements View.O
      * 获取数据
      */
     private void getdata() {
-        preferences = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+        preferences = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
         patientId = preferences.getInt("PATIENT_ID", 0);  // 病例id
         courseID = preferences.getInt("courseID", 0);
         isPatient = preferences.getBoolean("SP_INTENT_KEY_IS_PATIENT", false);

@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.activity.outpatient.medicalhistory;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -72,7 +73,7 @@ public class FinishCreateNewCaseActivity extends ProfileActivity {
 	 * id is saved.
 	 */
 	private void onForwordAction() {
-		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
 		Intent intent = new Intent(FinishCreateNewCaseActivity.this, ExplorPatientCaseActivity.class);
 		intent.putExtra("state", "show_after_input");
 		intent.putExtra("patientId", sp.getInt("PATIENT_ID", 0));
@@ -95,7 +96,7 @@ public class FinishCreateNewCaseActivity extends ProfileActivity {
 		if (data != null) {
 			// The shared prefs are updated only when the returned PatientID is nonzero.
 			if (data.getIntExtra("PatientID", 0) != 0) {
-				SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+				SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putInt("PATIENT_ID", data.getIntExtra("PatientID", 0));
 				editor.putInt("D_groupID", data.getIntExtra("GroupID", 0));

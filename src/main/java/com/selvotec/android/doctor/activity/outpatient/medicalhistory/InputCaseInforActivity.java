@@ -2,6 +2,7 @@ package com.selvotec.android.doctor.activity.outpatient.medicalhistory;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class InputCaseInforActivity extends ProfileActivity implements AdapterVi
 	 * Reads the patient and course ids from shared prefs; a nonzero patient id prefills the form.
 	 */
 	private void init() {
-		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+		SharedPreferences sp = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
 		patientId = sp.getInt("PATIENT_ID", 0);
 		remark = sp.getString("courseRemark", "");
 		courseID = sp.getInt("courseID", 0);
@@ -221,7 +222,7 @@ public class InputCaseInforActivity extends ProfileActivity implements AdapterVi
 			UtilLog.e(TAG, " saveInputData   name 没有输入 === " + name);
 		}
 
-		spContent = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0);
+		spContent = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = spContent.edit();
 
 		String nameString = name.getText().toString();

@@ -1,5 +1,6 @@
 package com.selvotec.android.doctor.activity.outpatient.medicalhistory;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -58,7 +59,7 @@ public class ShowInputInforActivity extends ProfileActivity implements View.OnCl
 	private void getData(){
 		// The patient id comes from the shared preferences file PATIENTE_HISTORY_HEAD; when the
 		// key is absent, 0 is used and passed to Patient.find.
-		patientId = getSharedPreferences("PATIENTE_HISTORY_HEAD", 0).getInt("PATIENT_ID", 0);
+		patientId = getSharedPreferences("PATIENTE_HISTORY_HEAD", Context.MODE_PRIVATE).getInt("PATIENT_ID", 0);
 		Patient patient = Patient.find(patientId);
 		String name = patient.getName();
 		String sex = TextUtil.getSex(patient.getSex());
