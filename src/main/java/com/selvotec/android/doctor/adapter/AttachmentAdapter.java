@@ -151,9 +151,9 @@ public class AttachmentAdapter extends BaseAdapter {
     }
 
     private String getThumbnailUrl(Map<String, Object> item) {
-        Object obj = item.get("thumbnailUrl");
+        Object thumbnailUrl = item.get("thumbnailUrl");
         // A missing URL becomes an empty string rather than null.
-        return obj == null ? "" : obj.toString();
+        return thumbnailUrl == null ? "" : thumbnailUrl.toString();
     }
 
     /**

@@ -238,14 +238,14 @@ public class OtherCaseDetailActivity extends ProfileLogicListActivity {
 		String type = getMapValueByKey(map, "type");// type 病历贴的类型
 		String postAttachType = getMapValueByKey(map, "postAttachType");// 1：语音
 		String uid = getMapValueByKey(map, "userId");
-		Object obj = map.get("attachments");
+		Object attachments = map.get("attachments");
 		// listPic, listWriteReport and listAnnex are made new for each post, so every post keeps
 		// only its own attachments.
 		listPic = new ArrayList<Map<String, Object>>();
 		listWriteReport = new ArrayList<Map<String, Object>>();
 		listAnnex = new ArrayList<Map<String, Object>>();
-		if (obj instanceof List<?>) {
-			List<Map<String, Object>> list = (List<Map<String, Object>>) obj;
+		if (attachments instanceof List<?>) {
+			List<Map<String, Object>> list = (List<Map<String, Object>>) attachments;
 			for (Map<String, Object> map2 : list) {
 				String attachmentType = getMapValueByKey(map2, "attachmentType");
 				if (attachmentType.equals("image")) {

@@ -83,8 +83,8 @@ public class PatientsFromMenZhenActivity extends ProfileLogicActivity implements
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             TextView sendMessage_tv = (TextView) findViewById(R.id.send_message_btn);
-            boolean z = sendMessage_tv.getText().toString().trim().length() > 0;
-            setEnable(sendMessage_tv, z);
+            boolean hasText = sendMessage_tv.getText().toString().trim().length() > 0;
+            setEnable(sendMessage_tv, hasText);
         }
 
         @Override

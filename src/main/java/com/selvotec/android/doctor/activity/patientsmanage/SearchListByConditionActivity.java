@@ -219,17 +219,17 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
     }
 
     public boolean checkSearchContent(String content) {
-        boolean z = false;
+        boolean isValid = false;
         // Rejects both an empty string and whitespace only. For example, "  " fails and shows the
         // centred toast.
         if (!content.equals("") && !content.trim().toString().equals("")) {
-            z = true;
+            isValid = true;
         } else {
             Toast t = Toast.makeText(this, "请输入搜索关键词", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, -100);
             t.show();
         }
-        return z;
+        return isValid;
     }
 
     public void init() {
@@ -239,7 +239,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
         search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean z = false;
+                boolean handled = false;
                 // IME_NULL covers the hardware Enter key as well as the keyboard's search action.
                 // The event is consumed even when the text is rejected.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_NULL)) {
@@ -263,9 +263,9 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
                         intent.putExtra("searchGroupId", searchGroupId);
                         startActivity(intent);
                     }
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
             }
         });
         search_white_btn = (ImageView) findViewById(R.id.search_white_btn);
@@ -1368,7 +1368,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
     }
 
     public boolean checkEmailContent(String email) {
-        boolean z = true;
+        boolean isValid = true;
 
         // Empty input and a bad format get separate toasts. Only a value matching the pattern is
         // posted.
@@ -1377,14 +1377,14 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
             Pattern p = Pattern.compile(strPattern);
             Matcher m = p.matcher(email);
             if (!m.matches()) {
-                z = false;
+                isValid = false;
                 Toast.makeText(getApplicationContext(), "邮箱格式错误", Toast.LENGTH_LONG).show();
             }
         } else {
-            z = false;
+            isValid = false;
             Toast.makeText(getApplicationContext(), "请输入邮箱地址", Toast.LENGTH_LONG).show();
         }
-        return z;
+        return isValid;
     }
 
     private void showLoadMoreView(int size) {

@@ -1115,17 +1115,17 @@ public class PushStopClinicFragment extends AbsBaseFragment implements DatePicke
      */
     private boolean checkTime()
     {
-        boolean z = false;
+        boolean isValid = false;
         try
         {
             recodeTimeFirst(mClinicPushTime.getText()
                     .toString());
         } catch (Exception e)
         {
-            return z;
+            return isValid;
         }
-        z = checkTime(mYear, mMonth - 1, mDay);
-        return z;
+        isValid = checkTime(mYear, mMonth - 1, mDay);
+        return isValid;
     }
 
     /**

@@ -314,15 +314,15 @@ public class ShowphotosActivity extends ProfileActivity {
      */
     private void exit() {
         Intent i = new Intent();
-        String[] str = new String[num];
-        int i0 = num;
+        String[] paths = new String[num];
+        int count = num;
         for (int j = 0; j < content.size(); j++) {
             if (content.get(j).isIscheck()) {
-                i0--;
-                str[i0] = new String(content.get(j).getPath());
+                count--;
+                paths[count] = new String(content.get(j).getPath());
             }
         }
-        i.putExtra("image", str);
+        i.putExtra("image", paths);
         // Result code 1 is used, not RESULT_OK; the caller has to check for 1.
         setResult(1, i);
         finish();
