@@ -204,15 +204,15 @@ public class ArticleListAdapterItem extends AbsAdapterItem<ArticleListBaseEntity
     public String getListenCount(int hints) {
         String showCounts;
         if (hints >= 10000) {//万
-            int aa = hints / 1000;
-            double cc = aa / 10.0;
+            int thousands = hints / 1000;
+            double tenThousands = thousands / 10.0;
 
             // When the hundreds digit is zero, the decimal is dropped so the output reads "2万"
             // rather than "2.0万".
-            if (aa % 10 == 0) {
-                showCounts = String.format("%.0f万", cc);
+            if (thousands % 10 == 0) {
+                showCounts = String.format("%.0f万", tenThousands);
             } else {
-                showCounts = String.format("%.1f万", cc);
+                showCounts = String.format("%.1f万", tenThousands);
             }
 
         } else {
