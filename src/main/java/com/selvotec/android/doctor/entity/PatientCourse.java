@@ -225,8 +225,7 @@ public class PatientCourse extends BaseEntity implements Serializable
     * @return
     */
    public static PatientCourse createByBiz(Patient patient, String type, String occurDate, String remark, String state) {
-      PatientCourse patientCourse = new PatientCourse(patient, type, occurDate, remark, state);
-      return patientCourse;
+      return new PatientCourse(patient, type, occurDate, remark, state);
    }
 
    /**

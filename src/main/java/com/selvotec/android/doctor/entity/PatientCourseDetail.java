@@ -103,8 +103,7 @@ public class PatientCourseDetail extends BaseEntity implements Serializable
     * @return
     */
    public static PatientCourseDetail createByBiz(PatientCourse patientCourse, int categoryId, String occurDate) {
-      PatientCourseDetail patientCourseDetail = new PatientCourseDetail(patientCourse, categoryId, occurDate);
-      return patientCourseDetail;
+      return new PatientCourseDetail(patientCourse, categoryId, occurDate);
    }
 
    void save() {

@@ -208,8 +208,7 @@ public class CreateCaseFragment extends AbsBaseFragment  implements DatePickerDi
     //获取当前时间
     private String getNowDate() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String time = sdf.format(new Date());
-        return time;
+        return sdf.format(new Date());
     }
 
     @Override

@@ -861,8 +861,7 @@ public class CreateNewCaseActivity extends AbsDoctorActivity implements View.OnC
 
     @Override
     public InputEntity initInputData() {
-        InputEntity inputData = new InputEntity();
-        return inputData;
+        return new InputEntity();
     }
 
     @Override

@@ -352,8 +352,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
 
     @Override
     protected AbsAdapterItem getAbsAdapterItem() {
-        DoctorsListAdapterItem adapterItem = new DoctorsListAdapterItem();
-        return adapterItem;
+        return new DoctorsListAdapterItem();
     }
 
     @Override

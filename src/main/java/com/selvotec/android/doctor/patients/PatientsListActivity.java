@@ -507,8 +507,7 @@ public class PatientsListActivity extends AbsDoctorActivity {
     protected Object getActionBarRightValue() {
         //只有病友列表显示动态
         mEntryType = getIntent().getIntExtra("entry_type", 65280);
-        Object value = mEntryType == 65281 ? TextHelper.getString(R.string.patients_list_title_right) : super.getActionBarRightValue();
-        return value;
+        return mEntryType == 65281 ? TextHelper.getString(R.string.patients_list_title_right) : super.getActionBarRightValue();
     }
 
     @Override

@@ -348,12 +348,10 @@ public class StartGuideActivity extends ProfileActivity {
         SharedPreferencesHelper.getInstace().putValue("previous_ad_path", path);
     }
     public String getCurrentPath() {
-        String path = SharedPreferencesHelper.getInstace().getValue("current_ad_path");
-        return path;
+        return SharedPreferencesHelper.getInstace().getValue("current_ad_path");
     }
     public String getPreviousPath() {
-        String path = SharedPreferencesHelper.getInstace().getValue("previous_ad_path");
-        return path;
+        return SharedPreferencesHelper.getInstace().getValue("previous_ad_path");
     }
     /**
      * 判断跳转到哪里

@@ -192,8 +192,7 @@ public class AboutActivity extends ProfileLogicActivity {
 
 		@Override
 		public Map<String, String> getParams() {
-			Map<String, String> params = new HashMap<String, String>();
-			return params;
+			return new HashMap<String, String>();
 		}
 	}
 }

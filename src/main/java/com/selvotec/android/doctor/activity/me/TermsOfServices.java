@@ -86,8 +86,7 @@ public class TermsOfServices extends ProfileLogicActivity {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> params = new HashMap<String, String>();
-            return params;
+            return new HashMap<String, String>();
         }
     }
 }

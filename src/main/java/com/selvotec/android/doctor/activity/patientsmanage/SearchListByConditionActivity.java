@@ -561,8 +561,7 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
         removeProgress();
         UtilLog.i(TAG, "onEntityCallback-->actionName:" + actionName + ",errorCode:" + errorCode + ",errMsg:" + errMsg);
         if ("doctoruser_isLevel3Or4".equals(actionName)) {
-            String s = getMapValueByKey(entity, "doctorLevel");
-            doctorLevel = s;
+            doctorLevel = getMapValueByKey(entity, "doctorLevel");
             String doctorLevels = "1234";
             if (errorCode == 0 && layout_bottom != null) {
                 // The full panel is shown when the server flags level 3 or 4, or when doctorLevel

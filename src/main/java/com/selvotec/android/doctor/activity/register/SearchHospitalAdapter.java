@@ -52,8 +52,7 @@ public class SearchHospitalAdapter extends
 		// not used here.
 		View v = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.item_search_hospitalname_layout, parent, false);
-		MyViewHolder holder = new MyViewHolder(v);
-		return holder;
+		return new MyViewHolder(v);
 	}
 
 	@Override

@@ -372,8 +372,7 @@ public class TeamDynamicListAdapter extends ListAdapter {
                     // id. A non-empty list must have at least as many entries as there are links.
                     // When the list is null or empty, every link falls back to the single
                     // "patientid".
-                    List patientCaseIds1 = (List) patientCaseIds;
-                    patientArray = patientCaseIds1;
+                    patientArray = (List) patientCaseIds;
                     String patientid;
                     if (null != patientArray && patientArray.size() != 0) {
                         patientid = patientArray.get(i).toString();

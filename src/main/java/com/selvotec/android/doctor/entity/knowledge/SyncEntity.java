@@ -128,8 +128,7 @@ public abstract class SyncEntity implements RequestCallBack {
                 .getContext()
                 .getSharedPreferences("SyncEntity",
                         Context.MODE_PRIVATE);
-        String idStr = share.getString(entityName + "_ids", "");
-        return idStr;
+        return share.getString(entityName + "_ids", "");
     }
 
     public static void setNeedDownIdStr(String entityName, String idStr) {

@@ -35,8 +35,7 @@ public class GroupsSortUtil {
                 if (sid == null) {
                     entity.priority = -1;
                 } else {
-                    int index = ("," + sort).indexOf("," + sid + ",");
-                    entity.priority = index;
+                    entity.priority = ("," + sort).indexOf("," + sid + ",");
                 }
                 // The trailing comma stops a prefix match: with "12,5," sid "1" finds no "1," and
                 // is not marked set.

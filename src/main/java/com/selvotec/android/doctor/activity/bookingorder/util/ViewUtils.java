@@ -13,7 +13,6 @@ public class ViewUtils {
 		}
 		// 获取一般显示文字的mTextPaint
 		Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		float length = mTextPaint.measureText(text);
-		return length;
+		return mTextPaint.measureText(text);
 	}
 }

@@ -25,8 +25,7 @@ public class GetClinicReasonsAPI extends BaseAPI {
 
 			@Override
 			public Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
 			}
 
 

@@ -61,9 +61,7 @@ public class ShareData {
 	public static int getPHONEDATEInt(Context c, String tag) {
 		SharedPreferences mySharedPreferences = c.getSharedPreferences(SHARE_FILE_USER, Context.MODE_PRIVATE);
 		// A missing key reads as 0, the same as a stored 0.
-		int num = mySharedPreferences.getInt(tag, 0);	
-		
-		return num;
+		return mySharedPreferences.getInt(tag, 0);
 	}
 	
 	public static void saveStartGuide(Context mContext, String tag, Integer data) {
@@ -73,8 +71,7 @@ public class ShareData {
 	
 	public static int getStartGuide(Context mContext, String tag) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(SHARE_FILE_START_GUIDE, Context.MODE_PRIVATE);
-		int num = mySharedPreferences.getInt(tag, 0);
-		return num;
+		return mySharedPreferences.getInt(tag, 0);
 	}
 
 	public static void removePHONEDATE(Context mContext, String tag) {
