@@ -55,8 +55,8 @@ public class TwoDimensionalCodeUtils {
             Bitmap bmp = ((BitmapDrawable) res.getDrawable(R.drawable.twocode_logo)).getBitmap();
             Matrix m = new Matrix();
             // Example: a 240 px wide logo gives sx = 120/240 = 0.5, so the result is 120 px.
-            float sx = (float) 2 * 60 / bmp.getWidth();
-            float sy = (float) 2 * 60 / bmp.getHeight();
+            float sx = (float) 2 * IMAGE_HALFWIDTH / bmp.getWidth();
+            float sy = (float) 2 * IMAGE_HALFWIDTH / bmp.getHeight();
             m.setScale(sx, sy);//设置缩放比例
             Bitmap newBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, false);
             //重新生成图片

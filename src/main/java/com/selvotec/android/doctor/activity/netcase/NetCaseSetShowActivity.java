@@ -525,7 +525,7 @@ public class NetCaseSetShowActivity extends ProfileLogicActivity implements andr
         case R.id.tv_reset:
             Intent intent = new Intent();
             intent.setClass(NetCaseSetShowActivity.this, NetCaseSetActivity.class);
-            startActivityForResult(intent, 0xff01);
+            startActivityForResult(intent, REQUEST_CODE_NET_CASE_SET);
             break;
 
         // The push switch is disabled and unchecked at once, before the server answers. setStatus
@@ -1018,10 +1018,10 @@ public class NetCaseSetShowActivity extends ProfileLogicActivity implements andr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 如果返回，则进行提交处理
-        if (requestCode == 0xff01 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_NET_CASE_SET && resultCode == RESULT_OK) {
             isFromSet = true;
             onRequest();
-        } else if (requestCode == 0xff01 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == REQUEST_CODE_NET_CASE_SET && resultCode == RESULT_CANCELED) {
             isFromSet = true;
         } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             requestCaseSet();

@@ -118,13 +118,13 @@ public class PatientsHealthDiaryAdapter extends ListAdapter {
 	private View getView(int itemViewType) {
 		View contentView = null;
 		switch (itemViewType) {
-		case 0:// //时间轴标签
+		case ITEM_TYPE_HEADER:// //时间轴标签
 			contentView = getHeaderView();
 			break;
-		case 2:// 文字问题 ITEM_TYPE_CONTENT
+		case ITEM_TYPE_CONTENT:// 文字问题
 			contentView = getContentView();
 			break;
-		case 3: // 带图片问题
+		case ITEM_TYPE_ATTACH: // 带图片问题
 			contentView = getAttachView();
 			break;
 
