@@ -829,10 +829,10 @@ public class MeActivityInfo extends ProfileLogicListActivity implements DatePick
         if (null == string || string.length() < 1) {
             return;
         }
-        Object obj = view.getTag();
+        Object tag = view.getTag();
         // The tag is the layout id that DialogSet.onCreateDialog put on tv_confirm. It decides
         // which profile field this value updates.
-        int layout = Integer.valueOf(obj.toString());
+        int layout = Integer.valueOf(tag.toString());
         switch (layout) {
         case R.layout.dialog_set_birthday:
             postUpdateDocInfo("birthday", string);

@@ -493,10 +493,10 @@ public class RecommendActivity extends ProfileLogicListActivity {
 			switch (parent.getId()) {
 				case R.id.list_left_category:
 					setCaseSelectCategoryVisibility(View.GONE);
-					Object obj = view.getTag();
+					Object tag = view.getTag();
 					// The row tag holds the category id. A missing tag falls back to the empty id,
 					// which means all categories.
-					cagetoryId = obj == null ? "" : obj.toString();
+					cagetoryId = tag == null ? "" : tag.toString();
 					addCheckedTab(listCategory, position);
 					setTextValue(R.id.tv_category, ((TextView) view).getText().toString());
 					onRefresh();

@@ -881,8 +881,8 @@ public class PatientsFromMenZhenActivity extends ProfileLogicActivity implements
         if (articleInfo == null) {
             Toast.makeText(this, "请先选择文章", Toast.LENGTH_SHORT).show();
         } else {
-            Object obj = articleInfo.get("articleId");
-            postArticle(obj == null ? "" : obj.toString());
+            Object articleIdValue = articleInfo.get("articleId");
+            postArticle(articleIdValue == null ? "" : articleIdValue.toString());
         }
     }
 

@@ -1150,8 +1150,8 @@ public class SearchAllListActivity extends ProfileLogicListActivity {
         if (articleInfo == null) {
             Toast.makeText(this,"请先选择文章",Toast.LENGTH_SHORT).show();
         } else {
-            Object obj = articleInfo.get("articleId");
-            String articleId = (obj == null ? "" : obj.toString());
+            Object articleIdValue = articleInfo.get("articleId");
+            String articleId = (articleIdValue == null ? "" : articleIdValue.toString());
             postArticle(articleId);
         }
     }

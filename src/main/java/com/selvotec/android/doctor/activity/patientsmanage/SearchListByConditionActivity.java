@@ -629,8 +629,8 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
         if (articleInfo == null) {
             Toast.makeText(getApplicationContext(), "请先选择文章", 3000).show();
         } else {
-            Object obj = articleInfo.get("articleId");
-            postArticle(obj == null ? "" : obj.toString());
+            Object articleIdValue = articleInfo.get("articleId");
+            postArticle(articleIdValue == null ? "" : articleIdValue.toString());
         }
     }
 
@@ -736,14 +736,14 @@ public class SearchListByConditionActivity extends ProfileLogicListActivity impl
             case R.id.spProvince:
                 // The city row for the chosen province. Index 0 of the row is the "all"
                 // placeholder.
-                Object[] obj = Consts.PATIENT_CITIES[position];
-                ArrayAdapter<Object> array_adapter = new ArrayAdapter<Object>(SearchListByConditionActivity.this, R.layout.cus_simple_spinner_item, obj);
+                Object[] cities = Consts.PATIENT_CITIES[position];
+                ArrayAdapter<Object> array_adapter = new ArrayAdapter<Object>(SearchListByConditionActivity.this, R.layout.cus_simple_spinner_item, cities);
                 array_adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                 ((Spinner) findViewById(R.id.spCity)).setAdapter(array_adapter);
                 selectProvinceIndex = position;
                 // A row of length 2 means a single real city, so it is selected at once. For
                 // example, {placeholder, X} selects X.
-                if (obj.length == 2) {
+                if (cities.length == 2) {
                     ((Spinner) findViewById(R.id.spCity)).setSelection(1);
                 }
                 break;

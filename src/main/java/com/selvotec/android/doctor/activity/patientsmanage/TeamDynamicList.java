@@ -581,8 +581,8 @@ public class TeamDynamicList extends ProfileLogicListActivity implements View.On
             }
             case R.id.article_layout: {
                 if (view.getTag() != null && view.getTag() instanceof Map<?, ?>) {
-                    Object obj = ((Map<String, Object>) view.getTag()).get("id");
-                    String articleId = obj == null ? "" : obj.toString();
+                    Object articleIdValue = ((Map<String, Object>) view.getTag()).get("id");
+                    String articleId = articleIdValue == null ? "" : articleIdValue.toString();
                     Intent intent = new Intent(this, ArticleDetailActivity.class);
                     intent.putExtra("articleId", articleId);
                     startActivity(intent);

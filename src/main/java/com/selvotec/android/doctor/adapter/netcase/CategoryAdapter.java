@@ -24,15 +24,15 @@ public class CategoryAdapter extends ListAdapter {
 		if (convertView == null) {
 			convertView = this.inflateView(R.layout.item_case_category);
 		}
-		Object obj = getObject(position);
+		Object item = getObject(position);
 		// Items may be category maps or plain strings; strings only set the text, leaving
 		// background, colour and tag from whatever row this view last showed.
-		if (obj != null && obj instanceof Map) {
+		if (item != null && item instanceof Map) {
 
-			((TextView) convertView).setText(getMapValueByKey((Map) obj, "name"));
+			((TextView) convertView).setText(getMapValueByKey((Map) item, "name"));
 			// Only the literal value "checked" highlights the row as selected; the tag carries the
 			// category id for click handling.
-			if (getMapValueByKey((Map) obj, "checked").equals("checked")) {
+			if (getMapValueByKey((Map) item, "checked").equals("checked")) {
 				convertView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 				((TextView) convertView).setTextColor(getActivity().getResources().getColor(R.color.orange));
 
@@ -40,9 +40,9 @@ public class CategoryAdapter extends ListAdapter {
 				convertView.setBackgroundColor(getActivity().getResources().getColor(R.color.transparent));
 				((TextView) convertView).setTextColor(getActivity().getResources().getColor(R.color.black));
 			}
-			convertView.setTag(getMapValueByKey((Map) obj, "id"));
-		} else if (obj != null && obj instanceof String) {
-			((TextView) convertView).setText(obj.toString());
+			convertView.setTag(getMapValueByKey((Map) item, "id"));
+		} else if (item != null && item instanceof String) {
+			((TextView) convertView).setText(item.toString());
 		}
 
 		return convertView;

@@ -24,14 +24,14 @@ public class ProvinceAdapter extends ListAdapter {
 		if (convertView == null) {
 			convertView = this.inflateView(R.layout.item_province);
 		}
-		Object obj = getObject(position);
+		Object item = getObject(position);
 		// Only map items are bound; any other item leaves the recycled row as it was.
-		if (obj != null && obj instanceof Map) {
+		if (item != null && item instanceof Map) {
 
-			((TextView) convertView.findViewById(R.id.tv_content)).setText(getMapValueByKey((Map) obj, "name"));
+			((TextView) convertView.findViewById(R.id.tv_content)).setText(getMapValueByKey((Map) item, "name"));
 			// A selected province gets a white background with orange text and divider; the others
 			// revert to transparent, black and the grey divider so recycled rows reset.
-			if (getMapValueByKey((Map) obj, "checked").equals("checked")) {
+			if (getMapValueByKey((Map) item, "checked").equals("checked")) {
 				convertView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 				((TextView) convertView.findViewById(R.id.tv_content)).setTextColor(getActivity().getResources().getColor(R.color.orange));
 				convertView.findViewById(R.id.line).setBackgroundColor(getActivity().getResources().getColor(R.color.orange));
@@ -41,7 +41,7 @@ public class ProvinceAdapter extends ListAdapter {
 				((TextView) convertView.findViewById(R.id.tv_content)).setTextColor(getActivity().getResources().getColor(R.color.black));
 				convertView.findViewById(R.id.line).setBackgroundColor(getActivity().getResources().getColor(R.color.color_cf));
 			}
-			convertView.setTag(getMapValueByKey((Map) obj, "id"));
+			convertView.setTag(getMapValueByKey((Map) item, "id"));
 		}
 
 		return convertView;
