@@ -275,7 +275,7 @@ public class FreeClinicSettingsActivity extends BaseActivity implements View.OnC
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         RelativeLayout cancel = (RelativeLayout) contentView.findViewById(R.id.rl_cancel);
         cancel.setOnClickListener(this);
-        View blankView = (View) contentView.findViewById(R.id.blank_view);
+        View blankView = contentView.findViewById(R.id.blank_view);
         blankView.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -288,7 +288,7 @@ public class FreeClinicSettingsActivity extends BaseActivity implements View.OnC
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         RelativeLayout cancel = (RelativeLayout) contentView.findViewById(R.id.rl_cancel);
         cancel.setOnClickListener(this);
-        View blankView = (View) contentView.findViewById(R.id.blank_view);
+        View blankView = contentView.findViewById(R.id.blank_view);
         blankView.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

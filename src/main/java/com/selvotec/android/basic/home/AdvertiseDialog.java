@@ -103,7 +103,7 @@ public class AdvertiseDialog {
 
         // 调整dialog背景大小
         view.setLayoutParams(new FrameLayout.LayoutParams(
-                (int) ACommonHelper.dp2px(mActivity, 270),
+                ACommonHelper.dp2px(mActivity, 270),
                 FrameLayout.LayoutParams.WRAP_CONTENT));
 
         return this;

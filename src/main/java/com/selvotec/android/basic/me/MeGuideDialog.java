@@ -37,7 +37,7 @@ public class MeGuideDialog {
 		highDialog.setCanceledOnTouchOutside(true);
 		Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = highDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.height = (int) (d.getHeight() / 5) * 4; // 高度设置为屏幕的4/5
+		p.height = (d.getHeight() / 5) * 4; // 高度设置为屏幕的4/5
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class PopListAdapter extends RecyclerView.Adapter<PopListAdapter.ViewHold
         public ViewHolder(View v) {
             super(v);
             mTextView = (TextView) v.findViewById(R.id.text_content);
-            item_line = (View) v.findViewById(R.id.item_line);
+            item_line = v.findViewById(R.id.item_line);
         }
 
     }

@@ -72,7 +72,7 @@ public class PopListTimesAdapter extends RecyclerView.Adapter<PopListTimesAdapte
         public ViewHolder(View v) {
             super(v);
             mTextView = (TextView) v.findViewById(R.id.text_content);
-            item_line = (View) v.findViewById(R.id.item_line);
+            item_line = v.findViewById(R.id.item_line);
         }
 
     }

@@ -448,7 +448,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements IRefuse
 				if (mEntity.getMedicineDetail() != null && mEntity.getMedicineDetail().size() > 0) {
 					ArrayList<PrescribeDrugEntity> listDrug = new ArrayList<>();
 					for (int i = 0; i < mEntity.getMedicineDetail().size(); i++) {
-						MedicineOrderDetailEntity.MedicineDetailEntity medicineDetailEntity = (MedicineOrderDetailEntity.MedicineDetailEntity) mEntity.getMedicineDetail().get(i);
+						MedicineOrderDetailEntity.MedicineDetailEntity medicineDetailEntity = mEntity.getMedicineDetail().get(i);
 						// Rows are appended and never cleared, so calling initView again would
 						// duplicate the list.
 						View item = View.inflate(this, R.layout.item_medicine_list_layout, null);

@@ -48,7 +48,7 @@ public class PhaGetCooperationListAdapter extends BaseAdapter{
 	public Object getItem(int position) {
 		// Null only when the whole list is null; an out-of-range position still throws from the
 		// list.
-		return cooperationList == null ? null : (PhaCooperationItemEntity) cooperationList
+		return cooperationList == null ? null : cooperationList
 				.get(position);
 	}
 

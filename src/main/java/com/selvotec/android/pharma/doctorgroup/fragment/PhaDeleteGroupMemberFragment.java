@@ -51,7 +51,7 @@ public class PhaDeleteGroupMemberFragment extends AbsPreBasePullListFragment imp
     @Override
     protected void onInitHeader(View header) {
         super.onInitHeader(header);
-        searchView = (View) header.findViewById(R.id.layout_search);
+        searchView = header.findViewById(R.id.layout_search);
         searchView.setOnClickListener(this);
     }
 

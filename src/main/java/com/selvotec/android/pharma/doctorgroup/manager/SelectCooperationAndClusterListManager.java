@@ -72,7 +72,7 @@ public class SelectCooperationAndClusterListManager {
 			Iterator<Map.Entry<String, HashSet<String>>> iter = selectClusterMap
 					.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, HashSet<String>> entry = (Map.Entry<String, HashSet<String>>) iter
+				Map.Entry<String, HashSet<String>> entry = iter
 						.next();
 				String clusterId = entry.getKey();
 				HashSet<String> spaceIdSet = entry.getValue();
@@ -169,7 +169,7 @@ public class SelectCooperationAndClusterListManager {
 		Iterator<Map.Entry<String, HashSet<String>>> resultClusterIter = map
 				.entrySet().iterator();
 		while (resultClusterIter.hasNext()) {
-			Map.Entry<String, HashSet<String>> resultEntry = (Map.Entry<String, HashSet<String>>) resultClusterIter
+			Map.Entry<String, HashSet<String>> resultEntry = resultClusterIter
 					.next();
 			String resultClusterId = resultEntry.getKey();
 			HashSet<String> resultSpaceIdSet = resultEntry.getValue();
