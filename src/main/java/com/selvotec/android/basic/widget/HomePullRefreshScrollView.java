@@ -2,6 +2,7 @@ package com.selvotec.android.basic.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
@@ -29,8 +30,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
      */
     static final float FRICTION = 2.0f;
     /**
-     * Value 3 doubles as "both directions" in mode and as a state meaning refreshing was started
-     * from code. It equals MODE_BOTH.
+     * A state meaning refreshing was started from code. Its value 3 equals MODE_BOTH.
      */
     static final int MANUAL_REFRESHING = 3;
     public static final int MODE_BOTH = 0x3;
@@ -53,8 +53,8 @@ public class HomePullRefreshScrollView extends LinearLayout {
     private float lastMotionY;
     private float mDownY;
     /**
-     * When both directions are allowed, mode stays 3 and currentMode is picked per drag from its
-     * direction.
+     * When both directions are allowed, mode stays MODE_BOTH and currentMode is picked per drag
+     * from its direction.
      */
     private int mode;
     private OnRefreshListener onRefreshListener;
@@ -67,7 +67,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
         super(context);
         this.isBeingDragged = false;
         this.state = PULL_TO_REFRESH;
-        this.mode = MANUAL_REFRESHING;
+        this.mode = MODE_BOTH;
         this.disableScrollingWhileRefreshing = true;
         this.isPullToRefreshEnabled = true;
         this.handler = new Handler();
@@ -78,7 +78,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
         super(context);
         this.isBeingDragged = false;
         this.state = PULL_TO_REFRESH;
-        this.mode = MANUAL_REFRESHING;
+        this.mode = MODE_BOTH;
         this.disableScrollingWhileRefreshing = true;
         this.isPullToRefreshEnabled = true;
         this.handler = new Handler();
@@ -90,7 +90,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
         super(context, attrs);
         this.isBeingDragged = false;
         this.state = PULL_TO_REFRESH;
-        this.mode = MANUAL_REFRESHING;
+        this.mode = MODE_BOTH;
         this.disableScrollingWhileRefreshing = true;
         this.isPullToRefreshEnabled = true;
         this.handler = new Handler();
@@ -115,16 +115,16 @@ public class HomePullRefreshScrollView extends LinearLayout {
         String releaseLabel = "松手更新";
         // A header exists only for pull-down or both. In pull-up mode headerLayout stays null and
         // headerHeight stays 0.
-        if (mode == MODE_PULL_DOWN_TO_REFRESH || mode == MANUAL_REFRESHING) {
+        if (mode == MODE_PULL_DOWN_TO_REFRESH || mode == MODE_BOTH) {
             headerLayout = new PullViewHeaderLoadingLayout(context, MODE_PULL_DOWN_TO_REFRESH, releaseLabel, pullLabel, refreshingLabel);
-            addView(headerLayout, PULL_TO_REFRESH, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(headerLayout, 0, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
             // The header is measured now, before any layout pass, so headerHeight can drive the
             // padding and thresholds below.
             measureView(headerLayout);
             headerHeight = headerLayout.getMeasuredHeight();
         }
         if (a.hasValue(MODE_NONE)) {
-            int textColor = a.getColor(MODE_NONE, -16777216);
+            int textColor = a.getColor(MODE_NONE, Color.BLACK);
             if (headerLayout != null) {
                 headerLayout.setTextColor(textColor);
             }
@@ -140,18 +140,18 @@ public class HomePullRefreshScrollView extends LinearLayout {
             case MODE_PULL_UP_TO_REFRESH /*2*/:
                 // Pull-up hides the space below. The other modes hide the header above by padding
                 // the top with -headerHeight.
-                setPadding(PULL_TO_REFRESH, PULL_TO_REFRESH, PULL_TO_REFRESH, -this.headerHeight);
+                setPadding(0, 0, 0, -this.headerHeight);
                 break;
-            case MANUAL_REFRESHING /*3*/:
-                setPadding(PULL_TO_REFRESH, -this.headerHeight, PULL_TO_REFRESH, PULL_TO_REFRESH);
+            case MODE_BOTH:
+                setPadding(0, -this.headerHeight, 0, 0);
                 break;
             default:
-                setPadding(PULL_TO_REFRESH, -this.headerHeight, PULL_TO_REFRESH, PULL_TO_REFRESH);
+                setPadding(0, -this.headerHeight, 0, 0);
                 break;
         }
         // In both-directions mode currentMode is left unset here. onInterceptTouchEvent picks it
         // when a drag starts.
-        if (this.mode != MANUAL_REFRESHING) {
+        if (this.mode != MODE_BOTH) {
             this.currentMode = this.mode;
         }
     }
@@ -172,7 +172,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
     }
 
     protected void addRefreshableView(Context context, ScrollView refreshableView) {
-        addView(refreshableView, new LayoutParams(LayoutParams.FILL_PARENT, PULL_TO_REFRESH, 1.0f));
+        addView(refreshableView, new LayoutParams(LayoutParams.FILL_PARENT, 0, 1.0f));
     }
 
     protected final int getCurrentMode() {
@@ -219,7 +219,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
      * 0.
      */
     public final void onRefreshComplete() {
-        if (this.state != 0) {
+        if (this.state != PULL_TO_REFRESH) {
             resetHeader();
         }
     }
@@ -262,10 +262,10 @@ public class HomePullRefreshScrollView extends LinearLayout {
      */
     public void onJudgeTouchEvent(MotionEvent event) {
         switch (MotionEventCompat.getActionMasked(event)) {
-            case PULL_TO_REFRESH /*0*/:
+            case MotionEvent.ACTION_DOWN:
                 this.mDownY = event.getY();
                 return;
-            case MODE_PULL_UP_TO_REFRESH /*2*/:
+            case MotionEvent.ACTION_MOVE:
                 float num = event.getY() - this.mDownY;
                 if (num > 100.0f) {
                     this.mDownY = event.getY();
@@ -315,14 +315,14 @@ public class HomePullRefreshScrollView extends LinearLayout {
         int action = event.getAction();
         // Action 3 is cancel and 1 is up. Either ends any drag and gives the gesture back to the
         // children.
-        if (action == MANUAL_REFRESHING || action == MODE_PULL_DOWN_TO_REFRESH) {
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             this.isBeingDragged = false;
             return false;
-        } else if (action != 0 && this.isBeingDragged) {
+        } else if (action != MotionEvent.ACTION_DOWN && this.isBeingDragged) {
             return true;
         } else {
             switch (action) {
-                case PULL_TO_REFRESH /*0*/:
+                case MotionEvent.ACTION_DOWN:
                     if (isReadyForPull()) {
                         float y = event.getY();
                         this.lastMotionY = y;
@@ -332,7 +332,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
                         break;
                     }
                     break;
-                case MODE_PULL_UP_TO_REFRESH /*2*/:
+                case MotionEvent.ACTION_MOVE:
                     if (isReadyForPull()) {
                         float y2 = event.getY();
                         float diff = y2 - this.lastMotionY;
@@ -345,11 +345,11 @@ public class HomePullRefreshScrollView extends LinearLayout {
                             // A downward move (diff > 0) at the top of the content starts a
                             // pull-down. Otherwise an upward move starts a pull-up, if that
                             // direction is ready.
-                            if ((this.mode != MODE_PULL_DOWN_TO_REFRESH && this.mode != MANUAL_REFRESHING) || !(diff >= 1.0E-4f) || !isReadyForPullDown()) {
-                                if ((this.mode == MODE_PULL_UP_TO_REFRESH || this.mode == MANUAL_REFRESHING) && diff <= 1.0E-4f && isReadyForPullUp()) {
+                            if ((this.mode != MODE_PULL_DOWN_TO_REFRESH && this.mode != MODE_BOTH) || !(diff >= 1.0E-4f) || !isReadyForPullDown()) {
+                                if ((this.mode == MODE_PULL_UP_TO_REFRESH || this.mode == MODE_BOTH) && diff <= 1.0E-4f && isReadyForPullUp()) {
                                     this.lastMotionY = y2;
                                     this.isBeingDragged = true;
-                                    if (this.mode == MANUAL_REFRESHING) {
+                                    if (this.mode == MODE_BOTH) {
                                         this.currentMode = MODE_PULL_UP_TO_REFRESH;
                                     }
                                 }
@@ -357,7 +357,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
                             }
                             this.lastMotionY = y2;
                             this.isBeingDragged = true;
-                            if (this.mode == MANUAL_REFRESHING) {
+                            if (this.mode == MODE_BOTH) {
                                 this.currentMode = MODE_PULL_DOWN_TO_REFRESH;
                                 break;
                             }
@@ -377,11 +377,11 @@ public class HomePullRefreshScrollView extends LinearLayout {
             return true;
         }
         // A down touch flagged as starting at a screen edge is not handled.
-        if (event.getAction() == 0 && event.getEdgeFlags() != 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
             return false;
         }
         switch (event.getAction()) {
-            case PULL_TO_REFRESH /*0*/:
+            case MotionEvent.ACTION_DOWN:
                 this.mDownY = event.getY();
                 if (isReadyForPull()) {
                     float y = event.getY();
@@ -390,8 +390,8 @@ public class HomePullRefreshScrollView extends LinearLayout {
                     break;
                 }
                 return false;
-            case RELEASE_TO_REFRESH /*1*/:
-            case MANUAL_REFRESHING /*3*/:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release past the threshold, with a listener set, refreshing starts and the
                 // direction is reported. Otherwise the header animates back. Without a listener it
                 // always snaps back.
@@ -400,9 +400,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
                     if (this.state == RELEASE_TO_REFRESH && this.onRefreshListener != null) {
                         setRefreshingInternal(true);
                         switch (this.currentMode) {
-                            // Label 1 is compared against currentMode, where it equals
-                            // MODE_PULL_DOWN_TO_REFRESH.
-                            case RELEASE_TO_REFRESH /*1*/:
+                            case MODE_PULL_DOWN_TO_REFRESH:
                                 this.onRefreshListener.onPullDownRefresh();
                                 break;
                             case MODE_PULL_UP_TO_REFRESH /*2*/:
@@ -412,13 +410,13 @@ public class HomePullRefreshScrollView extends LinearLayout {
                                 break;
                         }
                     } else {
-                        smoothScrollTo(PULL_TO_REFRESH);
+                        smoothScrollTo(0);
                     }
                 } else {
                     return false;
                 }
                 break;
-            case MODE_PULL_UP_TO_REFRESH /*2*/:
+            case MotionEvent.ACTION_MOVE:
                 if (this.isBeingDragged) {
                     this.lastMotionY = event.getY();
                     pullEvent();
@@ -432,7 +430,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
     }
 
     protected final void setHeaderScroll(int y) {
-        scrollTo(PULL_TO_REFRESH, y);
+        scrollTo(0, y);
     }
 
     /**
@@ -455,7 +453,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
         if (this.headerLayout != null) {
             this.headerLayout.reset();
         }
-        smoothScrollTo(PULL_TO_REFRESH);
+        smoothScrollTo(0);
     }
 
     /**
@@ -496,10 +494,10 @@ public class HomePullRefreshScrollView extends LinearLayout {
         if (newScrollValue != 0) {
             // The header label is updated only for pull-down, the only direction that has a
             // header.
-            if (this.state == 0 && itemDimension < Math.abs(newScrollValue)) {
+            if (this.state == PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
                 this.state = RELEASE_TO_REFRESH;
                 switch (this.currentMode) {
-                    case RELEASE_TO_REFRESH /*1*/:
+                    case MODE_PULL_DOWN_TO_REFRESH:
                         if (this.headerLayout != null) {
                             this.headerLayout.releaseToRefresh();
                         }
@@ -511,7 +509,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
             } else if (this.state == RELEASE_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
                 this.state = PULL_TO_REFRESH;
                 switch (this.currentMode) {
-                    case RELEASE_TO_REFRESH /*1*/:
+                    case MODE_PULL_DOWN_TO_REFRESH:
                         if (this.headerLayout != null) {
                             this.headerLayout.pullToRefresh();
                         }
@@ -541,11 +539,11 @@ public class HomePullRefreshScrollView extends LinearLayout {
 
     private boolean isReadyForPull() {
         switch (this.mode) {
-            case RELEASE_TO_REFRESH /*1*/:
+            case MODE_PULL_DOWN_TO_REFRESH:
                 return isReadyForPullDown();
             case MODE_PULL_UP_TO_REFRESH /*2*/:
                 return isReadyForPullUp();
-            case MANUAL_REFRESHING /*3*/:
+            case MODE_BOTH:
                 return isReadyForPullUp() || isReadyForPullDown();
             default:
                 return false;
@@ -561,7 +559,7 @@ public class HomePullRefreshScrollView extends LinearLayout {
         if (p == null) {
             p = new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        child.measure(ViewGroup.getChildMeasureSpec(PULL_TO_REFRESH, PULL_TO_REFRESH, p.width), p.height > 0 ? MeasureSpec.makeMeasureSpec(p.height, 1073741824) : MeasureSpec.makeMeasureSpec(PULL_TO_REFRESH, PULL_TO_REFRESH));
+        child.measure(ViewGroup.getChildMeasureSpec(0, 0, p.width), p.height > 0 ? MeasureSpec.makeMeasureSpec(p.height, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     }
 
     /**
