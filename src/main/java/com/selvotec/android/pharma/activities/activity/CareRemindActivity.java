@@ -3,6 +3,7 @@ package com.selvotec.android.pharma.activities.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,8 +73,7 @@ public class CareRemindActivity extends AbsPreBaseActivity {
     protected Object getActionBarRightValue() {
         mActionBarRightView = new TextView(this);
         mActionBarRightView.setTextColor(getResources().getColor(R.color.blue_48aeff));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 17sp.
-        mActionBarRightView.setTextSize(2, 17);
+        mActionBarRightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         mActionBarRightView.setText("发送");
         mActionBarRightView.setGravity(Gravity.CENTER_VERTICAL);
         int px10 = getResources().getDimensionPixelOffset(R.dimen.padding_10);

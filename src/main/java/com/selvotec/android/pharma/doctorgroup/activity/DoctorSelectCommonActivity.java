@@ -97,10 +97,10 @@ public class DoctorSelectCommonActivity extends AbsPreBaseActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Both branches read extras from
-        // data, so a sub-screen closed without a result Intent would throw here.
+        // Both branches read extras from data, so a sub-screen closed without a result Intent
+        // would throw here.
         switch (resultCode) {
-            case -1: {
+            case Activity.RESULT_OK: {
                 switch (requestCode) {
                     case SELECT_DR: {
                         // The fragment reads arrayList when refreshed, so it has to be assigned
@@ -133,7 +133,7 @@ public class DoctorSelectCommonActivity extends AbsPreBaseActivity implements Vi
                 }
             }
             break;
-            case 0: {
+            case Activity.RESULT_CANCELED: {
                 switch (requestCode) {
                     case SELECT_DR: {
                         arrayList = (ArrayList<CooperationDoctorEntity.DoctorListEntity>) data.getSerializableExtra(SEARCH_DR_LIST);
@@ -177,7 +177,7 @@ public class DoctorSelectCommonActivity extends AbsPreBaseActivity implements Vi
     public void backToDiscuss() {
         // Hands the chosen doctor back to the caller under "selectedDoctor"; entity may be null,
         // which the caller receives as a missing extra.
-        setResult(-1, new Intent().putExtra("selectedDoctor", entity));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("selectedDoctor", entity));
         finish();
     }
 

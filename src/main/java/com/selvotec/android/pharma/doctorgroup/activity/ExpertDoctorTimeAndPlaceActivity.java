@@ -118,7 +118,7 @@ public class ExpertDoctorTimeAndPlaceActivity extends AbsPreBaseActivity {
 		intent.putParcelableArrayListExtra("certifiedList", certifiedList);
 		// The list goes back with result code 0 on every exit, so the caller gets the edited list
 		// whether or not anything changed.
-		setResult(0, intent);
+		setResult(Activity.RESULT_CANCELED, intent);
 		KeyboardUtil.hideSoftInput(this);
 		finish();
 	}
