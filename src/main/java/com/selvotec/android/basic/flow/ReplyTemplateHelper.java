@@ -14,8 +14,7 @@ public class ReplyTemplateHelper
 	public static String listToJsonString(ArrayList<String> list)
 	{
 		Gson gson = new Gson();
-		String json = gson.toJson(list);
-		return json;
+		return gson.toJson(list);
 	}
 
 	/**

@@ -54,10 +54,9 @@ public class ReplyWorkbenchItemFragment extends ReplyWorkbenchItemBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(
+		return inflater.inflate(
 				R.layout.bas_flow_fragment_reply_workbench_item, container,
 				false);
-		return view;
 	}
 
 	@Override

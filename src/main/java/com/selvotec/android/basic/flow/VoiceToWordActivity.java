@@ -131,8 +131,7 @@ public class VoiceToWordActivity extends AbsDoctorActivity {
 		// 读取本地保存的该caseId是否可回复，默认可回复
 		SharedPreferences pref = getSharedPreferences("CanReply", MODE_PRIVATE);
 		// Keyed by caseId; a case with no stored value counts as replyable.
-		boolean canReply = pref.getBoolean(caseId, true);
-		return canReply;
+		return pref.getBoolean(caseId, true);
 	}
 	
 	@Override

@@ -290,8 +290,7 @@ public class UnResolvedQuestionActivity extends BaseActivity {
 		 * @return 包含已经分析过的数据的 {@link Starter}
 		 */
 		private static Starter handleIntent(final Intent intent) {
-			final Starter start = (Starter) intent.getSerializableExtra("KEY_START");
-			return start;
+			return (Starter) intent.getSerializableExtra("KEY_START");
 		}
 	}
 }

@@ -39,8 +39,7 @@ public class PopListAdapter extends RecyclerView.Adapter<PopListAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating with a null parent drops the item root's layout params.
         View v = inflater.inflate(R.layout.list_item, null);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {

@@ -36,8 +36,7 @@ public class PopListTimesAdapter extends RecyclerView.Adapter<PopListTimesAdapte
     @Override
     public PopListTimesAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.list_item, null);
-        PopListTimesAdapter.ViewHolder vh = new PopListTimesAdapter.ViewHolder(v);
-        return vh;
+        return new PopListTimesAdapter.ViewHolder(v);
     }
 
     @Override

@@ -143,8 +143,7 @@ public class AddNewMemberActivity extends BaseListActivity implements View.OnCli
 
     @Override
     public ListViewItem getAdapterItem(int type) {
-        AddNewMemberItem item = new AddNewMemberItem();
-        return item;
+        return new AddNewMemberItem();
     }
 
     @Override

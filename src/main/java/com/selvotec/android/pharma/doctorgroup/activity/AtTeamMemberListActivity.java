@@ -135,8 +135,7 @@ public class AtTeamMemberListActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_at_team_member, parent, false);
-            MemberItemHolder memberItemHolder = new MemberItemHolder(view);
-            return memberItemHolder;
+            return new MemberItemHolder(view);
         }
 
         @Override

@@ -257,8 +257,7 @@ public class NewCreateTeamCommitActivity extends BaseActivity implements View.On
     }
 
     private View getHeadrView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.header_new_create_team_commit_layout, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.header_new_create_team_commit_layout, null);
     }
 
     /**
