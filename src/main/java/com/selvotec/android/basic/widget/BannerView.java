@@ -120,8 +120,8 @@ public class BannerView extends RelativeLayout implements BannerViewFlipper.OnVi
 
     @Override
     public void OnViewChange(int view) {
-        for (ImageView view2 : mBannerIconList) {
-            view2.setImageResource(R.drawable.ptt_banner_dian_white);
+        for (ImageView icon : mBannerIconList) {
+            icon.setImageResource(R.drawable.ptt_banner_dian_white);
         }
         // Index comes from the flipper's displayed child, which matches the dot list only while
         // both were built by setAdvertiseInfos.

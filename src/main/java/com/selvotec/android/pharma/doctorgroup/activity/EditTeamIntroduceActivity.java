@@ -75,16 +75,16 @@ public class EditTeamIntroduceActivity extends AbsPreBaseActivity implements Vie
 	}
 
 	private void initData() {
-		String str = getIntent().getStringExtra("introduceString");
+		String introduction = getIntent().getStringExtra("introduceString");
 		// Incoming text longer than the editor limit is cut to the first 50 characters. For
 		// example, 60 characters become characters 0..49.
-		if (str != null && str.length() > MAX_LENGTH) {
-			str = str.substring(0, MAX_LENGTH);
+		if (introduction != null && introduction.length() > MAX_LENGTH) {
+			introduction = introduction.substring(0, MAX_LENGTH);
 		}
-		if (str != null) {
-			mEditContext.setText(str);
+		if (introduction != null) {
+			mEditContext.setText(introduction);
 			// Puts the cursor at the end of the prefilled text.
-			mEditContext.setSelection(str.length());
+			mEditContext.setSelection(introduction.length());
 		}
 	}
 
@@ -120,15 +120,15 @@ public class EditTeamIntroduceActivity extends AbsPreBaseActivity implements Vie
 	 * The caller reads the edited text back from "introduceString" in its onActivityResult when
 	 * the result is RESULT_OK.
 	 */
-	public static void startActivityForResult(Activity activity, int requestCode, String str) {
+	public static void startActivityForResult(Activity activity, int requestCode, String introduction) {
 		Intent intent = new Intent(activity, EditTeamIntroduceActivity.class);
-		intent.putExtra("introduceString", str);
+		intent.putExtra("introduceString", introduction);
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	private void setResultAndFinish(int resultCode, String str) {
+	private void setResultAndFinish(int resultCode, String introduction) {
 		Intent intent = new Intent();
-		intent.putExtra("introduceString", str);
+		intent.putExtra("introduceString", introduction);
 		setResult(resultCode, intent);
 		finish();
 	}

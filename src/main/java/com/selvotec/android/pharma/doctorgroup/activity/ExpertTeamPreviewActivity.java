@@ -91,8 +91,8 @@ public class ExpertTeamPreviewActivity extends Activity implements ActivityCompa
                 }
 
                 @Override
-                public boolean isViewFromObject(View arg0, Object arg1) {
-                    return arg0 == arg1;
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
                 }
 
                 @Override

@@ -127,10 +127,10 @@ public class PhaGroupDetailsFragment extends AbsPreBaseFragment implements View.
         // 9. For example "ABCDEFGHIJ" gives the title "ABCDEFG...(n)" and the row "ABCDEFGHI...".
         // Shorter names show in full.
         if (infoEntity.content.clusterName.toCharArray().length >= 10) {
-            String str = infoEntity.content.clusterName.substring(0, 7);
-            String str_nigth = infoEntity.content.clusterName.substring(0, 9);
-            mActivity.setActionBarTitle((String.format("%s(%s)", str + "...", infoEntity.content.memberList.size())));
-            mGroupName.setText((String.format("%s", str_nigth + "...")));
+            String titleName = infoEntity.content.clusterName.substring(0, 7);
+            String rowName = infoEntity.content.clusterName.substring(0, 9);
+            mActivity.setActionBarTitle((String.format("%s(%s)", titleName + "...", infoEntity.content.memberList.size())));
+            mGroupName.setText((String.format("%s", rowName + "...")));
         } else {
             mActivity.setActionBarTitle((String.format("%s(%s)", infoEntity.content.clusterName, infoEntity.content.memberList.size())));
             mGroupName.setText((infoEntity.content.clusterName));
@@ -280,14 +280,14 @@ public class PhaGroupDetailsFragment extends AbsPreBaseFragment implements View.
             // title is cut once the name is longer than 7. An 8-char name therefore shows in full
             // in the row, but the title shows 7 chars plus "...".
             if (groupName.toCharArray().length >= 10) {
-                String str_nigth = groupName.substring(0, 9);
-                mGroupName.setText(str_nigth + "...");
+                String rowName = groupName.substring(0, 9);
+                mGroupName.setText(rowName + "...");
             } else {
                 mGroupName.setText(groupName);
             }
             if (groupName.toCharArray().length > 7) {
-                String str = groupName.substring(0, 7);
-                mActivity.setActionBarTitle((String.format("%s(%s)", str + "...", sizeMember)));
+                String titleName = groupName.substring(0, 7);
+                mActivity.setActionBarTitle((String.format("%s(%s)", titleName + "...", sizeMember)));
             } else {
                 mActivity.setActionBarTitle((String.format("%s(%s)", groupName, sizeMember)));
             }

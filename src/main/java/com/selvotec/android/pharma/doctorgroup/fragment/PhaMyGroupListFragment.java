@@ -119,16 +119,16 @@ public class PhaMyGroupListFragment extends AbsPreBasePullListFragment
                 "onItemClick", "onItemClick(Landroid/widget/AdapterView;Landroid/view/View;IJ)V");
         super.onItemClick(parent, view, position, id);
         // Position is shifted by one for the header row; a header tap gives index -1.
-        Object obj = getData().get(position - 1);
+        Object item = getData().get(position - 1);
 
         // Rows that are not group items are ignored before any event is logged.
-        if (obj == null || !(obj instanceof MyDoctorGroupDetail.MyDoctorGroupItemDetail)) {
+        if (item == null || !(item instanceof MyDoctorGroupDetail.MyDoctorGroupItemDetail)) {
             return;
         }
         if (Config.RELEASE) {
             MobclickAgent.onEvent(getActivity(), "mydoctorgrouplistclick");
         }
-        MyDoctorGroupDetail.MyDoctorGroupItemDetail mItemDetail = (MyDoctorGroupDetail.MyDoctorGroupItemDetail) obj;
+        MyDoctorGroupDetail.MyDoctorGroupItemDetail mItemDetail = (MyDoctorGroupDetail.MyDoctorGroupItemDetail) item;
         PhaGroupDetailsActivity.startActivity(getActivity(), mItemDetail.id);
     }
 
