@@ -131,7 +131,7 @@ public class ArticleFragment extends AbsBaseDragListFragment {
                                 }
                                 // Status 65283 is also set in init; the error path sets 65284 only
                                 // on page 1.
-                                setFragmentStatus(65283);
+                                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                             }
 
                             @Override
@@ -140,7 +140,7 @@ public class ArticleFragment extends AbsBaseDragListFragment {
                                 defaultErrorHandle(errorCode, msg);
                                 // Errors on later pages keep the already-loaded list on screen.
                                 if (mPageIndex == 1) {
-                                    setFragmentStatus(65284);
+                                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                                 } else {
                                     resetPageIndex(mPageIndex - 1);
                                 }
@@ -252,7 +252,7 @@ public class ArticleFragment extends AbsBaseDragListFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         content = new ArrayList<ArticleEntity.ArticleEntityInfo>();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class EmptyArticleLanguageFragment extends AbsBaseFragment {
         image.setBackgroundResource(R.drawable.bas_flow_empty_article);
         text.setText("您还没有撰写过个人文章\n请用电脑在您的好大夫个人网站中撰写");
         // Passed to the base fragment unchanged.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
     }
 

@@ -167,7 +167,7 @@ public class LanguageFragment extends AbsBaseDragListFragment {
                                             refreshMode();
                                             pullDone();
                                         }
-                                        setFragmentStatus(65283);
+                                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                                     }
 
                                     @Override
@@ -177,7 +177,7 @@ public class LanguageFragment extends AbsBaseDragListFragment {
                                         // A failed later page keeps the rows already shown; only a
                                         // failed first page changes the status.
                                         if (mPageIndex == 1) {
-                                            setFragmentStatus(65284);
+                                            setFragmentStatus(FRAGMENT_STATUS_ERROR);
                                         } else {
                                             resetPageIndex(mPageIndex - 1);
                                         }
@@ -207,7 +207,7 @@ public class LanguageFragment extends AbsBaseDragListFragment {
         // fragment is gone.
         EventBus.getDefault().register(this);
         content = new ArrayList<LanguageEntity.LanguageEntityInfo>();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Filtering is chosen by the launching activity's intent and applies to every page fetched
         // later.
         mIsFilterTops = getActivity().getIntent().getBooleanExtra("isFilterTops", false);
@@ -254,7 +254,7 @@ public class LanguageFragment extends AbsBaseDragListFragment {
      */
     public void onEvent(UpdateReplyTemplateOrderSuccessEvent event) {
         // 页面正在展示,给一个正在加载的提示
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // 重置为第一页,然后重新查询数据
         resetPageIndex(1);
         getLanguageList();

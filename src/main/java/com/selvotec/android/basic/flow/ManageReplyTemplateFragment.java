@@ -215,7 +215,7 @@ public class ManageReplyTemplateFragment extends AbsBaseFragment {
             // wrong row.
             mReplyTemplateAdapter.remove(mDeleteLoc);
             if (mReplyTemplateAdapter.isEmpty()) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
             hideLoading();
         } else {
@@ -305,17 +305,17 @@ public class ManageReplyTemplateFragment extends AbsBaseFragment {
 
         if (entity == null || entity.getContent() == null
                 || entity.getContent().getQuickReplyList() == null) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
 
         // Kept as the same list the adapter uses, so clicks and deletes index the reordered rows.
         mQuickReplyList = entity.getContent().getQuickReplyList();
         if (mQuickReplyList.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             initDragListView(mQuickReplyList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
     }
@@ -327,12 +327,12 @@ public class ManageReplyTemplateFragment extends AbsBaseFragment {
         }
         mActivity.setTvRightClick();
         defaultErrorHandle(errorCode, msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     // 编辑一个常用语成功,重新加载列表
     public void onEvent(EditReplyTemplateSuccessEvent event) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         loadData();
     }
 
@@ -340,7 +340,7 @@ public class ManageReplyTemplateFragment extends AbsBaseFragment {
     public void onEvent(AddReplyTemplateSuccessEvent event) {
         // A new item moves the list, so the saved scroll spot is cleared back to the top.
         resetListViewLoc();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         loadData();
     }
 

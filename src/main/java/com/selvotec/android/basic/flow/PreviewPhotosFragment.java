@@ -161,7 +161,7 @@ public class PreviewPhotosFragment extends AbsBaseFragment
 			hidden();
 		}
 
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	@Override

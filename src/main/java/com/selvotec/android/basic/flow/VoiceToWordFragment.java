@@ -99,7 +99,7 @@ public class VoiceToWordFragment extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View view) {
         // The status value is passed to the base class as is. It is set again once the delayed
         // view below appears.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         ButterKnife.inject(this, view);
         voiceToWordActivity = (VoiceToWordActivity) getActivity();
         handleIntnet();
@@ -125,7 +125,7 @@ public class VoiceToWordFragment extends AbsBaseFragment {
                 @Override
                 public void run() {
                     rl_speaking.setVisibility(View.VISIBLE);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     startSpeaking();
                 }
             }, 1000);
@@ -135,7 +135,7 @@ public class VoiceToWordFragment extends AbsBaseFragment {
                 @Override
                 public void run() {
                     rl_speak.setVisibility(View.VISIBLE);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }, 1000);
         }

@@ -284,7 +284,7 @@ public class HomeServiceFragment extends AbsBaseFragment implements IShareReFres
         } else {
             setServiceEntrance(DefaultEntrances.getEntrances());
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mShareInfoHelper = new ShareInfoHelper(this);
         mDialogChangeDevice = new DialogAccessNoBlur(getActivity(), new DialogContactAssistant());
         //联系助理成功后弹框

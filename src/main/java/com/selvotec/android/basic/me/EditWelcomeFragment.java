@@ -366,12 +366,12 @@ public class EditWelcomeFragment extends AbsBaseFragment//CHECKSTYLE:ON
             }
 
             // 65283 is used on a response with content, 65284 on a missing one or an error.
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             mLlBottom.setVisibility(View.VISIBLE);
         }
         else
         {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -412,7 +412,7 @@ public class EditWelcomeFragment extends AbsBaseFragment//CHECKSTYLE:ON
         {
             return;
         }
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
         ToastUtil.longShow(errMsg);
     }

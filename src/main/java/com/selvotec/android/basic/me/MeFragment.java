@@ -380,14 +380,14 @@ public class MeFragment extends AbsBaseListFragment implements IShareReFresh, Vi
                     // 65283 marks the fragment as loaded and 65284 as failed; the same codes are
                     // used by setRedPoint, so whichever reply arrives last decides the shown
                     // state.
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }
 
             @Override
             public void onError(int errorCode, String msg) {
                 defaultErrorHandle(errorCode, msg);
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }));
     }
@@ -451,13 +451,13 @@ public class MeFragment extends AbsBaseListFragment implements IShareReFresh, Vi
                     mIsShowReadPoint = false;
                 }
 
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
 
             @Override
             public void onError(int errorCode, String msg) {
                 defaultErrorHandle(errorCode, msg);
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }));
     }

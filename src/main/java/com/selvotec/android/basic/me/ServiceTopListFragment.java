@@ -187,14 +187,14 @@ public class ServiceTopListFragment extends AbsBaseDragListFragment {
             // the empty layout. 65283 and 65282 are the base class's status codes for content and
             // empty.
             if (responseData != null && responseData.getContent() != null && responseData.getContent().getServiceStarList() != null && responseData.getContent().getServiceStarList().size() != 0) {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 object.mEntity = responseData;
                 object.dealSuccessData();
             } else {
                 // The empty layout shows the disease name from the host activity in place of the
                 // header.
                 updateDiseaseName();
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 
@@ -203,7 +203,7 @@ public class ServiceTopListFragment extends AbsBaseDragListFragment {
             object.pullDone();
             // A failed first page shows the error layout; a failed later page keeps the rows.
             if (currentPage == 0) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }
     }

@@ -113,18 +113,18 @@ public class DetailFragment extends AbsBaseFragment implements View.OnClickListe
     private void getData() {
         if (!BaseApplication.isConnection()) {
             ToastUtil.shortShow("您的互联网好像没有连接，请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             YzDetailAPI api = new YzDetailAPI(this, new HttpListener<YzDetailResponse>() {
                 @Override
                 public void onFail(int errCode, String errorMsg) {
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     ToastUtil.longShow(errorMsg);
                 }
 
                 @Override
                 public void onSuccess(YzDetailResponse response) {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     detailResponse = response;
                     setData(response);
                 }

@@ -17,7 +17,7 @@ public class IntroduceFragment extends AbsBaseFragment implements View.OnClickLi
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // The page has no network load, so it is marked as loaded straight away.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         initView(contentView);
     }
 

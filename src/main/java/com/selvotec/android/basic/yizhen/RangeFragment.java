@@ -48,7 +48,7 @@ public class RangeFragment extends AbsBaseFragment implements View.OnClickListen
 	protected void init(Bundle savedInstanceState, View bottomView) {
 		// The host must be a RangeActivity, or this cast throws.
 		activity = (RangeActivity) getActivity();
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		ButterKnife.inject(this, bottomView);
 		inputContent = (EditText) bottomView.findViewById(R.id.ed_yz_range);
 		// Blank or whitespace-only prefill is ignored, so reRange stays null and the field starts

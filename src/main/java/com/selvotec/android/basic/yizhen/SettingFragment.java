@@ -83,7 +83,7 @@ public class SettingFragment extends AbsBaseFragment implements View.OnClickList
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         initView(contentView);
     }
 
@@ -147,7 +147,7 @@ public class SettingFragment extends AbsBaseFragment implements View.OnClickList
                         @Override
                         public void onSuccess(final YzDetailResponse response) {
                             LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
-                            setFragmentStatus(65283);
+                            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                             if (response != null) {
                                 if (response.content != null) {
                                     // The request may already exist if the user picked values
@@ -172,7 +172,7 @@ public class SettingFragment extends AbsBaseFragment implements View.OnClickList
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
         } else {
             ToastUtil.shortShow("您的互联网好像没有连接，请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

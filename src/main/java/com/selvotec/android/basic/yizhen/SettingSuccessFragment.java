@@ -31,7 +31,7 @@ public class SettingSuccessFragment extends AbsBaseFragment implements View.OnCl
 	@Override
 	protected void init(Bundle savedInstanceState, View contentView) {
 		ButterKnife.inject(this, contentView);
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		initView(contentView);
 	}
 

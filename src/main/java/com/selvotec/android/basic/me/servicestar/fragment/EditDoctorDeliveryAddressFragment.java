@@ -64,7 +64,7 @@ public class EditDoctorDeliveryAddressFragment extends AbsBaseFragment {
                 return null;
             }
         }, new InputFilter.LengthFilter(11)});
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public boolean checkInfoIsCorrect() {

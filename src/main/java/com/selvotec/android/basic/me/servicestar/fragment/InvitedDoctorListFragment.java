@@ -64,11 +64,11 @@ public class InvitedDoctorListFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (NetWorkUtil.checkNetWork()) {
             loadData();
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -90,7 +90,7 @@ public class InvitedDoctorListFragment extends AbsBaseDragListFragment {
     public void dealSuccess(InvitedDoctorEntity entity) {
         pullDone();
         if (entity == null || entity.getContent() == null || entity.getContent().getDoctors() == null) {
-            setFragmentStatus(currentPageId == 0 ? 65282 : 65283);
+            setFragmentStatus(currentPageId == 0 ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
             return;
         }
         mPageInfoEntity = entity.getPageInfo();
@@ -103,7 +103,7 @@ public class InvitedDoctorListFragment extends AbsBaseDragListFragment {
         } else {
             addData(entity.getContent().getDoctors());
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void dealError(int errorCode, String msg) {

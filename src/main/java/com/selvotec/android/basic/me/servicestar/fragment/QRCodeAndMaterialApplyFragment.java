@@ -70,7 +70,7 @@ public class QRCodeAndMaterialApplyFragment extends AbsBaseFragment {
         ButterKnife.inject(this, mContentView);
         // Same status code that dealSuccess for reward rules sets, so the content shows at once
         // rather than waiting on a request.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         long checkinScripApplyTime = HelperFactory.getInstance().getGlobalHelper().getCheckinScripApplyTime();
         long businessCardApplyTime = HelperFactory.getInstance().getGlobalHelper().getBusinessCardApplyTime();
@@ -220,7 +220,7 @@ public class QRCodeAndMaterialApplyFragment extends AbsBaseFragment {
     }
 
     public void dealSuccess(RewardRuleEntity entity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         showRewardPolicyDialog(entity);
     }
 

@@ -52,7 +52,7 @@ public class RewardRuleFragment extends AbsBaseFragment {
     public void dealSuccess(RewardRuleEntity entity) {
 
         // Shows the content only once data has arrived; dealError sets 65282 instead.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         String title = entity.getContent().getTitle();
         String tag = entity.getContent().getTag();
@@ -83,6 +83,6 @@ public class RewardRuleFragment extends AbsBaseFragment {
     }
 
     public void dealError() {
-        setFragmentStatus(65282);
+        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
     }
 }

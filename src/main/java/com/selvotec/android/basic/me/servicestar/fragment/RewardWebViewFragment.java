@@ -64,7 +64,7 @@ public class RewardWebViewFragment extends AbsBaseFragment {
         initSocialSDK();
         // Marks the fragment as showing content straight away, since the page loads by URL rather
         // than through an API response.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         initWebView();
         if (needLoadDialogEntity()) {
             loadDialogEntity();
@@ -157,7 +157,7 @@ public class RewardWebViewFragment extends AbsBaseFragment {
      * Called with the rule response; content status is reset before the dialog is shown.
      */
     public void dealSuccess(RewardRuleEntity entity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         showRewardPolicyDialog(entity);
     }
 

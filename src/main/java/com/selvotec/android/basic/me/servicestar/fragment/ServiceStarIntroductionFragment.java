@@ -96,7 +96,7 @@ public class ServiceStarIntroductionFragment extends AbsBaseFragment {
      * blank.
      */
     public void dealSuccess(GetServiceStarIntroductionEntity getServiceStarIntroductionEntity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         if (StringUtils.isNotBlank(getServiceStarIntroductionEntity.getUrl4Intro())) {
             mWebView.loadUrl(EncodeParasUtils.generateWebViewUrl(getServiceStarIntroductionEntity.getUrl4Intro()));
         }

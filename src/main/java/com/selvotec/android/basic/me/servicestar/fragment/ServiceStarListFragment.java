@@ -62,7 +62,7 @@ public class ServiceStarListFragment extends AbsBaseListFragment {
         if (diseaseInfoEntityList == null || diseaseInfoEntityList.size() == 0) {
             updateEmptyLayout(diseaseCount);
             // Marks the fragment as empty so the empty layout, and thus tvNoPatient, is used.
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             int size = diseaseInfoEntityList.size();
             // The first item's count is used as the maximum for every row, so the list is assumed

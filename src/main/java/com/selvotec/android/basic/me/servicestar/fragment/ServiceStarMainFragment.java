@@ -57,7 +57,7 @@ public class ServiceStarMainFragment extends AbsBaseFragment implements View.OnC
         // Without a network connection no request is sent and the fragment status is left
         // unchanged.
         if (NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetServiceStarInfoAPI(this));
         }
     }
@@ -102,7 +102,7 @@ public class ServiceStarMainFragment extends AbsBaseFragment implements View.OnC
         }
         // The list receives the same star string that drives the rating bar.
         mServiceStarListFragment.initData(mServiceStarContentEntity.getDiseaseInfo(), mServiceStarContentEntity.getStarNum());
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void dealError(int requestId, String errMsg) {
