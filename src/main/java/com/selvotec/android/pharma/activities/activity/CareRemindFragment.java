@@ -144,7 +144,7 @@ public class CareRemindFragment extends AbsPreBaseFragment {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             // Status code passed to the base fragment for the no-network state.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetCurrentTimeApi(this));
         }

@@ -103,7 +103,7 @@ public class DocTaskManagerFragment extends AbsBaseFragment {
                 tvTitle1.setText(docTaskNameEntity.content.title);
             }
             // Status code passed to the base fragment once data arrives.
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -127,7 +127,7 @@ public class ReviewCheckFragment extends AbsPreBaseFragment {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
 			// A status code for the base fragment. 65281 is used in onEvent once a patient is
 			// chosen.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			HelperFactory.getInstance().getAPIHelper()
 					.putNewAPI(new GetCurrentTimeApi(this));
@@ -333,7 +333,7 @@ public class ReviewCheckFragment extends AbsPreBaseFragment {
 		diagnose = patientInfoEvent.disease;
 		initSelectTime();
 		setView();
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		getHasSelectTime();
 	}
 

@@ -73,7 +73,7 @@ public class SelectPatientGroupListFragment extends AbsBaseListFragment {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             // With no network the fragment shows status 65284 and sends no request.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
 
@@ -92,13 +92,13 @@ public class SelectPatientGroupListFragment extends AbsBaseListFragment {
     public void setData(PatientGroupEntity patientGroupEntity) {
         // A null entity, content or list, or an empty list, all show status 65282.
         if (patientGroupEntity == null || patientGroupEntity.content == null || patientGroupEntity.content.groupList == null || patientGroupEntity.content.groupList.size() <= 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         setData(patientGroupEntity.content.groupList);
         // Kept so onItemClick can map a tap position to the group it came from.
         groupInfoList = patientGroupEntity.content.groupList;
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

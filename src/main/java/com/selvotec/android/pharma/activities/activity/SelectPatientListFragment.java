@@ -102,7 +102,7 @@ public class SelectPatientListFragment extends AbsPreBasePullListFragment {
     private void getPatientList(int id) {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
 
@@ -202,15 +202,15 @@ public class SelectPatientListFragment extends AbsPreBasePullListFragment {
         // before pullDone and refreshMode.
         if ("1".equals(patientInfoEntity.content.pageInfo.pageId)) {
             if (patientInfoEntity.content.patientList == null || patientInfoEntity.content.patientList.size() == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             } else {
                 setData(patientInfoList);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         } else {
             addData(patientInfoList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         pullDone();
         refreshMode();

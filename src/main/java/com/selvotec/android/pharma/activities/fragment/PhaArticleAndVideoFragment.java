@@ -100,7 +100,7 @@ public class PhaArticleAndVideoFragment extends AbsPreBaseListFragment {
     public void loadDataFromNet() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             HelperFactory.getInstance().getAPIHelper().putNewAPI(
                     new PhaArticleAndVideoApi(this, mType, mActivityId));
@@ -116,11 +116,11 @@ public class PhaArticleAndVideoFragment extends AbsPreBaseListFragment {
         String type = PhaArticleAndVideoActivity.VIDEO.equals(mType) ? "患教视频" : "患教文章";
         mActivity.setABarTitle(result.activityTitle.concat(type));
         if (result.articleList == null || result.articleList.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             mListData = result.articleList;
             setData(result.articleList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -85,7 +85,7 @@ public class PhaQuestionnaireFragment extends AbsPreBaseListFragment {
     public void loadDataFromNet() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             String activityId = mActivity.getIntent().getStringExtra("activityId");
             HelperFactory.getInstance().getAPIHelper().putNewAPI(
@@ -100,11 +100,11 @@ public class PhaQuestionnaireFragment extends AbsPreBaseListFragment {
     public void parseData(PhaQuestionnaireEntity.ContentEntity result) {
         mActivity.setABarTitle(result.activityTitle + "调查表");
         if (result.scaleList == null || result.scaleList.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             mListData = result.scaleList;
             setData(result.scaleList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

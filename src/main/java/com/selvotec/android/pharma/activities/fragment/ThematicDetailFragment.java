@@ -62,7 +62,7 @@ public class ThematicDetailFragment extends AbsPreBaseFragment {
     public void loadDataFromNet() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             HelperFactory.getInstance().getAPIHelper().putNewAPI(
                     new ThematicDetailApi(this, thematicId, HelperFactory.getInstance().getGlobalHelper().getSpaceId()));

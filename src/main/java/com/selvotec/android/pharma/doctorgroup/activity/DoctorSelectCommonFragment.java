@@ -169,10 +169,10 @@ public class DoctorSelectCommonFragment extends AbsPreBaseListFragment implement
             if (content != null && content.remindList != null && content.remindList.size() > 0) {
                 setSelectedDoctoricon(content.remindList);
                 setData(content.remindList);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 mActivity.btnConfirm.setVisibility(View.VISIBLE);
             } else {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 mActivity.btnConfirm.setVisibility(View.GONE);
             }
 
@@ -316,7 +316,7 @@ public class DoctorSelectCommonFragment extends AbsPreBaseListFragment implement
         // With no groups, the empty layout is shown, the confirm button is hidden, and nothing
         // else is initialised.
         if (content == null || content.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             mActivity.btnConfirm.setVisibility(View.GONE);
             return;
         }
@@ -349,7 +349,7 @@ public class DoctorSelectCommonFragment extends AbsPreBaseListFragment implement
         setSelectedDoctoricon(doctorListCommon);
         mActivity.btnConfirm.setVisibility(View.VISIBLE);
         setData(doctorListCommon);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         getDiscussDoctorNum();//除开讨论中的医生
     }
 

@@ -295,7 +295,7 @@ public class PhaDoctorSelectFragment extends AbsPreBaseListFragment {
 			if (!NetWorkUtil.isNetworkConnected()) {
 				ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
 				// Error status is shown when there is no connection, and no request is made.
-				setFragmentStatus(65284);
+				setFragmentStatus(FRAGMENT_STATUS_ERROR);
 				return;
 			}
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(new LoadDrDataRequest(this));
@@ -406,7 +406,7 @@ public class PhaDoctorSelectFragment extends AbsPreBaseListFragment {
 		} else {
 			// A null or empty list shows the empty status, and the title and search stay in their
 			// previous state.
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}
 
 	}

@@ -74,7 +74,7 @@ public class PhaTransferByMeListFragment extends AbsBaseDragListFragment impleme
 	public void getTransferByMeList() {
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			PhaGetTransferByMelistApi getTransferFirstPageApi = new PhaGetTransferByMelistApi(
 					this, String.valueOf(mCurrentPage));
@@ -89,7 +89,7 @@ public class PhaTransferByMeListFragment extends AbsBaseDragListFragment impleme
 	public void getTransferFirstPageList() {
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			PhaGetTransferByMelistApi getTransferFirstPageApi = new PhaGetTransferByMelistApi(
 					this, String.valueOf(FIRST_PAGE));
@@ -138,7 +138,7 @@ public class PhaTransferByMeListFragment extends AbsBaseDragListFragment impleme
 	public void callBackData(PhaTransferListItemEntity entity) {
 		if (entity == null || entity.content.referalList.size() == 0) {
 			if (mCurrentPage == FIRST_PAGE) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			} else {
 				ToastUtil.longShow(getString(R.string.warm_heart_no_more_data));
 			}
@@ -154,7 +154,7 @@ public class PhaTransferByMeListFragment extends AbsBaseDragListFragment impleme
 				addData(entity.content.referalList);
 			}
 			updata();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 		pullDone();
 	}

@@ -79,7 +79,7 @@ public class PhaTransferToMeListFragment extends AbsBaseDragListFragment impleme
 	public void getTransferToMeList() {
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			PhaGetTransferToMelistApi getTransferFirstPageApi = new PhaGetTransferToMelistApi(
 					this, String.valueOf(mCurrentPage));
@@ -93,7 +93,7 @@ public class PhaTransferToMeListFragment extends AbsBaseDragListFragment impleme
 	public void getTransferFirstPageList(String statue) {
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			PhaGetTransferToMelistApi getTransferFirstPageApi = new PhaGetTransferToMelistApi(
 					this, String.valueOf(FIRST_PAGE));
@@ -107,7 +107,7 @@ public class PhaTransferToMeListFragment extends AbsBaseDragListFragment impleme
 	public void getTransferFirstPageListByMe() {
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			PhaGetTransferByMelistApi getTransferFirstPageApi = new PhaGetTransferByMelistApi(
 					this, String.valueOf(FIRST_PAGE));
@@ -151,7 +151,7 @@ public class PhaTransferToMeListFragment extends AbsBaseDragListFragment impleme
 	public void callBackData(PhaTransferListItemEntity entity) {
 		if (entity == null || entity.content.referalList.size() == 0) {
 			if (mCurrentPage == FIRST_PAGE) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			} else {
 				ToastUtil.longShow(getString(R.string.warm_heart_no_more_data));
 			}
@@ -168,7 +168,7 @@ public class PhaTransferToMeListFragment extends AbsBaseDragListFragment impleme
 				addData(dataList);
 			}
 			updata();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
 		}
 

@@ -135,7 +135,7 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
             mGridView.setAdapter(mMyAdapter);
             mGridView.setOnItemClickListener(new DoctorListener(this));//设置gridView的item的监听
             mGridView.setSelector(new ColorDrawable(0));//去除选中item的背景
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
     }
@@ -145,7 +145,7 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
         super.onRefresh();
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             if (WhereFrom.equals(WhereFrom_GroupToTeam)) {
                 getGroupInfoRequest(getActivity().getIntent().getStringExtra("clusterId"));
@@ -221,9 +221,9 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
     public void getGroupInfoRequest(String clusterId) {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             GetGroupInfoByIdApi mApi = new GetGroupInfoByIdApi(this, clusterId);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(mApi);
         }
@@ -233,9 +233,9 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
     public void getTeamInfoRequest(String teamId) {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             GetTeamInfoByIdForEditApi mApi = new GetTeamInfoByIdForEditApi(this, teamId);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(mApi);
         }
@@ -419,7 +419,7 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
         mGridView.setAdapter(mMyAdapter);
         mGridView.setOnItemClickListener(new DoctorListener(this));//设置gridView的item的监听
         mGridView.setSelector(new ColorDrawable(0));//去除选中item的背景
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     //用团队信息填充编辑页面
@@ -457,7 +457,7 @@ public class CreateDoctorTeamFragment extends AbsPreBaseFragment implements View
         mGridView.setAdapter(mMyAdapter);
         mGridView.setOnItemClickListener(new DoctorListener(this));//设置gridView的item的监听
         mGridView.setSelector(new ColorDrawable(0));//去除选中item的背景
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     //专家编辑所用列表，第一位成员为自己，跳过

@@ -63,7 +63,7 @@ public class ExpertAllDoctorFragment extends AbsPreBaseListFragment {
         // the user to reconnect.
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         // The result arrives in ExpertAllDoctorApi's onSuccess or onError callbacks.
@@ -73,7 +73,7 @@ public class ExpertAllDoctorFragment extends AbsPreBaseListFragment {
     private void parseData(ExportAllDoctorEntity exportAllDoctorEntity) {
         // Replaces the adapter data with memberList and then marks the fragment as loaded.
         setData(exportAllDoctorEntity.content.memberList);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ExpertAllDoctorFragment extends AbsPreBaseListFragment {
         public void onSuccess(ExpertAllDoctorFragment expertAllDoctorFragment, ExportAllDoctorEntity exportAllDoctorEntity) {
             // A missing body gets its own status instead of an empty list.
             if(exportAllDoctorEntity == null){
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }else {
                 parseData(exportAllDoctorEntity);
             }

@@ -143,7 +143,7 @@ public class ExpertDoctorDetailFragment extends AbsPreBaseListFragment implement
             // The audit footer is hidden while offline, so a stale audit message does not stay on
             // screen.
             mActivity.expertDoctorFooterView.setVisibility(View.GONE);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         HelperFactory.getInstance().getAPIHelper().putNewAPI(new ExpertDoctorApi(this));
@@ -173,7 +173,7 @@ public class ExpertDoctorDetailFragment extends AbsPreBaseListFragment implement
             // A body with no content is treated the same as no body, because parseData reads
             // content without further checks.
             if (exportDoctorDetailEntity == null || exportDoctorDetailEntity.content == null) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 parseData(exportDoctorDetailEntity);
             }
@@ -211,7 +211,7 @@ public class ExpertDoctorDetailFragment extends AbsPreBaseListFragment implement
             // Passes the null or empty list through so the adapter is cleared.
             setData(exportDoctorDetailEntity.content.memberList);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         // Income views are hidden for source "1". Nothing shows them again for other values.
         if("1".equals(exportDoctorDetailEntity.content.source)){

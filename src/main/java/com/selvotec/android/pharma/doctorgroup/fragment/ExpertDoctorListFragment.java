@@ -53,7 +53,7 @@ public class ExpertDoctorListFragment extends AbsPreBasePullListFragment {
         super.onRefresh();
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             loadData();
         }
@@ -68,7 +68,7 @@ public class ExpertDoctorListFragment extends AbsPreBasePullListFragment {
         super.onResume();
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             loadData();
         }
@@ -154,11 +154,11 @@ public class ExpertDoctorListFragment extends AbsPreBasePullListFragment {
             if (entity.content == null || entity.content.doctorTeamList == null || entity.content.doctorTeamList.size() == 0) {
                 // pullDone() is called on this path as well, like the success and error paths.
                 pullDone();
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 setData(entity.content.doctorTeamList);
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 

@@ -97,7 +97,7 @@ public class ExpertDoctorTeamFlowFragment extends AbsBaseFragment {
         tvBottomshadeBtn = (TextView) contentView.findViewById(R.id.tv_bottomshade_btn);
         // Starts in the content-shown status straight away, since the data is loaded by the list
         // child rather than by this fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void onRefresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         refresh();
     }
 
@@ -130,7 +130,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mActivity = (ExpertDoctorTeamFlowActivity) getActivity();
         hideHeaderView();
         setDivider(null);
@@ -195,7 +195,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
         mActivity.hideLoading();
         if (null != exportDoctorTeamFlowEntity && null != exportDoctorTeamFlowEntity.content) {
             ((ExpertDoctorTeamFlowActivity) getActivity()).setFragmentStatus(65283);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             pullDone();
             mActivity.isNotReply = "1".equals(exportDoctorTeamFlowEntity.content.isAlert);
             mActivity.setIsShowBasic(exportDoctorTeamFlowEntity.content.isShowBasic);

@@ -118,7 +118,7 @@ public class GroupListToTeamFragment extends AbsPreBasePullListFragment {
         // request.
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             doRequest();
         }
@@ -126,7 +126,7 @@ public class GroupListToTeamFragment extends AbsPreBasePullListFragment {
 
     @Override
     protected void onFresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         doRequest();
     }
 

@@ -79,9 +79,9 @@ public class MyClusterListFragment extends AbsBaseListFragment {
     private void setItemData() {
         if (phaClusterListItemEntities != null && phaClusterListItemEntities.size() > 0) {
             setData(phaClusterListItemEntities);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -90,7 +90,7 @@ public class MyClusterListFragment extends AbsBaseListFragment {
         super.setFragmentStatus(fragmentStatus);
         // The bottom control bar is shown only when the list has items and the status is 65283;
         // every other status hides it.
-        if (phaClusterListItemEntities != null && phaClusterListItemEntities.size() > 0 && fragmentStatus == 65283) {
+        if (phaClusterListItemEntities != null && phaClusterListItemEntities.size() > 0 && fragmentStatus == FRAGMENT_STATUS_SUCCESS) {
             mActivity.rl_ctrl.setVisibility(View.VISIBLE);
         } else {
             mActivity.rl_ctrl.setVisibility(View.GONE);

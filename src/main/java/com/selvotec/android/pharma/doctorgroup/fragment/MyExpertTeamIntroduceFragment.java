@@ -97,7 +97,7 @@ public class MyExpertTeamIntroduceFragment extends AbsPreBaseFragment implements
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        setFragmentStatus(65283); // 默认情况下置于OK
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS); // 默认情况下置于OK
         iv_preview = (ImageView) contentView.findViewById(R.id.iv_preview);
         btn_creatTeam = (Button) contentView.findViewById(R.id.btn_creatTeam);
         rl_top = (RelativeLayout) contentView.findViewById(R.id.rl_top);
@@ -139,7 +139,7 @@ public class MyExpertTeamIntroduceFragment extends AbsPreBaseFragment implements
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             // With no connection the fragment shows status 65284 and sends no request.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             doRequest();
         }

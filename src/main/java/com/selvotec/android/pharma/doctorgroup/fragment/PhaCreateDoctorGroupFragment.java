@@ -113,7 +113,7 @@ public class PhaCreateDoctorGroupFragment extends AbsPreBaseFragment implements 
         mGridView.setOnItemClickListener(new DoctorListener(this));
         mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // This passes a fixed status code to the base fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PhaDeleteGroupMemberFragment extends AbsPreBasePullListFragment imp
             getDiscussDoctorNum();
             mActivity.showSelectAll();
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 

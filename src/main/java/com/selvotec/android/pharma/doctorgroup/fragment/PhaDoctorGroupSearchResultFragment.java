@@ -256,15 +256,15 @@ public class PhaDoctorGroupSearchResultFragment extends
         // sets the same status used when nothing matches.
         if (TextUtils.isEmpty(keyContent.trim())) {
             ToastUtil.longShow("请输入搜索关键词");
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             // The key is stored before the network check, so a later refresh repeats this same
             // search.
             setKeyContent(keyContent);
             if (!NetWorkUtil.isNetworkConnected()) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             } else {
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
                 startSearch(keyContent);
             }
         }
@@ -313,9 +313,9 @@ public class PhaDoctorGroupSearchResultFragment extends
 
         if (resultList.size() > 0) {
             setData(resultList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -335,7 +335,7 @@ public class PhaDoctorGroupSearchResultFragment extends
             // If no data was passed in, the search shows no results and no list is cached, so the
             // next search will read the intent again.
             if (mObj == null) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             } else {
                 doctorClusterList = (ArrayList<MyDoctorGroupDetail.MyDoctorGroupItemDetail>) mObj;
@@ -348,9 +348,9 @@ public class PhaDoctorGroupSearchResultFragment extends
         }
         if (resultClusterList.size() > 0) {
             setData(resultClusterList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -362,7 +362,7 @@ public class PhaDoctorGroupSearchResultFragment extends
         if (groupAllMemberList == null) {
             Serializable mObj = getActivity().getIntent().getSerializableExtra("data_key");
             if (mObj == null) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             } else {
                 groupAllMemberList = (ArrayList<DoctorClusterInfoEntityMemberListItem>) mObj;
@@ -376,9 +376,9 @@ public class PhaDoctorGroupSearchResultFragment extends
         }
         if (resultAllMemberList.size() > 0) {
             setData(resultAllMemberList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -425,9 +425,9 @@ public class PhaDoctorGroupSearchResultFragment extends
             resultList.addAll(cooperationList);
             resultList.addAll(clusterList);
             setData(resultList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -435,12 +435,12 @@ public class PhaDoctorGroupSearchResultFragment extends
     public void setFragmentStatus(int fragmentStatus) {
         super.setFragmentStatus(fragmentStatus);
         switch (fragmentStatus) {
-            case 65284:
-            case 65281:
-            case 65282:
+            case FRAGMENT_STATUS_ERROR:
+            case FRAGMENT_STATUS_LOADING:
+            case FRAGMENT_STATUS_EMPTY:
                 mActivity.mBottomRootView.setVisibility(View.GONE);
                 break;
-            case 65283:
+            case FRAGMENT_STATUS_SUCCESS:
                 int type = getActivity().getIntent().getIntExtra(
                         "type_key", 0);
                 // Types 0 and 1 never show the bottom bar. Types 2 to 4 show it only when there

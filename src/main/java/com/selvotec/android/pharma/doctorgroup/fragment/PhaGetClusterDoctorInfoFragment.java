@@ -75,7 +75,7 @@ public class PhaGetClusterDoctorInfoFragment extends AbsPreBaseFragment implemen
      */
     public void bindData(ClusterDoctorInfoEntity infoEntity) {
         mActivity.setActionBarTitle("群组医生");
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         this.infoEntity = infoEntity;
         HelperFactory.getInstance().getImaghelper().load(infoEntity.content.headImgUrl, doctorIcon);
         doctorName.setText(infoEntity.content.doctorName);

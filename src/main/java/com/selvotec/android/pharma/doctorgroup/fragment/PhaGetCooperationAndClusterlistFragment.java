@@ -162,7 +162,7 @@ public class PhaGetCooperationAndClusterlistFragment extends AbsPreBaseFragment 
     private void doRequest() {
         // The status codes are passed to setFragmentStatus as they are; here, 65282 and 65283 in
         // bindData.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // The API is built with this fragment so it can call back into it; the request is queued
         // through the shared API helper.
         PhaGetCooperationAndClusterlistApi mApi = new PhaGetCooperationAndClusterlistApi(this);
@@ -251,14 +251,14 @@ public class PhaGetCooperationAndClusterlistFragment extends AbsPreBaseFragment 
         // The empty layout is shown only when both lists are empty; if either has entries, the
         // content status is set after a 3 second delay on the main looper.
         if (clusterListMemberCount <= 0 && cooperationListMemberCount <= 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             // 延迟3秒后展示内容
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MobileDispatcher.CloudwiseThreadStart();
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
                 }
             }, 3 * 1000);

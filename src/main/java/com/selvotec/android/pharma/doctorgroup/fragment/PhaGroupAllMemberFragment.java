@@ -85,7 +85,7 @@ public class PhaGroupAllMemberFragment extends AbsPreBasePullListFragment implem
             mActivity.setActionBarTitle(String.format("全部成员(%d)", memberList.size()));
             setData(memberList);
         }else{
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 

@@ -44,7 +44,7 @@ public class PhaGroupAnnouncementFragment extends AbsPreBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // The status is set before the views are filled, since all data is already in the intent.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // 找控件
         initView(contentView);
         //获取Activity中传递过来的数据

@@ -172,7 +172,7 @@ public class PhaGroupDetailsFragment extends AbsPreBaseFragment implements View.
 
     public void doRequest() {
         // The status code is passed through to the base fragment as it stands.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // The cluster id comes from the host activity's intent extra "clusterId", not from
         // mClusterInfo, so this also works before any data has loaded.
         GetDoctorClusterInfoByIdApi mApi = new GetDoctorClusterInfoByIdApi(this, getActivity().getIntent().getStringExtra("clusterId"));

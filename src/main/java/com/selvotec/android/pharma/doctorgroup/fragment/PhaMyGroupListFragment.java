@@ -136,7 +136,7 @@ public class PhaMyGroupListFragment extends AbsPreBasePullListFragment
     protected void onRefresh() {
         super.onRefresh();
         //下拉刷新
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         doRequest();
     }
 
@@ -146,7 +146,7 @@ public class PhaMyGroupListFragment extends AbsPreBasePullListFragment
 
     @Override
     protected void onFresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         //重新请求数据
         doRequest();
     }

@@ -88,7 +88,7 @@ public class TeamAllMemberFragment extends AbsPreBasePullListFragment implements
 			setData(memberList);
 		} else {
 			// no members: show the empty-data status
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}
 	}
 
