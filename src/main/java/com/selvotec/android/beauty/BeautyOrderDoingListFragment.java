@@ -120,10 +120,10 @@ public class BeautyOrderDoingListFragment extends AbsBaseDragListFragment
         if (!NetWorkUtil.checkNetWork()) {
             // Without a network the whole list switches to the error state; the loaded rows are
             // left in place.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             mCurrentPage = FIRST_PAGE;
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             // Cleared before the request so the copy and the displayed list restart together from
             // page 1.
             mOrderListData.clear();
@@ -171,7 +171,7 @@ public class BeautyOrderDoingListFragment extends AbsBaseDragListFragment
                     // An empty first page shows the empty layout; an empty later page means no
                     // more data.
                     if (mCurrentPage == FIRST_PAGE) {
-                        setFragmentStatus(65282);
+                        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     } else {
                         mCurrentPage--;
                         ToastUtil.shortShow("没有更多数据了");
@@ -183,7 +183,7 @@ public class BeautyOrderDoingListFragment extends AbsBaseDragListFragment
                         // what the adapter holds.
                         mOrderListData.clear();
                         setData(listResponseEntity.content.data);
-                        setFragmentStatus(65283);
+                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     } else {
                         addData(listResponseEntity.content.data);
                     }
@@ -222,7 +222,7 @@ public class BeautyOrderDoingListFragment extends AbsBaseDragListFragment
      */
     private void dealFirstPageError() {
         if (mCurrentPage == FIRST_PAGE) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             mCurrentPage--;
         }

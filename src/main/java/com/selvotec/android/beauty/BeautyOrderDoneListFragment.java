@@ -111,10 +111,10 @@ public class BeautyOrderDoneListFragment extends AbsBaseDragListFragment
     public void refresh() {
         if (!NetWorkUtil.checkNetWork()) {
             // Offline refresh shows the error state without clearing already loaded rows.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             mCurrentPage = FIRST_PAGE;
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             mOrderListData.clear();
             getDoingOrderList();
         }
@@ -160,7 +160,7 @@ public class BeautyOrderDoneListFragment extends AbsBaseDragListFragment
                     // Empty page 1 shows the empty layout; an empty later page rolls the page
                     // counter back.
                     if (mCurrentPage == FIRST_PAGE) {
-                        setFragmentStatus(65282);
+                        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     } else {
                         mCurrentPage--;
                         ToastUtil.shortShow("没有更多数据了");
@@ -172,7 +172,7 @@ public class BeautyOrderDoneListFragment extends AbsBaseDragListFragment
                         // to both.
                         mOrderListData.clear();
                         setData(listResponseEntity.content.data);
-                        setFragmentStatus(65283);
+                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     } else {
                         addData(listResponseEntity.content.data);
                     }
@@ -206,7 +206,7 @@ public class BeautyOrderDoneListFragment extends AbsBaseDragListFragment
      */
     private void dealFirstPageError() {
         if (mCurrentPage == FIRST_PAGE) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             mCurrentPage--;
         }
