@@ -113,7 +113,7 @@ public class MyClusterListActivity extends AbsBaseActivity implements View.OnCli
 
                 // Request code 1 here must match the requestCode == 1 branch in onActivityResult,
                 // or the search result is ignored.
-                PhaDoctorGroupSearchActivity.startActivityForResult(this,allClistMyClusterList,4, 1);
+                PhaDoctorGroupSearchActivity.startActivityForResult(this,allClistMyClusterList,PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_ALL_GROUP, 1);
 
                 break;
             //全选

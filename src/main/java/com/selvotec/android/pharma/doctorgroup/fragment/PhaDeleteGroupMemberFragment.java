@@ -207,7 +207,7 @@ public class PhaDeleteGroupMemberFragment extends AbsPreBasePullListFragment imp
                     // activity, not to this fragment.
                     PhaDoctorGroupSearchActivity.startActivityForResultWithClusterId(
                             mActivity, memberList,
-                            2,
+                            PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DELETE_GROUP_MEMBER,
                             1,
                             mActivity.getIntent().getStringExtra("clusterId"));
 

@@ -71,15 +71,15 @@ public class PhaDoctorGroupSearchResultFragment extends
     protected AbsAdapterItem getAbsAdapterItem() {
         type = getActivity().getIntent().getIntExtra(
                 "type_key", 0);
-        if (type == 0) {
+        if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DOCTOR_GROUP) {
             return new PhaMyGroupListAdapterItem();
-        } else if (type == 1) {
+        } else if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GROUP_MEMBER) {
             return new PhaGroupAllMemberListAdapterItem();
-        } else if (type == 2) {
+        } else if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DELETE_GROUP_MEMBER) {
             return new PhaDeleteGroupMemberListAdapterItem();
-        } else if (type == 3) {
+        } else if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GET_COOPERATION_AND_CLUSTERLIST) {
             return new PhaGetCooperaionAndClusterListSearchItemAdapter();
-        } else if (type == 4) {
+        } else if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_ALL_GROUP) {
             return new ClusterListItemAdapter();
         } else {
             return null;
@@ -106,7 +106,7 @@ public class PhaDoctorGroupSearchResultFragment extends
         switch (type) {
             // Type 0 has no break, so it falls through to default and the search page closes once
             // the group detail page is opened.
-            case 0:
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DOCTOR_GROUP:
                 MyDoctorGroupDetail.MyDoctorGroupItemDetail itemDetail = (MyDoctorGroupDetail.MyDoctorGroupItemDetail) getData()
                         .get(position);
                 PhaGroupDetailsActivity.startActivity(getActivity(),
@@ -117,7 +117,7 @@ public class PhaDoctorGroupSearchResultFragment extends
                 // 4; both just close the search page.
                 getActivity().finish();
                 break;
-            case 1:      //群成员列表搜索
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GROUP_MEMBER:      //群成员列表搜索
                 DoctorClusterInfoEntityMemberListItem itemDetail1 = (DoctorClusterInfoEntityMemberListItem) getData()
                         .get(position);
                 String spaceId = itemDetail1.spaceId;
@@ -134,7 +134,7 @@ public class PhaDoctorGroupSearchResultFragment extends
                     HelperFactory.getInstance().getAPIHelper().putNewAPI(mApi);
                 }
                 break;
-            case 2:    //删除群成员
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DELETE_GROUP_MEMBER:    //删除群成员
                 DoctorClusterInfoEntityMemberListItem itemDetail3 = (DoctorClusterInfoEntityMemberListItem) getData()
                         .get(position);
                 // The selection flag is flipped on the full member list loaded from the intent,
@@ -147,7 +147,7 @@ public class PhaDoctorGroupSearchResultFragment extends
                 }
                 updata();
                 break;
-            case 3:         //圈医、簇列表
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GET_COOPERATION_AND_CLUSTERLIST:         //圈医、簇列表
                 Object itemObj = getData().get(position);
                 if (itemObj instanceof PhaCooperationItemEntity) {
                     PhaCooperationItemEntity cooperationItemEntity = (PhaCooperationItemEntity) itemObj;
@@ -205,7 +205,7 @@ public class PhaDoctorGroupSearchResultFragment extends
                 }
                 updata();
                 break;
-            case 4:     //簇列表
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_ALL_GROUP:     //簇列表
                 Object itemObjCluster = getData().get(position);
                 if (itemObjCluster instanceof PhaClusterListItemEntity) {
                     PhaClusterListItemEntity clusterListItemEntity = (PhaClusterListItemEntity) itemObjCluster;
@@ -274,17 +274,17 @@ public class PhaDoctorGroupSearchResultFragment extends
         int type = getActivity().getIntent().getIntExtra(
                 "type_key", 0);
         switch (type) {
-            case 0:
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DOCTOR_GROUP:
                 searchDoctorGroup(keyContent);
                 break;
-            case 1:
-            case 2:
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GROUP_MEMBER:
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DELETE_GROUP_MEMBER:
                 searchDoctorGroupAllMember(keyContent);
                 break;
-            case 3:
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GET_COOPERATION_AND_CLUSTERLIST:
                 searchCoopearionAndClusterList(keyContent);
                 break;
-            case 4:
+            case PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_ALL_GROUP:
                 searchClusterList(keyContent);
                 break;
         }
@@ -445,7 +445,7 @@ public class PhaDoctorGroupSearchResultFragment extends
                         "type_key", 0);
                 // Types 0 and 1 never show the bottom bar. Types 2 to 4 show it only when there
                 // are results.
-                if (type == 0 || type == 1) {
+                if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DOCTOR_GROUP || type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GROUP_MEMBER) {
                     mActivity.mBottomRootView.setVisibility(View.GONE);
                 } else {
                     mActivity.mBottomRootView.setVisibility(View.VISIBLE);
@@ -479,13 +479,13 @@ public class PhaDoctorGroupSearchResultFragment extends
         // The selection counts are recomputed before the list is redrawn, so the button text and
         // the rows always agree.
         int type = getActivity().getIntent().getIntExtra("type_key", 0);
-        if (type == 2) {
+        if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DELETE_GROUP_MEMBER) {
             getDiscussDoctorNum();
         }
-        if (type == 3) {
+        if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GET_COOPERATION_AND_CLUSTERLIST) {
             getCooperationNumber();
         }
-        if (type == 4) {
+        if (type == PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_ALL_GROUP) {
             getSelectMemberFromCluster();
         }
         super.updata();

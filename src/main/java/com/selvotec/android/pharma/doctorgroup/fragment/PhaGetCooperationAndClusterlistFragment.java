@@ -319,7 +319,7 @@ public class PhaGetCooperationAndClusterlistFragment extends AbsPreBaseFragment 
                 ArrayList<Object> arrayList = new ArrayList<>();
                 arrayList.addAll(allCooperationList);
                 PhaDoctorGroupSearchActivity.startActivityForResult(getActivity(),
-                        arrayList, 3, 1);
+                        arrayList, PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GET_COOPERATION_AND_CLUSTERLIST, 1);
                 break;
             case R.id.pha_get_cooperation_and_clusterlist_ll_select_all: {
                 //全选

@@ -127,7 +127,7 @@ public class PhaGroupAllMemberFragment extends AbsPreBasePullListFragment implem
                     ArrayList dataList = new ArrayList(data);
                     // The last argument 1 selects member search here, where the group list screen
                     // passes 0.
-                    PhaDoctorGroupSearchActivity.startActivity(getActivity(),dataList,1);
+                    PhaDoctorGroupSearchActivity.startActivity(getActivity(),dataList,PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GROUP_MEMBER);
                 }
                 break;
         }

@@ -182,7 +182,7 @@ public class PhaMyGroupListFragment extends AbsPreBasePullListFragment
                 List data = getData();
                 if(data != null && data.size() > 0){
                     ArrayList dataList = new ArrayList(data);
-                    PhaDoctorGroupSearchActivity.startActivity(getActivity(),dataList,0);
+                    PhaDoctorGroupSearchActivity.startActivity(getActivity(),dataList,PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_DOCTOR_GROUP);
                 }
                 break;
         }

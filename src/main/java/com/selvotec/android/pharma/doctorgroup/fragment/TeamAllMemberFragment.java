@@ -111,7 +111,7 @@ public class TeamAllMemberFragment extends AbsPreBasePullListFragment implements
 				if (data != null && data.size() > 0) {
 					// The list is copied into a new ArrayList<Object> to match the parameter type
 					// of startActivity.
-					PhaDoctorGroupSearchActivity.startActivity(getActivity(), new ArrayList<Object>(data), 1);
+					PhaDoctorGroupSearchActivity.startActivity(getActivity(), new ArrayList<Object>(data), PhaDoctorGroupSearchActivity.PHA_SEARCH_TYPE_GROUP_MEMBER);
 				}
 				break;
 		}
