@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.comm.utils.SharePreferenceUtil;
@@ -65,7 +64,7 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
     protected void init(Bundle savedInstanceState)  {
         mActivity = (MedicalSearchActivity) getActivity();
         Intent intent=mActivity.getIntent();
-        isPrescribe = (boolean) intent.getBooleanExtra("isPrescribe", false);
+        isPrescribe = intent.getBooleanExtra("isPrescribe", false);
         add2Page = getActivity().getIntent().getBooleanExtra("add2Page", false);
         CommonRecipeInUseEntity commonRecipeInUseEntity = (CommonRecipeInUseEntity) intent.getSerializableExtra("commonRecipeInUseEntity");
         if(commonRecipeInUseEntity!=null){
@@ -281,8 +280,8 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
             public void onSuccess(DrugListEntity entity) {
                 // A successful response first drops any footer left by the previous page, so the
                 // "no matching medicine" footer is only ever shown after the final page.
-                if(((ListView) getPullListView().getRefreshableView()).getFooterViewsCount()>=1) {
-                    ((ListView) getPullListView().getRefreshableView()).removeFooterView(footerView);
+                if(getPullListView().getRefreshableView().getFooterViewsCount()>=1) {
+                    getPullListView().getRefreshableView().removeFooterView(footerView);
                 }
                 pageIno=entity.pageInfo;
                 pullDone();
@@ -315,7 +314,7 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
                         // to parse, it keeps its earlier value, which is 0 on the first search, so
                         // the page test passes.
                         if(isPrescribe&&pageId>=pageCount&&recordCount>=3){
-                            ((ListView) getPullListView().getRefreshableView()).addFooterView(footerView);
+                            getPullListView().getRefreshableView().addFooterView(footerView);
                         }
                         updata();
                     }

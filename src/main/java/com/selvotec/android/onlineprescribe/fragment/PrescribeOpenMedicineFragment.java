@@ -238,17 +238,17 @@ public class PrescribeOpenMedicineFragment extends AbsBaseFragment {
         TextView name_specification = (TextView) item
                 .findViewById(R.id.tv_medicine_name_specification);
 
-        View layoutSize = (View) item.findViewById(R.id.layout_medicine_size);
+        View layoutSize = item.findViewById(R.id.layout_medicine_size);
 
         TextView size = (TextView) item.findViewById(R.id.tv_medicine_size);
 
         TextView medicine_lost = (TextView) item.findViewById(R.id.tv_medicine_lost);
 
-        View layoutUsageDosage = (View) item.findViewById(R.id.layout_usage_dosage);
+        View layoutUsageDosage = item.findViewById(R.id.layout_usage_dosage);
 
         TextView usAge_dosAge = (TextView) item.findViewById(R.id.tv_medicine_usage_dosage);
 
-        View needEditHint = (View) item.findViewById(R.id.layout_need_edit);
+        View needEditHint = item.findViewById(R.id.layout_need_edit);
         final TextView delete = (TextView) item.findViewById(R.id.tv_delete_medicine);
         final TextView editView = (TextView) item.findViewById(R.id.tv_edit_medicine);
         final TextView tv_medicine_suggestion = (TextView) item.findViewById(R.id.tv_medicine_suggestion);

@@ -315,7 +315,7 @@ public class OtherHospitalListActivity extends BaseListActivity {
 		mHostpitalDistrictFragment = (SelectHospitalByDistrictFragment) getSupportFragmentManager().findFragmentById(
 				R.id.f_menu_select_hospital);
 		tvCurrentLocation = (TextView) hospitalDistricView.findViewById(R.id.tv_current_loc);
-		View vAlphaArea = (View) hospitalDistricView.findViewById(R.id.v_alpha_area);
+		View vAlphaArea = hospitalDistricView.findViewById(R.id.v_alpha_area);
 		vAlphaArea.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

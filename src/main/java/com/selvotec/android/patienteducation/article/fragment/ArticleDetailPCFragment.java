@@ -35,7 +35,6 @@ import com.selvotec.android.doctor.patientdetail.WebViewActivity;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.patienteducation.article.activities.ArticleDetailPCActivity;
 import com.selvotec.android.patienteducation.article.entity.ArticleContentEntity;
-import com.selvotec.android.patienteducation.article.entity.BaseIArticleEntity;
 import com.selvotec.android.patienteducation.article.view.LookMoreFlowLayout;
 import com.selvotec.android.patienteducation.audio.activity.ArticleCommentListActivity;
 import com.selvotec.android.prehospital.brandcollege.articleManagement.PdfActivity;
@@ -705,8 +704,8 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
         if (mContentEntity.getNewContentInfo() != null
             && !mContentEntity.getNewContentInfo().isEmpty()
             && mContentEntity.getNewContentInfo().get(0) != null) {
-            tvContentInScrollView.setText(((BaseIArticleEntity) (mContentEntity
-                .getNewContentInfo().get(0))).paragraphContent);
+            tvContentInScrollView.setText(mContentEntity
+                .getNewContentInfo().get(0).paragraphContent);
         }
 
         result = true;
@@ -1096,9 +1095,9 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
     @Override
     protected void onErrorLayoutInit(View error_view) {
         super.onErrorLayoutInit(error_view);
-        mError_view_nonet = (View) error_view
+        mError_view_nonet = error_view
             .findViewById(R.id.article_detail_error_nonet);
-        mError_view_empty = (View) error_view
+        mError_view_empty = error_view
             .findViewById(R.id.article_detail_error_empty);
     }
 

@@ -340,7 +340,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 	public void addPlusArticleClassification() {
 		mPlusView = View.inflate(getActivity(), R.layout.ptt_button_add_article_classification, null);
 		TextView plus = (TextView) mPlusView.findViewById(R.id.tv_article_classification);
-		Drawable drawable = (Drawable) getActivity().getResources().getDrawable(R.drawable.icon_article_add_type);
+		Drawable drawable = getActivity().getResources().getDrawable(R.drawable.icon_article_add_type);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须设置宽和高,否则不会显示
 		plus.setCompoundDrawables(drawable, null, null, null);//仅显示在文本的左边
 		plus.setText(" \u65b0\u589e\u5206\u7c7b");
