@@ -344,9 +344,9 @@ public class MedicalTemplateListActivity extends BaseListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any OK result from the editor reloads from page 1, and the
+        // Any OK result from the editor reloads from page 1, and the
         // type extra is read but not used.
-        if (resultCode == -1 && requestCode == 8) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 8) {
             data.getIntExtra("type", -1);
             onReload();
         }

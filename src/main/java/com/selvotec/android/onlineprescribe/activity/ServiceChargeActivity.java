@@ -210,9 +210,9 @@ public class ServiceChargeActivity extends BaseListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 (RESULT_CANCELED) or a missing intent leaves the current filter
+        // A result code of RESULT_CANCELED or a missing intent leaves the current filter
         // unchanged.
-        if (resultCode == 0 || data == null) {
+        if (resultCode == RESULT_CANCELED || data == null) {
             return;
         }
 

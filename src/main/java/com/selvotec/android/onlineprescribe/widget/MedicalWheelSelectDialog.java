@@ -55,9 +55,9 @@ public class MedicalWheelSelectDialog extends DialogFragment {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// 4 is KeyEvent.KEYCODE_BACK; returning false still lets the dialog run its own
+				// Returning false still lets the dialog run its own
 				// back handling after this dismiss.
-				if (keyCode == 4) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					dialog.dismiss();
 				}
 				return false;

@@ -252,7 +252,7 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 8022 && resultCode == RESULT_OK) || resultCode == 8022) {
+        if ((requestCode == REQUEST_CODE_DELETE_ARTICLE && resultCode == RESULT_OK) || resultCode == 8022) {
             if (articleAdapter != null && clickedArticleEntity != null) {
                 articleAdapter.remove(clickedArticleEntity);
             }

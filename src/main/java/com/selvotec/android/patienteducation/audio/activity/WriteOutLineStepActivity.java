@@ -687,7 +687,7 @@ public class WriteOutLineStepActivity extends BaseActivity {
         if (resultCode == PULLDOWN_REFRESH_LIST) {
             setResult(PULLDOWN_REFRESH_LIST);
             finish();
-        } else if (resultCode == 65527) {
+        } else if (resultCode == RecordStepActivity.RESULTT_CODE_BACK) {
             if (data != null) {
                 mEntity = (AudioExplainArticleEntity) data.getSerializableExtra("data");
                 hasSaved = data.getBooleanExtra("hasSaved", false);
