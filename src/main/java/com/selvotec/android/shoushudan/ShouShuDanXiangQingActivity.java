@@ -972,13 +972,13 @@ public class ShouShuDanXiangQingActivity extends BaseActivity {
         Date d;
         try {
             d = sdf.parse(user_time);
-            long l = d.getTime();
-            String str = String.valueOf(l);
+            long millis = d.getTime();
+            String millisText = String.valueOf(millis);
             // The first 10 digits of the millisecond count are epoch seconds, the same unit
             // getStrTime reads. For example 1291778220000 gives "1291778220". This holds for dates
             // from 2001 to 2286, where the count has 13 digits. On a parse failure this returns
             // null.
-            re_time = str.substring(0, 10);
+            re_time = millisText.substring(0, 10);
         } catch (ParseException e) {
         }
         return re_time;

@@ -726,13 +726,13 @@ public class FootFragment extends Fragment implements OnClickListener {
         Date d;
         try {
             d = sdf.parse(user_time);
-            long l = d.getTime();
-            String str = String.valueOf(l);
+            long millis = d.getTime();
+            String millisText = String.valueOf(millis);
             // Keeps the first 10 digits of the millisecond value, which turns it into whole
             // seconds while the value has 13 digits. For example, 1291778220000 becomes
             // "1291778220". If parsing fails, null is returned and passed on to the API as the
             // time.
-            re_time = str.substring(0, 10);
+            re_time = millisText.substring(0, 10);
         } catch (ParseException e) {
         }
         return re_time;

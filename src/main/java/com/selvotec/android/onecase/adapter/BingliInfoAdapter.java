@@ -126,7 +126,7 @@ public class BingliInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     bingLiInfoContentViewHolder.tvContent.setVisibility(View.GONE);
                     // Example: title "Age:" plus subtitle "30" gives "Age:30", and only "30"
                     // (index 4 to 6) is colored. A null title would throw at title.length().
-                    String str = bingLiInfoEntity.title + bingLiInfoEntity.subtitle.get(0);
+                    String titleAndSubtitle = bingLiInfoEntity.title + bingLiInfoEntity.subtitle.get(0);
                     ForegroundColorSpan fcs = null;
                     if (TextUtils.isEmpty(bingLiInfoEntity.subtitleColor)) {
                         fcs = new ForegroundColorSpan(Color.parseColor("#333333"));
@@ -137,8 +137,8 @@ public class BingliInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             fcs = new ForegroundColorSpan(Color.parseColor("#333333"));
                         }
                     }
-                    SpannableString spanStr = new SpannableString(str);
-                    spanStr.setSpan(fcs, bingLiInfoEntity.title.length(), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString spanStr = new SpannableString(titleAndSubtitle);
+                    spanStr.setSpan(fcs, bingLiInfoEntity.title.length(), titleAndSubtitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     bingLiInfoContentViewHolder.tvTitle.setText(spanStr);
                 }
             }

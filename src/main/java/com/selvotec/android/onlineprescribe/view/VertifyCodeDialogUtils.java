@@ -319,8 +319,8 @@ public class VertifyCodeDialogUtils implements CountDownTimerTextView.CountDownL
      * 设置文本内容
      */
     private void setTextValue() {
-        String str = builder.toString();
-        int len = str.length();
+        String typedCode = builder.toString();
+        int len = typedCode.length();
         if (len <= 6) {
             // Show the dot for the newest digit. This relies on len being 1 to 6, which holds
             // while input arrives one character at a time.
@@ -329,7 +329,7 @@ public class VertifyCodeDialogUtils implements CountDownTimerTextView.CountDownL
         // The server check fires exactly when the sixth digit arrives. Longer pasted input skips
         // both the dot update and the check.
         if (len == 6) {
-            checkIsError(str);
+            checkIsError(typedCode);
 
         }
     }
@@ -353,8 +353,8 @@ public class VertifyCodeDialogUtils implements CountDownTimerTextView.CountDownL
      * 删除密码
      */
     private void delTextValue() {
-        String str = builder.toString();
-        int len = str.length();
+        String typedCode = builder.toString();
+        int len = typedCode.length();
         if (len == 0)
             return;
         if (len > 0 && len <= 6) {

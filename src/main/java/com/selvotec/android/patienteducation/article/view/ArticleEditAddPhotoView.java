@@ -201,8 +201,8 @@ public class ArticleEditAddPhotoView extends BaseArticleEditView {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             //当点击删除按钮时
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                String str = mEditPhotoDesc.getText().toString();
-                int lastButOne = str.length();
+                String descText = mEditPhotoDesc.getText().toString();
+                int lastButOne = descText.length();
                 // The caption hides only on a second delete while already empty, so emptying the
                 // text alone leaves it visible.
                 if (editLastButOne == 0 && lastButOne == 0) {
