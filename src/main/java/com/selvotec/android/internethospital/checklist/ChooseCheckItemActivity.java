@@ -55,8 +55,7 @@ public class ChooseCheckItemActivity extends AbsPreBaseActivity {
         mPageType = getIntent().getStringExtra("type");
         // Only "0" means examination items; any other value, including null, shows the lab-test
         // title.
-        String title = "0".equals(mPageType) ? "选择检查项目" : "选择检验项目";
-        return title;
+        return "0".equals(mPageType) ? "选择检查项目" : "选择检验项目";
     }
 
     /**

@@ -29,8 +29,7 @@ public class PrescribeDiagnoseActivity extends AbsBaseActivity {
         PrescribeInfosEntity entity = PrescribeInfoHelper.getInstance().getPrescribeInfosEntity();
         // Falls back to an empty title when any level of the shared entity is missing.
         if ((null != entity) && (null != entity.content) && (null != entity.content.recipeInfo)) {
-            String title = entity.content.recipeInfo.pageTitle;
-            return title;
+            return entity.content.recipeInfo.pageTitle;
         }
         return "";
     }

@@ -32,8 +32,7 @@ public class PatientsGroupMemberAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int size = mGroupList.size();
-		return size;
+		return mGroupList.size();
 	}
 
 	@Override

@@ -601,8 +601,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 
 	public String entityToJsonString(List<ContentInfosEntity> l) {
 		Gson gs = new Gson();
-		String jsonString = gs.toJson(l);
-		return jsonString;
+		return gs.toJson(l);
 	}
 
 	/**

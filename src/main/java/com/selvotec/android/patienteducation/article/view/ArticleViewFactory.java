@@ -414,8 +414,7 @@ public class ArticleViewFactory {
 		float density = context.getResources().getDisplayMetrics().density;
 		// Display width minus 32dp rounded to pixels; at density 3.0 on a 1080px screen that gives
 		// 1080 - 96 = 984.
-		int imageWidth = display.getWidth() - (int) (32 * density + 0.5);
-		return imageWidth;
+		return display.getWidth() - (int) (32 * density + 0.5);
 	}
 
 	private static View createArticalSecondTitleItemView(

@@ -34,8 +34,7 @@ public class SetPriceAdapter extends RecyclerView.Adapter<SetPriceAdapter.PriceV
     @Override
     public PriceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mActivity, R.layout.set_price_item,null);
-        PriceViewHolder holder = new PriceViewHolder(view);
-        return holder;
+        return new PriceViewHolder(view);
     }
 
     @Override
