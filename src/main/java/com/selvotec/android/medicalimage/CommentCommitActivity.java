@@ -229,12 +229,12 @@ public class CommentCommitActivity extends BaseActivity implements UploadManager
      * limit is left to EditTextPlus.
      */
     private boolean isCanCommit() {
-        boolean flag = true;
+        boolean canCommit = true;
         if (TextUtils.isEmpty(edtCommentInput.getText())) {
             ToastUtil.shortShow("请输入回复内容");
-            flag = false;
+            canCommit = false;
         }
-        return flag;
+        return canCommit;
     }
 
     @Override

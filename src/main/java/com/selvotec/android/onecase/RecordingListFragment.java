@@ -307,12 +307,12 @@ public class RecordingListFragment extends Fragment implements View.OnClickListe
 
 
     private boolean isInputOk() {
-        boolean b=true;
+        boolean inputOk=true;
          if(mVoiceList.isEmpty()){
             ToastUtil.shortShow("请先录制语音");
-            b=false;
+            inputOk=false;
         }
-        return b;
+        return inputOk;
     }
 
     /**

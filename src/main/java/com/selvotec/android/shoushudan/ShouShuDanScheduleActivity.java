@@ -108,9 +108,9 @@ public class ShouShuDanScheduleActivity extends BaseActivity {
             public void onConfirm(String year, String month, String day, String hour, String minute) {
                 // The picker's month is 1-based, but Calendar expects 0-based, so one is
                 // subtracted here and nowhere else.
-                boolean flag = checkTime(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day),
+                boolean timeValid = checkTime(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day),
                         Integer.parseInt(hour), Integer.valueOf(minute));
-                if (!flag) {
+                if (!timeValid) {
                     ToastUtil.shortShow("设定时间有误，请您检查");
                 } else {
                     // A single "0" minute is padded so the label reads "10:00" rather than "10:0".
@@ -231,8 +231,8 @@ public class ShouShuDanScheduleActivity extends BaseActivity {
         Date d;
         try {
             d = sdf.parse(user_time);
-            long l = d.getTime();
-            re_time = String.valueOf(l).substring(0, 10);
+            long millis = d.getTime();
+            re_time = String.valueOf(millis).substring(0, 10);
         } catch (ParseException e) {
         }
         return re_time;

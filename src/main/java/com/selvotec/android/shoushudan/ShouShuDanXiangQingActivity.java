@@ -821,8 +821,8 @@ public class ShouShuDanXiangQingActivity extends BaseActivity {
             public void onConfirm(String year, String month, String day, String hour, String minute) {
                 // The picker reports a 1-based month; Calendar wants it 0-based, so "3" becomes 2,
                 // which is March.
-                boolean flag = checkTime(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day), Integer.parseInt(hour), Integer.valueOf(minute));
-                if (!flag) {
+                boolean timeValid = checkTime(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day), Integer.parseInt(hour), Integer.valueOf(minute));
+                if (!timeValid) {
                     ToastUtil.shortShow("设定时间有误，请您检查");
                 } else {
                     if (!NetWorkUtil.isNetworkConnected()) {

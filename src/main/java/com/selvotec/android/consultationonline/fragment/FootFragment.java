@@ -566,9 +566,9 @@ public class FootFragment extends Fragment implements OnClickListener {
                 // The dialog gives a 1-based month, and Calendar wants a 0-based one, so 1 is
                 // taken off. A month of "3" becomes 2 (March). The unadjusted strings are still
                 // used for the text passed to getTime.
-                boolean flag = checkTime(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day),
+                boolean timeValid = checkTime(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day),
                         Integer.parseInt(hour), Integer.valueOf(minute));
-                if (!flag) {
+                if (!timeValid) {
                     ToastUtil.shortShow("设定时间有误，请您检查");
                     return;
                 }

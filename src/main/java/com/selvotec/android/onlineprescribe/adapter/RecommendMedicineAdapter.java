@@ -194,17 +194,17 @@ public class RecommendMedicineAdapter extends BaseAdapter {
 
     //判断电子处方单是否存在相同的药品
     private boolean pageExistDrug(List<PrescribeDrugEntity> drugList, String drugCatalogueId) {
-        int flag = -1;
+        int matchIndex = -1;
         if (drugList == null || drugList.size() == 0) {
             return false;
         }
         for (int i = 0; i < drugList.size(); i++) {
             if (drugCatalogueId.equals(drugList.get(i).drugCatalogueId)) {
-                flag = i;
+                matchIndex = i;
                 break;
             }
         }
-        if (flag == -1) {
+        if (matchIndex == -1) {
             return false;
         } else {
             return true;
@@ -213,17 +213,17 @@ public class RecommendMedicineAdapter extends BaseAdapter {
 
     //判断电子处方单中是否存在相似药品
     private boolean pageSimilarDrug(List<PrescribeDrugEntity> drugList, String commonNameId) {
-        int flag = -1;
+        int matchIndex = -1;
         if (drugList == null || drugList.size() == 0) {
             return false;
         }
         for (int i = 0; i < drugList.size(); i++) {
             if (commonNameId.equals(drugList.get(i).commonNameId)) {
-                flag = i;
+                matchIndex = i;
                 break;
             }
         }
-        if (flag == -1) {
+        if (matchIndex == -1) {
             return false;
         } else {
             return true;

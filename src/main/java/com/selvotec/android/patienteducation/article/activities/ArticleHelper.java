@@ -194,10 +194,10 @@ public class ArticleHelper {
 			public int compare(File fileFirst, File fileSecond) {
 				// Compares the difference instead of subtracting into an int, so large timestamps
 				// cannot overflow the result; newer files sort first.
-				long flag = fileFirst.lastModified() - fileSecond.lastModified();
-				if (flag > 0) {
+				long modifiedDiff = fileFirst.lastModified() - fileSecond.lastModified();
+				if (modifiedDiff > 0) {
 					return -1;
-				} else if (flag == 0)
+				} else if (modifiedDiff == 0)
 					return 0;
 				else
 					return 1;
