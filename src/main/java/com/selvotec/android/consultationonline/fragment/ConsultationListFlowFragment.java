@@ -516,14 +516,14 @@ public class ConsultationListFlowFragment extends AbsBaseDragListFragment {
         if (time < 60) {
             toTimeString = time + "''";
         } else {
-            int f = time % 60; //秒
-            if (f < 10) {
+            int seconds = time % 60; //秒
+            if (seconds < 10) {
                 // xx'0x''
-                toTimeString = "0" + time / 60 + "'0" + f + "''";
+                toTimeString = "0" + time / 60 + "'0" + seconds + "''";
 
             } else {
                 // xx'x''
-                toTimeString = "0" + time / 60 + "'" + f + "''";
+                toTimeString = "0" + time / 60 + "'" + seconds + "''";
             }
         }
         return toTimeString;

@@ -229,11 +229,11 @@ public class LeftVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Pos
                 sd.append(realVoiceTime / 60).append("\'").append("00").append("\'\'");
             }
             else {
-                String temp = realVoiceTime % 60 + "";
-                if (temp.length() == 1) {
-                    temp = "0" + realVoiceTime % 60;
+                String secondsText = realVoiceTime % 60 + "";
+                if (secondsText.length() == 1) {
+                    secondsText = "0" + realVoiceTime % 60;
                 }
-                sd.append(realVoiceTime / 60).append("\'").append(temp).append("\'\'");
+                sd.append(realVoiceTime / 60).append("\'").append(secondsText).append("\'\'");
             }
         }
         else {

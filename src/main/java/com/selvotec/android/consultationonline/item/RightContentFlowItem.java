@@ -78,9 +78,9 @@ public class RightContentFlowItem extends AbsAdapterItem<ConsultationFlowEntity.
         String rep = "<br/>";
         // Newlines are turned into <br/> because Html.fromHtml collapses raw line breaks. A null
         // content would throw here.
-        String temp = posts.content.replaceAll(patt, rep);
+        String htmlContent = posts.content.replaceAll(patt, rep);
         //适应链接显示
-        Spanned spanned = Html.fromHtml(temp);
+        Spanned spanned = Html.fromHtml(htmlContent);
 
         SpannableStringBuilder style=new SpannableStringBuilder(spanned);
         //得到所有的UrlSpan

@@ -222,11 +222,11 @@ public class RightVoiceFlowItem extends AbsAdapterItem<ConsultationFlowEntity.Po
                 if (realVoiceTime % 60 == 0) {
                     stringBuilder.append(realVoiceTime / 60).append("'").append("00").append("''");
                 } else {
-                    String temp = realVoiceTime % 60 + "";
-                    if (temp.length() == 1) {
-                        temp = "0" + realVoiceTime % 60 + "";
+                    String secondsText = realVoiceTime % 60 + "";
+                    if (secondsText.length() == 1) {
+                        secondsText = "0" + realVoiceTime % 60 + "";
                     }
-                    stringBuilder.append(realVoiceTime / 60).append("'").append(temp).append("''");
+                    stringBuilder.append(realVoiceTime / 60).append("'").append(secondsText).append("''");
                 }
             } else {
                 if (realVoiceTime < 10) {

@@ -93,19 +93,19 @@ public class InviteDoctorSmsSearchHistoryFragment extends AbsPreBaseListFragment
 
     // 存储的每一项以一位序号开头，按序号还原成列表
     private ArrayList getHistoryNoIndex(Set<String> data) {
-        HashMap<String, String> temp = new HashMap<String, String>();
+        HashMap<String, String> valueByIndex = new HashMap<String, String>();
         for (Iterator iteratorOld = data.iterator(); iteratorOld.hasNext(); ) {
             String s = iteratorOld.next().toString();
             String indexStr = s.substring(0, 1);
             String value = s.substring(1);
             UtilLog.d("::z::while(iteratorOld.hasNext())", indexStr + ":" + value);
-            temp.put(indexStr, value);
+            valueByIndex.put(indexStr, value);
         }
         ArrayList dataNew = new ArrayList();
 
-        for (int i = 0; i < temp.size(); i++) {
+        for (int i = 0; i < valueByIndex.size(); i++) {
             String key = String.valueOf(i);
-            String value = temp.get(key).toString();
+            String value = valueByIndex.get(key).toString();
             UtilLog.d("::z:: for(int i = 0 ;i< hashMap.size() ;i++)", value);
             dataNew.add(value);
         }

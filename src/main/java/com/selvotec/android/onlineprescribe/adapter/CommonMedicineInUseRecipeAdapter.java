@@ -62,15 +62,15 @@ public class CommonMedicineInUseRecipeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_common_name.setText(datas.get(position).drugName + " " + datas.get(position).drugSpacifictions);
-        // A takeDays value that is null or not numeric makes parseDouble throw, leaving temp at 0.
+        // A takeDays value that is null or not numeric makes parseDouble throw, leaving takeDaysNum at 0.
         // The row then shows no "用药N天" part, the same as zero days.
-        double temp = 0;
+        double takeDaysNum = 0;
         try {
-            temp = Double.parseDouble(datas.get(position).takeDays);
+            takeDaysNum = Double.parseDouble(datas.get(position).takeDays);
         } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
-        if (0 == temp) {
+        if (0 == takeDaysNum) {
             holder.tv_standard.setText(datas.get(position).dosage + " " + DialogUtils.trimString(datas.get(position).useAgeNum) + DialogUtils.trimString(datas.get(position).useage) + " " + datas.get(position).frequency + " " + DialogUtils.trimString(datas.get(position).noticeInfo));
         } else {
             holder.tv_standard.setText(datas.get(position).dosage + " " + DialogUtils.trimString(datas.get(position).useAgeNum) + DialogUtils.trimString(datas.get(position).useage) + " " + datas.get(position).frequency + " " + "用药" + datas.get(position).takeDays + "天 " + DialogUtils.trimString((datas.get(position).noticeInfo)));

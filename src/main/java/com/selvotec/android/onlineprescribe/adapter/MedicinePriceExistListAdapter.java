@@ -157,11 +157,11 @@ public class MedicinePriceExistListAdapter extends BaseAdapter {
 	 * 将价格部分的颜色改为红色
 	 */
 	private void setTotalPrice(TextView tv,String price) {
-		String temp = "总计："+price+"元";
-		SpannableString sp = new SpannableString(temp);
+		String totalText = "总计："+price+"元";
+		SpannableString sp = new SpannableString(totalText);
 		ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
 		// Offset 3 skips the three-character label, so only the amount and unit are red.
-		sp.setSpan(span, 3, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 颜色
+		sp.setSpan(span, 3, totalText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 颜色
 		tv.setText(sp);
 
 	}

@@ -53,16 +53,16 @@ public class ArticleEditTitleView extends BaseArticleEditView {
                 // Removing newlines takes priority; the length check runs on the next pass, when
                 // setText calls this watcher again with the cleaned text.
                 if (s.toString().contains("\n")) {
-                    String temp = s.toString().replaceAll("\n", "");
+                    String withoutNewlines = s.toString().replaceAll("\n", "");
                     // The cursor is placed at the end of the cleaned (and possibly shortened) text.
-                    mTitleEdit.setText(temp);
+                    mTitleEdit.setText(withoutNewlines);
                     mTitleEdit.setSelection(mTitleEdit.getText().length());
                 } else if (s.toString().trim().length() > 30) {
                     // 35 characters with no spaces are cut to the first 30, then trimmed, so the
                     // result can be shorter than 30.
-                    String tempString = s.toString().trim().substring(0, 30).trim();
-                    mTitleEdit.setText(tempString);
-                    mTitleEdit.setSelection(tempString.length());
+                    String cutTitle = s.toString().trim().substring(0, 30).trim();
+                    mTitleEdit.setText(cutTitle);
+                    mTitleEdit.setSelection(cutTitle.length());
                     ToastUtil.shortShow("标题最长30个字");
                 }
             }
