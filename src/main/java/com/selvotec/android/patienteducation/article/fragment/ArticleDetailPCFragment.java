@@ -527,31 +527,31 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
             }
             return;
         }
-        int p1 = (left + right);
-        int p = left * 100 / p1;
+        int totalVotes = (left + right);
+        int progress = left * 100 / totalVotes;
         // The secondary progress sits one step past the primary, presumably to draw a one-unit
         // divider between the two colours.
-        int s = p + 1;
-        if (p <= 0) {
+        int secondaryProgress = progress + 1;
+        if (progress <= 0) {
             if (isFree) {
-                p = 99;
-                s = 100;
+                progress = 99;
+                secondaryProgress = 100;
             } else {
-                p = 1;
-                s = 2;
+                progress = 1;
+                secondaryProgress = 2;
             }
         }
-        if (s >= 100) {
+        if (secondaryProgress >= 100) {
             if (isFree) {
-                p = 99;
-                s = 100;
+                progress = 99;
+                secondaryProgress = 100;
             } else {
-                p = 98;
-                s = 99;
+                progress = 98;
+                secondaryProgress = 99;
             }
         }
-        progressBarRate.setProgress(p);
-        progressBarRate.setSecondaryProgress(s);
+        progressBarRate.setProgress(progress);
+        progressBarRate.setSecondaryProgress(secondaryProgress);
     }
 
     /**
