@@ -700,28 +700,28 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
 
         int listType = entity.getArticleListType();
         switch (listType) {
-            case 0:
+            case ArticleListBaseEntityInterface.NET_PC_ARTICAL:
                 ArticleDetailPCActivity.startArticlePCActivity(this, entity.getArticleId(), entity.isQuote(), REQUEST_CODE_NEED_REFRESH);
                 break;
-            case 1:
+            case ArticleListBaseEntityInterface.NET_PHONE_ARTICAL:
                 ArticleDetialActivity.startArticalDetialActivity(this, 512, entity.getArticleId(), REQUEST_CODE_NEED_REFRESH);
                 break;
-            case 2:
+            case ArticleListBaseEntityInterface.LOCAL_ARTICAL:
                 ArticleEditNewActivity.startArticleEditActivityForResult(this, (ArticleContentEntity) entity, 2, REQUEST_CODE_NEED_REFRESH, false);
                 break;
-            case 3:
+            case ArticleListBaseEntityInterface.NET_PHONE_VOICE_ARTICAL:
                 AudioExplainDetailChargedActivity.startActivityForResult(this, entity.getArticleId(), REQUEST_CODE_DELETE_ARTICLE);
                 break;
-            case 4:
+            case ArticleListBaseEntityInterface.LOCAL_ARTICAL_AUDIO:
                 WriteOutLineStepActivity.startActivity(this, (AudioExplainArticleEntity) entity, 65296);
                 break;
-            case 5:
+            case ArticleListBaseEntityInterface.ARTICAL_VIDEO:
                 VideoArticleActivity.startActivity(this, entity.getArticleId());
                 break;
-            case 6:
+            case ArticleListBaseEntityInterface.LOCAL_ARTICAL_VIDEO:
                 CreateVideoArticleActivity.startActivity(this, (VideoArticleCacheEntity) entity);
                 break;
-            case 7:
+            case ArticleListBaseEntityInterface.KNOWLEDGE_Q_AND_A:
                 KnowledgeDetailActivity.startActivity(this, entity.getArticleId());
                 break;
             default:
@@ -785,13 +785,13 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
         // Local drafts (types 2, 4 and 6) get only a delete option. Server articles get top or
         // move options, but only in the default view with no sort and no category. In a sorted or
         // filtered view a long-press on them does nothing.
-        if (listType == 2) {
+        if (listType == ArticleListBaseEntityInterface.LOCAL_ARTICAL) {
             deleteLocalArticle(clickedArticleEntity);
-        } else if (listType == 4) {
+        } else if (listType == ArticleListBaseEntityInterface.LOCAL_ARTICAL_AUDIO) {
             deleteAudioDraft(clickedArticleEntity);
-        } else if (listType == 6) {
+        } else if (listType == ArticleListBaseEntityInterface.LOCAL_ARTICAL_VIDEO) {
             deleteLocalVideoArticle(clickedArticleEntity);
-        } else if (sort.equals("") && categoryId.equals("") && listType != 2) {
+        } else if (sort.equals("") && categoryId.equals("") && listType != ArticleListBaseEntityInterface.LOCAL_ARTICAL) {
             if (topLevel.equals("0")) {
                 //置顶样式
                 createSetTop(clickedArticleEntity.getArticleId());

@@ -153,26 +153,26 @@ public class HomePageArticleAdapter extends BaseAdapter
 		// nothing, so a recycled row would keep the previous item's content.
 		switch (articleListBaseEntityInterface.getArticleListType())
 		{
-			case 0:
-			case 1:
+			case ArticleListBaseEntityInterface.NET_PC_ARTICAL:
+			case ArticleListBaseEntityInterface.NET_PHONE_ARTICAL:
 				viewholder.injectNetView(articleListBaseEntityInterface);
 				break;
-			case 2:
+			case ArticleListBaseEntityInterface.LOCAL_ARTICAL:
 				viewholder.initLocalView(articleListBaseEntityInterface);
 				break;
-			case 3:
+			case ArticleListBaseEntityInterface.NET_PHONE_VOICE_ARTICAL:
 				viewholder.injectNetAudioView(articleListBaseEntityInterface);
 				break;
-			case 4:
+			case ArticleListBaseEntityInterface.LOCAL_ARTICAL_AUDIO:
 				viewholder.injectLocalAudioDraftView(articleListBaseEntityInterface);
 				break;
-			case 5:
+			case ArticleListBaseEntityInterface.ARTICAL_VIDEO:
 				viewholder.injectNetVideoView(articleListBaseEntityInterface);
 				break;
-			case 6:
+			case ArticleListBaseEntityInterface.LOCAL_ARTICAL_VIDEO:
 				viewholder.injectLocalVideoDraftView(articleListBaseEntityInterface);
 				break;
-			case 7:
+			case ArticleListBaseEntityInterface.KNOWLEDGE_Q_AND_A:
 			    viewholder.injectKnowledgeView(articleListBaseEntityInterface);
 			    break;
 		}

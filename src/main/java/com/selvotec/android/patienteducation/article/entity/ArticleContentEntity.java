@@ -348,7 +348,7 @@ public class ArticleContentEntity extends ResponseData implements
 	public int getArticleListType() {
 
 		// 本地文章
-		return 2;
+		return LOCAL_ARTICAL;
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class ArticleSuperListEntity extends ResponseData {
 			// Reads the type through getArticleListType, so a null or non-numeric articleType
 			// counts as -1 here.
 			int articalType = getArticleListType();
-			return (articalType == 0) ? "网页原创" : "手机原创";
+			return (articalType == NET_PC_ARTICAL) ? "网页原创" : "手机原创";
 		}
 
 		@Override

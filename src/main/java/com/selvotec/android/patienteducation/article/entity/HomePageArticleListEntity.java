@@ -195,7 +195,7 @@ public class HomePageArticleListEntity extends ResponseEntity {
 		public String getArticalRightLable() {
 
 			int articalType = getArticleListType();
-			return (articalType == 0) ? "网页原创" : "手机原创";
+			return (articalType == NET_PC_ARTICAL) ? "网页原创" : "手机原创";
 		}
 
 		@Override

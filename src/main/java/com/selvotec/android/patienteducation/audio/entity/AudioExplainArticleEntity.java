@@ -334,7 +334,7 @@ public class AudioExplainArticleEntity implements Serializable, ArticleListBaseE
             // the parse.
             if (temp.isNull("articleType")
                     || StringUtils.isEmpty(temp.getString("articleType"))) {
-                esay.setArticleListType(4);
+                esay.setArticleListType(LOCAL_ARTICAL_AUDIO);
             } else {
                 esay.setArticleListType(temp.getInt("articleType"));
             }
