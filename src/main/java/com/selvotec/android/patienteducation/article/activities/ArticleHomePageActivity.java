@@ -688,7 +688,7 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
     }
 
     /**
-     * The listType values 0 to 7 come from the entity. Types 2, 4 and 6 are local drafts, which
+     * The articleListType values 0 to 7 come from the entity. Types 2, 4 and 6 are local drafts, which
      * are cast to their concrete entity class and opened in an editor. Only type 3 can report a
      * deletion back through REQUEST_CODE_DELETE_ARTICLE.
      */
@@ -698,8 +698,8 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
             return;
         }
 
-        int listType = entity.getArticleListType();
-        switch (listType) {
+        int articleListType = entity.getArticleListType();
+        switch (articleListType) {
             case ArticleListBaseEntityInterface.NET_PC_ARTICAL:
                 ArticleDetailPCActivity.startArticlePCActivity(this, entity.getArticleId(), entity.isQuote(), REQUEST_CODE_NEED_REFRESH);
                 break;
@@ -781,17 +781,17 @@ public class ArticleHomePageActivity extends BaseActivity implements AdapterView
 
         String topLevel = clickedArticleEntity.getTopLevel();
         UtilLog.e("=======topLevel==========" + topLevel);
-        int listType = clickedArticleEntity.getArticleListType();
+        int articleListType = clickedArticleEntity.getArticleListType();
         // Local drafts (types 2, 4 and 6) get only a delete option. Server articles get top or
         // move options, but only in the default view with no sort and no category. In a sorted or
         // filtered view a long-press on them does nothing.
-        if (listType == ArticleListBaseEntityInterface.LOCAL_ARTICAL) {
+        if (articleListType == ArticleListBaseEntityInterface.LOCAL_ARTICAL) {
             deleteLocalArticle(clickedArticleEntity);
-        } else if (listType == ArticleListBaseEntityInterface.LOCAL_ARTICAL_AUDIO) {
+        } else if (articleListType == ArticleListBaseEntityInterface.LOCAL_ARTICAL_AUDIO) {
             deleteAudioDraft(clickedArticleEntity);
-        } else if (listType == ArticleListBaseEntityInterface.LOCAL_ARTICAL_VIDEO) {
+        } else if (articleListType == ArticleListBaseEntityInterface.LOCAL_ARTICAL_VIDEO) {
             deleteLocalVideoArticle(clickedArticleEntity);
-        } else if (sort.equals("") && categoryId.equals("") && listType != ArticleListBaseEntityInterface.LOCAL_ARTICAL) {
+        } else if (sort.equals("") && categoryId.equals("") && articleListType != ArticleListBaseEntityInterface.LOCAL_ARTICAL) {
             if (topLevel.equals("0")) {
                 //置顶样式
                 createSetTop(clickedArticleEntity.getArticleId());
