@@ -252,7 +252,7 @@ public class ArticleEditNewActivity extends BaseActivity {
                 if (mOnFocusedEditText != articleEditView.getBodyEditText()) {
                     llBottomTabButton.setVisibility(View.VISIBLE);
                 } else {
-                    if (articleEditView.getViewType() == 0) {
+                    if (articleEditView.getViewType() == ArticleEditRelativeLayout.TITLE_VIEW) {
                         if (isSoftKeyboardShow) {
                             llBottomTabButton.setVisibility(View.GONE);
                         }
@@ -282,13 +282,13 @@ public class ArticleEditNewActivity extends BaseActivity {
                         // For a photo or subtitle between two bodies where the lower body is
                         // empty, both the row and the empty body are removed. The second call uses
                         // the same index again because the first removal shifts the next row down.
-                        if (deletedView.getViewType() == 1 || deletedView.getViewType() == 3) {
+                        if (deletedView.getViewType() == ArticleEditRelativeLayout.LITTLE_TITLE_VIEW || deletedView.getViewType() == ArticleEditRelativeLayout.PHOTO_VIEW) {
                             // i - 1 is at least the title at index 0, because the title row
                             // registers no delete listener.
                             ArticleEditRelativeLayout articleEditBefore = (ArticleEditRelativeLayout) llArticleEdit.getChildAt(i - 1);
                             ArticleEditRelativeLayout articleEditNext = (ArticleEditRelativeLayout) llArticleEdit.getChildAt(i + 1);
-                            if (articleEditBefore.getViewType() == 2) {
-                                if (articleEditNext != null && articleEditNext.getViewType() == 2) {
+                            if (articleEditBefore.getViewType() == ArticleEditRelativeLayout.BODY_VIEW) {
+                                if (articleEditNext != null && articleEditNext.getViewType() == ArticleEditRelativeLayout.BODY_VIEW) {
                                     if (TextUtils.isEmpty(articleEditNext.getBodyEditText().getText())) {
                                         deleteArticleView(i);
                                         deleteArticleView(i);
@@ -328,7 +328,7 @@ public class ArticleEditNewActivity extends BaseActivity {
                             // Body row: it is removed when the row above is also a body, and
                             // otherwise only when it is not the last row.
                             ArticleEditRelativeLayout articleEditBefore = (ArticleEditRelativeLayout) llArticleEdit.getChildAt(i - 1);
-                            if (articleEditBefore.getViewType() == 2) {
+                            if (articleEditBefore.getViewType() == ArticleEditRelativeLayout.BODY_VIEW) {
                                 deleteArticleView(i);
                                 if (isSoftKeyboardShow) {
                                     KeyBoardManager.hide(ArticleEditNewActivity.this);
@@ -479,16 +479,16 @@ public class ArticleEditNewActivity extends BaseActivity {
             if (mArticleContentEntity.getNewContentInfo() != null && mArticleContentEntity.getNewContentInfo().size() > 0) {
                 for (int i = 0; i < mArticleContentEntity.getNewContentInfo().size(); i++) {
                     switch (mArticleContentEntity.getNewContentInfo().get(i).getItemType()) {
-                        case 2:
+                        case BaseIArticleEntity.IMAGE:
                             // Uses addPhoto/addContent/addLittleTitle with the entity's own list
                             // items, so nothing is added to the list twice; only views are
                             // created.
                             addPhoto(mArticleContentEntity.getNewContentInfo().get(i));
                             break;
-                        case 1:
+                        case BaseIArticleEntity.CONTENT:
                             addContent(mArticleContentEntity.getNewContentInfo().get(i));
                             break;
-                        case 3:
+                        case BaseIArticleEntity.TITLE:
                             addLittleTitle(mArticleContentEntity.getNewContentInfo().get(i));
                             break;
                         default:
@@ -499,7 +499,7 @@ public class ArticleEditNewActivity extends BaseActivity {
             // If the article does not end in a body, an empty body is added at the end so there is
             // always somewhere to type. This also goes into the list before the snapshot is taken.
             ArticleEditRelativeLayout articleEditViewLast = (ArticleEditRelativeLayout) llArticleEdit.getChildAt(llArticleEdit.getChildCount() - 1);
-            if (articleEditViewLast.getViewType() != 2) {
+            if (articleEditViewLast.getViewType() != ArticleEditRelativeLayout.BODY_VIEW) {
                 addArticleView((ArticleEditRelativeLayout) createBodyView("", false).getView(), 0);
             }
             // The snapshot comes after the trailing body is added, so opening and closing without
@@ -626,22 +626,22 @@ public class ArticleEditNewActivity extends BaseActivity {
             for (int i = 0; i < llArticleEdit.getChildCount(); i++) {
                 ArticleEditRelativeLayout articleEditView = (ArticleEditRelativeLayout) llArticleEdit.getChildAt(i);
                 if (articleEditView != null) {
-                    if (articleEditView.getViewType() == 2) {
+                    if (articleEditView.getViewType() == ArticleEditRelativeLayout.BODY_VIEW) {
                         if (mOnFocusedEditText == articleEditView.getBodyEditText()) {
                             editViewIndex = i;
-                            viewType = 2;
+                            viewType = ArticleEditRelativeLayout.BODY_VIEW;
                             break;
                         }
-                    } else if (articleEditView.getViewType() == 1) {
+                    } else if (articleEditView.getViewType() == ArticleEditRelativeLayout.LITTLE_TITLE_VIEW) {
                         if (mOnFocusedEditText == articleEditView.getBodyEditText()) {
                             editViewIndex = i;
-                            viewType = 1;
+                            viewType = ArticleEditRelativeLayout.LITTLE_TITLE_VIEW;
                             break;
                         }
-                    } else if (articleEditView.getViewType() == 3) {
+                    } else if (articleEditView.getViewType() == ArticleEditRelativeLayout.PHOTO_VIEW) {
                         if (mOnFocusedEditText == articleEditView.getBodyEditText()) {
                             editViewIndex = i;
-                            viewType = 3;
+                            viewType = ArticleEditRelativeLayout.PHOTO_VIEW;
                             break;
                         }
                     }
@@ -653,7 +653,7 @@ public class ArticleEditNewActivity extends BaseActivity {
             int index = mOnFocusedEditText.getSelectionStart();
             String text = mOnFocusedEditText.getText().toString();
             switch (viewType) {
-                case 1:
+                case ArticleEditRelativeLayout.LITTLE_TITLE_VIEW:
                     // Photo row focused with the cursor after position 0: the new photo goes below
                     // it.
                     if (!(index < 0) && !(index == 0)) {
@@ -670,7 +670,7 @@ public class ArticleEditNewActivity extends BaseActivity {
                         addArticleView((ArticleEditRelativeLayout) articleEditLittleTitleView.getView(), editViewIndex + 1);
                     }
                     break;
-                case 2:
+                case ArticleEditRelativeLayout.BODY_VIEW:
                     // Cursor at the start of a body: the body moves below the new photo, keeping
                     // its entity and text.
                     if (text.length() > 0) {
@@ -720,7 +720,7 @@ public class ArticleEditNewActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 3:
+                case ArticleEditRelativeLayout.PHOTO_VIEW:
                     if (text.length() > 0) {
                         ArticleEditAddPhotoView articleEditAddPhotoView = createPhotoView(url);
                         addArticleView((ArticleEditRelativeLayout) articleEditAddPhotoView.getView(), editViewIndex + 1);
@@ -788,22 +788,22 @@ public class ArticleEditNewActivity extends BaseActivity {
         if (mOnFocusedEditText != null) {
             for (int i = 1; i < llArticleEdit.getChildCount(); i++) {
                 articleEditViewCurrent = (ArticleEditRelativeLayout) llArticleEdit.getChildAt(i);
-                if (articleEditViewCurrent.getViewType() == 2) {
+                if (articleEditViewCurrent.getViewType() == ArticleEditRelativeLayout.BODY_VIEW) {
                     if (mOnFocusedEditText == articleEditViewCurrent.getBodyEditText()) {
                         editViewIndex = i;
-                        viewType = 2;
+                        viewType = ArticleEditRelativeLayout.BODY_VIEW;
                         break;
                     }
-                } else if (articleEditViewCurrent.getViewType() == 1) {
+                } else if (articleEditViewCurrent.getViewType() == ArticleEditRelativeLayout.LITTLE_TITLE_VIEW) {
                     if (mOnFocusedEditText == articleEditViewCurrent.getBodyEditText()) {
                         editViewIndex = i;
-                        viewType = 1;
+                        viewType = ArticleEditRelativeLayout.LITTLE_TITLE_VIEW;
                         break;
                     }
-                } else if (articleEditViewCurrent.getViewType() == 3) {
+                } else if (articleEditViewCurrent.getViewType() == ArticleEditRelativeLayout.PHOTO_VIEW) {
                     if (mOnFocusedEditText == articleEditViewCurrent.getBodyEditText()) {
                         editViewIndex = i;
-                        viewType = 3;
+                        viewType = ArticleEditRelativeLayout.PHOTO_VIEW;
                         break;
                     }
                 }
@@ -811,7 +811,7 @@ public class ArticleEditNewActivity extends BaseActivity {
             int index = mOnFocusedEditText.getSelectionStart();
             String text = mOnFocusedEditText.getText().toString();
             switch (viewType) {
-                case 2:
+                case ArticleEditRelativeLayout.BODY_VIEW:
                     // An empty body becomes a subtitle. If it was the last row, the same body
                     // entity is put back at the end.
                     if (TextUtils.isEmpty(mOnFocusedEditText.getText().toString())) {//如果焦点的editText是空
@@ -871,7 +871,7 @@ public class ArticleEditNewActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 1:
+                case ArticleEditRelativeLayout.LITTLE_TITLE_VIEW:
                     if (!(index < 0) && !(index == 0)) {
                         // This condition is always true when reached; the subtitle goes below the
                         // photo.
@@ -904,7 +904,7 @@ public class ArticleEditNewActivity extends BaseActivity {
             ArticleEditRelativeLayout articleEditView =
                     (ArticleEditRelativeLayout) llArticleEdit.getChildAt(llArticleEdit.getChildCount() - 1);
             if (articleEditView != null) {
-                if (articleEditView.getViewType() == 2) {
+                if (articleEditView.getViewType() == ArticleEditRelativeLayout.BODY_VIEW) {
                     EditText bodyEditText = articleEditView.getBodyEditText();
                     if (bodyEditText != null) {
                         String text = bodyEditText.getText().toString();
@@ -985,7 +985,7 @@ public class ArticleEditNewActivity extends BaseActivity {
                         for (int i = 0; i < llArticleEdit.getChildCount(); i++) {
                             ArticleEditRelativeLayout articleEditView = (ArticleEditRelativeLayout) llArticleEdit.getChildAt(i);
                             if (mOnFocusedEditText == articleEditView.getBodyEditText()) {
-                                if (articleEditView.getViewType() == 0) {// 如果是标题
+                                if (articleEditView.getViewType() == ArticleEditRelativeLayout.TITLE_VIEW) {// 如果是标题
                                     llBottomTabButton.setVisibility(View.GONE);
                                 } else {
                                     llBottomTabButton.setVisibility(View.VISIBLE);
@@ -1217,7 +1217,7 @@ public class ArticleEditNewActivity extends BaseActivity {
     private void filterLittleTitleAndContentSpace() {
         for (int i = 0; i < mArticleContentEntity.getNewContentInfo().size(); i++) {
             switch (mArticleContentEntity.getNewContentInfo().get(i).getItemType()) {
-                case 1:
+                case BaseIArticleEntity.CONTENT:
                     if (TextUtils.isEmpty(mArticleContentEntity.getNewContentInfo().get(i).paragraphContent)) {
                         if (i != mArticleContentEntity.getNewContentInfo().size() - 1) {
                             deleteArticleView(i + 1);
@@ -1225,7 +1225,7 @@ public class ArticleEditNewActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 3:
+                case BaseIArticleEntity.TITLE:
                     if (TextUtils.isEmpty(mArticleContentEntity.getNewContentInfo().get(i).subTitle)) {
                         deleteArticleView(i + 1);
                         i--;

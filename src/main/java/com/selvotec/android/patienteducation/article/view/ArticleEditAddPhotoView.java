@@ -63,7 +63,7 @@ public class ArticleEditAddPhotoView extends BaseArticleEditView {
         mPhotoView = (ArticleEditRelativeLayout) LayoutInflater.from(ct).inflate(R.layout.view_article_edit_photo, null);
 
         // mEditPhotoDesc is still null here, because it is looked up below.
-        mPhotoView.setViewType(3);
+        mPhotoView.setViewType(ArticleEditRelativeLayout.PHOTO_VIEW);
         mPhotoView.setPhotoEditText(mEditPhotoDesc);
         mPhotoView.setImageUrl(mImageUrl);
 
