@@ -654,13 +654,13 @@ public class ArticleEditNewActivity extends BaseActivity {
             String text = mOnFocusedEditText.getText().toString();
             switch (viewType) {
                 case ArticleEditRelativeLayout.LITTLE_TITLE_VIEW:
-                    // Photo row focused with the cursor after position 0: the new photo goes below
+                    // Subtitle row focused with the cursor after position 0: the new photo goes below
                     // it.
                     if (!(index < 0) && !(index == 0)) {
                         ArticleEditAddPhotoView articleEditAddPhotoView = createPhotoView(url);
                         addArticleView((ArticleEditRelativeLayout) articleEditAddPhotoView.getView(), editViewIndex + 1);
                     } else {
-                        // Cursor at the start of a photo row: the row is rebuilt as a subtitle
+                        // Cursor at the start of a subtitle row: the row is rebuilt as a subtitle
                         // view holding the same entity, and the new photo goes above it.
                         ArticleEditLittleTitleView articleEditLittleTitleView =
                                 createLittleTitleView(articleEditViewCurrent.getBaseIArticleEntity());
@@ -874,12 +874,12 @@ public class ArticleEditNewActivity extends BaseActivity {
                 case ArticleEditRelativeLayout.LITTLE_TITLE_VIEW:
                     if (!(index < 0) && !(index == 0)) {
                         // This condition is always true when reached; the subtitle goes below the
-                        // photo.
+                        // focused subtitle.
                         if (index >= text.length() || index < text.length()) {
                             addArticleView((ArticleEditRelativeLayout) createLittleTitleView(null).getView(), editViewIndex + 1);
                         }
                     } else {
-                        // Cursor at the start of a photo row: a new subtitle goes above it, and
+                        // Cursor at the start of a subtitle row: a new subtitle goes above it, and
                         // the row is rebuilt as a subtitle view over the same entity.
                         ArticleEditLittleTitleView articleEditLittleTitleViewTop = createLittleTitleView(null);
                         ArticleEditLittleTitleView articleEditLittleTitleViewBottom = createLittleTitleView(articleEditViewCurrent.getBaseIArticleEntity());
