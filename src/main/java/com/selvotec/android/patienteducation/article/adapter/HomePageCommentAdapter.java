@@ -67,8 +67,7 @@ public class HomePageCommentAdapter extends BaseAdapter {
 	 */
 	public void setDataList(ArrayList<HomePageCommentListEntity.Comment> dataList) {
 		this.dataList = dataList;
-		int startId = getCount();
-		this.startId = startId;
+		this.startId = getCount();
 		notifyDataSetInvalidated();
 	}
 	
@@ -80,8 +79,7 @@ public class HomePageCommentAdapter extends BaseAdapter {
 			this.dataList = new ArrayList<HomePageCommentListEntity.Comment>();
 		}
 		this.dataList.addAll(dataList);
-		int startId = getCount();
-		this.startId = startId;
+		this.startId = getCount();
 		notifyDataSetChanged();
 	}
 	
