@@ -114,7 +114,7 @@ public class ArticleCreateActivity extends AbsBaseActivity implements UploadMana
             rlArticleDelete.setVisibility(View.GONE);
         } else {
             if (ArticleHelper.getInstance().readLocalArticle().size() != 0) {
-                mContentEntity = (ArticleDetailEntity) ArticleHelper.getInstance().readLocalArticle().get(0);
+                mContentEntity = ArticleHelper.getInstance().readLocalArticle().get(0);
                 tvTitleName.setText("编缉文章");
             } else {
                 mContentEntity = new ArticleDetailEntity();

@@ -26,7 +26,6 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.home.KeyBoardManager;
-import com.selvotec.android.doctor.recording.entity.BaseEntity;
 import com.selvotec.android.doctor.recording.location.PhotoCallBack;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.patienteducation.article.view.EditAddPopView;
@@ -391,7 +390,7 @@ public class ArticleCreateFragment extends AbsBaseListFragment implements Adapte
                 return;
             }
             if(photoCallBack.getData().size()>0){
-                addImageItem(((BaseEntity) photoCallBack.getData().get(0)).url);
+                addImageItem(photoCallBack.getData().get(0).url);
             }else{
                 return;
             }

@@ -78,7 +78,7 @@ public class ArticleCreateListAdapter extends BaseAdapter implements IFlyTekDial
         AbsAdapterItem item = null;
         // A new item and view are made on every call, so convertView is never reused. An unknown
         // type produces an empty View with no tag.
-        int type = ((ArticleBaseEntity) activity.getEntity().getNewContentInfo().get(position))
+        int type = activity.getEntity().getNewContentInfo().get(position)
                 .getItemType();
         switch (type) {
             case 1:

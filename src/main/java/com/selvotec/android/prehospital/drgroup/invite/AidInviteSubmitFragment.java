@@ -67,7 +67,7 @@ public class AidInviteSubmitFragment extends AbsPreBaseFragment implements View.
         // array, for example [1,3].
         Integer[] arr = new Integer[mInviteDao.getmCooperationIntentionArr().size()];
         for (int i = 0;i<arr.length;i++){
-            arr[i] = (Integer) mInviteDao.getmCooperationIntentionArr().get(i);
+            arr[i] = mInviteDao.getmCooperationIntentionArr().get(i);
         }
         cooperationIntentionArr =  new Gson().toJson(arr);
 

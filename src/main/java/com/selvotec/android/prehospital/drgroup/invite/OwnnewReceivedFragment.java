@@ -180,7 +180,7 @@ public class OwnnewReceivedFragment extends AbsPreBaseFragment {
             // items. Each item becomes one "·"-prefixed line, e.g. items A and B give "·A\n·B\n".
             for (int i = 0; i < ownReceived.content.size(); i++) {
 
-                absBaseFragment.text = absBaseFragment.text + "·" + (String) ownReceived.content.get(i) + "\n";
+                absBaseFragment.text = absBaseFragment.text + "·" + ownReceived.content.get(i) + "\n";
             }
             // Name, detail and photo come from the intent extras, not from the response; only the
             // work item list comes from the server.

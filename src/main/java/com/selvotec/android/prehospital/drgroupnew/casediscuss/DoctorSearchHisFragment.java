@@ -200,7 +200,7 @@ public class DoctorSearchHisFragment extends AbsPreBaseListFragment implements A
             UtilLog.d("::z::before reverse",hisNoIndex.toString());
             for (int i = 0;i< hisNoIndex.size();i++){
                 // Indexes are rewritten from 0 each time; after an eviction "1b" becomes "0b".
-                tempNew.add(i,String.valueOf(i)+(String)hisNoIndex.get(i));
+                tempNew.add(i,String.valueOf(i)+hisNoIndex.get(i));
             }
             UtilLog.d("::z::put set",tempNew.toString());
             set2 = new HashSet<>(tempNew);

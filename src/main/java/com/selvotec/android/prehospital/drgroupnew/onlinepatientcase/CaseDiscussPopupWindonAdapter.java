@@ -50,7 +50,7 @@ public class CaseDiscussPopupWindonAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.pre_case_disucss_popuwindon, null);
             holder = new Holder();
             holder.item_name = (TextView) view.findViewById(R.id.tv_item_name);
-            holder.vLineTop = (View) view.findViewById(R.id.v_line_top);
+            holder.vLineTop = view.findViewById(R.id.v_line_top);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -141,7 +141,7 @@ public class AdditionalSelectFragment extends AbsPreBaseFragment
 	{
 		if ( hListView != null && hListView.getData() != null && hListView.getData() != null )
 		{
-			return (List<BaseEntity>) hListView.getData();
+			return hListView.getData();
 		}
 		return null;
 	}

@@ -52,7 +52,7 @@ public class AdditionalShowFragment extends AbsPreBaseFragment
 	{
 		if ( hListView != null && hListView.getData() != null && hListView.getData() != null )
 		{
-			return (List<BaseEntity>) hListView.getData();
+			return hListView.getData();
 		}
 		return null;
 	}

@@ -29,7 +29,6 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.LoginAndRegisterActivity;
 import com.selvotec.android.doctor.activity.netcase.VoiceShowFragment;
 import com.selvotec.android.doctor.entity.User;
-import com.selvotec.android.doctor.recording.entity.VoiceEntity;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.followup.widget.FollowUpRecorderDialog;
@@ -485,13 +484,13 @@ public class DiscussDetailActivity extends BaseActivity implements
                             if (checkFile(file)) {
                                 // The length is taken from the event, not the file, and travels
                                 // with the attachment.
-                                postSendVoice(path, ((VoiceEntity) callBack.getData().get(0)).time);
+                                postSendVoice(path, callBack.getData().get(0).time);
                             } else {
                                 ToastUtil.shortShow("文件不存在，请重试");
                             }
                         }
                     }
-                }, ((VoiceEntity) callBack.getData().get(0)).url);
+                }, callBack.getData().get(0).url);
     }
 
     private boolean checkFile(File file) {

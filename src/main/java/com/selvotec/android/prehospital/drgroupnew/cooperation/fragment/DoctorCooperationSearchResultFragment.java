@@ -67,7 +67,7 @@ public class DoctorCooperationSearchResultFragment extends AbsPreBaseListFragmen
 		UtilLog.i("AdapterView");
 		// Position indexes getData() directly, which holds the ContentEntity list passed to
 		// setData on a successful search.
-		DoctotrListInfo.ContentEntity entity = (DoctotrListInfo.ContentEntity) ((DoctotrListInfo.ContentEntity) getData().get(position));
+		DoctotrListInfo.ContentEntity entity = (DoctotrListInfo.ContentEntity) getData().get(position);
 		DoctorCooperationDetailActivity.startActivity(getActivity(), entity.doctorName, entity.doctorGrade, entity.hospitalName,
 				entity.hospitalFacultyName, entity.headImgUrl, entity.spaceId);
 	}
