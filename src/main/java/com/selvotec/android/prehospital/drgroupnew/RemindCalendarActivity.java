@@ -583,8 +583,7 @@ public class RemindCalendarActivity extends AbsPreBaseActivity implements View.O
             WindowManager.LayoutParams params = dialogWindow.getAttributes();
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int width = dm.widthPixels;
-            params.width = width;
+            params.width = dm.widthPixels;
             dialogWindow.setAttributes(params);
         }
         mDialog.showAllFill();

@@ -42,8 +42,7 @@ public class WaitingDialog {
 	}
 
 	public static WaitingDialog getDialog(Context context) {
-		WaitingDialog dialog2 = new WaitingDialog(context);
-		return dialog2;
+		return new WaitingDialog(context);
 	}
 
 	/**

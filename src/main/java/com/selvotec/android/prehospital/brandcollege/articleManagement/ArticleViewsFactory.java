@@ -167,8 +167,7 @@ public class ArticleViewsFactory {
     public static View createArticleWebLayout(Activity activity) {
 
 
-        View rootView = activity.getLayoutInflater().inflate(R.layout.pre_article_detial_webview, null);
-        return rootView;
+        return activity.getLayoutInflater().inflate(R.layout.pre_article_detial_webview, null);
     }
 
 

@@ -391,8 +391,7 @@ public class SelectArticleCategoryFragment extends AbsPreBaseListFragment implem
     public String entityToJsonString(List<ArticleItemEntity> contentInfosEntities) {
 
         Gson gs = new Gson();
-        String str = gs.toJson(contentInfosEntities);
-        return str;
+        return gs.toJson(contentInfosEntities);
     }
 
     /**

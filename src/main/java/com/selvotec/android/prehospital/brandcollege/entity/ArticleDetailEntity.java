@@ -105,8 +105,7 @@ public class ArticleDetailEntity extends ResponseData implements Serializable {
 	 * @return
 	 */
 	public String arrayToJson() {
-		String articleDraftEntityJson = new Gson().toJson(this);
-		return articleDraftEntityJson;
+		return new Gson().toJson(this);
 	}
 
 	/**

@@ -87,8 +87,7 @@ public class MyCollectionActivity extends BaseListActivity implements ListViewLa
 
     @Override
     public ListViewItem getAdapterItem(int type) {
-        MyCollectionAdapterItem adapterItem = new MyCollectionAdapterItem();
-        return adapterItem;
+        return new MyCollectionAdapterItem();
     }
 
     private long getDataRequestId;

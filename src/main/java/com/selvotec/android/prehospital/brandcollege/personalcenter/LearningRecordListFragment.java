@@ -132,8 +132,7 @@ public class LearningRecordListFragment extends AbsPreBasePullListFragment {
     }
 
     public static Fragment newInstance() {
-        LearningRecordListFragment fragment = new LearningRecordListFragment();
-        return fragment;
+        return new LearningRecordListFragment();
     }
 
     @Override

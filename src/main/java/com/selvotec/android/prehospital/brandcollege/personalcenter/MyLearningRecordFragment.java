@@ -178,8 +178,7 @@ public class MyLearningRecordFragment extends AbsPreBaseFragment {
         // Scales the pager's pixel offset to tab width: page 0, offset 540 of a 1080px pager,
         // 180px tabs gives 0 + 0.5 * 180 = 90. If this runs before the first layout, viewPagerW is
         // 0 and the double division yields infinity or NaN.
-        int leftMargin = (int) ((position * imageViewW) + ((positionOffsetPixels / (double) viewPagerW)) * imageViewW);
-        layoutParams.leftMargin = leftMargin;
+        layoutParams.leftMargin = (int) ((position * imageViewW) + ((positionOffsetPixels / (double) viewPagerW)) * imageViewW);
         viewIndicator.setLayoutParams(layoutParams);
     }
 

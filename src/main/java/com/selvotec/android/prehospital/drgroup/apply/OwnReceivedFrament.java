@@ -106,8 +106,7 @@ public class OwnReceivedFrament extends AbsBaseListFragment {
     protected AbsAdapterItem getAbsAdapterItem() {
         // doctorname is read when the header is initialised, so the item sees null if the adapter
         // item is created before that.
-        OwnReceivedAdapterItem oritem = new OwnReceivedAdapterItem(doctorname);
-        return oritem;
+        return new OwnReceivedAdapterItem(doctorname);
     }
 
     /**

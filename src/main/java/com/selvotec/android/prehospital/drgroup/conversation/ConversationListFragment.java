@@ -52,8 +52,7 @@ public class ConversationListFragment extends AbsPreBaseListFragment {
 
     @Override
     protected AbsAdapterItem getAbsAdapterItem() {
-        ConversationListAdapterItem conversationListAdapterItem = new ConversationListAdapterItem(isSuperiorSpace, this.getActivity());
-        return conversationListAdapterItem;
+        return new ConversationListAdapterItem(isSuperiorSpace, this.getActivity());
     }
 
 

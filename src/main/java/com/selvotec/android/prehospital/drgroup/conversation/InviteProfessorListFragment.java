@@ -55,8 +55,7 @@ public class InviteProfessorListFragment extends AbsPreBaseListFragment implemen
     protected AbsAdapterItem getAbsAdapterItem() {
         // The fragment passes itself as the callback, so every row edits this fragment's data
         // list.
-        InviteProfessorFragmentItem myConversationAdapterItem = new InviteProfessorFragmentItem(InviteProfessorListFragment.this);
-        return myConversationAdapterItem;
+        return new InviteProfessorFragmentItem(InviteProfessorListFragment.this);
     }
 
     @Override

@@ -189,45 +189,36 @@ public class MyConversationFragmentList extends AbsPreBasePullListFragment {
 		UtilLog.i("type================" + type);
 		switch (type) {
 			case 0:
-				MyConversationAdapterItemTop top = new MyConversationAdapterItemTop(
+				absAdapterItem = new MyConversationAdapterItemTop(
 						getActivity());
-				absAdapterItem = top;
 				break;
 			case 1:
-				MyConversationAdapterItemOtherText myPullListTestAdapterItem1 = new MyConversationAdapterItemOtherText();
-				absAdapterItem = myPullListTestAdapterItem1;
+				absAdapterItem = new MyConversationAdapterItemOtherText();
 				break;
 			case 2:
-				MyConversationAdapterItemMyText myPullListTestAdapterItem2 = new MyConversationAdapterItemMyText();
-				absAdapterItem = myPullListTestAdapterItem2;
+				absAdapterItem = new MyConversationAdapterItemMyText();
 				break;
 			case 3:
-				MyConversationAdapterItemMySendPic myPullListTestAdapterItem3 = new MyConversationAdapterItemMySendPic(
+				absAdapterItem = new MyConversationAdapterItemMySendPic(
 						getActivity());
-				absAdapterItem = myPullListTestAdapterItem3;
 				break;
 			case 4:
-				MyConversationAdapterItemOtherSendPic myPullListTestAdapterItem4 = new MyConversationAdapterItemOtherSendPic(
+				absAdapterItem = new MyConversationAdapterItemOtherSendPic(
 						getActivity());
-				absAdapterItem = myPullListTestAdapterItem4;
 				break;
 			case 5:
-				MyConversationAdapterItemMySay myPullListTestAdapterItem5 = new MyConversationAdapterItemMySay(
+				absAdapterItem = new MyConversationAdapterItemMySay(
 						getActivity(), width);
-				absAdapterItem = myPullListTestAdapterItem5;
 				break;
 			case 6:
-				MyConversationAdapterItemOtherSay myPullListTestAdapterItem6 = new MyConversationAdapterItemOtherSay(
+				absAdapterItem = new MyConversationAdapterItemOtherSay(
 						getActivity(), width);
-				absAdapterItem = myPullListTestAdapterItem6;
 				break;
 			case 7:
-				MyConversationAdapterItemExpertsInto myPullListTestAdapterItem7 = new MyConversationAdapterItemExpertsInto();
-				absAdapterItem = myPullListTestAdapterItem7;
+				absAdapterItem = new MyConversationAdapterItemExpertsInto();
 				break;
 			case 8:
-				MyConversationAdapterItemRufuseandClose myConversationAdapterItemRufuseandClose = new MyConversationAdapterItemRufuseandClose();
-				absAdapterItem = myConversationAdapterItemRufuseandClose;
+				absAdapterItem = new MyConversationAdapterItemRufuseandClose();
 				break;
 			default:
 				absAdapterItem = super.getAbsAdapterItem(type);

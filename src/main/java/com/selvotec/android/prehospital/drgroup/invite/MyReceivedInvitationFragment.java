@@ -42,8 +42,7 @@ public class MyReceivedInvitationFragment extends AbsPreBaseListFragment {
     @Override
     protected AbsAdapterItem getAbsAdapterItem() {
 
-        MyReceivedInvationAdapterItem myreadapter = new MyReceivedInvationAdapterItem();
-        return myreadapter;
+        return new MyReceivedInvationAdapterItem();
     }
 
     public static class MyRecContent extends AbsAPIRequestNew<MyReceivedInvitationFragment, MyReceived> {

@@ -85,8 +85,7 @@ public class CaseDetailActivity extends AbsPreBaseActivity {
 
     @Override
     protected Object getActionBarRightValue() {
-        View v = View.inflate(getContext(), R.layout.pre_acitonbar_right, null);
-        return v;
+        return View.inflate(getContext(), R.layout.pre_acitonbar_right, null);
     }
 
     /**

@@ -1004,8 +1004,7 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
         public void onSuccess(LocalPatientCourseDetailListFragment patientInfoListFragment, OnlinePatientStatusEntity onlinePatientInfoEntity) {
             // getCaseId is later used by the diary, follow-up and uploaded case screens.
             fragment.getCaseId = onlinePatientInfoEntity.content.patientId;
-            final boolean haveFlow = "1".equals(onlinePatientInfoEntity.content.isHaveSpaceFlow);
-            patientInfoListFragment.isHaveFlow = haveFlow;
+            patientInfoListFragment.isHaveFlow = "1".equals(onlinePatientInfoEntity.content.isHaveSpaceFlow);
             patientInfoListFragment.mPatientDetailStatusEntity = onlinePatientInfoEntity;
             patientInfoListFragment.setIsRequestCompleted();
         }

@@ -164,8 +164,7 @@ public class ManageGroupListAdapter extends BaseAdapter {
             sb.deleteCharAt(sb.length() - 1);
         }
         sb.append("]");
-        String resultStr = sb.toString();
-        return resultStr;
+        return sb.toString();
     }
 
 

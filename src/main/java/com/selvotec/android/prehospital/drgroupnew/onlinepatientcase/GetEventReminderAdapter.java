@@ -102,14 +102,12 @@ public class GetEventReminderAdapter extends AbsAdapterItem<OnlinePatientCaseDet
 
     //将时间戳转化Date：yyyy.MM.dd HH:mm
     public String getDetailDateToString(long time) {
-        String strTime = LocalPatientCaseUtil.convertLong2String(
+        return LocalPatientCaseUtil.convertLong2String(
                 time, "yyyy.MM.dd HH:mm");
-        return strTime;
     }
     //将时间戳转化Date：yyyy.MM.dd
     public String getDateToString(long time) {
-        String strTime = LocalPatientCaseUtil.convertLong2String(
+        return LocalPatientCaseUtil.convertLong2String(
                 time, "yyyy.MM.dd");
-        return strTime;
     }
 }

@@ -171,9 +171,8 @@ public class GetInviteInfosAdapter extends AbsAdapterItem<OnlinePatientCaseDetai
 
     //将时间戳转化Date：yyyy.MM.dd
     public String getDateToString(long time) {
-        String strTime = LocalPatientCaseUtil.convertLong2String(
+        return LocalPatientCaseUtil.convertLong2String(
                 time, "yyyy.MM.dd");
-        return strTime;
     }
 
 

@@ -272,8 +272,7 @@ public class CalendarManager {
             mSchedule.setType(3);
             HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao().update(mSchedule);
         }
-        boolean result = deleteFromProvider(context, mSchedule);
-        return result;
+        return deleteFromProvider(context, mSchedule);
     }
 
 
@@ -286,9 +285,8 @@ public class CalendarManager {
     }
 
     public static Schedule query(Context context, long scheduleId) {
-        Schedule schedule = HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao()
+        return HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao()
                 .queryBuilder().where(ScheduleDao.Properties.Id.eq(scheduleId)).unique();
-        return schedule;
     }
 
     /**
@@ -301,15 +299,13 @@ public class CalendarManager {
         // startTime is still a whole-second midnight.
         startCalendar.set(year, month, day, 0, 0, 0);
         long startTime = startCalendar.getTimeInMillis() / 1000L;
-        List<Schedule> list = HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao()
+        return HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao()
                 .queryBuilder().where(ScheduleDao.Properties.BeginTime.between(startTime, startTime + 86400L * 1 - 1), ScheduleDao.Properties.Type.notEq(3)).orderAsc(ScheduleDao.Properties.BeginTime).list();
-        return list;
     }
 
     public static List<Schedule> queryByPatient(Context context, long patientId) {
-        List<Schedule> list = HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao()
+        return HelperFactory.getInstance().getDbHelper().getDaoSession().getScheduleDao()
                 .queryBuilder().where(ScheduleDao.Properties.PatientId.eq(patientId), ScheduleDao.Properties.Type.notEq(3)).list();
-        return list;
     }
 
     /**

@@ -225,8 +225,7 @@ public class ScheduleDayView extends LinearLayout {
             Date date = new Date(startTime);
             // A new formatter is built per call and formats in the device's default time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-            String time = formatter.format(date);
-            return time;
+            return formatter.format(date);
         }
 
         class ViewHolder{

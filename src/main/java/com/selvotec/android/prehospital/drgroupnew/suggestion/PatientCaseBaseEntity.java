@@ -24,22 +24,18 @@ public final class PatientCaseBaseEntity {
     }
 
     public static PatientCaseBaseEntity newText(String text, String patientCaseId) {
-        PatientCaseBaseEntity patientCaseBaseEntity = new PatientCaseBaseEntity(patientCaseId, text, "TEXT", "");
-        return patientCaseBaseEntity;
+        return new PatientCaseBaseEntity(patientCaseId, text, "TEXT", "");
     }
 
     public static PatientCaseBaseEntity newPhoto(String attachmentId, String patientCaseId) {
-        PatientCaseBaseEntity patientCaseBaseEntity = new PatientCaseBaseEntity(patientCaseId, attachmentId, "ATTACHMENT", "");
-        return patientCaseBaseEntity;
+        return new PatientCaseBaseEntity(patientCaseId, attachmentId, "ATTACHMENT", "");
     }
 
     public static PatientCaseBaseEntity newAudio(String attachmentId, String second, String patientCaseId) {
-        PatientCaseBaseEntity patientCaseBaseEntity = new PatientCaseBaseEntity(patientCaseId, attachmentId, "RECORD", second);
-        return patientCaseBaseEntity;
+        return new PatientCaseBaseEntity(patientCaseId, attachmentId, "RECORD", second);
     }
 
     public static PatientCaseBaseEntity newDicom(String attachmentId, String patientCaseId) {
-        PatientCaseBaseEntity patientCaseBaseEntity = new PatientCaseBaseEntity(patientCaseId, attachmentId, "DICOM", "");
-        return patientCaseBaseEntity;
+        return new PatientCaseBaseEntity(patientCaseId, attachmentId, "DICOM", "");
     }
 }
