@@ -467,11 +467,11 @@ public class TrainingHomeListFragment extends AbsPreBasePullListFragment {
     }
 
     /**
-     * Makes a full-width (-1, match parent) divider whose height is the 0.5 dimension resource.
+     * Makes a full-width (match parent) divider whose height is the 0.5 dimension resource.
      */
     private View makeGrayLine() {
         final View v = new View(activity);
-        v.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.dimen_0_5)));
+        v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dimen_0_5)));
         v.setBackgroundColor(getResources().getColor(R.color.color_cccccc));
         return v;
     }

@@ -157,7 +157,7 @@ public class DoctorCooperationListSearchActivity extends AbsPreBaseActivity impl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // actionId 0 is IME_ACTION_UNSPECIFIED, which some keyboards send for the Enter
                 // key instead of the search action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == 0) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     showResultFragment();
                     noDoctor.setVisibility(View.GONE);
                     KeyBoardManager.hide(DoctorCooperationListSearchActivity.this);
