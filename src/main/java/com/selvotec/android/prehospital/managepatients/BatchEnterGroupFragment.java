@@ -90,7 +90,7 @@ public class BatchEnterGroupFragment extends AbsPreBaseFragment{
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
 			// 65284 is the status set on failure, also used by the load error callback.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		}
 		loadData();
@@ -124,7 +124,7 @@ public class BatchEnterGroupFragment extends AbsPreBaseFragment{
             // shows up in the adapter.
             mGroupList = moreList;
             // 65283 is the status set once the list is shown.
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             listViewBatchGroupName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -450,7 +450,7 @@ public class BatchEnterGroupFragment extends AbsPreBaseFragment{
 
 		@Override
 		public void onError(BatchEnterGroupFragment f, int errorCode, String message) {
-			f.setFragmentStatus(65284);
+			f.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 

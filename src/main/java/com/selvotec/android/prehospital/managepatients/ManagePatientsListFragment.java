@@ -278,7 +278,7 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
      */
     public void initPatientData(String groupId) {
         this.groupId = groupId;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mLastCellContent = "";
         mPageId = FIRST_PAGE_ID;
 
@@ -293,7 +293,7 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
                 .putNewAPI(new GetPatientsInfoAPI(this, groupId, pageID, "", ""));
     }
     public void initGroupData() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         HelperFactory.getInstance()
                 .getAPIHelper()
                 .putNewAPI(new GetAllGroupsByUserId(this));
@@ -348,13 +348,13 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
                 ((ManagePatientsActivity) managePatientsListFragment.getActivity()).initData(manageGroupsEntity.content.groupList);
             } else {
                 ((ManagePatientsActivity) managePatientsListFragment.getActivity()).mLlSelectAllBottom.setVisibility(View.GONE);
-                managePatientsListFragment.setFragmentStatus(65282);
+                managePatientsListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 
         @Override
         public void onError(ManagePatientsListFragment managePatientsListFragment, int errorCode, String msg) {
-            managePatientsListFragment.setFragmentStatus(65284);
+            managePatientsListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             managePatientsListFragment.defaultErrorHandle(errorCode, msg);
         }
     }
@@ -401,7 +401,7 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
                     fragment.refreshMode();
                 } else {
                     ((ManagePatientsActivity) fragment.getActivity()).mLlSelectAllBottom.setVisibility(View.GONE);
-                    fragment.setFragmentStatus(65282);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 }
             } else {
                 // A response without content counts as having no more pages.
@@ -412,25 +412,25 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
                 // replaces the list and a later page appends.
                 if ((entity.content == null || entity.content.infos.size() == 0) && fragment.mPageId == FIRST_PAGE_ID) {
                     ((ManagePatientsActivity) fragment.getActivity()).mLlSelectAllBottom.setVisibility(View.GONE);
-                    fragment.setFragmentStatus(65282);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 } else if ((entity.content == null || entity.content.infos.size() == 0) && fragment.mPageId > FIRST_PAGE_ID) {
                     fragment.pullDone();
                     fragment.refreshMode();
                     ((ManagePatientsActivity) fragment.getActivity()).mLlSelectAllBottom.setVisibility(View.VISIBLE);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     ToastUtil.longShow(R.string.toast_no_more_data);
                 } else if (fragment.mPageId == FIRST_PAGE_ID) {
                     fragment.setData(fragment.getPatientData(entity.content));
                     fragment.pullDone();
                     fragment.refreshMode();
                     ((ManagePatientsActivity) fragment.getActivity()).mLlSelectAllBottom.setVisibility(View.VISIBLE);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 } else if (fragment.mPageId > FIRST_PAGE_ID) {
                     fragment.addData(fragment.getPatientData(entity.content));
                     fragment.pullDone();
                     fragment.refreshMode();
                     ((ManagePatientsActivity) fragment.getActivity()).mLlSelectAllBottom.setVisibility(View.VISIBLE);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
                 // Takes the server's page number so the next onNextPage asks for the page after
                 // it.
@@ -446,7 +446,7 @@ public class ManagePatientsListFragment extends AbsPreBasePullListFragment {
             if (relativePage > FIRST_PAGE_ID) {
                 managePatientsListFragment.mPageId = relativePage - 1;
             }
-            managePatientsListFragment.setFragmentStatus(65284);
+            managePatientsListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ToastUtil.longShow(msg);
             managePatientsListFragment.defaultErrorHandle(errorCode, msg);
         }

@@ -150,7 +150,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
     private void initData() {
         // 新建分组按钮默认不可见
         mActivity.mTvCreateGroup.setVisibility(View.GONE);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // A placeholder so that updateItemStatus can read mUnaffiliated.isSelected before or
         // without a real type-1 group being loaded.
         mUnaffiliated = new PatientGroup();
@@ -199,7 +199,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
             mActivity.mTvCreateGroup.setVisibility(View.VISIBLE);
             // 保存按钮是否可以见
             mActivity.changeRightState(mGroupNames == null || mGroupNames.size() == 0 ? false : true);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
     }
@@ -242,7 +242,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                 UtilLog.e("initSelectedGroup: unaffiliated cannot be null ");
                 // 新建分组按钮不可见
                 mActivity.mTvCreateGroup.setVisibility(View.GONE);
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             } else {
                 // 名称设置
                 mGroupNames.add("未分组");
@@ -614,7 +614,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                 }
                 if (groupList.isEmpty()) {
                     groupsListFragment.mActivity.mTvCreateGroup.setVisibility(View.VISIBLE);
-                    groupsListFragment.setFragmentStatus(65282);
+                    groupsListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 } else {
                     groupsListFragment.initView(groupList);
                 }
@@ -626,7 +626,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                 // An empty server result still shows the create button, so the first group can be
                 // created from here.
                 groupsListFragment.mActivity.mTvCreateGroup.setVisibility(View.VISIBLE);
-                groupsListFragment.setFragmentStatus(65282);
+                groupsListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 
@@ -637,7 +637,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
             // On a load failure the create button is hidden, because name duplicate checks would
             // have no list to compare against.
             groupsListFragment.mActivity.mTvCreateGroup.setVisibility(View.GONE);
-            groupsListFragment.setFragmentStatus(65284);
+            groupsListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -682,7 +682,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
                 mGroupAndCountEntities.add(0, entity);
                 if (mGroupAndCountEntities.size() == 1) {
                     setData(mGroupAndCountEntities);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
 
                 // 新建组被设置为选定组
@@ -703,7 +703,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
             mWaitDialogCreate.dismissDialog();
             UtilLog.i("error---->" + msg);
             groupsListFragment.mActivity.mTvCreateGroup.setVisibility(View.VISIBLE);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             ToastUtil.longShow("新建分组失败");
         }
     }
@@ -786,7 +786,7 @@ public class SelectGroupListFragment extends AbsPreBaseListFragment {
         public void onError(DbError error) {
             UtilLog.e("onError：+error==" + error.msg);
             mActivity.mTvCreateGroup.setVisibility(View.GONE);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }

@@ -125,7 +125,7 @@ public class MassOpzSelectPatientsListFragment extends
 
 	private void dealError() {
 		activity.isHideBar(true);
-		setFragmentStatus(65284);
+		setFragmentStatus(FRAGMENT_STATUS_ERROR);
 	}
 
 	private void dealSuccess(MassPatientEntity data) {
@@ -141,7 +141,7 @@ public class MassOpzSelectPatientsListFragment extends
 			// An empty first page shows the empty status and returns early, so the bar stays
 			// hidden and pullDone is never called.
 			if (mPatientList == null || mPatientList.size() == 0) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				return;
 			}
 			setData(mPatientList);
@@ -153,7 +153,7 @@ public class MassOpzSelectPatientsListFragment extends
 		activity.isHideBar(false);
 		pullDone();
 		refreshMode();
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	@Override

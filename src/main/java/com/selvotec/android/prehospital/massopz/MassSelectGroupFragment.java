@@ -416,7 +416,7 @@ public class MassSelectGroupFragment extends AbsPreBaseListFragment
         activity.isHideBar(true);
         // 65282, 65283 and 65284 are status codes passed to setFragmentStatus for the empty,
         // loaded and failed states.
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     private void dealSuccess(MassGroupEntity massGroupEntity)
@@ -449,13 +449,13 @@ public class MassSelectGroupFragment extends AbsPreBaseListFragment
             // Runs after setData so that the preselected row exists in the list before the view
             // scrolls to it.
             setSelectedGroupLocation(mGroupList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         else
         {
             // 返回的是空,或是没有组
             activity.isHideBar(true);
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 

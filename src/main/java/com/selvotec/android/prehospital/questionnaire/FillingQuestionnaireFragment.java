@@ -197,7 +197,7 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
         {
             ToastUtil.longShow(getActivity().getResources().getString(R.string.no_network));
             restoreListState();
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         else
@@ -239,7 +239,7 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
         // current list on screen.
         if (mPageId == 1)
         {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
         }
         requestData(scaleId, pageId, begintime, endtime, searchkey, pagesize);
     }
@@ -251,7 +251,7 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
      */
     public void initDate(FillingQuestionnaireEntity entity)
     {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         tvListHeadName.setText(entity.content.scaleName);
         beginTime = entity.content.beginTime;
         endTime = entity.content.endTime;
@@ -295,13 +295,13 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
             if (entity.content == null || entity.content.infos == null || entity.content.infos.isEmpty())
             {
                 setData(entity.content.infos);
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 searchEmptyPage.setVisibility(View.VISIBLE);
             }
             else
             {
                 setData(entity.content.infos);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
         // 获取更多页，添加到list
@@ -317,7 +317,7 @@ public class FillingQuestionnaireFragment extends AbsPreBasePullListFragment imp
             {
                 addData(entity.content.infos);
             }
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         pullDone();
         refreshMode();

@@ -1,6 +1,7 @@
 package com.selvotec.android.prehospital.questionnaire;
 
 import com.selvotec.android.base.api.AbsAPIRequestNew;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads one page of the questionnaire list; every result or error goes back to the fragment given
@@ -37,11 +38,11 @@ public class FillingQuestionnaireRequest extends AbsAPIRequestNew<FillingQuestio
         // it is set again here.
         if (fillingQuestionnaireEntity == null)
         {
-            fillingQuestionnaireFragment.setFragmentStatus(65282);
+            fillingQuestionnaireFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         }else{
             //初始化界面上的数据
             fillingQuestionnaireFragment.initDate(fillingQuestionnaireEntity);
-            fillingQuestionnaireFragment.setFragmentStatus(65283);
+            fillingQuestionnaireFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -528,12 +528,12 @@ public class FurtherTaskFragment extends AbsPreBaseFragment {
             setNoFlow();
             initView();
             setView();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
         public void onError(FurtherTaskFragment fragment, int errorCode, String desc) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

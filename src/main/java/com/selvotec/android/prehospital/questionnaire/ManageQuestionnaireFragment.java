@@ -69,7 +69,7 @@ public class ManageQuestionnaireFragment extends AbsPreBasePullListFragment {
         // as a failed list request.
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             loadData(1);
         }
@@ -397,7 +397,7 @@ public class ManageQuestionnaireFragment extends AbsPreBasePullListFragment {
             if (entity.content == null && mPageId == FIRST_PAGE_ID) {//暂无数据
                 View emptyView = getView();
                 mTvEmptyText = (TextView) emptyView.findViewById(R.id.pre_fragment_add_text);
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 if (caseId != null && !caseId.equals("")) {
                     mTvEmptyText.setVisibility(View.GONE);
                 } else {
@@ -410,23 +410,23 @@ public class ManageQuestionnaireFragment extends AbsPreBasePullListFragment {
                 mHasMoreData = false;
                 pullDone();
                 refreshMode();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else if (entity.content != null && mPageId > 1) {//加载成功
                 addData(entity.content);
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else if (entity.content != null && mPageId == FIRST_PAGE_ID) {
                 setData(entity.content);
                 mHasMoreData = true;
                 pullDone();
                 refreshMode();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
         @Override
         public void onError(ManageQuestionnaireFragment fragment, int errorCode, String msg) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

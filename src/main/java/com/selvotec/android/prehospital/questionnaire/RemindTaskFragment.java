@@ -194,7 +194,7 @@ public class RemindTaskFragment extends AbsPreBaseFragment {
             Spannable spanText = (Spannable) text;
             Selection.setSelection(spanText, text.length());
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -337,7 +337,7 @@ public class RemindTaskFragment extends AbsPreBaseFragment {
 
         @Override
         public void onError(RemindTaskFragment object, int errno, String error) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

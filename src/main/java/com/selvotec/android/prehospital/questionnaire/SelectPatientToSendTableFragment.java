@@ -49,7 +49,7 @@ public class SelectPatientToSendTableFragment extends AbsPreBaseListFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         HelperFactory.getInstance().getDbHelper().exe(new LoadPatientsRequest(this));
     }
 
@@ -77,13 +77,13 @@ public class SelectPatientToSendTableFragment extends AbsPreBaseListFragment {
         }
         if (rows.isEmpty()) {
             activity.setOtherViewVisible(false);
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         setData(rows);
         activity.setOtherViewVisible(true);
         activity.setSelectNum(selectList.size());
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SelectPatientToSendTableFragment extends AbsPreBaseListFragment {
         @Override
         public void onError(DbError error) {
             super.onError(error);
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

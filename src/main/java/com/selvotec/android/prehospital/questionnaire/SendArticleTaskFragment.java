@@ -111,7 +111,7 @@ public class SendArticleTaskFragment extends AbsPreBaseFragment {
             Selection.setSelection(spanText, text.length());
         }
         // Switches the screen to its loaded state once the text has been filled.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @OnClick({R.id.pre_send_article_time, R.id.pre_send_article_warn})
@@ -278,7 +278,7 @@ public class SendArticleTaskFragment extends AbsPreBaseFragment {
 
         @Override
         public void onError(SendArticleTaskFragment sendArticleTaskFragment, int errorCode, String message) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -125,7 +125,7 @@ public class UploadPhotographFragment extends AbsPreBaseFragment implements Hand
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         // The same status is set again after every successful request.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         fragmentShowData = (FragmentShowData) getChildFragmentManager().findFragmentById(R.id.pre_fragment_choose_input_method);
         fragmentShowData.setIsShowVoice(false);
         fragmentShowData.setIsShowSelectDialog(false);

@@ -1,6 +1,7 @@
 package com.selvotec.android.prehospital.questionnaire;
 
 import com.selvotec.android.base.api.AbsAPIRequestNew;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * One class serves both the title check and the save; the API method name passed in selects which
@@ -33,7 +34,7 @@ public class UploadPhotographRequest extends AbsAPIRequestNew<UploadPhotographFr
         // Only the content part of the response reaches the fragment; the method name tells it
         // whether to upload or to save.
         uploadPhotographFragment.requestSuccess(api_method, uploadEntit.content);
-        uploadPhotographFragment.setFragmentStatus(65283);
+        uploadPhotographFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

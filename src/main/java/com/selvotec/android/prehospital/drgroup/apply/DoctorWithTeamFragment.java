@@ -27,13 +27,13 @@ public class DoctorWithTeamFragment extends AbsBaseFragment {
      * init() sets.
      */
     @Override public void setFragmentType(int fragmentType) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override protected void init(Bundle savedInstanceState, View contentView) {
         // The view must be injected from contentView before textView is used below.
         ButterKnife.inject(this,contentView);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         textView.setText("456789");
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -184,7 +184,7 @@ public class OwnReceivedFrament extends AbsBaseListFragment {
         @Override
         public void onSuccess(OwnReceivedFrament absBaseFragment, OwnReceived ownReceived) {
             // The success status code is set without using the response data.
-            absBaseFragment.setFragmentStatus(65283);
+            absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
@@ -213,7 +213,7 @@ public class OwnReceivedFrament extends AbsBaseListFragment {
 
         @Override
         public void onSuccess(OwnReceivedFrament absBaseFragment, OwnRecAcceptInfo ownReceived) {
-            absBaseFragment.setFragmentStatus(65283);
+            absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             // Uses the outer fragment instance rather than the reference passed in as the callback
             // argument.
             Intent intent = new Intent(OwnReceivedFrament.this.getActivity(), OwnReceivedFinishedAcitivity.class);

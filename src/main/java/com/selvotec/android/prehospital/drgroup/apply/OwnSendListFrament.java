@@ -91,10 +91,10 @@ public class OwnSendListFrament extends AbsPreBaseListFragment
             if(ownSendInfo.content != null && ownSendInfo.content.size() != 0){
                 // Status is set before the data, the reverse of the order in
                 // TheGuidanceOfExpertsListFragment.
-                absBaseFragment.setFragmentStatus(65283);
+                absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 absBaseFragment.setData(ownSendInfo.content);
             }else{
-                absBaseFragment.setFragmentStatus(65282);
+                absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 

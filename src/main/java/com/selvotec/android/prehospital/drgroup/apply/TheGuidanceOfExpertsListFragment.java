@@ -26,7 +26,7 @@ public class TheGuidanceOfExpertsListFragment extends AbsPreBaseListFragment
 
         // Starts in the 65283 status, the same status set when data arrives, before the request
         // has returned.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
@@ -102,13 +102,13 @@ public class TheGuidanceOfExpertsListFragment extends AbsPreBaseListFragment
             // Empty or null content sets 65282 and returns, so setData never receives an empty
             // list.
             if(ownReceivedFinishedInfo.content == null || ownReceivedFinishedInfo.content.size() ==0){
-                absBaseFragment.setFragmentStatus(65282);
+                absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             }
 
             // Data is set before the status here, the opposite order to OwnSendListFrament.
             absBaseFragment.setData(ownReceivedFinishedInfo.content);
-                absBaseFragment.setFragmentStatus(65283);
+                absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         }
 

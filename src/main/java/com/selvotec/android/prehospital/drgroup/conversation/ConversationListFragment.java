@@ -163,12 +163,12 @@ public class ConversationListFragment extends AbsPreBaseListFragment {
                 if (info.content == null || info.content.conversations.size() == 0) {
                     // 65282 is the empty status, 65283 the normal status, and 65284, set in
                     // onError, the error status.
-                    ref.setFragmentStatus(65282);
+                    ref.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 } else {
                     // This is stored before setData so that click positions map onto the same
                     // list.
                     ref.conversationsList = info.content.conversations;
-                    ref.setFragmentStatus(65283);
+                    ref.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     ref.setData(info.content.conversations);
                 }
             }
@@ -176,7 +176,7 @@ public class ConversationListFragment extends AbsPreBaseListFragment {
 
         @Override
         public void onError(ConversationListFragment ref, int errorCode, String errorMessage) {
-            ref.setFragmentStatus(65284);
+            ref.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ref.defaultErrorHandle(errorCode, errorMessage);
         }
     }

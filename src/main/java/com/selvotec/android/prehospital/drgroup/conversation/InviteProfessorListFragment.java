@@ -190,12 +190,12 @@ public class InviteProfessorListFragment extends AbsPreBaseListFragment implemen
             // A null content means the invitation failed; the user sees the support phone number.
             if (confirmInvite.content == null) {
 
-                inviteProfessorListFragment.setFragmentStatus(65282);
+                inviteProfessorListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 ToastUtil.shortShow("邀请失败，请联系网站医生助理（"+HdfBaseInfo.getInstance().getHdfPhone()+"）");
             } else {
 
 
-                inviteProfessorListFragment.setFragmentStatus(65283);
+                inviteProfessorListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 // Result code 100 tells the opener the invitation went through before this screen
                 // closes.
                 inviteProfessorListFragment.getActivity().setResult(100);
@@ -239,9 +239,9 @@ public class InviteProfessorListFragment extends AbsPreBaseListFragment implemen
             // Null content, a null list and an empty list all get the same status, and the old
             // data is left as it is.
             if (professorInfo.content == null || professorInfo.content.superiors == null || professorInfo.content.superiors.size() == 0) {
-                inviteProfessorListFragment.setFragmentStatus(65282);
+                inviteProfessorListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
-                inviteProfessorListFragment.setFragmentStatus(65283);
+                inviteProfessorListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 inviteProfessorListFragment.setData(professorInfo.content.superiors);
             }
         }

@@ -514,7 +514,7 @@ public class MyConversationFragmentList extends AbsPreBasePullListFragment {
 				}
 			
 			absBaseFragment
-					.setFragmentStatus(65283);
+					.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			
 		}
 
@@ -522,7 +522,7 @@ public class MyConversationFragmentList extends AbsPreBasePullListFragment {
 		public void onError(MyConversationFragmentList ownReceivedFrament,
 							int errorCode, String msg) {
 			ownReceivedFrament
-					.setFragmentStatus(65284);
+					.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 
 	}
@@ -580,7 +580,7 @@ public class MyConversationFragmentList extends AbsPreBasePullListFragment {
 			absBaseFragment.listview
 					.setSelection(absBaseFragment.conversationInfos.size());
 			absBaseFragment
-					.setFragmentStatus(65283);
+					.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 
 		@Override

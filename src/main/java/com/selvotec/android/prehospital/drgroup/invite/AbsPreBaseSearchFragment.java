@@ -57,9 +57,9 @@ public abstract class AbsPreBaseSearchFragment extends AbsPreBasePullListFragmen
         // An empty list only changes the status and leaves the existing data untouched; the list
         // must not be null.
         if (list.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             setData(list);
         }
     }
@@ -91,7 +91,7 @@ public abstract class AbsPreBaseSearchFragment extends AbsPreBasePullListFragmen
      */
     public void loadDate(String key, String targetType, String pageId) {
         if (targetType.equals("all")){
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
         }
         spaceId = HelperFactory.getInstance().getGlobalHelper().getSpaceId();
         LoadDateRequest abapi = new LoadDateRequest(this);

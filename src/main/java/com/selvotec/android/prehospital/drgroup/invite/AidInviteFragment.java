@@ -43,7 +43,7 @@ public class AidInviteFragment extends AbsPreBaseFragment implements View.OnClic
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Views are bound from the activity rather than from contentView, so these ids must be
         // present in the activity's view tree by this point.
         ButterKnife.inject(this,getActivity());

@@ -137,9 +137,9 @@ public class AidInviteSubmitFragment extends AbsPreBaseFragment implements View.
             // Only "1" counts as success and any other value shows the empty state; isSuccess must
             // not be null.
             if (submitDoctorEntity.content.isSuccess.equals("1")){
-                aidInviteFragment.setFragmentStatus(65283);
+                aidInviteFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }else{
-                aidInviteFragment.setFragmentStatus(65282);
+                aidInviteFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
 
         }

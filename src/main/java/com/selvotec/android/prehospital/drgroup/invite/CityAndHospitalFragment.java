@@ -219,7 +219,7 @@ public class CityAndHospitalFragment extends AbsPreBaseMapListFragment {
                 // A null list sets status 65282 and keeps the previous data; the non-null branch
                 // uses 65283, as the other fragments do after setting data.
                 if(cityInfo.content==null){
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 }else{
                     // Cleared first so a refresh replaces the cities rather than appending
                     // duplicates.
@@ -227,7 +227,7 @@ public class CityAndHospitalFragment extends AbsPreBaseMapListFragment {
                     mCityContent.addAll(cityInfo.content);
                     mDataList=parsingData(mCityContent);
                     setData(mDataList);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }
         }

@@ -47,7 +47,7 @@ public class CooperationFragment extends AbsPreBaseFragment implements View.OnCl
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         mInviteDao=InviteDao.getInstance();
         // Read before clear() so the doctor name survives the reset, but it is put back only when

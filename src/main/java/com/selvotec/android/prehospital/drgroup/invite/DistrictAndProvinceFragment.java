@@ -49,7 +49,7 @@ public class DistrictAndProvinceFragment extends AbsPreBaseMapListFragment {
         mDataList = parsingData(mDistrictList);
 
         setData(mDataList);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class DoctorContactsFragment extends AbsPreBaseFragment implements
 					+ "医生的电话号码");
 		}
 		mTvSubmit.setOnClickListener(this);
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	@Override

@@ -221,7 +221,7 @@ public class FacultyAndDoctorFragmentAbs extends AbsPreBaseMapListFragment {
 				if (content.content.facultyInfoArr == null || content.content.facultyInfoArr.isEmpty()) {
 					// An empty faculty list shows the empty state; a non-zero errorCode leaves the
 					// screen as it is.
-					setFragmentStatus(65282);
+					setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				} else {
 					mFacultyContent = content.content.facultyInfoArr;
 					mDataList = parsingData(content.content.facultyInfoArr,content.content.doctorInfoArr);
@@ -229,7 +229,7 @@ public class FacultyAndDoctorFragmentAbs extends AbsPreBaseMapListFragment {
 					// key is clicked.
 					mHospitalFacultyId = content.content.facultyInfoArr.get(0).facultyId;
 					setData(mDataList);
-					setFragmentStatus(65283);
+					setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				}
 			}
 		}

@@ -47,7 +47,7 @@ public class GiftFragment extends AbsPreBaseFragment implements View.OnClickList
     protected void init(Bundle savedInstanceState, View contentView) {
         // The same status value is set by InviteExpertsStatus.onSuccess in
         // InViteExpertsAcceptFragment; its meaning lives in AbsPreBaseFragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mInviteDao = InviteDao.getInstance();
         // The space id goes into the shared InviteDao first, so later screens read it from there.
         mInviteDao.setmSpacId(HelperFactory.getInstance().getGlobalHelper().getSpaceId());

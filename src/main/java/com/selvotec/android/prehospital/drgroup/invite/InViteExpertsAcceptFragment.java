@@ -168,7 +168,7 @@ public class InViteExpertsAcceptFragment extends AbsPreBaseFragment{
                               InViteStatusInfo ownReceived) {
             // The status is set whatever isSuccess holds; onError sets 65284, which brings up the
             // layout from getErrorLayout.
-            absBaseFragment.setFragmentStatus(65283);
+            absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             if (ownReceived.content.isSuccess.equals("1")) {
             }
         }
@@ -176,7 +176,7 @@ public class InViteExpertsAcceptFragment extends AbsPreBaseFragment{
         @Override
         public void onError(InViteExpertsAcceptFragment ownReceivedFrament,
                             int errno, String error) {
-            ownReceivedFrament.setFragmentStatus(65284);
+            ownReceivedFrament.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

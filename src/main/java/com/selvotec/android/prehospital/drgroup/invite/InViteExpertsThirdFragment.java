@@ -41,7 +41,7 @@ public class InViteExpertsThirdFragment extends AbsPreBaseFragment {
     @Override
     public void setFragmentType(int status) {
         // Whatever status is asked for, the fragment is always put into the same state.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
 
@@ -102,7 +102,7 @@ public class InViteExpertsThirdFragment extends AbsPreBaseFragment {
             }
         });
         // Switches the fragment to its content state once the views and listener are ready.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void initsuccess() {

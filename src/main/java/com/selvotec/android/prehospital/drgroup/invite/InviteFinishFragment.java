@@ -182,7 +182,7 @@ public class InviteFinishFragment extends AbsPreBaseFragment implements View.OnC
                 mInviteDao.setmIsSpace(result.content.isSpace);
                 mInviteDao.setmInvitationId(result.content.invitationId);
                 showLayout();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
@@ -191,7 +191,7 @@ public class InviteFinishFragment extends AbsPreBaseFragment implements View.OnC
             UtilLog.i("doctorgroup_sendInvitationBydoctorId error");
             ToastUtil.longShow("邀请失败");
             // Switches to the error state before the shared error handling runs.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             inviteFinishFragment.defaultErrorHandle(errorCode, msg);
         }
     }

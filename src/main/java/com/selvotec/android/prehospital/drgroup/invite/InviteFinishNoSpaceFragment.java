@@ -143,7 +143,7 @@ public class InviteFinishNoSpaceFragment extends AbsPreBaseFragment implements V
                 // Only isSuccess "1" shows the content; any other value keeps the current status
                 // and just toasts failure.
                 if (sendContactsInfo.content.isSuccess.equals("1")) {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 } else {
                     ToastUtil.longShow("提交失败");
                 }
@@ -155,7 +155,7 @@ public class InviteFinishNoSpaceFragment extends AbsPreBaseFragment implements V
 
             ToastUtil.longShow("提交失败");
             // Switches the fragment to its error status before the shared error handling runs.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             inviteFinishNoSpaceFragment.defaultErrorHandle(errrCode, errorMsg);
         }
     }

@@ -70,14 +70,14 @@ public class MyReceivedInvitationFragment extends AbsPreBaseListFragment {
             // A null or empty list switches to the empty status and leaves myreceivedconent
             // unchanged, possibly holding an earlier result.
             if (myReceived.getContent() == null || myReceived.getContent().size() == 0) {
-                absBaseFragment.setFragmentStatus(65282);
+                absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 absBaseFragment.myreceivedconent = new ArrayList();
                 // The list is kept separately for item clicks; positions must match the order
                 // passed to setData.
                 absBaseFragment.myreceivedconent = (ArrayList<MyReceivedInfo>) myReceived.getContent();
                 absBaseFragment.setData(myReceived.getContent());
-                absBaseFragment.setFragmentStatus(65283);
+                absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
@@ -105,7 +105,7 @@ public class MyReceivedInvitationFragment extends AbsPreBaseListFragment {
     @Override
     public void setFragmentType(int fragmentType) {
         // Every fragment type maps to the content status.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

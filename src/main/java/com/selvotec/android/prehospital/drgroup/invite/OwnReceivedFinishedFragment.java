@@ -58,7 +58,7 @@ public class OwnReceivedFinishedFragment extends AbsPreBaseFragment {
         groupTotalnum.setText(groupTotal);
 
         // Content is shown at once from intent data without waiting for any request.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         pre_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class OwnReceivedFinishedFragment extends AbsPreBaseFragment {
 
         @Override
         public void onSuccess(OwnReceivedFinishedFragment absBaseFragment, OwnReceivedFinishedInfo ownReceivedFinishedInfo) {
-            absBaseFragment.setFragmentStatus(65283);
+            absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             // Stores the server total before formatting it, for example "12" becomes
             // "您的合作专家增至12位".
             absBaseFragment.groupTotal = ownReceivedFinishedInfo.content.groupTotal;

@@ -38,7 +38,7 @@ public class OwnnewReceivedFragment extends AbsPreBaseFragment {
     public void setFragmentType(int intExtra) {
         // The passed value is ignored; the status is always fixed to 65283, the same value the
         // request callbacks set on success.
-        this.setFragmentStatus(65283);
+        this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OwnnewReceivedFragment extends AbsPreBaseFragment {
 
         @Override
         public void onSuccess(OwnnewReceivedFragment absBaseFragment, OwnReceived ownReceived) {
-            absBaseFragment.setFragmentStatus(65283);
+            absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             // text is only ever appended to, so a second success on the same fragment repeats the
             // items. Each item becomes one "·"-prefixed line, e.g. items A and B give "·A\n·B\n".
             for (int i = 0; i < ownReceived.content.size(); i++) {
@@ -295,7 +295,7 @@ public class OwnnewReceivedFragment extends AbsPreBaseFragment {
         public void onSuccess(OwnnewReceivedFragment absBaseFragment, OwnRecAcceptInfo ownReceived) {
             // Status is reset before leaving, so returning to this fragment shows its content
             // state.
-            absBaseFragment.setFragmentStatus(65283);
+            absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             Intent intent = new Intent(absBaseFragment.getActivity(), OwnReceivedFinishedAcitivity.class);
             intent.putExtra("doctorname", absBaseFragment.doctorname);
             intent.putExtra("groupTotal", ownReceived.content.groupTotal);
@@ -335,7 +335,7 @@ public class OwnnewReceivedFragment extends AbsPreBaseFragment {
 
         @Override
         public void onSuccess(OwnnewReceivedFragment absBaseFragment, OwnRecRefuseInfo ownReceived) {
-            absBaseFragment.setFragmentStatus(65283);
+            absBaseFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             Intent intent = new Intent(absBaseFragment.getActivity(), OwnReceivedRefusedActivity.class);
             intent.putExtra("doctorname", absBaseFragment.doctorname);
             absBaseFragment.startActivity(intent);

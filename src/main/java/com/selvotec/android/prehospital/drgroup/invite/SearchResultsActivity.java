@@ -18,6 +18,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 import com.selvotec.android.prehospital.drgroup.components.ClearEditText;
 import com.selvotec.android.prehospital.drgroup.entity.SearchResultEntity;
 
@@ -198,8 +199,8 @@ public class SearchResultsActivity extends AbsPreBaseActivity implements View.On
     public void dataLoadFailue(AbsPreBaseSearchFragment searchDoctorFragment, int errorCode, String msg) {
         if (pre_search_current == PRE_SEARCH_ALL) {
             // On a failed combined search both tabs get the same status code.
-            searchResultsFragment.setFragmentStatus(65284);
-            searchHospitalFragment.setFragmentStatus(65284);
+            searchResultsFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
+            searchHospitalFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -150,10 +150,10 @@ public class CoveredAreasListFragment extends AbsPreBaseMapListFragment {
 			// Status 65282 is set for an empty result, then setData and status 65283 still run on
 			// the same list.
 			if(coveredAreasListFragment.mDataList==null||coveredAreasListFragment.mDataList.size()==0){
-				coveredAreasListFragment.setFragmentStatus(65282);
+				coveredAreasListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}
 			coveredAreasListFragment.setData(coveredAreasListFragment.mDataList);
-			coveredAreasListFragment.setFragmentStatus(65283);
+			coveredAreasListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 		@Override
 		public void onError(CoveredAreasListFragment coveredAreasListFragment,

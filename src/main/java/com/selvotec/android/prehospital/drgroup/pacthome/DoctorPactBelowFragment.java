@@ -264,7 +264,7 @@ public class DoctorPactBelowFragment extends AbsPreBaseFragment {
 			doctorPactBelowFragment.initData(pactBelowDataInfo);
 			// Sets the page status after the data is bound; 65283 is the same value
 			// DoctorPactFragment sets after its own init.
-			doctorPactBelowFragment.setFragmentStatus(65283);
+			doctorPactBelowFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 
 		@Override
@@ -273,7 +273,7 @@ public class DoctorPactBelowFragment extends AbsPreBaseFragment {
 			doctorPactBelowFragment.defaultErrorHandle(errorCode, msg);
 			// Runs the shared error handling first, then sets a status different from the one set
 			// on success.
-			doctorPactBelowFragment.setFragmentStatus(65284);
+			doctorPactBelowFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 		
 	}

@@ -46,7 +46,7 @@ public class DoctorPactFragment extends AbsPreBaseFragment implements IShareReFr
 		bfm.refreshFragment(mDoctorPactHighFragment);
 
 		// Marks the page as loaded right away, since the child fragment loads its own data.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 	PactGuideDialog guideDialog;
 	@Override

@@ -123,9 +123,9 @@ public class DoctorPactHighFragment extends AbsPreBaseFragment {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
 			// The numbers passed to setFragmentStatus are state codes from the base fragment. The
 			// same code also marks an empty response and a request error.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
-			setFragmentStatus(65281);
+			setFragmentStatus(FRAGMENT_STATUS_LOADING);
 			// The request is queued asynchronously, and the result comes back through
 			// MyApi.onSuccess or MyApi.onError.
 			HelperFactory.getInstance().getAPIHelper()
@@ -222,9 +222,9 @@ public class DoctorPactHighFragment extends AbsPreBaseFragment {
 			if (DoctorPactHighFragment.this.getActivity() != null) {
 				if (response != null && response.content != null) {
 					reference.initData(response);
-					reference.setFragmentStatus(65283);
+					reference.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				} else {
-					reference.setFragmentStatus(65284);
+					reference.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 				}
 			}
 		}
@@ -233,7 +233,7 @@ public class DoctorPactHighFragment extends AbsPreBaseFragment {
 		public void onError(DoctorPactHighFragment reference, int errorCode,
 							String message) {
 			reference.defaultErrorHandle(errorCode, message);
-			reference.setFragmentStatus(65284);
+			reference.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 
 	}

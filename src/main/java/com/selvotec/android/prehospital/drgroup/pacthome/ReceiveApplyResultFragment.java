@@ -66,8 +66,8 @@ public class ReceiveApplyResultFragment extends AbsPreBaseFragment implements Vi
     @Override
     protected void init(Bundle savedInstanceState, View contentView)
     {
-        // Status code is passed through as it stands; its meaning is held by the base fragment.
-        setFragmentStatus(65283);
+        // The success status switches the base fragment to its content layout.
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Views must be injected before any of the setText or listener calls below, or those
         // fields are still null.
         ButterKnife.inject(this, contentView);

@@ -217,7 +217,7 @@ public class ShareAccountFragment extends AbsPreBaseFragment implements View.OnC
 
                 // This status is set only after every field has been filled. Any exception above
                 // skips it, and the fragment keeps its previous status.
-                shareAccountFragment.setFragmentStatus(65283);
+                shareAccountFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -326,7 +326,7 @@ public class ShareAccountFragment extends AbsPreBaseFragment implements View.OnC
         public void onError(final ShareAccountFragment shareAccountFragment, final int errorCode, final String msg) {
             // This is the error counterpart of the status set in onSuccess, followed by the shared
             // error handling for the code and message.
-            shareAccountFragment.setFragmentStatus(65284);
+            shareAccountFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             shareAccountFragment.defaultErrorHandle(errorCode, msg);
         }
     }

@@ -623,13 +623,13 @@ public class FurtherTaskFragment extends AbsPreBaseFragment
 			initText(response);
 			setNoFlow();
 			setView();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 
 		@Override
 		public void onError(FurtherTaskFragment reference, int errorCode, String msg)
 		{
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 

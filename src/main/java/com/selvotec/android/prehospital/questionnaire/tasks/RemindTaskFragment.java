@@ -97,7 +97,7 @@ public class RemindTaskFragment extends AbsPreBaseFragment {
         } else {
             mEditor.setComments(mDefaultText);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -290,7 +290,7 @@ public class RemindTaskFragment extends AbsPreBaseFragment {
 
         @Override
         public void onError(RemindTaskFragment reference, int errorCode, String errorMessage) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

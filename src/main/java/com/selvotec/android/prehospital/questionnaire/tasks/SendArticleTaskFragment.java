@@ -115,7 +115,7 @@ public class SendArticleTaskFragment extends AbsPreBaseFragment {
         } else {
             mEditor.setComments(mDefaultText);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @OnClick({R.id.pre_send_article_time})
@@ -284,7 +284,7 @@ public class SendArticleTaskFragment extends AbsPreBaseFragment {
         @Override
         public void onError(SendArticleTaskFragment reference, int errorCode, String errMsg) {
             // Status 65284 is set when loading fails; the editor is left unfilled.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

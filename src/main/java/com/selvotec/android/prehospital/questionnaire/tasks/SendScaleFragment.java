@@ -109,9 +109,8 @@ public class SendScaleFragment extends AbsBaseFragment implements View.OnClickLi
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         UtilLog.d("init()-------------");
-        // 65283 is passed through as a status code for the base fragment; its meaning is not set
-        // here.
-        this.setFragmentStatus(65283);
+        // The success status switches the base fragment to its content layout.
+        this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         if (contentView == null) {
             UtilLog.e("contentView为空");
             return;
