@@ -15,6 +15,7 @@ import com.selvotec.android.base.api.ResponseData;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.base.activity.AbsPreBasePullListFragment;
@@ -170,7 +171,7 @@ public class ManageQuestionnaireFragment extends AbsPreBasePullListFragment {
                 final int entryType = getActivity().getIntent().getIntExtra("entry_type", -1);
                 // Entry type 65334 only returns formTitle and formId with RESULT_OK; any other
                 // entry opens the send screen with request code 124.
-                if (65334 == entryType) {
+                if (PageType.MANAGEGROUP_TO_FORM == entryType) {
                     final Intent intent = new Intent();
                     intent.putExtra("formTitle", data.title);
                     intent.putExtra("formId", data.scaleId);

@@ -27,6 +27,7 @@ import com.selvotec.android.base.components.dialog.Dialog;
 import com.selvotec.android.base.components.dialog.DialogWaiting;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.patientdetail.ChangeAttentionNewView;
 import com.selvotec.android.doctor.share.ShareArticleActivity;
 import com.selvotec.android.doctor.util.NetWorkUtil;
@@ -149,9 +150,9 @@ public class SettingGroupFragment extends AbsPreBaseFragment
                 // Request code 65333 is also passed as entry_type, and onActivityResult routes on
                 // it. The two must stay in step.
                 Intent intent1 = new Intent(mActivity, ShareArticleActivity.class);
-                intent1.putExtra("entry_type", 65333);
+                intent1.putExtra("entry_type", PageType.MANAGEGROUP_TO_ARTICLE);
                 intent1.putExtra("extra_has_add_article", false);
-                startActivityForResult(intent1, 65333);
+                startActivityForResult(intent1, PageType.MANAGEGROUP_TO_ARTICLE);
                 break;
             case R.id.form_delete:
                 scaleInfo.list.get(0).name = "";
@@ -163,11 +164,11 @@ public class SettingGroupFragment extends AbsPreBaseFragment
                 // The questionnaire picker is opened with placeholder case, group and patient ids,
                 // so it works as a chooser rather than sending to a patient.
                 Intent intent = new Intent(mActivity, ManageQuestionnaireActivity.class);
-                intent.putExtra("entry_type", 65334);
+                intent.putExtra("entry_type", PageType.MANAGEGROUP_TO_FORM);
                 intent.putExtra("caseId", "noCaseId");
                 intent.putExtra("groupIds", "noGroupId");
                 intent.putExtra("patientid", "noPatientId");
-                startActivityForResult(intent, 65334);
+                startActivityForResult(intent, PageType.MANAGEGROUP_TO_FORM);
                 break;
             case R.id.suifang_delete:
                 suifangInfo.list.get(0).name = "";
@@ -182,7 +183,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
                 intent3.putExtra("patientId", "");
                 intent3.putExtra("patientName", "");
                 intent3.putExtra("isChoose", true);
-                startActivityForResult(intent3, 65335);
+                startActivityForResult(intent3, PageType.MANAGEGROUP_TO_SUIFANG);
                 break;
             default:
                 break;
@@ -197,7 +198,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
         // again.
         switch (requestCode)
         {
-            case 65333:
+            case PageType.MANAGEGROUP_TO_ARTICLE:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     articleInfo.list.get(0).name = data.getStringExtra("articleTitle");
@@ -208,7 +209,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
                 }
                 break;
 
-            case 65334:
+            case PageType.MANAGEGROUP_TO_FORM:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     scaleInfo.list.get(0).name = data.getStringExtra("formTitle");
@@ -218,7 +219,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
                     checkCanSave();
                 }
                 break;
-            case 65335:
+            case PageType.MANAGEGROUP_TO_SUIFANG:
                 if (resultCode == Activity.RESULT_OK)
                 {
                     suifangInfo.list.get(0).name = data.getStringExtra("planName");
