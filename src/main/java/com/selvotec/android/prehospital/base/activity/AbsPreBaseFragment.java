@@ -16,6 +16,7 @@ import com.android.comm.utils.UtilLog;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.UmengUtil;
 import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.base.api.AbsAPIRequestUltra;
 import com.selvotec.android.base.api.ResponseData;
 import com.selvotec.android.base.components.dialog.Dialog;
 import com.selvotec.android.base.components.dialog.GeneralDialog;
@@ -218,7 +219,7 @@ public abstract class AbsPreBaseFragment extends Fragment {
                     });
                     dialog.show();
                     break;
-                case 65296:
+                case AbsAPIRequestUltra.ERROR_DATA_PARSE:
                     ToastUtil.longShow(msg);
                     break;
                 case DOCTOR_NOT_VERIFY:
