@@ -274,33 +274,33 @@ public class RemindCalendarActivity extends AbsPreBaseActivity implements View.O
      */
     public static String getRemindTimeText(String remindTime) {
         String time;
-        long temp = 0L;
+        long remindSeconds = 0L;
         try {
-            temp = Long.valueOf(remindTime);
+            remindSeconds = Long.valueOf(remindTime);
         } catch (Exception e) {
         }
-        if (temp == -1) {
+        if (remindSeconds == -1) {
             time = "无";
-        } else if (temp == 0) {
+        } else if (remindSeconds == 0) {
             time = "事件发生时";
         } else {
-            if (temp < 60) {
-                temp = 1;
-                time = "提前" + temp + "分钟";
+            if (remindSeconds < 60) {
+                remindSeconds = 1;
+                time = "提前" + remindSeconds + "分钟";
             } else {
                 // The minutes part is whole minutes. Leftover seconds are dropped, so 150 shows as
                 // 2 minutes.
-                if (temp / 60 < 60) {
-                    time = "提前" + temp / 60 + "分钟";
+                if (remindSeconds / 60 < 60) {
+                    time = "提前" + remindSeconds / 60 + "分钟";
                 } else {
-                    if (temp / 60 / 60 < 24) {
-                        long hour = temp / 60 / 60;
-                        long minute = temp / 60 % 60;
+                    if (remindSeconds / 60 / 60 < 24) {
+                        long hour = remindSeconds / 60 / 60;
+                        long minute = remindSeconds / 60 % 60;
                         time = "提前" + hour + "小时" + (minute == 0 ? "" : minute + "分钟");
                     } else {
-                        long day = temp / 60 / 60 / 24;
-                        long hour = temp / 60 / 60 % 24;
-                        long minute = temp / 60 % 60;
+                        long day = remindSeconds / 60 / 60 / 24;
+                        long hour = remindSeconds / 60 / 60 % 24;
+                        long minute = remindSeconds / 60 % 60;
                         time = "提前" + day + "天" + (hour == 0 ? "" : hour + "小时") + (minute == 0 ? "" : minute + "分钟");
                     }
                 }

@@ -107,9 +107,9 @@ public class ManagePatientsActivity extends AbsPreBaseActivity implements View.O
                 mEndMonth = month2;
                 mEndDay = day2;
                 //Show start date and end date
-                String temp = (month1 + 1) + "." + day1 + "-" + (month2 + 1) + "." + day2;
-                temp = "(" + temp + "/" + name + ")";
-                mTvFiltrateTitle.setText(temp);
+                String filterTitle = (month1 + 1) + "." + day1 + "-" + (month2 + 1) + "." + day2;
+                filterTitle = "(" + filterTitle + "/" + name + ")";
+                mTvFiltrateTitle.setText(filterTitle);
 
                 // Builds a zero-padded yyyy-MM-dd string, e.g. year1=2020, month1=2, day1=7 gives
                 // "2020-03-07".

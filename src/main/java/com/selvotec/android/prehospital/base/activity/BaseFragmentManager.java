@@ -146,16 +146,16 @@ public class BaseFragmentManager {
 
             }
 
-            FragmentTransaction tt = mFManager.beginTransaction();
+            FragmentTransaction transaction = mFManager.beginTransaction();
 
             if (isOpenAnimations) {
-                tt.setCustomAnimations(R.anim.default_fromright_in, R.anim.default_toleft_out);
+                transaction.setCustomAnimations(R.anim.default_fromright_in, R.anim.default_toleft_out);
             }
-            tt.replace(Layout, mFragment);
+            transaction.replace(Layout, mFragment);
             // Allows a commit after onSaveInstanceState, where commit() would throw; in that case
             // the switch can be lost on state restore. The commit is asynchronous, so call runs
             // before the fragment is actually attached.
-            tt.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
         if (call != null) {
 

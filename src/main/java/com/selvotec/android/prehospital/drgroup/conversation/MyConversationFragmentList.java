@@ -561,10 +561,10 @@ public class MyConversationFragmentList extends AbsPreBasePullListFragment {
 			if (ownReceived.content.status.equals("1")||ownReceived.content.status.equals("2")) {
 				//关闭输入键盘
 				ToastUtil.shortShow("会话异常，不能回复");
-				View view1 = absBaseFragment.getActivity().getWindow().peekDecorView();
-				if (view1 != null) {
+				View decorView = absBaseFragment.getActivity().getWindow().peekDecorView();
+				if (decorView != null) {
 					InputMethodManager inputmanger = (InputMethodManager) absBaseFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-					inputmanger.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+					inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 				}
 			}
 			absBaseFragment.initData(ownReceived);

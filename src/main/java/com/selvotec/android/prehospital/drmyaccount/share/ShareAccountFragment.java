@@ -450,9 +450,9 @@ public class ShareAccountFragment extends AbsPreBaseFragment implements View.OnC
     private void shareSms() {
         // The SMS body is built from the same fields as the web share, joined by single spaces,
         // with the link last.
-        String temp = docInfoMap.get("doctorName") + " " + docInfoMap.get("hospitalName") + " " + docInfoMap.get("doctorGrade") + " " + docInfoMap.get("Satisfaction") + " " + docInfoMap.get("specialize") + " " + docInfoMap.get("personalWebsite");
+        String smsText = docInfoMap.get("doctorName") + " " + docInfoMap.get("hospitalName") + " " + docInfoMap.get("doctorGrade") + " " + docInfoMap.get("Satisfaction") + " " + docInfoMap.get("specialize") + " " + docInfoMap.get("personalWebsite");
         new ShareAction(getActivity())
-                .withText(temp)
+                .withText(smsText)
                 .setPlatform(SHARE_MEDIA.SMS)
                 .setCallback(new SilenceUMShareListener())
                 .share();

@@ -136,8 +136,8 @@ public class DiscussReplyAdapter extends BaseAdapter
 						+ item.replyCollegeUserName);
 			} else
 			{
-				String temp2 = item.replyCollegeUserName.substring(0, 6) + "...";
-				holder.tvDoctorName.setText(tempName + " 回复 " + temp2);
+				String shortReplyName = item.replyCollegeUserName.substring(0, 6) + "...";
+				holder.tvDoctorName.setText(tempName + " 回复 " + shortReplyName);
 			}
 		}
 		holder.tvLevelHospital.setText(item.collegeUserHospitalFaculty);
