@@ -81,7 +81,7 @@ public class ArticleEditListAdapter extends BaseAdapter implements IFlyTekDialog
         AbsAdapterItem item = null;
         // Item types are 1 = content text, 2 = image, 3 = title. Any other value leaves item null,
         // and the inflate below then throws.
-        int type = ((BaseIArticleEntity) activity.getEntity().getNewContentInfo().get(position)).getItemType();
+        int type = activity.getEntity().getNewContentInfo().get(position).getItemType();
 
         switch (type) {
             case 1:

@@ -23,7 +23,6 @@ import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.base.activity.AbsBaseListFragment;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.home.KeyBoardManager;
-import com.selvotec.android.doctor.recording.entity.BaseEntity;
 import com.selvotec.android.doctor.recording.location.PhotoCallBack;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.posttreatment.article.activities.ArticleEditActivity;
@@ -333,7 +332,7 @@ public class ArticleEditFragment extends AbsBaseListFragment implements AdapterV
         if (event != null) {
             if (mAddPopupWindow != null) {
                 if (event.getData() != null && event.getData().size() > 0) {
-                    addImageItem(((BaseEntity) event.getData().get(0)).url);
+                    addImageItem(event.getData().get(0).url);
                     mAddPopupWindow.dismiss();
                 }
             }

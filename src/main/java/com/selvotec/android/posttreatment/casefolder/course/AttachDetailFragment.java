@@ -246,9 +246,9 @@ public class AttachDetailFragment extends AbsBaseFragment implements
 	private void changeBottomTextButtonClickable(boolean clickable) {
 		this.bottomClickable = clickable;
 		if (clickable) {
-			ColorStateList csl = (ColorStateList) getResources()
+			ColorStateList csl = getResources()
 					.getColorStateList(R.color.ptt_selector_text_color_blue);
-			ColorStateList red = (ColorStateList) getResources()
+			ColorStateList red = getResources()
 					.getColorStateList(R.color.ptt_selector_text_color_red);
 			tv_send.setTextColor(csl);
 			tv_save.setTextColor(csl);
@@ -568,7 +568,7 @@ public class AttachDetailFragment extends AbsBaseFragment implements
 					// is refreshed in its success callback; unsaved records, or an "isUpdateDb"
 					// extra of false, refresh right away. The event is posted with the index
 					// before removal in both cases.
-					if (((BaseEntity) list.get(showPosition)).id != 0&&
+					if (list.get(showPosition).id != 0&&
 							getActivity().getIntent().getBooleanExtra("isUpdateDb", true)) {
 						deleteDataFromDataBase();
 						EventBus.getDefault().post(

@@ -74,7 +74,7 @@ public class SharePatientCaseListItem extends AbsAdapterItem<Patient> {
         // The share time is held in seconds; multiplying by 1000L turns it into milliseconds, so
         // 1,500,000,000 becomes 1,500,000,000,000.
         if (isValidCTime(Math.abs(bean.getShareTime() * 1000L))) {
-            mTvCt.setText(TextHelper.getCDate((long) bean.getShareTime() * 1000));
+            mTvCt.setText(TextHelper.getCDate(bean.getShareTime() * 1000));
         } else {
             mTvCt.setText("");
         }

@@ -78,7 +78,7 @@ public class NetSearchPatientHistoryUtil {
         // Entries with the same index overwrite each other.
         for (int i = 0; i < hashMap.size(); i++) {
             String key = String.valueOf(i);
-            String ll = (String) hashMap.get(key).toString();
+            String ll = hashMap.get(key).toString();
             data.add(ll);
         }
         return data;

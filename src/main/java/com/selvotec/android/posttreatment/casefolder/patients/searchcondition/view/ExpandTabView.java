@@ -543,13 +543,13 @@ public class ExpandTabView extends LinearLayout implements
     private void restoreStatus(){
         for (int i = 0; i < mToggleButton.size(); ++i)
         {
-            LinearLayout tButton = (LinearLayout) mToggleButton.get(i);
+            LinearLayout tButton = mToggleButton.get(i);
             ((TextView) tButton.findViewById(R.id.tv_search_condition_text)).setTextColor(mContext.getResources().getColor(R.color.ptt_a_selector_text_black_bule_bg));
             ((ImageView) tButton.findViewById(R.id.iv_search_condition_image)).setBackgroundResource(R.drawable.ptt_a_icon_select_condition_click_no);
         }
 
         // Assumes at least three tabs; with fewer this throws IndexOutOfBoundsException.
-        LinearLayout FilterButton = (LinearLayout) mToggleButton.get(2);
+        LinearLayout FilterButton = mToggleButton.get(2);
         TextView t = ((TextView) FilterButton.findViewById(R.id.tv_search_condition_text));
         ImageView view = (ImageView) FilterButton.findViewById(R.id.iv_search_condition_image);
         // The filter highlight applies only while the third tab still shows its default title, so
@@ -562,7 +562,7 @@ public class ExpandTabView extends LinearLayout implements
 
     public void changeFilterColor(boolean isFilter)
     {
-        LinearLayout FilterButton = (LinearLayout) mToggleButton.get(2);
+        LinearLayout FilterButton = mToggleButton.get(2);
         TextView t = ((TextView) FilterButton.findViewById(R.id.tv_search_condition_text));
         ImageView view = (ImageView) FilterButton.findViewById(R.id.iv_search_condition_image);
         if(isFilter && t.getText().equals("筛选"))
