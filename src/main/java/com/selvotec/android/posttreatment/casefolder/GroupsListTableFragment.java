@@ -124,11 +124,11 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
      */
     private void initParams() {
         if (mPatients.size() == 0) {
-            setFragmentStatus(65282);   // 空状态
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);   // 空状态
         } else {
             setData(mPatients);
             updata();
-            setFragmentStatus(65283);   // 正常显示
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);   // 正常显示
         }
     }
 
@@ -138,7 +138,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
      */
     public void loadData() {
         UtilLog.d("loadData: mEntryType==" + mEntryType);
-        setFragmentStatus(65281);   // 加载中
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);   // 加载中
         switch (mEntryType) {
             case 65281:
                 findPatients();
@@ -590,7 +590,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
         public void onError(DbError error) {
             super.onError(error);
             UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);   // 错误状态
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);   // 错误状态
         }
     }
 
@@ -623,7 +623,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
         public void onError(DbError error) {
             super.onError(error);
             UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -651,7 +651,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
         public void onError(DbError error) {
             super.onError(error);
             UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -709,7 +709,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
             super.onError(error);
             UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
             dismissWDialog();
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -54,7 +54,7 @@ public class ShareDoctorListFragment extends AbsBaseListFragment{
     protected void init(Bundle savedInstanceState) {
         // Status is set before the request is queued so the list shows this state until a callback
         // replaces it.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // Reads the id set by ShareDoctorListActivity.startShareDoctorListActivity; it is null if
         // the activity was started another way.
         patientCaseId = getActivity().getIntent().getStringExtra("patientCaseId");
@@ -68,7 +68,7 @@ public class ShareDoctorListFragment extends AbsBaseListFragment{
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
         } else {
             ToastUtil.longShow(R.string.no_network);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -93,9 +93,9 @@ public class ShareDoctorListFragment extends AbsBaseListFragment{
             // A null content list maps to the empty-layout status; a non-null but empty list takes
             // the data branch instead.
             if (shareDoctorEntity.content == null) {
-                ShareDoctorListFragment.this.setFragmentStatus(65282);
+                ShareDoctorListFragment.this.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
-                ShareDoctorListFragment.this.setFragmentStatus(65283);
+                ShareDoctorListFragment.this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 ShareDoctorListFragment.this.setData(shareDoctorEntity.content);
             }
         }
@@ -103,7 +103,7 @@ public class ShareDoctorListFragment extends AbsBaseListFragment{
         @Override
         public void onError(ShareDoctorListFragment shareDoctorListFragment, int errorCode, String msg) {
             // Errors end in the same status as a missing network, with the server message shown.
-            ShareDoctorListFragment.this.setFragmentStatus(65284);
+            ShareDoctorListFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ToastUtil.longShow(msg);
         }
     }

@@ -109,7 +109,7 @@ public class AttachDetailFragment extends AbsBaseFragment implements
 		}
 		// Order matters here: initParams must fill data and showPosition before initData reads
 		// them, and initData must fill list before setDataViewPager builds the adapter from it.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		initParams();
 		initData();
 		setDataViewPager();

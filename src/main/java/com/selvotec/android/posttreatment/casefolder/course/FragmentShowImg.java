@@ -170,10 +170,10 @@ public class FragmentShowImg extends LazyBaseFragment {
 		if (isSuccess) {
 			// 65283 is passed for success and 65284 for failure.
 			FragmentShowImg.this
-					.setFragmentStatus(65283);
+					.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		} else {
 			FragmentShowImg.this
-					.setFragmentStatus(65284);
+					.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 

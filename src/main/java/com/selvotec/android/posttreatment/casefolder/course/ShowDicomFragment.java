@@ -81,7 +81,7 @@ public class ShowDicomFragment extends LazyBaseFragment {
                                 // Sets the same success and failure status codes as
                                 // FragmentShowImg.
                                 ShowDicomFragment.this
-                                        .setFragmentStatus(65283);
+                                        .setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
                                 changeBottomButtonStatus(true);
                             }
@@ -89,7 +89,7 @@ public class ShowDicomFragment extends LazyBaseFragment {
                             @Override
                             public void onError() {
                                 ShowDicomFragment.this
-                                        .setFragmentStatus(65284);
+                                        .setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
                                 changeBottomButtonStatus(false);
                             }

@@ -132,7 +132,7 @@ public class ShowVoiceFragment extends LazyBaseFragment{
         }
         // Same status code setLoadVoiceResult uses for success; 65281 marks loading and 65284
         // failure.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         loadDataSuccess = true;
         mHasLoadedOnce = true;
         changeBottomButtonStatus(true);
@@ -202,7 +202,7 @@ public class ShowVoiceFragment extends LazyBaseFragment{
         if (HelperFactory.getInstance().getSoundHelper().isCaseFile(url)) {
             setLoadVoiceResult(true);
         } else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             HttpUtils http = new HttpUtils();
             // The download goes to the sound folder; after success the path is recorded by the
             // sound helper and the downloaded file removed.
@@ -243,10 +243,10 @@ public class ShowVoiceFragment extends LazyBaseFragment{
         mHasLoadedOnce = true;
         if (isLoadSuccess) {
             loadDataSuccess = true;
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
             loadDataSuccess = false;
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
         changeBottomButtonStatus(isLoadSuccess);
     }

@@ -94,7 +94,7 @@ public class CreatePatientByPhotoFragment extends AbsBaseFragment {
 
         // Status code and the request/result codes below are passed through unchanged; their
         // meaning is defined by the receiving code.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         openEventBus();
         initData();

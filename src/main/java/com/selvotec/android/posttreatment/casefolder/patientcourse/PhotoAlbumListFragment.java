@@ -115,7 +115,7 @@ public class PhotoAlbumListFragment extends AbsBaseListFragment implements Photo
             // An empty result shows the empty layout and keeps the previous mList.
             if (photoUpImageBucketList.size() == 0) {
                 // 空页面状态
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 activity.showEmptyLayout(true);
             } else {
                 activity.showEmptyLayout(false);

@@ -106,7 +106,7 @@ public class DoctorSelectHistoryFragment extends AbsBaseListFragment {
      */
     public void getSelectHistory(String[] mHistoryArray) {
         bindData(mHistoryArray);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -116,10 +116,10 @@ public class DoctorSelectHistoryFragment extends AbsBaseListFragment {
      */
     public void getDoctorNameData(String keyWord) {
         if(NetWorkUtil.isNetworkConnected()){
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new getDoctorNameAPI(this, keyWord));
         }else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
 
 
@@ -159,9 +159,9 @@ public class DoctorSelectHistoryFragment extends AbsBaseListFragment {
         if (mDoctorNames.size() > 0 && StringUtils.isNotEmpty(mDoctorNames.get(0).toString())) {
             showHeaderAndFooterLayout(true);
             setData(mDoctorNames);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -202,7 +202,7 @@ public class DoctorSelectHistoryFragment extends AbsBaseListFragment {
         public void onSuccess(DoctorSelectHistoryFragment doctorSelectHistoryFragment, DoctorNames doctorNames) {
             UtilLog.d("getDoctorNameAPI  onSuccess--------------doctorNames.doctorNames = " + doctorNames.content);
             showHeaderAndFooterLayout(false);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             setDoctorNames(doctorNames);
         }
 
@@ -210,7 +210,7 @@ public class DoctorSelectHistoryFragment extends AbsBaseListFragment {
         public void onError(DoctorSelectHistoryFragment doctorSelectHistoryFragment, int errorCode, String msg) {
             UtilLog.d("getDoctorNameAPI  onError--------------" + msg.toString());
             defaultErrorHandle(errorCode, msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             showHeaderAndFooterLayout(false);
         }
     }

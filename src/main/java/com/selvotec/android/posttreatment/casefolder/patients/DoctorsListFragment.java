@@ -104,7 +104,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
             result = true;
             ToastUtil.longShow(R.string.no_network);
             if (mDoctorInfos.size() == 0) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }
         return result;
@@ -373,23 +373,23 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
             // The loading status is shown only for page 1. Later pages load behind the list
             // footer.
             if (pageId == FIRST_PAGE) {
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
             }
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new FormDataAPI(this, pageId, KeyWord));
         } else {
             ToastUtil.longShow(R.string.no_network);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
     private void getDoctorGroupsData(int pageId) {
         if (NetWorkUtil.isNetworkConnected()) {
             if (pageId == FIRST_PAGE) {
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
             }
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetDoctorGroupsAPI(DoctorsListFragment.this, pageId));
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -437,12 +437,12 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
                 } else {
                     reference.pageId--;
                     ToastUtil.longShow(R.string.toast_no_more_data);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
 
             } else {
                 initView(doctorInfos.content);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
@@ -452,7 +452,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
                 reference.pageId--;
             }
             defaultErrorHandle(errorCode, msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -488,18 +488,18 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
                     doctorsSelectActivity.showListView(false);
                     doctorsSelectActivity.showEmptyLayout(false);
                     doctorsSelectActivity.showTipLayout(false);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 } else {
                     reference.pageId--;
                     ToastUtil.longShow(R.string.toast_no_more_data);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
 
             } else {
                 ((DoctorsSelectActivity)getActivity()).showListView(true);
                 ((DoctorsSelectActivity)getActivity()).showTipLayout(true);
                 initView(doctorInfos.content);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
@@ -509,7 +509,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
                 reference.pageId--;
             }
             defaultErrorHandle(errorCode, msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

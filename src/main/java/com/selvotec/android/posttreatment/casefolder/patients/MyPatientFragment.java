@@ -241,7 +241,7 @@ public class MyPatientFragment extends AbsBaseFragment implements
 	private void initData() {
 		// The fragment shows its loading status until the count query reports back through
 		// initView (success status) or onError (failure status).
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		findAllCount();
 	}
 
@@ -293,7 +293,7 @@ public class MyPatientFragment extends AbsBaseFragment implements
 		@Override
 		public void onError(DbError error) {
 			UtilLog.e("onError: error==" + error.msg + ";ct==" + System.currentTimeMillis());
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			super.onError(error);
 		}
 	}
@@ -313,7 +313,7 @@ public class MyPatientFragment extends AbsBaseFragment implements
 		} else {
 			setIsShowMore(true);
 		}
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	/**

@@ -215,9 +215,9 @@ public class PatientsKeySearchHistoryFragment extends AbsBaseListFragment
         getHistory();
         if (data != null && 0 != data.size()) {
             setData(data);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 

@@ -304,7 +304,7 @@ public class PatientsListOfGroupFragment extends
             if (mListTopIsVListener != null) {
                 mListTopIsVListener.onChanged(true);
             }
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             if (mEntryType == 1044515) {
                 for (int i = 0; i < mDataSet.getData().size(); i++) {
@@ -312,7 +312,7 @@ public class PatientsListOfGroupFragment extends
                 }
             }
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -323,7 +323,7 @@ public class PatientsListOfGroupFragment extends
     public void loadData() {
 	
         UtilLog.d("loadData: mEntryType==" + mEntryType);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         listView.closeOpenedItems();
         switch (mEntryType) {
             case 65281:
@@ -415,7 +415,7 @@ public class PatientsListOfGroupFragment extends
             super.onError(error);
             UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
             dismissWDialog();
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
         }
     }
@@ -541,7 +541,7 @@ public class PatientsListOfGroupFragment extends
             super.onError(error);
             UtilLog
                     .e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -566,7 +566,7 @@ public class PatientsListOfGroupFragment extends
             super.onError(error);
             UtilLog
                     .e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -591,7 +591,7 @@ public class PatientsListOfGroupFragment extends
             super.onError(error);
             UtilLog
                     .e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -624,7 +624,7 @@ public class PatientsListOfGroupFragment extends
             super.onError(error);
             UtilLog
                     .e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -951,7 +951,7 @@ public class PatientsListOfGroupFragment extends
 		
             UtilLog
                     .e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
     private boolean canSwipModeNone() {

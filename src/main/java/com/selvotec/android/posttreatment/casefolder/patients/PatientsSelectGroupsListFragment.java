@@ -125,7 +125,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
 
     private void initData() {
         // Shows the loading state. Both load paths end in initView, or in an error or empty state.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (mIFragment.getEntryPageType() == 65302) {
             // The server response has no group type, so a placeholder unaffiliated group is set
             // first. This keeps the null check in initSelectedGroup from failing in this entry
@@ -152,7 +152,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
         }
         setData(mGroupAndCountEntities);
         updata();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initSelectedGroup() {
@@ -200,7 +200,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
             /**非法数据处理*/
             if (mUnaffiliated == null) {
                 UtilLog.e("initSelectedGroup: unaffiliated cannot be null ");
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 return;
             }
             mGroupNames.add("未分组");
@@ -226,7 +226,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
      * 上传新建分组到服务端
      */
     private void submitCreateNewGroup(String newGroupName) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         SubmitNewGroupAPI api = new SubmitNewGroupAPI(this, "" + User.getInstance().getUserId(), newGroupName);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
     }
@@ -246,7 +246,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
         @Override
         public void onError(DbError error) {
             UtilLog.e("onError：" + " +error==" + error.msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }
@@ -675,7 +675,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
         public void onSuccess(PatientsSelectGroupsListFragment patientsSelectGroupsListFragment, GroupsInfo groupsInfo) {
             // A missing body or content list shows the empty state instead of the list.
             if (groupsInfo == null || groupsInfo.content == null) {
-                patientsSelectGroupsListFragment.setFragmentStatus(65282);
+                patientsSelectGroupsListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             }
             List<GroupAndCountEntity> list = new ArrayList<>();
@@ -698,7 +698,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
         public void onError(PatientsSelectGroupsListFragment patientsSelectGroupsListFragment, int errorCode, String msg) {
             UtilLog.i("error---->" + msg);
             patientsSelectGroupsListFragment.defaultErrorHandle(errorCode, msg);
-            patientsSelectGroupsListFragment.setFragmentStatus(65284);
+            patientsSelectGroupsListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -739,7 +739,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
         @Override
         public void onError(PatientsSelectGroupsListFragment patientsSelectGroupsListFragment, int errorCode, String msg) {
             UtilLog.i("error---->" + msg);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             ToastUtil.longShow("新建分组失败");
         }
     }

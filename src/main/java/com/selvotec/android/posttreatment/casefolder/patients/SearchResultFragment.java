@@ -98,7 +98,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
             // The no-network status page is shown only when there is nothing to display, so rows
             // already loaded stay visible.
             if (mDoctorInfos.size() == 0) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
             flag = true;
         }
@@ -306,12 +306,12 @@ public class SearchResultFragment extends AbsBaseDragListFragment
         UtilLog.d("QuestionnaireFormListFragment: getFormData()-------------pageId:" + pageId);
         if (NetWorkUtil.isNetworkConnected()) {
             if (pageId == FIRST_PAGE) {
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
             }
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new FormDataAPI(this, pageId, KeyName));
         } else {
             ToastUtil.longShow(R.string.no_network);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -376,18 +376,18 @@ public class SearchResultFragment extends AbsBaseDragListFragment
                 } else {
                     instance.pageId--;
                     ToastUtil.longShow(R.string.toast_no_more_data);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             } else {
                 initView(doctorInfos.content);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
         @Override
         public void onError(SearchResultFragment instance, int errorCode, String errorMessage) {
             defaultErrorHandle(errorCode, errorMessage);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -94,7 +94,7 @@ public class SearchResultFragment extends AbsBaseListFragment {
 	@Override
 	protected void init(Bundle savedInstanceState) {
 		openEventBus();
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		initView();
 	}
 
@@ -188,10 +188,10 @@ public class SearchResultFragment extends AbsBaseListFragment {
 			if (entity != null && entity.content != null
 					&& entity.content.patientCaseList != null
 					&& entity.content.patientCaseList.size() > 0) {
-				reference.setFragmentStatus(65283);
+				reference.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				reference.setData(entity.content.patientCaseList);
 			} else {
-				reference.setFragmentStatus(65282);
+				reference.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}
 		}
 
@@ -244,20 +244,20 @@ public class SearchResultFragment extends AbsBaseListFragment {
 		@Override
 		public void onCallBack(List<Patient> list) {
 			if (list == null || list.size() == 0) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			} else {
 				// patients is assigned before setData so that onItemClick indexes the same list
 				// the adapter shows.
 				patients = list;
 				setData(patients);
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 
 		}
 
 		@Override
 		public void onError(DbError dbError) {
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			super.onError(dbError);
 		}
 
@@ -274,11 +274,11 @@ public class SearchResultFragment extends AbsBaseListFragment {
 		@Override
 		public void onCallBack(List<Patient> list) {
 			if (list == null || list.size() == 0) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			} else {
 				patients = list;
 				setData(patients);
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 
 		}
@@ -286,7 +286,7 @@ public class SearchResultFragment extends AbsBaseListFragment {
 		@Override
 		public void onError(DbError dbError) {
 			// The status is set to 65284 before the superclass handles the error.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			super.onError(dbError);
 		}
 

@@ -91,7 +91,7 @@ public class SharePatientCaseListFragment extends AbsBaseListFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         openEventBus();
         // This flag defaults to true when the extra is absent.
         isUpdate = getActivity().getIntent().getBooleanExtra(ISUPDATE, true);
@@ -165,7 +165,7 @@ public class SharePatientCaseListFragment extends AbsBaseListFragment {
 
         @Override
         public void onError(DbError error) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
 
         @Override
@@ -173,11 +173,11 @@ public class SharePatientCaseListFragment extends AbsBaseListFragment {
             // Null and empty results are handled the same way. The previous patients list is kept,
             // and the listener still receives the raw result, which may be null.
             if (object == null || object.size() == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 patients = object;
                 setData(patients);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
             if (mOnDataCallBackListener != null) mOnDataCallBackListener.onDataCallBack(object);
         }
@@ -193,11 +193,11 @@ public class SharePatientCaseListFragment extends AbsBaseListFragment {
         @Override
         public void onCallBack(List<Patient> object) {
             if (object == null || object.size() == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 patients = object;
                 setData(patients);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
             if (mOnDataCallBackListener != null) mOnDataCallBackListener.onDataCallBack(object);
         }
@@ -205,7 +205,7 @@ public class SharePatientCaseListFragment extends AbsBaseListFragment {
         @Override
         public void onError(DbError error) {
             // Status is set before the base error handling runs.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }

@@ -234,7 +234,7 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
         // Set before the request so later refreshes and page loads keep searching.
         mIsSearch = true;
         requestSearchPatientsList(1);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
     }
 
     public static class PatientsListAPi extends AbsAPIRequestNew<PatientsBatchGroupingFragment,PatientData> {
@@ -275,12 +275,12 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
             if (patientData.pageInfo.pageId == 1) {
                 if (patientData.content == null || !patientData.content.hasData()) {
                     fragment.setData(Collections.<PatientData.Content.Data>emptyList());
-                    fragment.setFragmentStatus(65282);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     fragment.pullDone();
                     fragment.refreshMode();
                 } else {
                     fragment.setData(patientData.content.data);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     fragment.pullDone();
                     fragment.refreshMode();
 
@@ -288,13 +288,13 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
             } else {
                 if (patientData.content == null || !patientData.content.hasData()) {
                     ToastUtil.longShow(R.string.toast_no_more_data);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     fragment.pullDone();
                     fragment.refreshMode();
 
                 } else {
                     fragment.addData(patientData.content.data);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     fragment.pullDone();
                     fragment.refreshMode();
 
@@ -308,7 +308,7 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
 
         @Override
         public void onError(PatientsBatchGroupingFragment fragment, int statusCode, String response) {
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -354,24 +354,24 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
                 // empty.
                 if (response.content != null && response.content.hasData()) {
                     fragment.setData(response.content.data);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     fragment.pullDone();
                     fragment.refreshMode();
                 } else {
                     fragment.setData(Collections.<PatientData.Content.Data>emptyList());
-                    fragment.setFragmentStatus(65282);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     fragment.pullDone();
                     fragment.refreshMode();
                 }
             } else {
                 if (response.content != null && response.content.hasData()) {
                     fragment.addData(response.content.data);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     fragment.pullDone();
                     fragment.refreshMode();
                 } else {
                     ToastUtil.longShow(R.string.toast_no_more_data);
-                    fragment.setFragmentStatus(65283);
+                    fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     fragment.pullDone();
                     fragment.refreshMode();
                 }
@@ -381,7 +381,7 @@ public class PatientsBatchGroupingFragment extends AbsPreBasePullListFragment {
 
         @Override
         public void onError(PatientsBatchGroupingFragment fragment, int statusCode, String response) {
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
     public static class PatientData extends ResponseData{

@@ -217,9 +217,9 @@ public abstract class AbsBaseSwipeListFragment extends AbsBaseFragment implement
             // getData() is called again in each check, so it should be cheap and return the same
             // list.
             if (status == 65283 && (getData() == null || getData().isEmpty())) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else if (status != 65283 && (getData() == null || !getData().isEmpty())) {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
     }
