@@ -1497,7 +1497,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
 	public void dealSuccess(ResponseData data) {
 		// The status is set before the null checks, so it changes even when the response is
 		// dropped because the fragment is detached or the data is null.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		if (getActivity() == null || data == null) {
 
 			return;
@@ -1971,10 +1971,10 @@ public class FlowDetailFragment extends AbsBaseFragment {
         // different states.
         if (NetWorkUtil.isNetworkConnected())
         {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else
         {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
         ToastUtil.longShow(errMsg);
     }
@@ -4084,7 +4084,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
         hideLoading();
         // The loading indicator is hidden and the fragment status is updated before the popup
         // opens, so the popup isn't covered by the loading dialog.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         whichmethod=judgeSelectedNumberEntity.content.bindType;
         // Only "BIND_HOST" gets the three-choice popup. Any other bind type gets the four-choice
         // popup, which adds "incomplete data" and "department mismatch". A null bind type throws

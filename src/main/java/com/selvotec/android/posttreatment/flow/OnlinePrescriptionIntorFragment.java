@@ -48,7 +48,7 @@ public class OnlinePrescriptionIntorFragment extends AbsBaseFragment {
         if (!NetWorkUtil.checkNetWork()) {
             ToastUtil.longShow(R.string.no_internet);
             // no-network state view
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             String url = getActivity().getIntent().getStringExtra("url");
             if (!TextUtils.isEmpty(url)) {
@@ -80,7 +80,7 @@ public class OnlinePrescriptionIntorFragment extends AbsBaseFragment {
                 return;
             }
             // normal content view
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -304,7 +304,7 @@ public class OtherDetailFragment extends AbsBaseFragment {
     public void dealSuccess(ResponseData responseData) {
         // Set before any entity checks, so every successful response, including delete or insert,
         // changes the fragment status.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mIsLoading = false;
         refreshDialog.dismiss();
         if (responseData instanceof FlowDetailEntity) {
@@ -454,7 +454,7 @@ public class OtherDetailFragment extends AbsBaseFragment {
 
     public void dealError(int errorCode, String msg) {
         defaultErrorHandle(errorCode, msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         refreshDialog.dismiss();
         ToastUtil.longShow(msg);
     }

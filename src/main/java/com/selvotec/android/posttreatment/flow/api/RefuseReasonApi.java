@@ -1,5 +1,6 @@
 package com.selvotec.android.posttreatment.flow.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.activity.netcase.RefusethreadEntity;
 import com.selvotec.android.doctor.entity.User;
@@ -48,7 +49,7 @@ public class RefuseReasonApi extends AbsAPIRequestNew<FlowDetailFragment , Refus
     public void onSuccess(FlowDetailFragment fragment , RefusethreadEntity entity) {
         if ( fragment.getActivity() != null ){
             fragment.hideLoading();
-            fragment.setFragmentStatus( 65283 );
+            fragment.setFragmentStatus( AbsBaseFragment.FRAGMENT_STATUS_SUCCESS );
             fragment.getActivity().finish();
         }
     }

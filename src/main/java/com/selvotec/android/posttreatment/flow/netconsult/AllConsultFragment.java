@@ -124,7 +124,7 @@ public class AllConsultFragment extends NetConsultBaseFragment {
 
     @Override
     protected void onRefresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 

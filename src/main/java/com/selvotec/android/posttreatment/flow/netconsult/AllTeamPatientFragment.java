@@ -150,7 +150,7 @@ public class AllTeamPatientFragment extends NetConsultBaseFragment {
             @Override
             public boolean onSuccess(@NonNull APIRequest apiRequest, @NonNull ResponseEntity response) {
                 if (TextUtils.equals(getDataRequestId, apiRequest.id)) {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     pullDone();
                     if (currentPage == 1) {
                         teamList.clear();
@@ -182,7 +182,7 @@ public class AllTeamPatientFragment extends NetConsultBaseFragment {
                         }
                     }
                     if (currentPage == 1 && teamList.isEmpty() && flowList.isEmpty()) {
-                        setFragmentStatus(65282);
+                        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     } else {
                         if (!teamList.isEmpty()) {
                             setData(teamList);
@@ -201,10 +201,10 @@ public class AllTeamPatientFragment extends NetConsultBaseFragment {
             @Override
             public boolean onFailed(@NonNull APIRequest apiRequest, int resultCode, @Nullable String message) {
                 if (TextUtils.equals(getDataRequestId, apiRequest.id)) {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     pullDone();
                     if (currentPage == 1) {
-                        setFragmentStatus(65284);
+                        setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     }
                     ToastUtil.shortShow(message);
                     return true;
@@ -216,7 +216,7 @@ public class AllTeamPatientFragment extends NetConsultBaseFragment {
 
     @Override
     protected void onRefresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 

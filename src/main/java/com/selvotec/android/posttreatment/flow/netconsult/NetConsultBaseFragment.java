@@ -92,7 +92,7 @@ public abstract class NetConsultBaseFragment extends AbsBaseDragListFragment {
     public void updateData() {
         // The page is set back to 1 before the request so the response is treated as a fresh first
         // page.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         currentPage = INIT_DEFAULT_PAGE;
         initData();
         FragmentActivity activity = getActivity();
@@ -144,7 +144,7 @@ public abstract class NetConsultBaseFragment extends AbsBaseDragListFragment {
     }
 
     protected void onFreshPager() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 
@@ -231,10 +231,10 @@ public abstract class NetConsultBaseFragment extends AbsBaseDragListFragment {
                 // Set back to false after each page with rows is shown; empty and failed answers
                 // leave it as it was.
                 this.isPoll = false;
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -243,20 +243,20 @@ public abstract class NetConsultBaseFragment extends AbsBaseDragListFragment {
         // Order matters: an admin-closed module wins over every other state, then a closed
         // service, then the two cases that offer the open button.
         if (isAdminCloseCase) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else if (!isCaseOpened) { // 未开启服务的用户，显示空壳
-            setFragmentStatus(65286);
+            setFragmentStatus(FRAGMENT_STATUS_CLOSE_SERVICE);
             showServiceCloseView();
         } else if (isCaseApplyOpen) {
-            setFragmentStatus(65285);
+            setFragmentStatus(FRAGMENT_STATUS_FORBID_QUESTION);
             // Types 1 and 2 are passed on, but showQuestionSettings binds the same click action
             // for both.
             showQuestionSettings(1);
         } else if (isAllowNewMaxNumber) {
-            setFragmentStatus(65285);
+            setFragmentStatus(FRAGMENT_STATUS_FORBID_QUESTION);
             showQuestionSettings(2);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -290,7 +290,7 @@ public abstract class NetConsultBaseFragment extends AbsBaseDragListFragment {
         if (currentPage > INIT_DEFAULT_PAGE) {
             currentPage--;
         }
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     public void showServiceCloseView() {

@@ -48,7 +48,7 @@ public class NetConsultGradOrderKnowledgeFragment extends AbsBaseDragListFragmen
 		// until the next refresh.
 		isItemCanClick = true;
 		((NetConsultGradOrderActivity)getActivity()).refreshCount();
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		// Reset before requesting so the response is treated as a first load and replaces the list
 		// instead of appending.
 		resetPageIndex();
@@ -60,7 +60,7 @@ public class NetConsultGradOrderKnowledgeFragment extends AbsBaseDragListFragmen
 		// isHaveMoreData turns false only after an empty page, so at least one extra request is
 		// always made after the last full page.
 		if (!isHaveMoreData) {
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			pullDone();
 			ToastUtil.longShow(R.string.common_no_more_data);
 		} else {
@@ -85,7 +85,7 @@ public class NetConsultGradOrderKnowledgeFragment extends AbsBaseDragListFragmen
 
 	@Override
 	protected void init(Bundle savedInstanceState) {
-		setFragmentStatus(65282);
+		setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class NetConsultGradOrderKnowledgeFragment extends AbsBaseDragListFragmen
 							requestSuccess(gradOrderKnowledgeEntity);
 							break;
 						default:
-							setFragmentStatus(65284);
+							setFragmentStatus(FRAGMENT_STATUS_ERROR);
 							ToastUtil.longShow(responseEntity.msg);
 							break;
 						}
@@ -170,7 +170,7 @@ public class NetConsultGradOrderKnowledgeFragment extends AbsBaseDragListFragmen
 
 	private void requestSuccess(GradOrderKnowledgeEntity gradOrderKnowledgeEntity) {
 		pullDone();
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		// Unchecked cast: the parsed list must be an ArrayList or this throws ClassCastException.
 		ArrayList<GradOrderKnowledgeEntity.OrderInfo> dataList = (ArrayList<GradOrderKnowledgeEntity.OrderInfo>) gradOrderKnowledgeEntity.content.orderList;
 		if (null == dataList || dataList.isEmpty()) {
@@ -178,7 +178,7 @@ public class NetConsultGradOrderKnowledgeFragment extends AbsBaseDragListFragmen
 			// switches to the empty view.
 			isHaveMoreData = false;
 			if(isFirstLoad()){
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				// A server noticeText replaces the default empty message when it is present.
 				mTvEmpty.setText(TextUtils.isEmpty(gradOrderKnowledgeEntity.content.noticeText) ? "抱歉，当前没有适合您的有奖科普" : gradOrderKnowledgeEntity.content.noticeText);
 				tvFresh.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class NetConsultGradOrderKnowledgeFragment extends AbsBaseDragListFragmen
 							// Only the error path re-enables taps here; success paths rely on a
 							// later refresh.
 							isItemCanClick = true;
-							setFragmentStatus(65284);
+							setFragmentStatus(FRAGMENT_STATUS_ERROR);
 							ToastUtil.longShow(responseEntity.msg);
 							break;
 						}

@@ -162,7 +162,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
     protected void onRefresh() {
         lastProposalId = "0";
         // 加载中
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         ((NetConsultGradOrderActivity) getActivity()).refreshCount();
         requestData(cagetoryId, provinceName);
     }
@@ -195,7 +195,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser && isVisible()) {
             // 进行网络请求
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             lastProposalId = "0";
             requestData(cagetoryId, provinceName);
             smoothScrollToTop();
@@ -209,7 +209,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint()) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             lastProposalId = "0";
             requestData(cagetoryId, provinceName);
             ((NetConsultGradOrderActivity) getActivity()).refreshCount();
@@ -254,7 +254,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
                         break;
                     default:
                         // 出错
-                        setFragmentStatus(65284);
+                        setFragmentStatus(FRAGMENT_STATUS_ERROR);
                         ToastUtil.longShow(response.msg);
                         break;
                 }
@@ -271,7 +271,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
     private void requestSuccess(GradOrderSpeedClinicEntity caseListEntity) {
         pullDone();
         // 正常显示
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // A null content or clinicList leaves lastProposalId unchanged, so the next page request
         // repeats the same cursor.
         if (caseListEntity.content == null || null == caseListEntity.content.clinicList) {
@@ -284,7 +284,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
         if ("0".equals(lastProposalId)) {
             if (caseListEntity.content.clinicList.isEmpty()) {
                 // 无数据
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 // Only the value "1" counts as the service being open; any other value, including
                 // null, shows the closed-service message.
                 if ("1".equals(caseListEntity.content.isOpenNetCaseService)) { //是否开启了网上咨询
@@ -335,7 +335,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
          * 错误处理
          */
         defaultErrorHandle(errorState, errorMsg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
     }
 
@@ -355,7 +355,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
      * 改变底部显示布局到抢单
      */
     private void initBottomSelectEmpty() {
-        setFragmentStatus(65282);
+        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         mLayoutDiseaseDistrictEmpty.setVisibility(View.VISIBLE);
         setButtonContent(provinceName, mArea, mTvDistrictEmpty);
         mTvAllDiseaseEmpty.setText(cagetoryName);
@@ -811,7 +811,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
     private void freshData(final String cagetoryId2, final String provinceName2) {
         smoothScrollToTop();
         currentPage = INIT_DEFAULT_PAGE;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         requestData(cagetoryId2, provinceName2);
     }
 

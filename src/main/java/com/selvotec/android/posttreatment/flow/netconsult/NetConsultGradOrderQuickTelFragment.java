@@ -78,7 +78,7 @@ public class NetConsultGradOrderQuickTelFragment extends AbsBaseDragListFragment
         lastProposalId = "0";
         // Same status value used everywhere a fresh load starts; 65283 follows success, 65282 an
         // empty page, 65284 a first-page failure.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         ((NetConsultGradOrderActivity) getActivity()).refreshCount();
         loadData();
     }
@@ -143,7 +143,7 @@ public class NetConsultGradOrderQuickTelFragment extends AbsBaseDragListFragment
         // isVisible keeps this from running before the view exists; a tab switch reloads the first
         // page and scrolls to the top.
         if (isVisibleToUser && isVisible()) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             lastProposalId = "0";
             loadData();
             smoothScrollToTop();
@@ -157,7 +157,7 @@ public class NetConsultGradOrderQuickTelFragment extends AbsBaseDragListFragment
         super.onResume();
         // Reload on return only while this tab is the visible one.
         if (getUserVisibleHint()) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             lastProposalId = "0";
             loadData();
             ((NetConsultGradOrderActivity) getActivity()).refreshCount();
@@ -179,7 +179,7 @@ public class NetConsultGradOrderQuickTelFragment extends AbsBaseDragListFragment
                     if (entity == null) {
                         //首次加载失败页面必需做处理相关数据没有加载到的处理
                         if (TextUtils.isEmpty(lastProposalId) || TextUtils.equals("0", lastProposalId)) {
-                            setFragmentStatus(65284);
+                            setFragmentStatus(FRAGMENT_STATUS_ERROR);
                         }
                         ToastUtil.longShow("数据出问题啦");
                     } else {
@@ -201,7 +201,7 @@ public class NetConsultGradOrderQuickTelFragment extends AbsBaseDragListFragment
     }
 
     private void requestSuccess(QuickTelListEntity gradOrderSpeedClinicEntity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         final QuickTelListEntity.Content content = gradOrderSpeedClinicEntity.content;
         // A missing content or orderList shows an error toast and leaves the list unchanged.
         if (content != null && content.orderList != null) {
@@ -298,14 +298,14 @@ public class NetConsultGradOrderQuickTelFragment extends AbsBaseDragListFragment
         llEmpty.setVisibility(View.VISIBLE);
         tvEmpty.setText(emptyText);
         layoutUnopen.setVisibility(View.GONE);
-        setFragmentStatus(65282);
+        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
     }
 
     private void showUnopenTelView(String emptyText) {
         llEmpty.setVisibility(View.GONE);
         tvUnopenText.setText(emptyText);
         layoutUnopen.setVisibility(View.VISIBLE);
-        setFragmentStatus(65282);
+        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class NetConsultGradOrderQuickTelFragment extends AbsBaseDragListFragment
                     ToastUtil.longShow("数据出问题啦");
                 } else if (entity.errorCode == 0) {
                     //刷新当前页面
-                    setFragmentStatus(65281);
+                    setFragmentStatus(FRAGMENT_STATUS_LOADING);
                     onRefresh();
                 } else {
                     ToastUtil.shortShow(entity.msg);

@@ -174,7 +174,7 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
 
     @Override
     protected void onRefresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         doRequest(true);
         // The activity's counters are refreshed together with the list.
         mActivity.refreshCount();
@@ -285,12 +285,12 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
                 pageCount = Integer.parseInt(netConsultEntity.getPageInfo().getPageCount());
                 setData(mCaseList);
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
                 // An empty or missing case list shows the empty layout with its own disease and
                 // district buttons, so the filters can still be changed.
                 initBottomSelectEmpty(netConsultEntity);
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 // Only the exact string "1" counts as the service being open; any other value,
                 // including null, shows the closed message and hides the filter bar.
                 if ("1".equals(netConsultEntity.getContent().isOpenNetCaseService)) {
@@ -305,7 +305,7 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
             }
         } else {
             // A null entity or null content is treated like an error response.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -320,7 +320,7 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
      */
     public void getNetConsultGradOrderVoluntaryError(int errorCode, String msg) {
         defaultErrorHandle(errorCode, msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
 
@@ -367,7 +367,7 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
      * Copies the current filters onto the empty layout's buttons so they match the main bar.
      */
     private void initBottomSelectEmpty(NetConsultEntity netConsultEntity) {
-        setFragmentStatus(65282);
+        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         mLayoutDiseaseDistrictEmpty.setVisibility(View.VISIBLE);
         setButtonContent(provinceName, mArea, mTvDistrictEmpty);
         mTvAllDiseaseEmpty.setText(cagetoryName);
@@ -1068,7 +1068,7 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
     private void freshData(String cagetoryId, String provinceName) {
         smoothScrollToTop();
         currentPage = INIT_DEFAULT_PAGE;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         requestData(cagetoryId, provinceName);
     }
 

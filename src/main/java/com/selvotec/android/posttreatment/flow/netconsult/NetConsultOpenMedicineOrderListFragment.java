@@ -70,7 +70,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
     @Override
     protected void onRefresh() {
         super.onRefresh();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 
@@ -79,14 +79,14 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
         // A refresh that arrives while a request is running is dropped, not queued; status 65283
         // ends the loading state.
         if (mIsRequestLock) {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             return;
         }
 
         mIsRequestLock = true;
 
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             // The lock is released on this early return because no callback will come to clear it.
             mIsRequestLock = false;
             pullDone();
@@ -169,7 +169,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mActivity = (NetConsultGradOrderActivity) getActivity();
         mDialog = new AwaitingDialog();
     }
@@ -198,7 +198,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
         // showing, so hidden tabs don't fetch.
         if (isVisibleToUser && isVisible() && mActivity.getSelectIndex() == 1) {
             UmengUtil.umengClick(mActivity, "orderpool_medclinic_visit");
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             onFresh();
         }
     }
@@ -209,7 +209,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
         // lock. Clearing the lock here covers both callers.
         if (!NetWorkUtil.checkNetWork()) {
             pullDone();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             mIsRequestLock = false;
             return;
         }
@@ -226,7 +226,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
                 // The lock and the loading state are cleared before the null/error checks, so a
                 // failed response still lets the next refresh through.
                 mIsRequestLock = false;
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 pullDone();
                 if (null != entity) {
                     if (entity.errorCode == 0) {
@@ -243,7 +243,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
                         // where it was.
                         if (!TextUtils.isEmpty(mEntity.noticeText)) {
                             //首页提示内容
-                            setFragmentStatus(65282);
+                            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                             tvEmpty.setText(mEntity.noticeText);
                             mFooterView.setVisibility(View.GONE);
                             // "0" or empty means no order is in use. Any other value is the order
@@ -402,7 +402,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
                 }
                 if (entity.errorCode == 0) {
                     //刷新列表
-                    setFragmentStatus(65281);
+                    setFragmentStatus(FRAGMENT_STATUS_LOADING);
                     onFresh();
                 } else {
                     ToastUtil.longShow(entity.msg);
@@ -421,7 +421,7 @@ public class NetConsultOpenMedicineOrderListFragment extends AbsBaseDragListFrag
         }
         // Reloads on every resume while this tab (index 1) is selected.
         if (mActivity.getSelectIndex() == 1) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             onFresh();
         }
     }

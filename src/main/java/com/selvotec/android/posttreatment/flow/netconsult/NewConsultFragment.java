@@ -232,7 +232,7 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 
 	@Override
 	protected void onRefresh() {
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		// Reloads with isFresh false, so the current page number is kept.
 		judgeRequest(false);
 		mActivity.setGradOrderEnterData();
@@ -258,7 +258,7 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 	private void freshData(String cagetoryId, String provinceName) {
 		smoothScrollToTop();
 		currentPage = INIT_DEFAULT_PAGE;
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		requestData(cagetoryId, provinceName);
 	}
 
@@ -306,15 +306,15 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 			// limit with no poll, then the problem-pool fallback.
 			if (netConsultEntity.getContent().getCaseList().isEmpty()) {
 				if (isAdminCloseCase) {
-					setFragmentStatus(65282);
+					setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				} else if (!isCaseOpened) {
-					setFragmentStatus(65286);
+					setFragmentStatus(FRAGMENT_STATUS_CLOSE_SERVICE);
 					showServiceCloseView();
 				} else if (isCaseApplyOpen && questionPollNum == 0) {
-					setFragmentStatus(65285);
+					setFragmentStatus(FRAGMENT_STATUS_FORBID_QUESTION);
 					showQuestionSettings(1);
 				} else if (isAllowNewMaxNumber && questionPollNum == 0) {
-					setFragmentStatus(65285);
+					setFragmentStatus(FRAGMENT_STATUS_FORBID_QUESTION);
 					showQuestionSettings(2);
 				} else {
 					isSpaceProblemEmpty(netConsultEntity, isProblemPool);
@@ -344,10 +344,10 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 				setData(mCaseList);
 				pullDone();
 				isPoll = false;
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 		} else {
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}
 	}
 
@@ -377,7 +377,7 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 			if (netConsultEntity.getPageInfo() == null) {
 				updateData();
 			} else {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				bottomButtonLayout.setVisibility(View.VISIBLE);
 				llEmptyTipView.setVisibility(View.VISIBLE);
 				llNoPatientView.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 	}
 
 	private void SpaceProblemEmptyDisplay() {
-		setFragmentStatus(65282);
+		setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		llEmptyTipView.setVisibility(View.GONE);
 		llNoPatientView.setVisibility(View.VISIBLE);
 		bottomButtonLayout.setVisibility(View.GONE);
@@ -865,7 +865,7 @@ public class NewConsultFragment extends NetConsultBaseFragment implements
 	@Override
 	public void getNetConsultError(int errorCode, String msg) {
 		defaultErrorHandle(errorCode, msg);
-		setFragmentStatus(65284);
+		setFragmentStatus(FRAGMENT_STATUS_ERROR);
 	}
 
 	static class DiseaseViewHolder {

@@ -65,7 +65,7 @@ public class TeamClinicalReceptionConsultFragment extends NetConsultBaseFragment
     public void updateData() {
         // This value is passed to setFragmentStatus when loading starts. 65282 is used when the
         // list is empty and 65283 when data is shown.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // Clears the paging cursors, so the first-page request carries no state from the previous
         // list.
         dataType = "";
@@ -110,7 +110,7 @@ public class TeamClinicalReceptionConsultFragment extends NetConsultBaseFragment
 
     @Override
     protected void onRefresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 
@@ -146,10 +146,10 @@ public class TeamClinicalReceptionConsultFragment extends NetConsultBaseFragment
             tvCountInfo.setVisibility(View.GONE);
             tvCreatMyTeam.setVisibility(View.GONE);
             tvPlayer.setText(Html.fromHtml(getString(R.string.export_team_notice)));
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         } else if (netConsultEntity.getContent().getDoctorTeamList() == null || netConsultEntity.getContent().getDoctorTeamList().isEmpty()) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             //团队为空
             tvPlayer.setText(Html.fromHtml(getString(R.string.export_team_notice)));
             tvNoticeContent.setText(netConsultEntity.getContent().getEmptyText());
@@ -210,7 +210,7 @@ public class TeamClinicalReceptionConsultFragment extends NetConsultBaseFragment
                 replyStatus = result.get(result.size() - 1).replyStatus;
                 dataType = netConsultEntity.getContent().dataType;
                 currentPageId = netConsultEntity.getPageInfo().getPageId();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 return;
             }
             // A missing or non-numeric count becomes -1. That removes the header rather than
@@ -233,7 +233,7 @@ public class TeamClinicalReceptionConsultFragment extends NetConsultBaseFragment
         }
         List<NetConsultEntity.ContentEntity.DoctorTeamListEntity> result = netConsultEntity.getContent().getDoctorTeamList();
         if (result == null || result.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         replyStatus = result.get(result.size() - 1).replyStatus;
@@ -251,7 +251,7 @@ public class TeamClinicalReceptionConsultFragment extends NetConsultBaseFragment
         }
         dataType = netConsultEntity.getContent().dataType;
         currentPageId = netConsultEntity.getPageInfo().getPageId();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
     }
 

@@ -66,7 +66,7 @@ public class UnReplyConsultFragment extends NetConsultBaseFragment {
     protected void onRefresh() {
         // Switches the fragment into its loading state before fetching; 65281 is passed as it
         // stands to the base class.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 

@@ -117,7 +117,7 @@ public class VideoPlayFragment extends AbsBaseFragment implements
         registerScreenReceiver();
         // Both downloaded and local videos go through the same playVideo path; a non-empty
         // attachmentId selects the cached-or-download branch.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mAttachmentId = getActivity().getIntent().getStringExtra("attachmentId");
         if (mAttachmentId != null && !mAttachmentId.isEmpty()) {
             videoPath = checkLocalMp4();

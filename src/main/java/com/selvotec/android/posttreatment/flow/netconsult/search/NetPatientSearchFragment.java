@@ -98,7 +98,7 @@ public class NetPatientSearchFragment extends AbsBaseDragListFragment {
         // Only a first-page search switches the fragment status; later pages keep the current list
         // on screen.
         if (mPageId == 1) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
         }
         // The keyword is saved to history on every call, including refresh and next page, not just
         // on a new search.
@@ -110,7 +110,7 @@ public class NetPatientSearchFragment extends AbsBaseDragListFragment {
                 // Once the activity is gone or finishing, the response is dropped and pullDone is
                 // not called.
                 if (getActivity() == null || getActivity().isFinishing()) {
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     return;
                 }
                 pullDone();
@@ -120,7 +120,7 @@ public class NetPatientSearchFragment extends AbsBaseDragListFragment {
                     // Reads the fragment's pageId, not the pageId passed in, so a later search()
                     // may have changed it before this response arrives.
                     if (NetPatientSearchFragment.this.pageId == 1 && (caseEntities == null || caseEntities.size() == 0)) {
-                        setFragmentStatus(65282);
+                        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     } else {
                         if (NetPatientSearchFragment.this.pageId == 1) {
                             // pageInfo is taken only from the first page; onNextPage compares
@@ -134,7 +134,7 @@ public class NetPatientSearchFragment extends AbsBaseDragListFragment {
                     }
                 } else {
                     if (NetPatientSearchFragment.this.pageId == 1) {
-                        setFragmentStatus(65284);
+                        setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     } else {
                         // A failed later page steps pageId back, so the next onNextPage asks for
                         // the same page again.
@@ -168,7 +168,7 @@ public class NetPatientSearchFragment extends AbsBaseDragListFragment {
             } else {
                 ToastUtil.longShow("没有更多数据了");
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         } else {
             pullDone();
