@@ -56,7 +56,7 @@ public class FollowUpPlanListFragment extends AbsBaseDragListFragment{
     protected void init(Bundle savedInstanceState) {
         // Needs the hosting activity to have been started with the "patientId" extra.
         patientId = getActivity().getIntent().getStringExtra("patientId");
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mPatientFollowUpData = new LinkedList<>();
         getPatientFollowUpPlanList();
     }
@@ -162,7 +162,7 @@ public class FollowUpPlanListFragment extends AbsBaseDragListFragment{
         if (infos.size() > 0){
             getNewPatientFollowUpData(content);
         }else{
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -203,7 +203,7 @@ public class FollowUpPlanListFragment extends AbsBaseDragListFragment{
 
     private void dealError(int errorCode, String msg) {
         defaultErrorHandle(errorCode, msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     /**
@@ -218,7 +218,7 @@ public class FollowUpPlanListFragment extends AbsBaseDragListFragment{
 
     @Override
     protected void onRefresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         clearMemory();
         getPatientFollowUpPlanList();
     }

@@ -257,7 +257,7 @@ public class FurtherNotificationFragment extends AbsBaseFragment implements View
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // Field injection must run before any view field is touched below.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         mActivity = (FurtherNotificationActivity) getActivity();
         // Reads a static field on the activity, so the mode is shared by every instance of that

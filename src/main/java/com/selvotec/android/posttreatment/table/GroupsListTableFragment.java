@@ -89,11 +89,11 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
      */
     private void initParams() {
         if (mGroups.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             setData(mGroups);
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -114,7 +114,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
         @Override
         public void onError(DbError error) {
             UtilLog.e("onError： +error==" + error.msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
 
         }
@@ -221,7 +221,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
             super.onError(error);
             UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
             // On error the chain stops here, and the waiting dialog stays up.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -211,7 +211,7 @@ public class QuestionnaireListFragment extends AbsBaseDragListFragment {
             // Only the first page switches the fragment status before loading. Later pages keep
             // the list on screen while they load.
             if (pageId == FIRST_PAGE) {
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
             }
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new FormDataAPI(this, pageId));
         } else {
@@ -224,7 +224,7 @@ public class QuestionnaireListFragment extends AbsBaseDragListFragment {
                     return NULLFORM;
                 }
             });
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -262,7 +262,7 @@ public class QuestionnaireListFragment extends AbsBaseDragListFragment {
             if (questionnaireInfos.content == null || questionnaireInfos.content.size() == 0) {
                 if (pageId == FIRST_PAGE) {
                     setState(NULLFORM);
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 } else {
                     fragment.pageId--;
                     ToastUtil.longShow(R.string.toast_no_more_data);
@@ -272,7 +272,7 @@ public class QuestionnaireListFragment extends AbsBaseDragListFragment {
                     if (fragment.pageId == Integer.parseInt(questionnaireInfos.pageInfo.pageCount)) {
                         listView.addFooterView(footerview);
                     }
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     setState(FORM);
                 }
 
@@ -283,7 +283,7 @@ public class QuestionnaireListFragment extends AbsBaseDragListFragment {
                     listView.addFooterView(footerview);
                 }
                 initView(questionnaireInfos.content);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 setState(FORM);
             }
         }
@@ -299,7 +299,7 @@ public class QuestionnaireListFragment extends AbsBaseDragListFragment {
                     return NULLFORM;
                 }
             });
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.selvotec.android.base.activity.AbsBaseActivity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.base.components.dialog.GeneralDialog;
 import com.selvotec.android.doctor.R;
@@ -92,7 +93,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
         // The fragment is declared in the layout, so it exists once the content view is set. Its
         // state is set before the request so that checks made before the response arrive fail.
         mArticlePcFragment = (ArticleDetailPCFragment) getSupportFragmentManager().findFragmentById(R.id.artical_detial_pc_fragment);
-        mArticlePcFragment.setFragmentStatus(65281);
+        mArticlePcFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_LOADING);
         mSendToPatientRl.setVisibility(View.GONE);
         // The request is bound to the fragment. onSuccess and onError report back to this activity
         // through the inner class.
@@ -264,7 +265,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
             }
             // Setting state 65284 keeps checkFragmentState false, so share and delete stay blocked
             // after a failed load.
-            mArticlePcFragment.setFragmentStatus(65284);
+            mArticlePcFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

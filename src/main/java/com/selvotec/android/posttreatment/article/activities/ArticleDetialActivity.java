@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.selvotec.android.base.UmengUtil;
 import com.selvotec.android.base.activity.AbsBaseActivity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.base.components.dialog.GeneralDialog;
 import com.selvotec.android.doctor.SelvotecApplication;
@@ -355,7 +356,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
                     ToastUtil.shortShow(errorMsg);
                 }
                 // Status 65284 marks the load as failed, so share and the more menu stay disabled.
-                mArticalDetailFrament.setFragmentStatus(65284);
+                mArticalDetailFrament.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
             }
         }
     }
@@ -365,7 +366,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
      * from the intent entity in preview mode.
      */
     public void refreshDetailFragment() {
-        mArticalDetailFrament.setFragmentStatus(65281);
+        mArticalDetailFrament.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_LOADING);
         switch (type) {
             case ARTICAL_DETAIL:
                 HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetArticleDetailsAPI(mArticalDetailFrament, articleId));

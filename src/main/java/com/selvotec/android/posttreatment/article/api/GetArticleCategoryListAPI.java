@@ -1,5 +1,6 @@
 package com.selvotec.android.posttreatment.article.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.posttreatment.article.entity.ArticleCategoryListEntity;
 import com.selvotec.android.posttreatment.article.fragment.SelectArticleClassificationFragment;
@@ -28,7 +29,7 @@ public class GetArticleCategoryListAPI extends AbsAPIRequestNew<SelectArticleCla
        // inside content would throw here.
        if (articleCategoryListEntity.getContent() == null || articleCategoryListEntity.getContent().getCategoryList().size() == 0) {
            // status shown when there are no categories
-           selectArticleClassificationFragment.setFragmentStatus(65282);
+           selectArticleClassificationFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
        } else {
            selectArticleClassificationFragment.setData(articleCategoryListEntity.getContent().getCategoryList());
            selectArticleClassificationFragment.initView();

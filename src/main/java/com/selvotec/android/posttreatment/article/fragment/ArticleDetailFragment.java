@@ -115,7 +115,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
         }
 
         if(articalDetailData == null){
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         mArticleDetailData = articalDetailData;
@@ -127,7 +127,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
         initArticleFootView(type);
         initArticalBodyView();
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
     }
 

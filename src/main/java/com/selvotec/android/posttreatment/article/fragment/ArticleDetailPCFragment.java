@@ -107,9 +107,9 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
         boolean initWebViewOK = initBodyWebView(mContentEntity, mArticlePcContentLayout);
         boolean initFoot = initFootShareView(mContentEntity, mArticlePcContentLayout);
         if (!initHeadViewOK || !initWebViewOK || !initFoot) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         if (!initHeadViewOK || !initWebViewOK || !initFoot)

@@ -79,7 +79,7 @@ public class ArticleEditFragment extends AbsBaseListFragment implements AdapterV
         super.init(savedInstanceState, contentView);
         // Registered so onEvent(PhotoCallBack) receives the picture chosen in the album screen.
         EventBus.getDefault().register(this);
-        this.setFragmentStatus(65283);
+        this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Injection must come before the listeners below, because listView is null until
         // ButterKnife fills it.
         ButterKnife.inject(this, contentView);

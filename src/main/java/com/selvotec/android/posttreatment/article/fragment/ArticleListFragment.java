@@ -105,7 +105,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
         // Shows the local drafts at once without waiting for the network.
         if (!mArticleList.isEmpty()) {
             setData(mArticleList);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -115,7 +115,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
     }
 
     private void cleanDataAndRefresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         initLocalData();
         initNetData();
         // Uses the base class's listView, unlike mListView used elsewhere in this class.
@@ -152,7 +152,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
     private void initNetData() {
         // With no network, only the local items are shown and the pull indicator is stopped.
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             setData(mArticleList);
             pullDone();
             listView.setSelection(0);
@@ -185,7 +185,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
                 mArticleList.addAll(mArticleLocalContentEntities);
                 setData(mArticleList);
                 if (!mArticleList.isEmpty()) {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetNetArticleDetailData(this, pageId));
@@ -247,7 +247,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
                     mNextPage = Integer.parseInt(nowpage) + 1;
                 } catch (Exception e) {
                 } finally {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     setData(mArticleList);
                     if (lastPageId == BEGIN_PAGEID)
                         mHandler.sendEmptyMessageDelayed(LISTVIEW_SELELT_ZERO, 200);
@@ -256,7 +256,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
             } else {
                 // 无可用数据
                 if (lastPageId == BEGIN_PAGEID) {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     setData(mArticleList);
                     mHandler.sendEmptyMessageDelayed(LISTVIEW_SELELT_ZERO, 200);
                 }

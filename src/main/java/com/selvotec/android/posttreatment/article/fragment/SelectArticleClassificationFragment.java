@@ -102,7 +102,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 		ButterKnife.inject(this, contentView);
 		mFlowLayout.setHorizontalSpacing(20);
 		mFlowLayout.setVerticalSpacing(20);
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		getBaseEntity();
 		loadArticleCategoryData();
 	}
@@ -152,7 +152,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 
 	private void loadArticleCategoryData() {
 		if (!NetWorkUtil.checkNetWork()) {
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			GetArticleCategoryListAPI getArticleCategoryListAPI = new GetArticleCategoryListAPI(this, User.getInstance().getUserId() + "");
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(getArticleCategoryListAPI);
@@ -185,7 +185,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 				mFlowLayout.addView(view);
 			}
 			addPlusArticleClassification();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 

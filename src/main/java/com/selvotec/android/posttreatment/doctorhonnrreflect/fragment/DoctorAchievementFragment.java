@@ -261,10 +261,10 @@ public class DoctorAchievementFragment extends AbsBaseFragment {
             // Status code passed to the base class once the content is present and every section
             // is filled. The error path below uses 65284 instead, so the two values must stay
             // distinct.
-            this.setFragmentStatus(65283);
+            this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
             // A null entity or null content takes the same status as a failed request.
-            this.setFragmentStatus(65284);
+            this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -496,7 +496,7 @@ public class DoctorAchievementFragment extends AbsBaseFragment {
 
     public void getDoctorAchievementInfoError(int responseCode, String responseBody) {
         // The server response body is shown directly as the toast text.
-        this.setFragmentStatus(65284);
+        this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         ToastUtil.shortShow(responseBody);
     }
 

@@ -103,7 +103,7 @@ public class PatientVoteCommentPageListFragment extends AbsBaseDragListFragment 
         if (!NetWorkUtil.checkNetWork()) {
             // With no network the status is set and the pull is ended right away, so no request is
             // sent and the list stays as it was.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             pullDone();
         } else {
             onFresh();
@@ -135,7 +135,7 @@ public class PatientVoteCommentPageListFragment extends AbsBaseDragListFragment 
         mType = bundle.getString(TYPE);
         mCount = bundle.getString(COUNT);
         // Status is set before the first refresh is started.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onRefresh();
     }
 
@@ -170,7 +170,7 @@ public class PatientVoteCommentPageListFragment extends AbsBaseDragListFragment 
             mComments.get(i).setIdent(i);
         }
         setData(mComments);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Only a first-page load scrolls back to the top. Appended pages keep the user's scroll
         // position.
         if (mRefreshableView != null && pageId == FIRST_PAGE) {
@@ -215,7 +215,7 @@ public class PatientVoteCommentPageListFragment extends AbsBaseDragListFragment 
             // shown, an empty later page leaves them as they are.
             if ((PatientCommentEntity == null || PatientCommentEntity.getContent() == null)
                     && (mComments.isEmpty())) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 onEmptyLayoutInit(mView);
                 return;
             }
@@ -237,9 +237,9 @@ public class PatientVoteCommentPageListFragment extends AbsBaseDragListFragment 
             // held shows the error status.
             if (mComments != null && !mComments.isEmpty()) {
                 setData(mComments);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }
     }

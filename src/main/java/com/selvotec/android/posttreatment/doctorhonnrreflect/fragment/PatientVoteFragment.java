@@ -82,7 +82,7 @@ public class PatientVoteFragment extends AbsBaseFragment {
     public void onResume() {
         super.onResume();
         if (mfirstResume && !NetWorkUtil.checkNetWork())
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         else if (mfirstResume) {
             sendRequest();
             mfirstResume = false;
@@ -110,7 +110,7 @@ public class PatientVoteFragment extends AbsBaseFragment {
                             @Override
                             public void onDateError(PatientVoteFragment patientVoteFragment, int errorCode, String msg) {
                                 ToastUtil.shortShow(msg);
-                                setFragmentStatus(65284);
+                                setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
                             }
 
@@ -193,7 +193,7 @@ public class PatientVoteFragment extends AbsBaseFragment {
             mTechnical_Rank.setText(patientVoteTotalDate.getITechnicalRank());
             mCollege_Rank.setText(patientVoteTotalDate.getICollegeRank());
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

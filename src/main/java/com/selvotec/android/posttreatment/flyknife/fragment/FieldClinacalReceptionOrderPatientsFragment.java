@@ -125,7 +125,7 @@ public class FieldClinacalReceptionOrderPatientsFragment extends AbsBaseFragment
         if (!NetWorkUtil.checkNetWork()) {
             // These status codes are the base fragment's states; this one marks the no-network or
             // error state.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetFieldClinacalReceptionOrderPatientsApi(this, String.valueOf(pageId), netId));
         }
@@ -137,7 +137,7 @@ public class FieldClinacalReceptionOrderPatientsFragment extends AbsBaseFragment
         // The page is shown as empty only when the first page has no rows; an empty later page
         // still counts as success.
         if (fieldClinacalReceptionOrderPatientsEntity != null && content != null && content.patientInfos != null && !(content.patientInfos.isEmpty() && pageId == PAGE_ID_INIT)) {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             headerAdress.setText(content.netAddress);
             headerDesc.setText(Html.fromHtml(getString(R.string.flyknife_field_clinical_reception_order_patient_header,
                     content.orderPatientCounts,
@@ -151,7 +151,7 @@ public class FieldClinacalReceptionOrderPatientsFragment extends AbsBaseFragment
             mPatientInfoses.addAll(content.patientInfos);
             mAdapter.notifyDataSetChanged();
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -160,7 +160,7 @@ public class FieldClinacalReceptionOrderPatientsFragment extends AbsBaseFragment
         // next refresh resets.
         pageId--;
         mPullToRefreshListView.onRefreshComplete();
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
     }
 }

@@ -181,7 +181,7 @@ public class FieldClinacalReceptionPatientDetailFragment extends
 		{
 			// With no network the request is never sent, and the fragment switches to the same
 			// status used for a failed or incomplete response.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 		else
 		{
@@ -207,7 +207,7 @@ public class FieldClinacalReceptionPatientDetailFragment extends
 	{
 		if (entity == null || entity.content == null)
 		{
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		}
 		FieldClinacalReceptionPatientDetailEntity.Content content = entity.content;
@@ -215,12 +215,12 @@ public class FieldClinacalReceptionPatientDetailFragment extends
 				|| content.diseaseRecordInfo == null
 				|| content.reservationInfo == null)
 		{
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		}
 		// The status is switched before filling views. setDiseaseInfo runs last because it also
 		// starts the local database lookup.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		setPatientInfo(content.patientInfo);
 		setOrderInfo(content.orderInfo);
 		setReservationInfo(content.reservationInfo);
@@ -346,7 +346,7 @@ public class FieldClinacalReceptionPatientDetailFragment extends
 	 */
 	public void requestError(int errorCode, String msg)
 	{
-		setFragmentStatus(65284);
+		setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		ToastUtil.longShow(msg);
 	}
 

@@ -43,7 +43,7 @@ public class FieldClinicalReceptionApplyFragment extends AbsBaseFragment
 		ButterKnife.inject(this, contentView);
 
 		// Same status value that the detail fragment sets after a successful load.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
 		tvOpen.setOnClickListener(new View.OnClickListener()
 		{

@@ -233,7 +233,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 		{
 			// Without a network the fragment shows the error state and no request is queued;
 			// pageId is not rolled back here.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 
@@ -251,10 +251,10 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 		FieldClinicalReceptionEntity.Content content = entity.content;
 		// The content state is set first and then replaced by the empty state if the response has
 		// no patient list.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		if (entity == null || content == null || content.patientInfos == null)
 		{
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}
 		else
 		{
@@ -264,7 +264,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 				// exist; later pages skip this check.
 				if (content.netInfos == null || content.netInfos.isEmpty())
 				{
-					setFragmentStatus(65282);
+					setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 					return;
 				}
 				netsTitleView.setText(Html.fromHtml(getContext().getString(R.string.flyknife_field_clinical_reception_net_title_txt, content.validNetCounts, content.orderNetCounts)));
@@ -292,7 +292,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 		// 0.
 		pageId--;
 		field_clinical_reception_pulltorefreshlistview.onRefreshComplete();
-		setFragmentStatus(65284);
+		setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		ToastUtil.longShow(msg);
 	}
 
@@ -334,7 +334,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 	{
 		if (NetWorkUtil.isNetworkConnected())
 		{
-			setFragmentStatus(65281);
+			setFragmentStatus(FRAGMENT_STATUS_LOADING);
 			// The time value is wrapped in square brackets before sending, e.g. "9-12" becomes
 			// "[9-12]". Nothing is sent without a network.
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetDoctorEvectionFaceTreatTimeApi(this, "[" + faceTime + "]", netId));
@@ -350,7 +350,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 	{
 		if (entity == null || entity.content == null)
 		{
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 		else
 		{
@@ -362,7 +362,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 			}
 			else
 			{
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				ToastUtil.longShow(getString(R.string.flyknife_field_clinical_reception_apply_open_fail_toast));
 			}
 		}
@@ -373,7 +373,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 	 */
 	public void setFaceTreatTimeError(int errorCode, String msg)
 	{
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		ToastUtil.longShow(msg);
 	}
 }

@@ -70,7 +70,7 @@ public class HospitalPatientListFragment extends AbsBaseFragment
 		}
 		if (intentEntity == null)
 		{
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 		else
 		{
@@ -108,7 +108,7 @@ public class HospitalPatientListFragment extends AbsBaseFragment
 			viewPager.setAdapter(viewPagerAdapter);
 			mTabStrip.setViewPager(viewPager);
 			setTabsValue();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class PatientListFragment extends AbsBaseDragListFragment
 	{
 		setDivider(null);
 		listView.setHeaderDividersEnabled(false);
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		onFresh();
 	}
 
@@ -127,7 +127,7 @@ public class PatientListFragment extends AbsBaseDragListFragment
 					PatientListResponse patientListResponse = (PatientListResponse) entity;
 					if (null == patientListResponse.content)
 					{
-						setFragmentStatus(65284);
+						setFragmentStatus(FRAGMENT_STATUS_ERROR);
 						return;
 					}
 					// The page number comes from the response, so page-one handling depends on
@@ -145,11 +145,11 @@ public class PatientListFragment extends AbsBaseDragListFragment
 						if (patientListResponse.content.getInfo() != null && !patientListResponse.content.getInfo().isEmpty())
 						{
 							setData(patientListResponse.content.getInfo());
-							setFragmentStatus(65283);
+							setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 						}
 						else
 						{
-							setFragmentStatus(65282);
+							setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 						}
 					}
 					else
@@ -171,7 +171,7 @@ public class PatientListFragment extends AbsBaseDragListFragment
 					// later pages keeps the list and only shows a toast.
 					if (page == 1)
 					{
-						setFragmentStatus(65284);
+						setFragmentStatus(FRAGMENT_STATUS_ERROR);
 					}
 					else
 					{

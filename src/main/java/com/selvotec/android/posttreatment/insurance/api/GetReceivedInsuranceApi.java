@@ -1,5 +1,6 @@
 package com.selvotec.android.posttreatment.insurance.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.posttreatment.insurance.entity.ReceivedInsuranceEntity;
@@ -41,7 +42,7 @@ public class GetReceivedInsuranceApi extends AbsAPIRequestNew<ReceivedInsuranceL
     public void onError(ReceivedInsuranceListFragment receivedInsuranceListFragment, int errorCode, String errorMsg) {
         // On any failure the fragment only gets a status code; the error code and message are
         // dropped and list state is left as it was.
-        receivedInsuranceListFragment.setFragmentStatus(65284);
+        receivedInsuranceListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 
 }

@@ -169,7 +169,7 @@ public class ReceivedInsuranceListFragment extends AbsBaseDragListFragment {
             // the list shown and stop the pull without touching the header.
             if (callBackData.pageInfo!=null&&mCurrentPage>1&&mCurrentPage>callBackData.pageInfo.pages){
                 mCurrentPage--;
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 pullDone();
                 return;
             }
@@ -198,7 +198,7 @@ public class ReceivedInsuranceListFragment extends AbsBaseDragListFragment {
         }
 
         // Reached for null content as well, so the pull indicator always stops.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         pullDone();
 
     }

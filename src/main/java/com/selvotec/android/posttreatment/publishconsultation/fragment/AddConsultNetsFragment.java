@@ -97,9 +97,9 @@ public class AddConsultNetsFragment extends AbsBaseFragment {
         // dealRequestDataCallback finishes the setup.
         if (RegionDataUtil.isRegionFileExist()) {
             initProvinceData();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetConsultNetDataApi(this));
         }
     }
@@ -139,7 +139,7 @@ public class AddConsultNetsFragment extends AbsBaseFragment {
      */
     public void dealRequestDataCallback() {
         initProvinceData();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initProvinceData() {

@@ -86,13 +86,13 @@ public class ChooseConsultNetsFragment extends AbsBaseFragment {
      * earlier choice.
      */
     private void refresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // The list is about to be replaced, so an old index could point at a different net; the
         // choice is cleared first.
         mChooseNetPosition = -1;
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow(R.string.no_internet);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             GetConsultNetsApi netsInfoApi = new GetConsultNetsApi(this);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(netsInfoApi);
@@ -105,7 +105,7 @@ public class ChooseConsultNetsFragment extends AbsBaseFragment {
      */
     public void dealSuccessData(ConsultNetsEntity netsEntity) {
         if (!hasActivity() || netsEntity == null) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         mConsultNetsData.clear();
@@ -120,7 +120,7 @@ public class ChooseConsultNetsFragment extends AbsBaseFragment {
         // Must come after the add-button item is appended, because the adapter treats the last
         // position as that button.
         setNetListData();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**

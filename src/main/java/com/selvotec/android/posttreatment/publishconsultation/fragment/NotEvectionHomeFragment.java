@@ -84,7 +84,7 @@ public class NotEvectionHomeFragment extends AbsBaseFragment {
     public void onStart() {
         super.onStart();
         intDynamicList();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
 

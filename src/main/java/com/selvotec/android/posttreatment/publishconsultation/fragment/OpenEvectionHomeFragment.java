@@ -243,7 +243,7 @@ public class OpenEvectionHomeFragment extends AbsBaseDragListFragment {
         pageId = 2;
         intListData();
         setData(list);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
 

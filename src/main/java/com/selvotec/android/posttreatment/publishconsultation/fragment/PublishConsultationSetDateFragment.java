@@ -68,7 +68,7 @@ public class PublishConsultationSetDateFragment extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         // Same status code the success fragment sets; its meaning is defined by the base class.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         cityName = getActivity().getIntent().getStringExtra("netName");
         tvSetDateCity.setText(Html.fromHtml(getString(R.string.publish_consultion_detdate_hint, cityName)));
     }

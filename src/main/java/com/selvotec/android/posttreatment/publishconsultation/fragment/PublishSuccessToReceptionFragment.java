@@ -46,7 +46,7 @@ public class PublishSuccessToReceptionFragment extends AbsBaseFragment {
         // Views are injected here and again in onCreateView; both point at the same root views.
         ButterKnife.inject(this, contentView);
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         initPageHead();
     }

@@ -1,5 +1,6 @@
 package com.selvotec.android.posttreatment.surgeryorder.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
@@ -53,7 +54,7 @@ public class CreateDocumentApi extends AbsAPIRequestNew<EmitSurgeryCardFragment,
 		referenceObject.isFirst = false;
 		// The same status value is set after a successful load elsewhere, so an error here leaves
 		// the form on screen rather than in an error state.
-		referenceObject.setFragmentStatus(65283);
+		referenceObject.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
 		ToastUtil.longShow(msg);
 	}
 }

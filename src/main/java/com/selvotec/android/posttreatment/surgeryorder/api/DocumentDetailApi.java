@@ -1,5 +1,6 @@
 package com.selvotec.android.posttreatment.surgeryorder.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.posttreatment.surgeryorder.entity.DocumentDetailEntity;
@@ -31,7 +32,7 @@ public class DocumentDetailApi extends AbsAPIRequestNew<NotPayReservationFragmen
      */
     @Override
     public void onSuccess(NotPayReservationFragment reference, DocumentDetailEntity object) {
-        reference.setFragmentStatus(65283);
+        reference.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -41,6 +42,6 @@ public class DocumentDetailApi extends AbsAPIRequestNew<NotPayReservationFragmen
     @Override
     public void onError(NotPayReservationFragment reference, int errorCode, String msg) {
         reference.defaultErrorHandle(errorCode, msg);
-        reference.setFragmentStatus(65284);
+        reference.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

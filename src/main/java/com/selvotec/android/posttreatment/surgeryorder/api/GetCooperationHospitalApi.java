@@ -1,5 +1,6 @@
 package com.selvotec.android.posttreatment.surgeryorder.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
@@ -38,7 +39,7 @@ public class GetCooperationHospitalApi extends AbsAPIRequestNew<EmitSurgeryCardF
             object.content.hospitalList = new ArrayList<>();
         }
         reference.updateUI(object);
-        reference.setFragmentStatus(65283);
+        reference.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -48,7 +49,7 @@ public class GetCooperationHospitalApi extends AbsAPIRequestNew<EmitSurgeryCardF
     @Override
     public void onError(EmitSurgeryCardFragment referenceObject, int errorCode, String msg) {
         referenceObject.updateUI(null);
-        referenceObject.setFragmentStatus(65283);
+        referenceObject.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         ToastUtil.longShow(msg);
     }
 }

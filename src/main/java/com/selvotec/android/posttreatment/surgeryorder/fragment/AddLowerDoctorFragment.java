@@ -65,7 +65,7 @@ public class AddLowerDoctorFragment extends AbsBaseFragment implements View.OnCl
 
 
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         add_doctor_determine.setOnClickListener(this);
         address_book.setOnClickListener(this);

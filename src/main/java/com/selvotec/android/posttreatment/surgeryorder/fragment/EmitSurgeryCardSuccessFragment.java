@@ -57,7 +57,7 @@ public class EmitSurgeryCardSuccessFragment extends AbsBaseFragment implements V
         // Views must be injected before any field below is read, or they are still null.
         ButterKnife.inject(this, contentView);
         // 65283 is the same status code that OrderBaseFragment sets on its non-error path.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         Intent intent = getActivity().getIntent();
         phone_number = intent.getStringExtra("helperPhoneNumber");
         contact_phone_tv.setText(phone_number);

@@ -105,7 +105,7 @@ public class NotPayReservationFragment extends OrderBaseFragment implements View
 
     public void updateUI(OrderDetailEntity.DocumentInfo content) {
         // Runs again on every onStart, so all setters here must be safe to repeat.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ((ReservationsInfoActivity) (getActivity())).setTitleText(getString(R.string.surgeryorder_emiti_surgery_card));
         helperPhoneNumber = content.helperPhoneNumber;
         doctment_number.setText(getString(R.string.surgeryorder_surgery_number, content.documentId));

@@ -26,17 +26,17 @@ public abstract class OrderBaseFragment extends AbsBaseFragment {
      */
     protected boolean isShowCancelStatus(OrderDetailEntity s) {
         if (s== null||s.content==null) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return true;
         }
             // After the error handler runs, status is set back to 65283 below, so the 65284 here
             // is overwritten.
             if (s.errorCode != 0) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 defaultErrorHandle(s.errorCode, s.msg);
 
             }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         return false;
     }
 

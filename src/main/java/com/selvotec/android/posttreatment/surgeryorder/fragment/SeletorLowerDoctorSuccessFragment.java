@@ -54,7 +54,7 @@ public class SeletorLowerDoctorSuccessFragment extends AbsBaseFragment implement
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         // The status value is passed as-is to the base fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         phone_number = getActivity().getIntent().getStringExtra("helperPhoneNumber");
         contact_phone_tv.setText(phone_number);
         contact_phone_tv.setOnClickListener(this);

@@ -60,7 +60,7 @@ public class SurgeryListFragment extends AbsBaseDragListFragment {
     protected void onRefresh() {
         super.onRefresh();
         if (!NetWorkUtil.isNetworkConnected()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             pageId = 1;
             isRefresh = true;
@@ -127,9 +127,9 @@ public class SurgeryListFragment extends AbsBaseDragListFragment {
             // A missing entity, missing content or empty order list all show the empty status, and
             // mOrders is left unchanged.
             if (entity == null || entity.getContent() == null || entity.getContent().getOrderList().isEmpty()) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 lastPageId = pageId;
                 // Throws NumberFormatException if the page count is not an integer string.
                 mPageCount = Integer.parseInt(entity.getContent().getPageInfo().getPageCount());
@@ -156,7 +156,7 @@ public class SurgeryListFragment extends AbsBaseDragListFragment {
     public void loadDataFail() {
         if (hasActivity()) {
             pageId = lastPageId;
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -63,7 +63,7 @@ public class SettingHospitalTimeFragment extends AbsBaseFragment implements View
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         chooseTime.setOnClickListener(this);
         confirm.setOnClickListener(this);

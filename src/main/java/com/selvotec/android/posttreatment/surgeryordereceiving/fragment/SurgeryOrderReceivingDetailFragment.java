@@ -178,14 +178,14 @@ public class SurgeryOrderReceivingDetailFragment extends AbsBaseFragment impleme
         // All three levels must be present, because every set*View method below reads content and
         // documentInfo without null checks.
         if (detailEntity == null || content == null || documentInfo == null) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         } else if (StringUtils.isBlank(content.processStatus)) {
             defaultErrorHandle(-2, "数据中的状态字段返回null");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         } else {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         // The title combines the order id and the open time, for example "order 123 / 2020-01-01"
         // in whatever format the string resource defines.
@@ -340,9 +340,9 @@ public class SurgeryOrderReceivingDetailFragment extends AbsBaseFragment impleme
         // 19006 gets its own fragment status. All other codes use the same status as an empty or
         // invalid response.
         if (errorCode == 19006) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
         ToastUtil.longShow(errorMsg);//Toast出错信息即可
     }
@@ -453,9 +453,9 @@ public class SurgeryOrderReceivingDetailFragment extends AbsBaseFragment impleme
         // as failure. Any other isSuccess value counts as success.
         if (successEntity == null || successEntity.content == null || successEntity.content.isSuccess.equals(API_REQUEST_SUCCESS_NOT)) {
             ToastUtil.longShow("手术单管床医生接单或拒单出错！");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             // mReceivedOrRefuse still holds the choice made when the request was sent. Accepting
             // reloads this page so it shows the new status, and refusing closes the screen.
             if (mReceivedOrRefuse.equals(SurgeryOrderReceivingRefuseReceivedApi.API_PARAMS_VALUE_ACCEPT_ORDER_OK)) {

@@ -123,13 +123,13 @@ public class SurgeryOrderReceivingFragment extends AbsBaseDragListFragment {
             }
             orderList.addAll(surgeryOrderReceivingEntity.content.orderList);
             if (orderList.isEmpty()) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 setData(orderList);
             }
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -138,7 +138,7 @@ public class SurgeryOrderReceivingFragment extends AbsBaseDragListFragment {
         // The failure state is shown only when nothing is on screen yet. Otherwise the existing
         // rows are kept and only the toast appears.
         if (pageId == DEFAULT_PAGEID && orderList.isEmpty()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
         // Roll back to the last page the server confirmed so the next onNextPage retries the
         // failed page. For example, with currentPageId 2 and pageId raised to 3, a failure resets

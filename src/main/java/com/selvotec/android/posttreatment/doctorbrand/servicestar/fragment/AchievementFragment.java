@@ -302,9 +302,9 @@ public class AchievementFragment extends AbsBaseFragment {
 
             // 65283 and 65284 are the status codes this fragment sends on success and on failure.
             // The error callback uses 65284 as well.
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -559,7 +559,7 @@ public class AchievementFragment extends AbsBaseFragment {
      * errno is not used; the server message is shown as a toast, and errmsg is passed to it as is.
      */
     public void getDoctorAchievementInfoError(int errno, String errmsg) {
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(errmsg);
     }
 

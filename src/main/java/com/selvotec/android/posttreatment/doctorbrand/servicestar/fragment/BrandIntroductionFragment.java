@@ -75,14 +75,14 @@ public class BrandIntroductionFragment extends AbsBaseFragment {
     }
 
     public void dealSuccess(BrandIntroductionEntity brandIntroductionEntity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Saved before loading so that sharing works even while the page is still loading.
         mShareContentEntity = brandIntroductionEntity.getContent();
         mWebViewBrandShare.loadUrl(EncodeParasUtils.generateWebViewUrl(brandIntroductionEntity.getContent().getUrl()));
     }
 
     public void dealError(String msg) {
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         mMsg = msg;
         ToastUtil.longShow(msg);
     }
@@ -128,7 +128,7 @@ public class BrandIntroductionFragment extends AbsBaseFragment {
                 // Finishing does not mean success, because WebView also calls onPageFinished after
                 // an error.
                 if (!loadUrlSuccess) {
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 }
             }
 

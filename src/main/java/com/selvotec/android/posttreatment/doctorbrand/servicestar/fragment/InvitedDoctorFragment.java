@@ -68,11 +68,11 @@ public class InvitedDoctorFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (NetWorkUtil.checkNetWork()) {
             loadData();
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             setBackground(getResources().getColor(R.color.brand_ededed));
         }
     }
@@ -105,9 +105,9 @@ public class InvitedDoctorFragment extends AbsBaseDragListFragment {
         // shown list is kept.
         if (invitedDoctorEntity == null || invitedDoctorEntity.getContent() == null || invitedDoctorEntity.getContent().getDoctors() == null) {
             if (currentPageId == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
             return;
         }

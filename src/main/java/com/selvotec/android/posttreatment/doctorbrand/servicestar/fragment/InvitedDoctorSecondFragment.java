@@ -76,11 +76,11 @@ public class InvitedDoctorSecondFragment extends AbsBaseDragListFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (NetWorkUtil.checkNetWork()) {
             loadData();
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             setBackground(getResources().getColor(R.color.color_gray_ededed));
         }
     }
@@ -141,7 +141,7 @@ public class InvitedDoctorSecondFragment extends AbsBaseDragListFragment {
         }
         // The status follows whether any page has been loaded: the first value while nothing is
         // shown, the second after.
-        setFragmentStatus(currentPageId == 0 ? 65282 : 65283);
+        setFragmentStatus(currentPageId == 0 ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
     }
 
     public void dealError(int errorCode, String msg) {

@@ -60,7 +60,7 @@ public class MaterialAddressFragment extends AbsBaseFragment {
         ButterKnife.inject(this, contentView);
         initViewValue();
         initViewFilter();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Opens the keyboard on the phone field after a delay rather than at once.
         KeyboardUtil.showSoftInputDelay(getActivity(), etPhone);
     }

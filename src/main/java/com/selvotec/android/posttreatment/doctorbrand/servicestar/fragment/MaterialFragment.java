@@ -61,7 +61,7 @@ public class MaterialFragment extends AbsBaseFragment {
 
         // The same status value is set again after reward rules arrive, so both places must change
         // together.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         // Restores the locked or unlocked state of the check-in button from the last stored
         // application time, so the one-week lock holds across restarts.
@@ -201,7 +201,7 @@ public class MaterialFragment extends AbsBaseFragment {
     }
 
     public void dealSuccess (RewardRuleEntity entity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         showRewardPolicyDialog(entity);
     }
 

@@ -30,7 +30,7 @@ public class PatientSigninGuideFragment extends AbsBaseFragment {
 	protected void init(Bundle savedInstanceState, View mContentView) {
 		ButterKnife.inject(this, mContentView);
 		initWebView();
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	@Override

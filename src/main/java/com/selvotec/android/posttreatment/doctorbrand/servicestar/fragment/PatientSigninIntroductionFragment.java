@@ -85,7 +85,7 @@ public class PatientSigninIntroductionFragment extends AbsBaseFragment {
         ButterKnife.inject(this, contentView);
         // The same status code is set after a reward rule success, and ServiceStarFragment sets it
         // after its data arrives.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         initWebView();
         //需要读取dialog内容
         if (needLoadDialogEntity()) {
@@ -290,7 +290,7 @@ public class PatientSigninIntroductionFragment extends AbsBaseFragment {
      * then shows the policy dialog.
      */
     public void dealSuccess(RewardRuleEntity entity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         showRewardPolicyDialog(entity);
     }
 

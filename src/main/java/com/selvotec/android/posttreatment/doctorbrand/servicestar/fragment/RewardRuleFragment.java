@@ -52,7 +52,7 @@ public class RewardRuleFragment extends AbsBaseFragment{
 	 * duplicate the rules.
 	 */
 	public void dealSuccess(RewardRuleEntity entity) {
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		String title = entity.getContent().getTitle();
 		String tag = entity.getContent().getTag();
 		mTv_title.setText(title);
@@ -76,7 +76,7 @@ public class RewardRuleFragment extends AbsBaseFragment{
 	public void dealError() {
 		// 65282 is the error status, and it is also checked by ServiceStarFragment for its list
 		// fragment.
-		setFragmentStatus(65282);
+		setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 	}
 	
 }

@@ -62,7 +62,7 @@ public class ServiceStarFragment extends AbsBaseFragment implements View.OnClick
     private void loadData() {
         if (NetWorkUtil.checkNetWork()) {
             // When offline, no request is sent and the status stays unchanged.
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new ServiceStarAPI(this));
         }
     }
@@ -90,7 +90,7 @@ public class ServiceStarFragment extends AbsBaseFragment implements View.OnClick
     private void initData() {
         mServiceStarListFragment.initData(mServiceStarContentEntity.getDiseaseInfo(), mServiceStarContentEntity
                 .getStarNum(), mServiceStarContentEntity.getRewardUrl());
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // The list fragment's status is read after it has been given its data. If it ended in
         // error (65282), the diagnosis experience block is hidden.
         if (mServiceStarListFragment.getFragmentStatus() == 65282) {

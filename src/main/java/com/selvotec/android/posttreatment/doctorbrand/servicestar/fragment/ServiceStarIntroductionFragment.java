@@ -111,7 +111,7 @@ public class ServiceStarIntroductionFragment extends AbsBaseFragment {
      * @param serviceStarIntroductionEntity 接口返回的实体
      */
     public void dealSuccess(ServiceStarIntroductionEntity serviceStarIntroductionEntity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         if (StringUtils.isNotBlank(serviceStarIntroductionEntity.getUrl4Intro())) {
             mWebView.loadUrl(EncodeParasUtils.generateWebViewUrl(serviceStarIntroductionEntity.getUrl4Intro()));
         }

@@ -81,7 +81,7 @@ public class ServiceStarListFragment extends AbsBaseListFragment {
         mRewardUrl = url;
         if (diseaseInfoEntityList == null || diseaseInfoEntityList.size() == 0) {
             updateEmptyLayout(starNum);
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             int size = diseaseInfoEntityList.size();
             // The first item's case count serves as the maximum for all items, so the list is
