@@ -129,7 +129,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
         // Share and delete read mContentEntity, so both need a successful refresh and the fragment
         // in state 65283. Any other state, including a failed load, shows a wait toast and returns
         // false.
-        if (mIsArticlePcFragmentShowing && mArticlePcFragment.getArticlePCFragmentStatus() == 65283) {
+        if (mIsArticlePcFragmentShowing && mArticlePcFragment.getArticlePCFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
             fragmentState = true;
         } else {
             fragmentState = false;

@@ -271,7 +271,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
                     // Share and the more menu act only while the fragment status is 65283; the
                     // other statuses seen here are 65281, set before loading, and 65284, set on
                     // error.
-                    if (mArticalDetailFrament.mGetFragmentStatus() == 65283) {
+                    if (mArticalDetailFrament.mGetFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                         if (NetWorkUtil.checkNetWork()) {
                             // Share text is title, two spaces, URL, then a line naming the source;
                             // the article data must already be loaded or this dereferences null.
@@ -283,7 +283,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
                 break;
             case R.id.action_bar_right_two:
                 // 编辑
-                if (mArticalDetailFrament.mGetFragmentStatus() == 65283) {
+                if (mArticalDetailFrament.mGetFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                     // The popup is offset 5dp left and 5dp down from the more button, using the
                     // app's dp-to-px conversion.
                     mPopupWindow.showAsDropDown(mMoreChoseImageViewBtn, -SelvotecApplication.getDptoPx(5), SelvotecApplication.getDptoPx(5));

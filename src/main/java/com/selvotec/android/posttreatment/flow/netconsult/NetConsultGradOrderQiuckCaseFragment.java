@@ -449,7 +449,7 @@ public class NetConsultGradOrderQiuckCaseFragment extends AbsBaseDragListFragmen
         LinearLayout parent;
         // 65282 is the status set for the empty layout, so the popup anchors to the empty layout's
         // filter bar in that state.
-        if (getFragmentStatus() == 65282) {
+        if (getFragmentStatus() == FRAGMENT_STATUS_EMPTY) {
             parent = mLayoutDiseaseDistrictEmpty;
         } else {
             parent = mLayoutDiseaseDistrict;

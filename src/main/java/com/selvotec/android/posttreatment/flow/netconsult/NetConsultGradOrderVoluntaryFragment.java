@@ -490,7 +490,7 @@ public class NetConsultGradOrderVoluntaryFragment extends AbsBaseDragListFragmen
         LinearLayout parent;
         // This is the same status value set when the empty layout is shown; the popup is then
         // anchored under the empty layout's bar, since the main bar is not on screen.
-        if (getFragmentStatus() == 65282) {
+        if (getFragmentStatus() == FRAGMENT_STATUS_EMPTY) {
             parent = mLayoutDiseaseDistrictEmpty;
         } else {
             parent = mLayoutDiseaseDistrict;

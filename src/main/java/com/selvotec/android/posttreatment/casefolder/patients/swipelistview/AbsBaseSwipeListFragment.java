@@ -216,9 +216,9 @@ public abstract class AbsBaseSwipeListFragment extends AbsBaseFragment implement
             int status = getFragmentStatus();
             // getData() is called again in each check, so it should be cheap and return the same
             // list.
-            if (status == 65283 && (getData() == null || getData().isEmpty())) {
+            if (status == FRAGMENT_STATUS_SUCCESS && (getData() == null || getData().isEmpty())) {
                 setFragmentStatus(FRAGMENT_STATUS_EMPTY);
-            } else if (status != 65283 && (getData() == null || !getData().isEmpty())) {
+            } else if (status != FRAGMENT_STATUS_SUCCESS && (getData() == null || !getData().isEmpty())) {
                 setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }

@@ -93,7 +93,7 @@ public class ServiceStarFragment extends AbsBaseFragment implements View.OnClick
         setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // The list fragment's status is read after it has been given its data. If it ended in
         // error (65282), the diagnosis experience block is hidden.
-        if (mServiceStarListFragment.getFragmentStatus() == 65282) {
+        if (mServiceStarListFragment.getFragmentStatus() == FRAGMENT_STATUS_EMPTY) {
             mRlDiagnosisExperiecce.setVisibility(View.GONE);
         } else {
             mRlDiagnosisExperiecce.setVisibility(View.VISIBLE);
