@@ -669,7 +669,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
             // After a removal the list is reloaded and an update event is posted, so other screens
             // refresh too.
             loadData();
-            HelperFactory.getInstance().eventPost(new UpdateCaseCallBack().isSuccess(65282));
+            HelperFactory.getInstance().eventPost(new UpdateCaseCallBack().isSuccess(UpdateCaseCallBack.UPDATE_CASE_SUCCESS));
         }
 
         @Override

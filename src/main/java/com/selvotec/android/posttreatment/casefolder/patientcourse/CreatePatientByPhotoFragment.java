@@ -347,7 +347,7 @@ public class CreatePatientByPhotoFragment extends AbsBaseFragment {
                 final Activity activity = getActivity();
                 if (activity != null) activity.setResult(40963);
                 HelperFactory.getInstance().eventPost(
-                        new UpdateCaseCallBack().isSuccess(65282).setPatient(mPatient));
+                        new UpdateCaseCallBack().isSuccess(UpdateCaseCallBack.UPDATE_CASE_SUCCESS).setPatient(mPatient));
                 if (activity != null) activity.finish();
                 MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
             }

@@ -680,7 +680,7 @@ public class PatientsListOfGroupFragment extends
             dismissWDialog();
             ToastUtil.longShow(R.string.toast_patietns_list_remove_success);
             loadData();
-            HelperFactory.getInstance().eventPost(new UpdateCaseCallBack().isSuccess(65282));
+            HelperFactory.getInstance().eventPost(new UpdateCaseCallBack().isSuccess(UpdateCaseCallBack.UPDATE_CASE_SUCCESS));
         }
 
         @Override
