@@ -22,6 +22,7 @@ import com.selvotec.android.base.modules.db.DbError;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.groups.groups.GroupsEvent;
+import com.selvotec.android.doctor.helper.IntentParams;
 import com.selvotec.android.doctor.home.UpdateCaseCallBack;
 import com.selvotec.android.doctor.patients.CreateCaseHelper;
 import com.selvotec.android.doctor.recording.FragmentShowData;
@@ -345,7 +346,7 @@ public class CreatePatientByPhotoFragment extends AbsBaseFragment {
                 MobileDispatcher.CloudwiseThreadStart();
                 dialog.dismiss();
                 final Activity activity = getActivity();
-                if (activity != null) activity.setResult(40963);
+                if (activity != null) activity.setResult(IntentParams.RESPONSE_REFRESH_CREATE_CASE);
                 HelperFactory.getInstance().eventPost(
                         new UpdateCaseCallBack().isSuccess(UpdateCaseCallBack.UPDATE_CASE_SUCCESS).setPatient(mPatient));
                 if (activity != null) activity.finish();

@@ -20,6 +20,7 @@ import com.selvotec.android.doctor.app.AbsDoctorActivity;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.async.SynStateEvent;
 import com.selvotec.android.doctor.groups.OnDataCallBackListener;
+import com.selvotec.android.doctor.helper.IntentParams;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.home.UpdateCaseCallBack;
 import com.selvotec.android.doctor.patients.EditCaseEvent;
@@ -317,12 +318,12 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
     {
         UtilLog.d("onActivityResult: reqCode:" + requestCode + ",resCode:" + resultCode + ",data" + data);
         // 创建病历的回调（需要刷新）
-        if (resultCode == 40966 ||
-                resultCode == 40963 ||
-                resultCode == 40964)
+        if (resultCode == IntentParams.RESPONSE_REFRESH_PATIENT_DETAIL_CODE ||
+                resultCode == IntentParams.RESPONSE_REFRESH_CREATE_CASE ||
+                resultCode == IntentParams.RESPONSE_REFRESH_PATIENTS_CODE)
         {
             mFragment.loadData();
-            setResult(40964);
+            setResult(IntentParams.RESPONSE_REFRESH_PATIENTS_CODE);
         } else if (requestCode == REQUEST_CODE_GROUP_SETTINGS && resultCode == RESULT_OK)
         {
             onHandleGroupSettingIcon(mGroupId);

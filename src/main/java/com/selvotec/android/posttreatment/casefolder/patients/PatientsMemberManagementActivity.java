@@ -16,6 +16,7 @@ import com.android.comm.utils.UtilLog;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.AbsDoctorActivity;
 import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.helper.IntentParams;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.sqlite.entity.SearchByConditionEntity;
 import com.selvotec.android.doctor.util.TextHelper;
@@ -199,7 +200,7 @@ public class PatientsMemberManagementActivity extends AbsDoctorActivity {
 
 		// Result code 40968 from the launched screen closes this one too; other results are
 		// ignored here.
-		if (resultCode == 40968) {
+		if (resultCode == IntentParams.RESPONSE_FINISH_SELECTED_PATIENTS_CODE) {
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

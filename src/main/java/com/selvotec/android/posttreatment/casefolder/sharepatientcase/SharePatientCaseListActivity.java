@@ -21,6 +21,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.AbsDoctorActivity;
 import com.selvotec.android.doctor.groups.OnDataCallBackListener;
 import com.selvotec.android.doctor.groups.groups.SearchResultFragment;
+import com.selvotec.android.doctor.helper.IntentParams;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.sqlite.entity.SearchByConditionEntity;
 import com.selvotec.android.posttreatment.casefolder.patients.searchcondition.view.ExpandTabView;
@@ -189,7 +190,7 @@ public class SharePatientCaseListActivity extends AbsDoctorActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         // Only this result code shows the dialog. The caller must then pass data, or getIntExtra
         // throws on null.
-        if (resultCode == 40976) {
+        if (resultCode == IntentParams.RESPONSE_EXIT_PATIENT_GROUP) {
             int ty = data.getIntExtra("exit_patient_type", 0);
             final View mViewPop = View.inflate(SharePatientCaseListActivity.this, R.layout.ptt_exit_patient_dialog, null);
             final TextView mTvPopTitle = (TextView) mViewPop.findViewById(R.id.tv_exit_patient_dialog_msg);
