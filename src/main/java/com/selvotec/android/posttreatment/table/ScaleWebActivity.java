@@ -623,10 +623,10 @@ public class ScaleWebActivity extends AbsDoctorActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. It is re-sent upward as 4081, the request code used for the
+        // RESULT_OK is re-sent upward as 4081, the request code used for the
         // send-scale screen, and this screen closes.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 setResult(4081, data);
                 finish();
                 break;
