@@ -308,7 +308,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 			if (pageId == PAGE_ID_INIT)
 			{
 				vPatientFooter.setVisibility(View.VISIBLE);
-				field_clinical_reception_pulltorefreshlistview.setMode(4);
+				field_clinical_reception_pulltorefreshlistview.setMode(PullToRefreshBase.MODE_NONE);
 			}
 			else
 			{
