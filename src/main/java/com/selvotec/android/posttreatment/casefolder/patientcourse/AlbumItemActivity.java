@@ -170,9 +170,9 @@ public class AlbumItemActivity extends AbsDoctorActivity
 					//判断修改病历
 					String groupName =  getIntent().getStringExtra("groupName");
 					long groupId = getIntent().getLongExtra("groupId", -1);
-					boolean a = groupName!=null;
-					boolean b = groupId != -1;
-					if (a && b)
+					boolean hasGroupName = groupName!=null;
+					boolean hasGroupId = groupId != -1;
+					if (hasGroupName && hasGroupId)
 					{
 						CreatePatientByPhotoActivity.startCreatePatientByPhotoActivity(AlbumItemActivity.this,
 								result2PatientCourseContentListEntity(result),groupId,groupName);

@@ -297,9 +297,9 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
      */
     public void saveSearchHistory(String mSearchStr) {
         String[] mArr = getSearchHistory();
-        boolean b = isHave(mArr, mSearchStr);
+        boolean isSaved = isHave(mArr, mSearchStr);
 
-        if (b) {
+        if (isSaved) {
             UtilLog.e("搜索的记录存在于历史文件中");
             String mHistoryString = arrayToString(mArr, mSearchStr);
             StringBuilder sBuilder = new StringBuilder(mHistoryString);
@@ -321,15 +321,15 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
      * True when any entry equals targetValue.
      */
     private boolean isHave(String[] arr, String targetValue) {
-        boolean b = false;
+        boolean found = false;
 
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].equals(targetValue)) {
-                b = true;
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
     /**
@@ -359,10 +359,10 @@ public class DoctorsSelectActivity extends AbsDoctorActivity {
      * the oldest ones are the ones cut off.
      */
     public String[] getSearchHistory() {
-        String ss = HelperFactory.getInstance().getGlobalHelper().getSearchHistory();
+        String storedHistory = HelperFactory.getInstance().getGlobalHelper().getSearchHistory();
         // String.split drops trailing empty strings, so the trailing comma after the last entry
         // adds no element. An empty stored string still gives one empty element.
-        String[] str_Arr = ss.split(",");
+        String[] str_Arr = storedHistory.split(",");
         UtilLog.e("历史记录  =  " + Arrays.toString(str_Arr));
         String[] mHistory = null;
         if (str_Arr.length > 10) {

@@ -120,16 +120,16 @@ public class PatientsKeySearchHistoryFragment extends AbsBaseListFragment
     private ArrayList getHistoryNoIndex(Set<String> set) {
         HashMap<String, String> map = new HashMap<String, String>();
         Iterator<?> iteratorOld = set.iterator();
-        String str;
-        String int0;
+        String entry;
+        String index;
         while (iteratorOld.hasNext()) {
-            str = iteratorOld.next().toString();
+            entry = iteratorOld.next().toString();
             // Only one prefix character is read, so this relies on at most 10 entries, indexes 0
             // to 9.
-            int0 = str.substring(0, 1);
-            String str0 = str.substring(1);
-            UtilLog.d("::z::while(iteratorOld.hasNext())", int0 + ":" + str0);
-            map.put(int0, str0);
+            index = entry.substring(0, 1);
+            String keyword = entry.substring(1);
+            UtilLog.d("::z::while(iteratorOld.hasNext())", index + ":" + keyword);
+            map.put(index, keyword);
         }
         ArrayList data = new ArrayList();
         // Keys must run 0..size-1 without gaps; a missing index makes map.get return null and
