@@ -2137,9 +2137,9 @@ public class FlowDetailFragment extends AbsBaseFragment {
             {
                 //加载布局
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view1 = inflater.inflate(R.layout.dialog_flow_to_scheme, null);
-                TextView tvMsg = (TextView) view1.findViewById(R.id.tv_msg);
-                Button btnOK = (Button) view1.findViewById(R.id.btn_ok);
+                View dialogView = inflater.inflate(R.layout.dialog_flow_to_scheme, null);
+                TextView tvMsg = (TextView) dialogView.findViewById(R.id.tv_msg);
+                Button btnOK = (Button) dialogView.findViewById(R.id.btn_ok);
                 String title;
                 String ok;
                 if ("1".equalsIgnoreCase(mCaseInfoEntity.isOneCase))
@@ -2158,7 +2158,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
                 // The dialog cannot be cancelled. It stays open until hideSchemeDialog() or the
                 // button's handler closes it.
                 dialog1 = new Dialog(activity, R.style.FloadNormalDialogStyle);
-                dialog1.setContentView(view1);
+                dialog1.setContentView(dialogView);
                 dialog1.setCancelable(false);
                 dialog1.setCanceledOnTouchOutside(false);
                 dialog1.show();

@@ -427,14 +427,14 @@ public class NetConsultOngoingActivity extends BaseListActivity {
             mTvTime.setText(mTime);
             //处理接诊天数
             int mAcceptDays = Integer.parseInt(mCaseListEntity.acceptDay);
-            String str = String.format("接诊第 %s 天", mCaseListEntity.acceptDay);
+            String acceptDayText = String.format("接诊第 %s 天", mCaseListEntity.acceptDay);
             // From day 4 on the count is shown in red, e.g. "4" gives a red 4; days 1–3 stay
             // plain.
             if (mAcceptDays > 3) {
-                str = String.format("接诊第 <font color='red'>%s</font> 天", mCaseListEntity.acceptDay);
+                acceptDayText = String.format("接诊第 <font color='red'>%s</font> 天", mCaseListEntity.acceptDay);
             }
             mDay.setVisibility(View.VISIBLE);
-            mDay.setText(Html.fromHtml(str));
+            mDay.setText(Html.fromHtml(acceptDayText));
         }
     }
 }

@@ -167,12 +167,12 @@ public class SyncUploadImageService extends Service {
 				String errMsg, Map<String, Object> entity) {
 			if ("flowref_uploadPostImage".equals(actionName)) {
 				if (errorCode == 0) {
-					Object obj = entity.get("attachmentId");
-					if (obj != null) {
+					Object attachmentId = entity.get("attachmentId");
+					if (attachmentId != null) {
 						// Depends on task being set; a success arriving after task was cleared
 						// would throw here.
 						String caseId = task.getCaseId();
-						updateLocalStatus(obj.toString(), caseId);
+						updateLocalStatus(attachmentId.toString(), caseId);
 						// When every image is done, task stays set because the delayed reply post
 						// reads its attachment ids, case and patient.
 						if (!isUpLoadDone(caseId)) {

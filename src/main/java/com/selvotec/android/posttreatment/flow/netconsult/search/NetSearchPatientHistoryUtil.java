@@ -68,18 +68,18 @@ public class NetSearchPatientHistoryUtil {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            String temp = it.next().toString();
-            String index = temp.substring(0, 1);
-            String string = temp.substring(1);
-            hashMap.put(index, string);
+            String entry = it.next().toString();
+            String index = entry.substring(0, 1);
+            String keyword = entry.substring(1);
+            hashMap.put(index, keyword);
         }
         ArrayList data = new ArrayList<String>();
         // Expects indexes 0 to size-1 with no gaps; a missing index throws NullPointerException.
         // Entries with the same index overwrite each other.
         for (int i = 0; i < hashMap.size(); i++) {
             String key = String.valueOf(i);
-            String ll = hashMap.get(key).toString();
-            data.add(ll);
+            String value = hashMap.get(key).toString();
+            data.add(value);
         }
         return data;
     }
