@@ -85,7 +85,7 @@ public class DateChooserActivity extends AbsPreBaseActivity implements OnInvalid
     /**
      * 启动时间选择器
      *
-     * @param obj（必须是activity或者fragment
+     * @param caller（必须是activity或者fragment
      * @param title（标题
      * @param requestCode
      * @param preSelected（已经设定过的时间，用yyyy-M-d的字符串数组表示
@@ -97,15 +97,15 @@ public class DateChooserActivity extends AbsPreBaseActivity implements OnInvalid
      * @param days 服务器当天日期，yyyy-M-d格式
      * @param confirmInfo 要确认的信息，如果不为空，需包含用于格式化选择次数的 %d
      */
-    public static void startActivity(Object obj, String title, int requestCode, String[] preSelected,
+    public static void startActivity(Object caller, String title, int requestCode, String[] preSelected,
                                      ArrayList<DateEntity> selected, int mode, int range, boolean isSelected, String days, String confirmInfo) {
-		// obj must be an Activity or a Fragment. For any other type, neither launch branch below
+		// caller must be an Activity or a Fragment. For any other type, neither launch branch below
 		// runs.
 		Activity start = null;
-		if (obj instanceof Activity) {
-			start = (Activity) obj;
-		} else if (obj instanceof Fragment) {
-			start = ((Fragment) obj).getActivity();
+		if (caller instanceof Activity) {
+			start = (Activity) caller;
+		} else if (caller instanceof Fragment) {
+			start = ((Fragment) caller).getActivity();
 		}
 		Intent intent = new Intent(start, DateChooserActivity.class);
 		intent.putExtra(EXTRA_TITLE, title);
@@ -118,10 +118,10 @@ public class DateChooserActivity extends AbsPreBaseActivity implements OnInvalid
 		intent.putExtra(EXTRA_CONFIRM_INFO, confirmInfo);
 		// A Fragment caller launches through the fragment itself, so the result comes back to the
 		// fragment's onActivityResult.
-		if (obj instanceof Activity) {
+		if (caller instanceof Activity) {
 			start.startActivityForResult(intent, requestCode);
-		} else if (obj instanceof Fragment) {
-			((Fragment) obj).startActivityForResult(intent, requestCode);
+		} else if (caller instanceof Fragment) {
+			((Fragment) caller).startActivityForResult(intent, requestCode);
 		}
 	}
 

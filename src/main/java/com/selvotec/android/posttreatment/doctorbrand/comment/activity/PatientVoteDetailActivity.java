@@ -138,10 +138,10 @@ public class PatientVoteDetailActivity extends BaseListActivity {
         if (User.getInstance().getUserId() > 0) {
             int size = PttBaseUtils.getActivitySize();
             if (size <= 1 && !"".equals(ShareData.getPHONEDATE(this, "SHARE_FILE_MIMA"))) {
-                Intent intent2 = new Intent(this, PrivacyPasswordAcitvity.class);
-                intent2.putExtra("state", 1);//表示需要锁屏
-                intent2.putExtra("state_login", 2);//表示是推送过来的通知
-                startActivity(intent2);
+                Intent intent = new Intent(this, PrivacyPasswordAcitvity.class);
+                intent.putExtra("state", 1);//表示需要锁屏
+                intent.putExtra("state_login", 2);//表示是推送过来的通知
+                startActivity(intent);
             }
         } else {
             startActivity(new Intent(getApplicationContext(), LoginAndRegisterActivity.class));
