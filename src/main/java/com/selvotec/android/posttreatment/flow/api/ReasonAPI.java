@@ -30,8 +30,7 @@ public class ReasonAPI extends BaseAPI {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> params = new HashMap<>();
-            return params;
+            return new HashMap<>();
         }
     }
 

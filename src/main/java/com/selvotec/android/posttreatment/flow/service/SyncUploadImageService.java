@@ -281,8 +281,7 @@ public class SyncUploadImageService extends Service {
 	private String getLocalImageDone(String caseId) {
 		SharedPreferences pres = getSharedPreferences("sync_upload_case",
 				Context.MODE_PRIVATE);
-		String strDoneCount = pres.getString(caseId + "done", null);
-		return strDoneCount;
+		return pres.getString(caseId + "done", null);
 	}
 
 	private boolean isUpLoadDone(String caseId) {

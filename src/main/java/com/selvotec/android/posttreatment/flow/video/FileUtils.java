@@ -94,8 +94,7 @@ public class FileUtils {
         if (voiceFile.exists()) {
             voiceFile.delete();
         }
-        String path = voiceFile.getAbsolutePath();
-        return path;
+        return voiceFile.getAbsolutePath();
     }
 
     public static String getVideoFilePath() {
@@ -105,8 +104,7 @@ public class FileUtils {
         if (videoFile.exists()) {
             videoFile.delete();
         }
-        String path = videoFile.getAbsolutePath();
-        return path;
+        return videoFile.getAbsolutePath();
     }
 
     /**
@@ -114,8 +112,7 @@ public class FileUtils {
      */
     public static String convertFileLengthToMB(long size) {
         float f = (float) size / KB / KB;
-        String string = String.format("%.2fM", f);
-        return string;
+        return String.format("%.2fM", f);
     }
 
     public static Map<String, UploadEntity> getAttachmentFile() {
@@ -175,8 +172,7 @@ public class FileUtils {
             // mkdir creates only the last folder; if DCIM is missing, later writes fail.
             videoDir.mkdir();
         }
-        File file = new File(saveVideoDir, fileName);
-        return file;
+        return new File(saveVideoDir, fileName);
     }
 
     public static File getTempPicFile() {
@@ -300,8 +296,7 @@ public class FileUtils {
     public static String convertFileLengthToMB(String size) {
         long l = Long.parseLong(size);
         float f = l / 1024f / 1024f;
-        String string = String.format("%.1fM", f);
-        return string;
+        return String.format("%.1fM", f);
     }
 
     /**

@@ -96,8 +96,7 @@ public class ReplyWorkbenchItemFragment extends ReplyWorkbenchItemBaseFragment
     public void setFragmentType(int type) {}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bas_flow_fragment_reply_workbench_item, container,false);
-        return view;
+        return inflater.inflate(R.layout.bas_flow_fragment_reply_workbench_item, container,false);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -79,8 +79,7 @@ public class ReplyWorkbenchItemThreadFragment extends ReplyWorkbenchItemBaseFrag
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view= inflater.inflate(R.layout.bas_flow_fragment_reply_workbench_item_thread, container, false);
-		return view;
+		return inflater.inflate(R.layout.bas_flow_fragment_reply_workbench_item_thread, container, false);
 	}
 
 	@Override

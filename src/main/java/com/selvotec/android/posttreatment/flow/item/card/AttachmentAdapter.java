@@ -55,9 +55,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter <AttachmentAdapter.V
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		
 		final View view = LayoutInflater.from(context).inflate(R.layout.item_flowcard_attachment_img, parent, false);
-		ViewHolder viewHolder = new ViewHolder(view);
 		
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 	
 	@Override

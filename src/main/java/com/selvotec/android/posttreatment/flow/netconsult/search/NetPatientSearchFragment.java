@@ -71,11 +71,9 @@ public class NetPatientSearchFragment extends AbsBaseDragListFragment {
         // Rows are built with false when opened from SelectConsultPatientActivity and with true
         // from any other entry.
         if (SelectConsultPatientActivity.class.getSimpleName().equals(currentActivityName)) {
-            NetConsultAdapterItem dateItem = new NetConsultAdapterItem(false);
-            return dateItem;
+            return new NetConsultAdapterItem(false);
         } else {
-            NetConsultAdapterItem dateItem = new NetConsultAdapterItem(true);
-            return dateItem;
+            return new NetConsultAdapterItem(true);
         }
     }
 

@@ -38,8 +38,7 @@ public class NetPatientSearchPresenter implements NetPatientSearchContract.Prese
 
     @Override
     public ArrayList<String> loadHistoryData() {
-        final ArrayList<String> searchHistorys = NetSearchPatientHistoryUtil.getHistory();
-        return searchHistorys;
+        return NetSearchPatientHistoryUtil.getHistory();
     }
 
     @Override
