@@ -682,8 +682,7 @@ public class ScaleWebActivity extends AbsDoctorActivity {
                     + User.getInstance().getSpaceId()
                     + "&type=" + type + "&os=android&from=" + from;
         }
-        String url = Constans.BASE_URL + "transmit/doctorapi/" + action;
-        return url;
+        return Constans.BASE_URL + "transmit/doctorapi/" + action;
     }
 
     /**

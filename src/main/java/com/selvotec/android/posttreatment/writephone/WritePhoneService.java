@@ -79,8 +79,7 @@ public class WritePhoneService extends IntentService {
     private int getVersion(String version) {
         int result = 0;
         try {
-            Integer integer = Integer.valueOf(version);
-            return integer;
+            return Integer.valueOf(version);
         } catch (Throwable throwable) {
 
         }

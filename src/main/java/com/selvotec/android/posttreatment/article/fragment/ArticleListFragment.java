@@ -329,8 +329,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
 
     @Override
     protected AbsAdapterItem getAbsAdapterItem() {
-        ArticleListItem articleListItem = new ArticleListItem(getActivity());
-        return articleListItem;
+        return new ArticleListItem(getActivity());
     }
 
     @Override

@@ -52,8 +52,7 @@ public class DoctorSelectHistoryFragment extends AbsBaseListFragment {
 
     @Override
     protected AbsAdapterItem getAbsAdapterItem() {
-        DoctorSelectHistoryAdapterItem item = new DoctorSelectHistoryAdapterItem();
-        return item;
+        return new DoctorSelectHistoryAdapterItem();
     }
 
 

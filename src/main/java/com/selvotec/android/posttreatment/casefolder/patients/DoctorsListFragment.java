@@ -350,8 +350,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
 
     @Override
     protected AbsAdapterItem getAbsAdapterItem() {
-        DoctorsListAdapterItem item = new DoctorsListAdapterItem();
-        return item;
+        return new DoctorsListAdapterItem();
     }
 
     @Override

@@ -117,8 +117,7 @@ public class MyPatientFragment extends AbsBaseFragment implements
 	private static final String TAG = "MyPatientFragment";
 
 	public static MyPatientFragment createForHome() {
-		MyPatientFragment fragment = new MyPatientFragment();
-		return fragment;
+		return new MyPatientFragment();
 	}
 
 	@OnClick({R.id.tv_more, R.id.tv_group_manage, R.id.tv_add_new_patient})

@@ -116,9 +116,8 @@ public class TabsEntity extends ResponseData {
          */
         @Override
         public boolean getIPatientVoteFragmentHeadState() {
-            boolean boo = !StringUtils.isEmpty(effect) && !StringUtils.isEmpty(attitude);
 
-            return boo;
+            return !StringUtils.isEmpty(effect) && !StringUtils.isEmpty(attitude);
         }
 
         /**
