@@ -74,7 +74,7 @@ public class RewardRuleFragment extends AbsBaseFragment{
 	
 	
 	public void dealError() {
-		// 65282 is the error status, and it is also checked by ServiceStarFragment for its list
+		// An error shows the empty status (65282), the value ServiceStarFragment checks on its list
 		// fragment.
 		setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 	}

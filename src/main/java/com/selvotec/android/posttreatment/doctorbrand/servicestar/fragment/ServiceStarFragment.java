@@ -91,8 +91,8 @@ public class ServiceStarFragment extends AbsBaseFragment implements View.OnClick
         mServiceStarListFragment.initData(mServiceStarContentEntity.getDiseaseInfo(), mServiceStarContentEntity
                 .getStarNum(), mServiceStarContentEntity.getRewardUrl());
         setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
-        // The list fragment's status is read after it has been given its data. If it ended in
-        // error (65282), the diagnosis experience block is hidden.
+        // The list fragment's status is read after it has been given its data. If its list was
+        // empty (65282), the diagnosis experience block is hidden.
         if (mServiceStarListFragment.getFragmentStatus() == FRAGMENT_STATUS_EMPTY) {
             mRlDiagnosisExperiecce.setVisibility(View.GONE);
         } else {
