@@ -24,6 +24,7 @@ import com.selvotec.android.base.modules.db.DbError;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.groups.OnDataCallBackListener;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.UpdateCaseCallBack;
 import com.selvotec.android.doctor.patientdetail.WebViewActivity;
 import com.selvotec.android.doctor.patients.DemoCase;
@@ -140,18 +141,18 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
         UtilLog.d("loadData: mEntryType==" + mEntryType);
         setFragmentStatus(FRAGMENT_STATUS_LOADING);   // 加载中
         switch (mEntryType) {
-            case 65281:
+            case PageType.ALL_GROUP_PATIENT_LIST:
                 findPatients();
                 break;
-            case 65286:
-            case 65287:
+            case PageType.PATIENTS_LIST_SEND_MSG:
+            case PageType.PATIENTS_LIST_SHARE_ARTICLE:
                 findSIdPatients();
                 break;
-            case 65297:
+            case PageType.CONDITION_SEARCH_PATIENTS_LIST:
                 searchByCondition();
                 break;
-            case 65300:
-            case 65301:
+            case PageType.PATIENTS_LIST_CONDITION_SEND_MSG:
+            case PageType.PATIENTS_LIST_CONDITION_SHARE_ARTICLE:
                 findConditionSIdPatients();
                 break;
             default:
@@ -263,8 +264,8 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
         // header row. getHeaderLayout returns 0.
         Patient patient = mPatients.get(position);
         switch (mEntryType) {
-            case 65281:
-            case 65297:
+            case PageType.ALL_GROUP_PATIENT_LIST:
+            case PageType.CONDITION_SEARCH_PATIENTS_LIST:
                 // A discussed patient (isDiscuss == 1) opens the online detail by sid. Any other
                 // patient opens the local detail by id.
                 if (patient.getIsDiscuss() == 1) {
@@ -273,10 +274,10 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
                     LocalPatientCourseDetailActivity.startActivity(getActivity(), patient.getId());
                 }
                 break;
-            case 65286:
-            case 65287:
-            case 65300:
-            case 65301:
+            case PageType.PATIENTS_LIST_SEND_MSG:
+            case PageType.PATIENTS_LIST_SHARE_ARTICLE:
+            case PageType.PATIENTS_LIST_CONDITION_SEND_MSG:
+            case PageType.PATIENTS_LIST_CONDITION_SHARE_ARTICLE:
                 // In the selection modes a row tap toggles its check, the same as tapping the
                 // checkbox.
                 updatePromptMsg(patient);
@@ -289,7 +290,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         UtilLog.v("onItemLongClick:" + position);
-        if (mEntryType == 65281) {
+        if (mEntryType == PageType.ALL_GROUP_PATIENT_LIST) {
             // mGroupName must be set before a long click in mode 65281, or this throws
             // NullPointerException. Patients in the "未分组" group cannot be removed from it.
             if (mGroupName.equals("未分组")) {
@@ -430,7 +431,7 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
         // The hint view exists only in the 65281 empty layout, so views are injected only in that
         // mode.
         if (view != null) {
-            if (mEntryType == 65281) {
+            if (mEntryType == PageType.ALL_GROUP_PATIENT_LIST) {
                 ButterKnife.inject(this, view);
                 // 空状态页加病历提示语
                 mTvPatientNone.setText(Html.fromHtml("从“未分组”中找患者；或添加新患者，<br>点击右上方的“新增病历”。<font color='#51a3ff'><u>示范病历</u></font>"));
@@ -443,14 +444,14 @@ public class GroupsListTableFragment extends AbsBaseListFragment {
     protected int getEmptyLayout() {
         // mEntryType is overwritten here from the "entry_type" intent extra, defaulting to 65280,
         // so a value passed to setEntryType earlier is replaced once the empty layout is built.
-        mEntryType = getActivity().getIntent().getIntExtra("entry_type", 65280);
+        mEntryType = getActivity().getIntent().getIntExtra("entry_type", PageType.DEFAULT_ERROR);
         int layout;
         switch (mEntryType) {
-            case 65281:
+            case PageType.ALL_GROUP_PATIENT_LIST:
                 layout = R.layout.a_group_all_group_patients_list_none;
                 break;
-            case 65296:
-            case 65297:
+            case PageType.KEY_WORD_SEARCH_PATIENTS_LIST:
+            case PageType.CONDITION_SEARCH_PATIENTS_LIST:
                 layout = R.layout.a_group_patients_search_none;
                 break;
             default:

@@ -23,6 +23,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.groups.groups.GroupsEvent;
 import com.selvotec.android.doctor.helper.IntentParams;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.UpdateCaseCallBack;
 import com.selvotec.android.doctor.patients.CreateCaseHelper;
 import com.selvotec.android.doctor.recording.FragmentShowData;
@@ -150,7 +151,7 @@ public class CreatePatientByPhotoFragment extends AbsBaseFragment {
                 // The current id list is passed so the group picker can show the existing
                 // selection.
                 SelectGroupListActivity.startActivity(getActivity(), 40965,
-                        65299, 1L, mGroupsIds);
+                        PageType.CREATE_NEW_CASE, 1L, mGroupsIds);
                 break;
             default:
                 break;

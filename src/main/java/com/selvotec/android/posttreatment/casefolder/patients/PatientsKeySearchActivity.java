@@ -22,6 +22,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.telorder.util.KeyboardUtil;
 import com.selvotec.android.doctor.app.AbsDoctorActivity;
 import com.selvotec.android.doctor.entity.PatientGroup;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.patientcourse.SearchListFragment;
 import com.selvotec.android.doctor.sqlite.entity.SearchByConditionEntity;
@@ -213,7 +214,7 @@ public class PatientsKeySearchActivity extends AbsDoctorActivity implements
         // Without an entry_type extra, 65280 matches no case in search or showResultFragment, so
         // searching shows and does nothing.
         mEntryType = intent.getIntExtra("entry_type",
-                65280);
+                PageType.DEFAULT_ERROR);
         // -1 is passed to the search as the group id when no groupId extra was given.
         mGroupId = intent.getLongExtra("groupId", -1);
     }
@@ -254,8 +255,8 @@ public class PatientsKeySearchActivity extends AbsDoctorActivity implements
         initResultFragment();
         hideFragment(mHistoryFragment);
         switch (mEntryType) {
-            case 65296:
-            case 65316:
+            case PageType.KEY_WORD_SEARCH_PATIENTS_LIST:
+            case PageType.PATIENT_LIST_KEY_SEARCH_ATTENTION_GROUP:
                 showFragment(mPatientsFragment);
                 noPatient.setVisibility(View.GONE);
                 break;
@@ -281,12 +282,12 @@ public class PatientsKeySearchActivity extends AbsDoctorActivity implements
      */
     private void search(String content) {
         switch (mEntryType) {
-            case 65316:
+            case PageType.PATIENT_LIST_KEY_SEARCH_ATTENTION_GROUP:
                 // 搜索全部关注中的病人
                 mPatientsFragment.startSearch("",
                         String.valueOf(PatientGroup.ATTENTION_GROUP_ID), content);
                 break;
-            case 65296:
+            case PageType.KEY_WORD_SEARCH_PATIENTS_LIST:
                 // 搜索全部分组中的病人
                 mPatientsFragment.startSearch("", String.valueOf(mGroupId),
                         content);

@@ -21,6 +21,7 @@ import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.async.SynStateEvent;
 import com.selvotec.android.doctor.groups.OnDataCallBackListener;
 import com.selvotec.android.doctor.helper.IntentParams;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.home.UpdateCaseCallBack;
 import com.selvotec.android.doctor.patients.EditCaseEvent;
@@ -137,15 +138,15 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
         });
         // 65280 is the default entry type. Only 65281 and 65297 read a group id and server id from
         // the intent.
-        mEntryType = intent.getIntExtra("entry_type", 65280);
+        mEntryType = intent.getIntExtra("entry_type", PageType.DEFAULT_ERROR);
         mGroupType = intent.getIntExtra(PatientsListOfGroupActivity.EXTRA_GROUP_TYPE, GROUP_TYPE_OTHER);
         mFragment.setEntryType(mEntryType);
         mFragment.setGroupType(mGroupType);
 
         mGroupName = intent.getStringExtra("group_name");
 
-        if (mEntryType == 65281 ||
-                mEntryType == 65297)
+        if (mEntryType == PageType.ALL_GROUP_PATIENT_LIST ||
+                mEntryType == PageType.CONDITION_SEARCH_PATIENTS_LIST)
         {
             mGroupId = intent.getLongExtra("groupId", 0);
             mGroupSId = intent.getStringExtra("serverId");
@@ -171,7 +172,7 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
     {
         // Group lists show their name and patient count, for example "Family(3)". The attention
         // check runs after it, so its title wins when both apply.
-        if(mEntryType == 65281)
+        if(mEntryType == PageType.ALL_GROUP_PATIENT_LIST)
         {
             int size = mPatients.size();
             setActionBarTitle(mGroupName + "(" + mPatients.size() + ")");
@@ -193,11 +194,11 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
     {
         // The entry type is read again because the action bar can ask for its title before
         // handleIntent has run.
-        mEntryType = getIntent().getIntExtra("entry_type", 65280); // 指定入口
+        mEntryType = getIntent().getIntExtra("entry_type", PageType.DEFAULT_ERROR); // 指定入口
         String title;
         switch (mEntryType)
         {
-            case 65281:
+            case PageType.ALL_GROUP_PATIENT_LIST:
                 title = TextHelper.getString(R.string.patients_list_title_default);
                 break;
 
@@ -215,12 +216,12 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
         // fields. handleIntent therefore runs a second time and registers a new list-top listener.
         handleIntent();
         Object result;
-        mEntryType = getIntent().getIntExtra("entry_type", 65280); // 指定入口
+        mEntryType = getIntent().getIntExtra("entry_type", PageType.DEFAULT_ERROR); // 指定入口
         if (isAttentionGroup())
         {
             result = super.getActionBarRightValue(); // 重点关注不显示
 
-        } else if (mEntryType == 65281)
+        } else if (mEntryType == PageType.ALL_GROUP_PATIENT_LIST)
         {
             View view = LayoutInflater.from(this)
                     .inflate(R.layout.ptt_view_actionbarright_patientlistofgroup, null);
@@ -677,10 +678,10 @@ public class PatientsListOfGroupActivity extends AbsDoctorActivity
      */
     private void refresh() {
         startSearch();
-        mFragment.setEntryType(65297);
+        mFragment.setEntryType(PageType.CONDITION_SEARCH_PATIENTS_LIST);
         mFragment.setGroupType(mGroupType);
         mFragment.loadData();
-        mEntryType = 65297;
+        mEntryType = PageType.CONDITION_SEARCH_PATIENTS_LIST;
     }
 
     /**

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.util.TextHelper;
 import com.selvotec.android.posttreatment.casefolder.patients.swipelistview.SwipeListView;
 
@@ -142,15 +143,15 @@ public class PatientsListOfGroupAdapterItem extends AbsAdapterItem<Patient> {
 		// Only these entry types show a selectable check box; for any other type its visibility is
 		// left as the layout or a recycled row set it.
 		switch (mEntryType) {
-		case 65286:
-		case 65287:
-		case 65300:
-		case 65301:
+		case PageType.PATIENTS_LIST_SEND_MSG:
+		case PageType.PATIENTS_LIST_SHARE_ARTICLE:
+		case PageType.PATIENTS_LIST_CONDITION_SEND_MSG:
+		case PageType.PATIENTS_LIST_CONDITION_SHARE_ARTICLE:
 			mChecked.setVisibility(View.VISIBLE);
 			mChecked.setChecked(entity.isSelected);
 			break;
 
-		case 1044515:// 成员管理
+		case PageType.PATIENTS_LIST_MEMBER_GROUP:// 成员管理
 			mChecked.setVisibility(View.VISIBLE);
 			// The member-management entry also swaps in its own check box drawable.
 			mChecked.setButtonDrawable(res

@@ -27,6 +27,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.async.view.AvoidSynConflictDialog;
 import com.selvotec.android.doctor.groups.OnDataCallBackListener;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.UpdateCaseCallBack;
 import com.selvotec.android.doctor.patientdetail.WebViewActivity;
 import com.selvotec.android.doctor.patients.DemoCase;
@@ -164,9 +165,9 @@ public class PatientsListOfGroupFragment extends
                     MobclickAgent.onEvent(getContext(), "MyPatients_Search");
                 }
                 if (mGroupType == 1) {
-                    PatientsKeySearchActivity.startActivity(getActivity(), 65316, mGroupId);
+                    PatientsKeySearchActivity.startActivity(getActivity(), PageType.PATIENT_LIST_KEY_SEARCH_ATTENTION_GROUP, mGroupId);
                 } else {
-                    PatientsKeySearchActivity.startActivity(getActivity(), 65296, mGroupId);
+                    PatientsKeySearchActivity.startActivity(getActivity(), PageType.KEY_WORD_SEARCH_PATIENTS_LIST, mGroupId);
                 }
             }
         });
@@ -269,7 +270,7 @@ public class PatientsListOfGroupFragment extends
     private void startPatientDetailActivity(int position){
         Patient patient = mDataSet.getItem(position);
         switch (mEntryType) {
-            case 65281:
+            case PageType.ALL_GROUP_PATIENT_LIST:
                 // Patients flagged isDiscuss == 1 are opened as online cases by sid; all others
                 // open the local course screen by database id.
                 if (patient.getIsDiscuss() == 1) {
@@ -278,14 +279,14 @@ public class PatientsListOfGroupFragment extends
                 }
                 LocalPatientCourseDetailActivity.startActivity(getActivity(), patient.getId().longValue());
                 break;
-            case 65286:
-            case 65287:
-            case 65300:
-            case 65301:
-            case 1044515:
+            case PageType.PATIENTS_LIST_SEND_MSG:
+            case PageType.PATIENTS_LIST_SHARE_ARTICLE:
+            case PageType.PATIENTS_LIST_CONDITION_SEND_MSG:
+            case PageType.PATIENTS_LIST_CONDITION_SHARE_ARTICLE:
+            case PageType.PATIENTS_LIST_MEMBER_GROUP:
                 updatePromptMsg(patient);
                 break;
-            case 65297:
+            case PageType.CONDITION_SEARCH_PATIENTS_LIST:
                 if (patient.getIsDiscuss() == 1) {
                     OnlinePatientCaseDetailActivity.startPatientRecordsDetailActivity(getActivity(), patient.getSid());
                     return;
@@ -306,7 +307,7 @@ public class PatientsListOfGroupFragment extends
             }
             setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
-            if (mEntryType == 1044515) {
+            if (mEntryType == PageType.PATIENTS_LIST_MEMBER_GROUP) {
                 for (int i = 0; i < mDataSet.getData().size(); i++) {
                     mDataSet.getData().get(i).isSelected = false;
                 }
@@ -326,25 +327,25 @@ public class PatientsListOfGroupFragment extends
         setFragmentStatus(FRAGMENT_STATUS_LOADING);
         listView.closeOpenedItems();
         switch (mEntryType) {
-            case 65281:
+            case PageType.ALL_GROUP_PATIENT_LIST:
                 if (mGroupType == 1) {
                     findAttentionPatients();
                 } else {
                     findPatients();
                 }
                 break;
-            case 65286:
-            case 65287:
+            case PageType.PATIENTS_LIST_SEND_MSG:
+            case PageType.PATIENTS_LIST_SHARE_ARTICLE:
                 findSIdPatients();
                 break;
-            case 65297:
+            case PageType.CONDITION_SEARCH_PATIENTS_LIST:
                 searchByCondition();
                 break;
-            case 1044515:
+            case PageType.PATIENTS_LIST_MEMBER_GROUP:
                 searchByConditionEntity(mEntity);
                 break;
-            case 65300:
-            case 65301: {
+            case PageType.PATIENTS_LIST_CONDITION_SEND_MSG:
+            case PageType.PATIENTS_LIST_CONDITION_SHARE_ARTICLE: {
                 findConditionSIdPatients();
             }
             break;
@@ -795,7 +796,7 @@ public class PatientsListOfGroupFragment extends
         // The injected empty-state text view exists only in the ordinary-group layout chosen by
         // getEmptyLayout for entry type 65281 when group type is not 1, so injection is limited to
         // that case.
-        if(rootView != null && mEntryType == 65281 && mGroupType != 1){
+        if(rootView != null && mEntryType == PageType.ALL_GROUP_PATIENT_LIST && mGroupType != 1){
             ButterKnife.inject(this,rootView);
             mTvPatientNone.setText(Html.fromHtml("从“未分组”中移动患者到本组；<br>点击右上方的“+”添加新患者。"));
         }
@@ -807,13 +808,13 @@ public class PatientsListOfGroupFragment extends
         // getEmptyLayout reads entry_type and group_type from the intent, so these two fields are
         // set here even before setEntryType or setGroupType is called; later setters overwrite
         // them.
-        mEntryType = getActivity().getIntent().getIntExtra("entry_type", 65280);
+        mEntryType = getActivity().getIntent().getIntExtra("entry_type", PageType.DEFAULT_ERROR);
         mGroupType = getActivity().getIntent().getIntExtra("group_type", 0);
         switch (mEntryType) {
-            case 65281:
+            case PageType.ALL_GROUP_PATIENT_LIST:
                 return mGroupType == 1 ? R.layout.ptt_a_group_attentionl_group_patients_list_none : R.layout.a_group_all_group_patients_list_none;
-            case 65296:
-            case 65297:
+            case PageType.KEY_WORD_SEARCH_PATIENTS_LIST:
+            case PageType.CONDITION_SEARCH_PATIENTS_LIST:
                 return R.layout.a_group_patients_search_none;
         }
         return super.getEmptyLayout();
@@ -903,7 +904,7 @@ public class PatientsListOfGroupFragment extends
     }
 
     private void removePatient(int position) {
-        if (mEntryType == 65281) {
+        if (mEntryType == PageType.ALL_GROUP_PATIENT_LIST) {
             // The "未分组" group does not support removing patients; canSwipModeNone also turns
             // swiping off for it.
             if (mGroupName.equals("未分组")) {
@@ -928,7 +929,7 @@ public class PatientsListOfGroupFragment extends
         UtilLog.e("= =onEvent stop");
         if (movedone.equals("movedone")) {
             loadData();
-            if (mEntryType == 65297) {
+            if (mEntryType == PageType.CONDITION_SEARCH_PATIENTS_LIST) {
                 // For entry type 65297 the group's patient count is queried again to refresh the
                 // action bar title as "name(count)".
                 HelperFactory.getInstance().getDbHelper().exe(new MyFindPatientNumByGroupIdRequest(mGroupId));
@@ -956,7 +957,7 @@ public class PatientsListOfGroupFragment extends
     }
     private boolean canSwipModeNone() {
         //有些界面不支持侧滑
-        return this.mEntryType == 1044515
+        return this.mEntryType == PageType.PATIENTS_LIST_MEMBER_GROUP
                 || mGroupType == 1
                 || mGroupName.equals("未分组");
     }

@@ -17,6 +17,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.AbsDoctorActivity;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.helper.IntentParams;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.sqlite.entity.SearchByConditionEntity;
 import com.selvotec.android.doctor.util.TextHelper;
@@ -123,7 +124,7 @@ public class PatientsMemberManagementActivity extends AbsDoctorActivity {
 	private void handleIntent() {
 		Intent intent = getIntent();
 		// Defaults to 65280 when the caller gives no entry type.
-		mEntryType = intent.getIntExtra("entry_type", 65280);
+		mEntryType = intent.getIntExtra("entry_type", PageType.DEFAULT_ERROR);
 		mGroupName = intent.getStringExtra("group_name");
 		mGroupId = intent.getLongExtra("groupId", 0);
 		mGroupSId = intent.getStringExtra("serverId");
@@ -317,7 +318,7 @@ public class PatientsMemberManagementActivity extends AbsDoctorActivity {
 		// Request code 40965 and entry type 1044515 (the member-management type) are passed to the
 		// group picker.
 		PatientsSelectGroupActivity.startPatientsSelectGroupActivity(this,
-				40965, 1044515,
+				40965, PageType.PATIENTS_LIST_MEMBER_GROUP,
 				mPatientIds, mGroupIds, mGroupId);
 
 	}

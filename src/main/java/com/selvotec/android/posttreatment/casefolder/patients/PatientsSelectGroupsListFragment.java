@@ -22,6 +22,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.groups.GroupListAdapterItem;
 import com.selvotec.android.doctor.groups.groups.GroupsEvent;
 import com.selvotec.android.doctor.groups.groups.SelectGroupsActivity;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.GroupsInfo;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.home.NewGroupEntity;
@@ -142,11 +143,11 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
     private void initView(List<GroupAndCountEntity> groupAndCountEntities) {
         mGroupAndCountEntities = groupAndCountEntities;
         switch (mIFragment.getEntryPageType()) {
-            case 65299:
-            case 65285:
+            case PageType.CREATE_NEW_CASE:
+            case PageType.PATIENT_DETAIL:
             case 65302:
-            case 1044514:
-            case 1044515:
+            case PageType.EXIT_PATIENT:
+            case PageType.PATIENTS_LIST_MEMBER_GROUP:
                 initSelectedGroup();
                 break;
         }
@@ -274,13 +275,13 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
             PatientGroup group = mGroupAndCountEntities.get(position - 1).patientGroup;
             UtilLog.d("::z:: onItemClick: clicked PatientGroup :" + group.toString());
             switch (mIFragment.getEntryPageType()) {
-                case 65281:
-                    PatientsListOfGroupActivity.startPatientsListOfGroupActivity(getActivity(), 40961, 65281, group.getId(), group.getName(), group.getSid(), 0);
+                case PageType.ALL_GROUP_PATIENT_LIST:
+                    PatientsListOfGroupActivity.startPatientsListOfGroupActivity(getActivity(), 40961, PageType.ALL_GROUP_PATIENT_LIST, group.getId(), group.getName(), group.getSid(), 0);
                     break;
-                case 65299:
-                case 1044514:
-                case 1044515:
-                case 65285:
+                case PageType.CREATE_NEW_CASE:
+                case PageType.EXIT_PATIENT:
+                case PageType.PATIENTS_LIST_MEMBER_GROUP:
+                case PageType.PATIENT_DETAIL:
                 case 65302:
                     updateItemStatus(group);
                     break;
@@ -290,7 +291,7 @@ public class PatientsSelectGroupsListFragment extends AbsBaseListFragment {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mIFragment.getEntryPageType() == 65281) {
+        if (mIFragment.getEntryPageType() == PageType.ALL_GROUP_PATIENT_LIST) {
             PatientGroup group = mGroupAndCountEntities.get(position).patientGroup;
             // The unaffiliated group cannot be renamed; the long click is still consumed.
             if (group.getGroupType() == 1) {

@@ -11,6 +11,7 @@ import butterknife.InjectView;
 
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.AbsDoctorActivity;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.sqlite.entity.SearchByConditionEntity;
 
 import org.apache.commons.lang.StringUtils;
@@ -66,9 +67,9 @@ public class ConditionSearchActivity extends AbsDoctorActivity implements com.se
     public static void startActivity(Activity act, String tip, SearchByConditionEntity searchByCondition, int typeEntry) {
         Intent intent = new Intent(act, ConditionSearchActivity.class);
         intent.putExtra("conditionTips", tip);
-        int type = 65305;
+        int type = PageType.PATIENT_LIST_CONDITION_SHARE_TO_OTHER;
         if (typeEntry == SHARE2ME) {
-            type = 65313;
+            type = PageType.PATIENT_LIST_CONDITION_SHARE_TO_ME;
         }
         intent.putExtra("entry_type", type);
         Bundle args = new Bundle();

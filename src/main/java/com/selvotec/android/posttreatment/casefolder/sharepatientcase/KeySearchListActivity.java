@@ -21,6 +21,7 @@ import com.android.comm.utils.UtilLog;
 import com.selvotec.android.base.activity.AbsBaseListFragment;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.AbsDoctorActivity;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.sqlite.entity.SearchByConditionEntity;
 import com.selvotec.android.doctor.util.ToastUtil;
@@ -201,16 +202,16 @@ public class KeySearchListActivity extends AbsDoctorActivity
 		// falls back to the SHARE2ME code.
 		switch (type) {
 		case SHARE2ME:
-			return 65312;
+			return PageType.PATIENT_LIST_KEY_SHARE_TO_ME;
 
 		case SHARE2OTHER:
-			return 65304;
+			return PageType.PATIENT_LIST_KEY_SHARE_TO_OTHER;
 
 		case CASEINDISCUSS:
-			return 65317;
+			return PageType.PATIENT_LIST_KEY_SEARCH_IN_DISCUSS_GROUP;
 
 		default:
-			return 65312;
+			return PageType.PATIENT_LIST_KEY_SHARE_TO_ME;
 		}
 	}
 

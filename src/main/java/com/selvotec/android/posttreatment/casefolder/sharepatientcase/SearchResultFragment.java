@@ -12,6 +12,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.base.modules.db.DbError;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.sqlite.SearchSharePatientByConditionRequest;
 import com.selvotec.android.doctor.sqlite.SearchSharePatientByKeyWord;
 import com.selvotec.android.doctor.sqlite.entity.SearchByConditionEntity;
@@ -51,7 +52,7 @@ public class SearchResultFragment extends AbsBaseListFragment {
 			long id) {
 		// The 65317 entry type binds a discussion adapter whose rows are PatientCaseListEntity.
 		// All other types use the Patient rows held in the static list.
-		if (mIFragment.getEntryPageType() == 65317) {
+		if (mIFragment.getEntryPageType() == PageType.PATIENT_LIST_KEY_SEARCH_IN_DISCUSS_GROUP) {
 			PatientCaseInDisCussEntity.ContentEntity.PatientCaseListEntity entity = (PatientCaseInDisCussEntity.ContentEntity.PatientCaseListEntity) getData()
 					.get(position);
 			OnlinePatientCaseDetailActivity.startPatientRecordsDetailActivity(
@@ -71,7 +72,7 @@ public class SearchResultFragment extends AbsBaseListFragment {
 
 	@Override
 	protected AbsAdapterItem getAbsAdapterItem() {
-		return 65317 == mIFragment
+		return PageType.PATIENT_LIST_KEY_SEARCH_IN_DISCUSS_GROUP == mIFragment
 				.getEntryPageType() ? new PatientCaseInDiscussAdapter()
 				: new SharePatientCaseListItem();
 	}
@@ -102,25 +103,25 @@ public class SearchResultFragment extends AbsBaseListFragment {
 		// The entry code selects either a keyword search (4081 or 4082 is passed as a DB type) or
 		// a condition search (2, 1, or 4083). Unlisted codes load nothing.
 		switch (mIFragment.getEntryPageType()) {
-		case 65304:
+		case PageType.PATIENT_LIST_KEY_SHARE_TO_OTHER:
 			setKeyContent(mIFragment.getKeyContent());
 			initDataForKeySearch(4082);
 			break;
 
-		case 65312:
+		case PageType.PATIENT_LIST_KEY_SHARE_TO_ME:
 			setKeyContent(mIFragment.getKeyContent());
 			initDataForKeySearch(4081);
 			break;
 
-		case 65305:
+		case PageType.PATIENT_LIST_CONDITION_SHARE_TO_OTHER:
 			initDataForConditionSearch(2);
 			break;
 
-		case 65313:
+		case PageType.PATIENT_LIST_CONDITION_SHARE_TO_ME:
 			initDataForConditionSearch(1);
 			break;
 
-		case 65317:
+		case PageType.PATIENT_LIST_KEY_SEARCH_IN_DISCUSS_GROUP:
 			// For 65317, 4083 goes to the network API with the current keyword rather than the
 			// search entity.
 			initDataForConditionSearch(4083);
