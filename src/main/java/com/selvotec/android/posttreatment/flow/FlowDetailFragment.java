@@ -38,6 +38,7 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.activity.netcase.SchemeFlowDetailActivity;
 import com.selvotec.android.doctor.activity.netcase.VoiceShowFragment;
 import com.selvotec.android.doctor.activity.telorder.util.KeyboardUtil;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.doctor.voice.SoundMeter;
@@ -3643,7 +3644,7 @@ public class FlowDetailFragment extends AbsBaseFragment {
             }
             UtilLog.i("CaseDetailActivity patientId---->" + patientId);
             UtilLog.i("CaseDetailActivity idGroup---->" + idGroup);
-            SelectGroupListActivity.startActivity(activity, 65312, 65302, Long.parseLong(patientId), idGroup);
+            SelectGroupListActivity.startActivity(activity, FlowDetailActivity.REQUEST_CODE_MODIFY_GROUP, PageType.CASE_DETAIL_MODIFY_GROUP, Long.parseLong(patientId), idGroup);
         } else {//网络断开则提示
             ToastUtil.longShow(HelperFactory.getInstance().getContext().getString(R.string.net_break));
         }
