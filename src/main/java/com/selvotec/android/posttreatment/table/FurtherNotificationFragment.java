@@ -26,6 +26,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.home.KeyBoardManager;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
+import com.selvotec.android.posttreatment.flow.FlowDetailActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -224,10 +225,10 @@ public class FurtherNotificationFragment extends AbsBaseFragment implements View
                             // which kind of notice was created. The back key below returns the
                             // same codes, so dismissing the dialog either way ends the activity
                             // with a result.
-                            mActivity.setResult(65286);
+                            mActivity.setResult(FlowDetailActivity.REQUEST_CODE_FURTHER_CHECK);
                             break;
                         case FRAGMENT_FURTHER_CONSULTATION:
-                            mActivity.setResult(65285);
+                            mActivity.setResult(FlowDetailActivity.REQUEST_CODE_FURTHER_CONSULTATION);
                             break;
                     }
                     mActivity.finish();
@@ -238,10 +239,10 @@ public class FurtherNotificationFragment extends AbsBaseFragment implements View
             public boolean onKeyBack() {
                 switch (mType){
                     case FRAGMENT_FURTHER_CHECK:
-                        mActivity.setResult(65286);
+                        mActivity.setResult(FlowDetailActivity.REQUEST_CODE_FURTHER_CHECK);
                         break;
                     case FRAGMENT_FURTHER_CONSULTATION:
-                        mActivity.setResult(65285);
+                        mActivity.setResult(FlowDetailActivity.REQUEST_CODE_FURTHER_CONSULTATION);
                         break;
                 }
                 mActivity.finish();
