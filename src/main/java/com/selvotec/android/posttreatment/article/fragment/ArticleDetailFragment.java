@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import com.selvotec.android.base.UmengUtil;
 import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.patientdetail.WebViewActivity;
 import com.selvotec.android.posttreatment.article.activities.ArticleDetialActivity;
 import com.selvotec.android.posttreatment.article.adapter.ArticleDetailListViewAdapter;
@@ -165,7 +166,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
                         if (StringUtils.isNotEmpty(mArticleID)) {
                             MassSelectGroupActivity.startActivityForResult(
                                     getActivity(),
-                                    65329, mArticleID, "", 11, "");
+                                    PageType.FOLLOW_UP_SHARE_ARTICLES, mArticleID, "", 11, "");
                         }
                     }
                 });

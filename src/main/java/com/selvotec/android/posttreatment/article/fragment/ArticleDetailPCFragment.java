@@ -13,6 +13,7 @@ import butterknife.InjectView;
 
 import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.patientdetail.WebViewActivity;
 import com.selvotec.android.posttreatment.article.activities.ArticleDetailPCActivity;
 import com.selvotec.android.posttreatment.article.entity.ArticleContentEntity;
@@ -157,7 +158,7 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
                     if (StringUtils.isNotEmpty(mArticleID)) {
                         MassSelectGroupActivity.startActivityForResult(
                                 getActivity(),
-                                65329, mArticleID, "", 11, "");
+                                PageType.FOLLOW_UP_SHARE_ARTICLES, mArticleID, "", 11, "");
                     }
                 }
             });

@@ -17,6 +17,7 @@ import com.selvotec.android.base.components.resource.UploadResManager;
 import com.selvotec.android.base.modules.upload.UploadManager;
 import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.helper.PageType;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.recording.entity.BaseEntity;
@@ -331,9 +332,9 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 				public void onClick(View v) {
 					NBSEventTrace.onClickEvent(v);
 					UmengUtil.umengClick(getContext(), "articlepublishsendtopatientclick");
-					// 65329 is the request code passed with the article id. The activity then
+					// The type goes with the article id; 11 is the request code. The activity then
 					// finishes right after launching, so it will not see that result itself.
-					MassSelectGroupActivity.startActivityForResult(getActivity(), 65329, mArticleId, "", 11, "");
+					MassSelectGroupActivity.startActivityForResult(getActivity(), PageType.FOLLOW_UP_SHARE_ARTICLES, mArticleId, "", 11, "");
 					getActivity().finish();
 				}
 			});
