@@ -32,7 +32,6 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.patientdetail.AudioplayUtilNew;
-import com.selvotec.android.doctor.recording.entity.VoiceEntity;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.followup.api.GetBaseTimeInfoApi;
@@ -1133,8 +1132,8 @@ public class CreateNewPlanFragment extends AbsBaseFragment {
         if (data.getData() == null) {
             ToastUtil.longShow("录音保存失败");
         } else {
-            localVoiceUrl = ((VoiceEntity) data.getData().get(0)).url;
-            recordingDuration = (((VoiceEntity) data.getData().get(0)).time);
+            localVoiceUrl = data.getData().get(0).url;
+            recordingDuration = (data.getData().get(0).time);
             tvRecordBtn.setVisibility(View.GONE);
             rlPlayAndDeleteVoiceView.setVisibility(View.VISIBLE);
             tvPlayVoiceTime.setText(recordingDuration + "秒");

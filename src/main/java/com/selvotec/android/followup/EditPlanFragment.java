@@ -36,7 +36,6 @@ import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.patientdetail.AudioplayUtilNew;
-import com.selvotec.android.doctor.recording.entity.VoiceEntity;
 import com.selvotec.android.doctor.util.NetWorkUtil;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.followup.api.DeleteFollowUpPlanApi;
@@ -453,7 +452,7 @@ public class EditPlanFragment extends AbsBaseFragment
 					}
 					else
 					{
-						mRemainNum = (float) (mRemainNum - (float) 0.5);
+						mRemainNum = mRemainNum - (float) 0.5;
 					}
 
 					if (mRemainNum < 0)
@@ -509,7 +508,7 @@ public class EditPlanFragment extends AbsBaseFragment
 					}
 					else
 					{
-						mRemainNum = (float) (mRemainNum - (float) 0.5);
+						mRemainNum = mRemainNum - (float) 0.5;
 					}
 
 					if (mRemainNum < 0)
@@ -578,7 +577,7 @@ public class EditPlanFragment extends AbsBaseFragment
 				dayTimeList.add(Integer.MIN_VALUE);
 
 				final View view = View.inflate(getContext(), R.layout.follow_up_task_add_view, null);
-				View viewTopLine = (View) view.findViewById(R.id.view_top_line);
+				View viewTopLine = view.findViewById(R.id.view_top_line);
 				ImageView ivCircle = (ImageView) view.findViewById(R.id.iv_circle);
 				TextView tvTaskNum = (TextView) view.findViewById(R.id.tv_task_num);
 				TextView tvTaskChooseTime = (TextView) view.findViewById(R.id.tv_task_choose_time);
@@ -803,7 +802,7 @@ public class EditPlanFragment extends AbsBaseFragment
 		dayTimeList.add(Integer.MAX_VALUE);
 
 		final View view = View.inflate(getContext(), R.layout.follow_up_task_add_view, null);
-		View viewTopLine = (View) view.findViewById(R.id.view_top_line);
+		View viewTopLine = view.findViewById(R.id.view_top_line);
 		ImageView ivCircle = (ImageView) view.findViewById(R.id.iv_circle);
 		TextView tvTaskNum = (TextView) view.findViewById(R.id.tv_task_num);
 		TextView tvTaskChooseTime = (TextView) view.findViewById(R.id.tv_task_choose_time);
@@ -1964,8 +1963,8 @@ public class EditPlanFragment extends AbsBaseFragment
 		}
 		else
 		{
-			localVoiceUrl = ((VoiceEntity) voiceCallBack.getData().get(0)).url;
-			recordingDuration = ((VoiceEntity) voiceCallBack.getData().get(0)).time;
+			localVoiceUrl = voiceCallBack.getData().get(0).url;
+			recordingDuration = voiceCallBack.getData().get(0).time;
 			
 			tvRecordBtn.setVisibility(View.GONE);
 			rlPlayAndDeleteVoiceView.setVisibility(View.VISIBLE);

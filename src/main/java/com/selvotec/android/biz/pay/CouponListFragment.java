@@ -95,7 +95,7 @@ public class CouponListFragment extends AbsBaseFragment {
                             if (adapter.getData().size() > position) {
                                 // Only coupons whose youHuiQuanFlag is "1" can be picked; taps on
                                 // other coupons do nothing.
-                                if ("1".equalsIgnoreCase(((CouponEntity) adapter.getData().get(position)).youHuiQuanFlag)) {
+                                if ("1".equalsIgnoreCase(adapter.getData().get(position).youHuiQuanFlag)) {
                                     Intent intent = new Intent();
                                     intent.putExtra("coupon", (Parcelable) adapter.getData().get(position));
                                     // The caller receives the coupon under the "coupon" extra with

@@ -243,7 +243,7 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
 
                 @Override public void onPullUp() {
                     // The bottom loader comes back only when the last item is fully visible.
-                    if (isLastItemVisible((RecyclerView) mListView.getRefreshableView())) {
+                    if (isLastItemVisible(mListView.getRefreshableView())) {
                         if (!isShowBottomRefresh) {
                             //下拉底部出现
                             showRefreshLayout();
@@ -712,7 +712,7 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
         handler.postDelayed(new Runnable() {
             @Override public void run() {
                 MobileDispatcher.CloudwiseThreadStart();
-                ((RecyclerView) mListView.getRefreshableView()).scrollBy(0, DensityUtil.dip2px(
+                mListView.getRefreshableView().scrollBy(0, DensityUtil.dip2px(
                         MultiOwnFlowActivity.this, 300));
                 MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
             }
@@ -760,14 +760,14 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
                     @Override public void run() {
                         MobileDispatcher.CloudwiseThreadStart();
                         //滚动至listView底部
-                        ((RecyclerView) mListView.getRefreshableView()).scrollToPosition(
-                                ((RecyclerView) mListView.getRefreshableView()).getAdapter()
+                        mListView.getRefreshableView().scrollToPosition(
+                                mListView.getRefreshableView().getAdapter()
                                         .getItemCount() - 1);
                         handler.postDelayed(new Runnable() {
                             @Override public void run() {
                                 MobileDispatcher.CloudwiseThreadStart();
                                 try {
-                                    ((RecyclerView) mListView.getRefreshableView()).scrollBy(0,
+                                    mListView.getRefreshableView().scrollBy(0,
                                             DensityUtil.dip2px(MultiOwnFlowActivity.this, 1000));
                                 } catch (Exception e) {
                                 }
@@ -795,14 +795,14 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
                 handler.postDelayed(new Runnable() {
                     @Override public void run() {
                         MobileDispatcher.CloudwiseThreadStart();
-                        ((RecyclerView) mListView.getRefreshableView()).scrollToPosition(
-                                ((RecyclerView) mListView.getRefreshableView()).getAdapter()
+                        mListView.getRefreshableView().scrollToPosition(
+                                mListView.getRefreshableView().getAdapter()
                                         .getItemCount() - 1);
                         handler.postDelayed(new Runnable() {
                             @Override public void run() {
                                 MobileDispatcher.CloudwiseThreadStart();
                                 try {
-                                    ((RecyclerView) mListView.getRefreshableView()).scrollBy(0,
+                                    mListView.getRefreshableView().scrollBy(0,
                                             DensityUtil.dip2px(MultiOwnFlowActivity.this, 1000));
                                 } catch (Exception e) {
 

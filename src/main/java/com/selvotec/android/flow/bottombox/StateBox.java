@@ -152,7 +152,7 @@ public class StateBox implements View.OnClickListener {
       // The button is shown only when it has text and its scheme casts to StateDataEntity.Scheme
       // with a non-empty type; otherwise only the text part remains.
       if (dataInfo.button != null && dataInfo.button.scheme != null
-          && !TextUtils.isEmpty(((StateDataEntity.Scheme) dataInfo.button.scheme).type)
+          && !TextUtils.isEmpty(dataInfo.button.scheme.type)
           && !TextUtils.isEmpty(dataInfo.button.text)) { //Button 不为空
         isShowButton = true;
         tvBtn.setVisibility(View.VISIBLE);
@@ -167,8 +167,8 @@ public class StateBox implements View.OnClickListener {
             // Operator is read at click time, so one set after the views were built still takes
             // effect.
             if (mButtonOperator != null) {
-              mButtonOperator.dealOperation(((StateDataEntity.Scheme) dataInfo.button.scheme).type,
-                  ((StateDataEntity.Scheme) dataInfo.button.scheme).params, "", "");
+              mButtonOperator.dealOperation(dataInfo.button.scheme.type,
+                  dataInfo.button.scheme.params, "", "");
             }
 
           }
@@ -473,7 +473,7 @@ public class StateBox implements View.OnClickListener {
         // Rapid repeat taps are dropped. The scheme is cast without a check, so a non-Scheme value
         // here would throw.
         if (!supplyDataHelper.isFastDoubleClick()) {
-          StateDataEntity.Scheme scheme = (StateDataEntity.Scheme) stateButton.scheme;
+          StateDataEntity.Scheme scheme = stateButton.scheme;
           if (mButtonOperator != null) {
             String confirmText = stateButton.confirmText;
             mButtonOperator.dealOperation(scheme.type, scheme.params, confirmText, scheme.coordinate);

@@ -54,9 +54,9 @@ public class CopyPopWindow {
         // The layout must contain all five ids. Each visibility below follows its own flag.
         this.mCopyTv = (TextView) view.findViewById(R.id.tv_copy);
         this.mDeleteTv = (TextView) view.findViewById(R.id.tv_delete);
-        this.mViewLine = (View) view.findViewById(R.id.view_line);
+        this.mViewLine = view.findViewById(R.id.view_line);
         this.mTvReuse = (TextView) view.findViewById(R.id.tv_reuse);
-        this.mViewLine2 = (View) view.findViewById(R.id.view_line_2);
+        this.mViewLine2 = view.findViewById(R.id.view_line_2);
         if (isShowDel) {
             mDeleteTv.setVisibility(View.VISIBLE);
         } else {

@@ -143,7 +143,7 @@ public class FollowUpAudioRecorder {
         volume = (ImageView) view.findViewById(R.id.iv_voice);
         tvNumber = (TextView) view.findViewById(R.id.tv_dialog_edit_title);
         tvNumber.setText("最多录制60s");
-        btn = (View) view.findViewById(R.id.btn_record);
+        btn = view.findViewById(R.id.btn_record);
         init();
         setRecordBtn(btn);
         checkVoicePermission();
