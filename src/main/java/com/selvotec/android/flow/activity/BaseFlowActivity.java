@@ -29,6 +29,7 @@ import com.selvotec.android.flow.presenter.BottomViewPresenter;
 import com.selvotec.android.flow.templet.ButtonOperator;
 import com.selvotec.android.flow.templet.ItemFactory;
 import com.selvotec.android.flow.templet.sound.StopSoundEvent;
+import com.selvotec.android.flow.util.FlowConstant;
 import com.selvotec.android.flow.util.FlowRequestUtil;
 import com.selvotec.android.flow.util.LocalMessageManagerV2;
 import com.selvotec.libs.txcloud.superplayer.util.DensityUtil;
@@ -350,42 +351,42 @@ public abstract class BaseFlowActivity extends BaseListActivity {
         }
         // The codes below act only on RESULT_OK. Code 5 also refreshes when cancelled.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1) {// 选择好了图片
+            if (requestCode == FlowConstant.REQUEST_SELECT_IMAGE) {// 选择好了图片
                 if (data != null) {
                     ArrayList<PhotoEntity> mSelectedPictureList = (ArrayList<PhotoEntity>) data.getSerializableExtra("selected_photos");
                     bottomViewPresenter.onImageCallback(mSelectedPictureList);
                 }
-            } else if (requestCode == 2) {// 选择好了常用词汇
+            } else if (requestCode == FlowConstant.REQUEST_COMMON_WORDS) {// 选择好了常用词汇
                 if (data != null && bottomViewPresenter != null) {
                     String string = data.getStringExtra("RESULT_KEY_COMMON_WORDS");
                     bottomViewPresenter.onCommonWordsCallback(string);
                 }
-            } else if (requestCode == 3) {
+            } else if (requestCode == FlowConstant.REQUEST_AT_OTHER) {
                 if (data != null) {
                     bottomViewPresenter.onAtOtherCallback(data);
                 }
-            } else if (requestCode == 4) {
+            } else if (requestCode == FlowConstant.REQUEST_REFUND) {
                 // 刷新
                 refreshFlow();
-            } else if (requestCode == 5) {
+            } else if (requestCode == FlowConstant.REQUEST_ACCEPT_ORDER) {
                 // 刷新
                 refreshFlow();
 
-            } else if (requestCode == 6) {
+            } else if (requestCode == FlowConstant.REQUEST_FREE_CALLL) {
                 // 刷新
                 refreshFlow();
-            } else if (requestCode == 10) {
+            } else if (requestCode == FlowConstant.REQUEST_TUANDUI_ARTICLE) {
                 // 刷新
                 refreshFlow();
-            } else if (requestCode == 11) {
+            } else if (requestCode == FlowConstant.REQUEST_SCALE) {
                 refreshFlow();
-            } else if (requestCode == 13) {
+            } else if (requestCode == FlowConstant.REQUEST_CHECK_LIST) {
                 refreshFlow();
-            } else if (requestCode == 14) {
+            } else if (requestCode == FlowConstant.REQUEST_JIANYAN_LIST) {
                 refreshFlow();
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (requestCode == 5) {
+            if (requestCode == FlowConstant.REQUEST_ACCEPT_ORDER) {
                 // 刷新
                 refreshFlow();
 

@@ -13,6 +13,7 @@ import com.selvotec.android.flow.dialog.FullScreenOverlayDialog;
 import com.selvotec.android.flow.entity.FlowDetailV2Entity;
 import com.selvotec.android.flow.entity.TempletEntity;
 import com.selvotec.android.flow.templet.ButtonOperator;
+import com.selvotec.android.flow.util.FlowConstant;
 import com.selvotec.android.flow.util.LocalMessageManagerV2;
 
 import java.util.List;
@@ -135,8 +136,8 @@ public class BottomViewPresenter implements BottomViewContract.Presenter {
 
 	@Override
 	public void selectImage() {
-		// The arguments 0, 9 and 1 and the type string are passed to the photo wall as they stand.
-		LocalPhotoWallActivity.startActivityForResult(baseFlowActivity, 0, 9, 1, "TYPE_CONSLUT");
+		// The counts 0 and 9 and the type string are passed to the photo wall as they stand.
+		LocalPhotoWallActivity.startActivityForResult(baseFlowActivity, 0, 9, FlowConstant.REQUEST_SELECT_IMAGE, "TYPE_CONSLUT");
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import com.selvotec.android.flow.activity.MultiOwnFlowActivity;
 import com.selvotec.android.flow.entity.AcceptOrderEntity;
 import com.selvotec.android.flow.entity.ResultEntity;
 import com.selvotec.android.flow.entity.TempletEntity;
+import com.selvotec.android.flow.util.FlowConstant;
 import com.selvotec.android.flow.util.OrderAttachmentAdapter;
 import com.selvotec.android.prehospital.base.components.SupplyDataHelper;
 import com.selvotec.libs.webview.WebPageRouter;
@@ -220,7 +221,7 @@ public class FLowOrderActivity extends BaseActivity {
         Intent intent = new Intent(activity , FLowOrderActivity.class);
         intent.putExtra("orderId" , orderId);
         intent.putExtra("isTwice" , true);
-        activity.startActivityForResult(intent,5);
+        activity.startActivityForResult(intent,FlowConstant.REQUEST_ACCEPT_ORDER);
     }
 
     /**
@@ -512,7 +513,7 @@ public class FLowOrderActivity extends BaseActivity {
                 // This error code is shown as a changed consultation state. The dialog cannot be
                 // cancelled, so the only way out is its button, which closes the screen with
                 // RESULT_CANCELED.
-                if(3500013 == resultEntity.errorCode) {
+                if(FlowConstant.FLOW_ORDER_FAIL_FOR_MULTI == resultEntity.errorCode) {
                     Dialog dialog = DialogUtils.get1BtnDialogWithOutTitle(FLowOrderActivity.this, "当前咨询状态发生变化。", "知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -572,7 +573,7 @@ public class FLowOrderActivity extends BaseActivity {
             public void onFailed(long it, BaseRequest baseRequest, AcceptOrderEntity acceptOrderEntity) {
                 // Same handling as for refuse: a non-cancellable dialog whose button closes the
                 // screen.
-                if(3500013 == acceptOrderEntity.errorCode) {
+                if(FlowConstant.FLOW_ORDER_FAIL_FOR_MULTI == acceptOrderEntity.errorCode) {
                     Dialog dialog = DialogUtils.get1BtnDialogWithOutTitle(FLowOrderActivity.this, "当前咨询状态发生变化。", "知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

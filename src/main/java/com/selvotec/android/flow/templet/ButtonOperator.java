@@ -40,6 +40,7 @@ import com.selvotec.android.flow.entity.FlowDetailV2Entity;
 import com.selvotec.android.flow.entity.ResultEntity;
 import com.selvotec.android.flow.presenter.BottomViewContract;
 import com.selvotec.android.flow.prestatus.FLowOrderActivity;
+import com.selvotec.android.flow.util.FlowConstant;
 import com.selvotec.android.followup.SendPlanListActivity;
 import com.selvotec.android.internethospital.checklist.ChooseCheckClassActivity;
 import com.selvotec.android.internethospital.checklist.OtherDoctorAdviceActivity;
@@ -201,9 +202,9 @@ public class ButtonOperator {
                 break;
             //常用语
             case COMMON_WORDS:
-                // The request code 2 lets the activity pick up the chosen common phrase.
+                // The request code REQUEST_COMMON_WORDS lets the activity pick up the chosen common phrase.
                 if (activity != null) {
-                    CommonWordsActivity.startActivityForResult(activity, 2);
+                    CommonWordsActivity.startActivityForResult(activity, FlowConstant.REQUEST_COMMON_WORDS);
                 }
                 break;
             //流程后续操作
@@ -254,7 +255,7 @@ public class ButtonOperator {
                 FlowDetailV2Entity.CaseInfo caseInfo = presenter.getCaseInfo();
                 if (caseInfo != null) {
                     TeamLiuArticleActivity.startActivityForResult(activity, caseInfo.baseFlowId, caseInfo.providerId, caseInfo.providerType
-                            , caseInfo.acceptorId, caseInfo.acceptorType, 10);
+                            , caseInfo.acceptorId, caseInfo.acceptorType, FlowConstant.REQUEST_TUANDUI_ARTICLE);
                 }
                 break;
             case FD_ACCEPT_ORDER:
@@ -321,12 +322,12 @@ public class ButtonOperator {
                 break;
             case JIANCHADAN:
                 if (presenter.getCaseInfo() != null) {
-                    ChooseCheckClassActivity.startActivityAsCheck(activity, presenter.getCaseInfo().providerId, getCheckListPatientInfo(), 13);
+                    ChooseCheckClassActivity.startActivityAsCheck(activity, presenter.getCaseInfo().providerId, getCheckListPatientInfo(), FlowConstant.REQUEST_CHECK_LIST);
                 }
                 break;
             case JIANYANDAN:
                 if (presenter.getCaseInfo() != null) {
-                    ChooseCheckClassActivity.startActivityAsInspection(activity, presenter.getCaseInfo().providerId, getCheckListPatientInfo(), 14);
+                    ChooseCheckClassActivity.startActivityAsInspection(activity, presenter.getCaseInfo().providerId, getCheckListPatientInfo(), FlowConstant.REQUEST_JIANYAN_LIST);
                 }
                 break;
 
@@ -465,7 +466,7 @@ public class ButtonOperator {
         if (caseInfo == null || TextUtils.isEmpty(presenter.getCaseInfo().acceptorId)) {
             return;
         }
-        FreeCallV2Activity.startActivityforResult(activity, presenter.getCaseInfo().baseFlowId, true, 6);
+        FreeCallV2Activity.startActivityforResult(activity, presenter.getCaseInfo().baseFlowId, true, FlowConstant.REQUEST_FREE_CALLL);
     }
 
     /**
@@ -477,7 +478,7 @@ public class ButtonOperator {
         if ("DoctorTeamHot".equals(presenter.getCaseInfo().providerType)) {
             Intent intent = new Intent(activity, AtTeamMemberListV2Activity.class);
             intent.putExtra("doctorTeamHotId", presenter.getCaseInfo().providerId);
-            activity.startActivityForResult(intent, 3);
+            activity.startActivityForResult(intent, FlowConstant.REQUEST_AT_OTHER);
         }
     }
 
@@ -485,7 +486,7 @@ public class ButtonOperator {
      * 退款
      */
     public void dealRefund() {
-        RefundReasonV2Activity.startActivity(activity, presenter.getCaseInfo().baseFlowId, 4);
+        RefundReasonV2Activity.startActivity(activity, presenter.getCaseInfo().baseFlowId, FlowConstant.REQUEST_REFUND);
     }
 
     /**
