@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.account;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -177,8 +178,7 @@ public class SubmitTaxpayerFragment extends AbsBaseFragment implements
 				intentCardInformation.putExtra("cardInformationDto",
 						cardInformationDto);
 
-				// -1 is Activity.RESULT_OK.
-				getActivity().setResult(-1, intentCardInformation);
+				getActivity().setResult(Activity.RESULT_OK, intentCardInformation);
 				if (Config.RELEASE) {
 					MobclickAgent.onEvent(getActivity(), "card_saveinfo");
 				}
