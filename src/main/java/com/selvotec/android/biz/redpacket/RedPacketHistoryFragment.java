@@ -75,7 +75,7 @@ public class RedPacketHistoryFragment extends AbsBaseListFragment {
     protected void onRefresh() {
         super.onRefresh();
         nowPage = 1;
-        mPullListView.setMode(2);
+        mPullListView.setMode(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(new RedPacketHistoryApi(this, nowPage,dateForService));
     }
 
@@ -117,7 +117,7 @@ public class RedPacketHistoryFragment extends AbsBaseListFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         mPullListView = (PullToRefreshListView) getViewById(R.id.a_list);
-        mPullListView.setMode(2);
+        mPullListView.setMode(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH);
         mPullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onPullDownRefresh() {
@@ -281,11 +281,11 @@ public class RedPacketHistoryFragment extends AbsBaseListFragment {
             addData(response.getContent().getRedPackages());
         }
         nowPage = response.getPageInfo().getPageId();
-        // With no next page the list switches to mode 4, so pull-up paging stops until onRefresh
-        // sets mode 2 again.
+        // With no next page the list switches to MODE_NONE, so pull-up paging stops until onRefresh
+        // sets MODE_PULL_UP_TO_REFRESH again.
         if (!response.getPageInfo().isNextPage()) {
             //没有下一页
-            mPullListView.setMode(4);
+            mPullListView.setMode(PullToRefreshBase.MODE_NONE);
         }
 
         setFragmentStatus(65283);
