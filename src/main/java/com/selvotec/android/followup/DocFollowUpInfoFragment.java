@@ -133,14 +133,14 @@ public class DocFollowUpInfoFragment extends AbsBaseListFragment {
             llSpace.setVisibility(View.VISIBLE);
         }
         setData(statusListEntityList);
-        // The status codes differ between success (65283) and error (65284), and setFragmentStatus
+        // The status codes differ between success (FRAGMENT_STATUS_SUCCESS) and error (FRAGMENT_STATUS_ERROR), and setFragmentStatus
         // uses them to pick the view state.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void errorCallBack(String msg) {
         ToastUtil.longShowCommon(msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
 

@@ -380,7 +380,7 @@ public class EditPlanFragment extends AbsBaseFragment
 			{
 				setEditData(entity);
 
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 
 			@Override

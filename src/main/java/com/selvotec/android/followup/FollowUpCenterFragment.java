@@ -170,13 +170,13 @@ public class FollowUpCenterFragment extends AbsBaseListFragment {
             setData(itemListEntityList);
             setBackground(getResources().getColor(R.color.color_f0f0f0));
         }
-        // 65283 marks the content as loaded; errorCallBack uses 65284 for the failed state.
-        setFragmentStatus(65283);
+        // FRAGMENT_STATUS_SUCCESS marks the content as loaded; errorCallBack uses FRAGMENT_STATUS_ERROR for the failed state.
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void errorCallBack(String errorMsg) {
         ToastUtil.longShow(errorMsg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     @Override

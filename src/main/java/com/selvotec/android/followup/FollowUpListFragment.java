@@ -167,19 +167,19 @@ public class FollowUpListFragment extends AbsBaseListFragment {
 
     public void succCallBack(GetPlanListEntity getPlanListEntity) {
         this.getPlanListEntity = getPlanListEntity;
-        // An empty plan list gives status 65282, showing the empty layout set in
+        // An empty plan list gives status FRAGMENT_STATUS_EMPTY, showing the empty layout set in
         // onEmptyLayoutInit.
         if (getPlanListEntity.content.getFollowUpList().size() <= 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             followUpListEntity = getPlanListEntity.content.getFollowUpList();
             setData(followUpListEntity);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
     public void errorCallBack(String errorMsg) {
         ToastUtil.longShowCommon(errorMsg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 }

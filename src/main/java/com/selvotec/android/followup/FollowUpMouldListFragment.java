@@ -127,7 +127,7 @@ public class FollowUpMouldListFragment extends AbsBaseFragment {
             llSpecialView.setVisibility(View.GONE);
         }
         // The fragment status depends only on the whole list; a response with only special items
-        // still takes the 65282 branch.
+        // still takes the FRAGMENT_STATUS_EMPTY branch.
         if (entity.getWhole() != null && entity.getWhole().size() > 0) {
             tvAll.setText("全部随访计划");
             final List<FollowUpListBean> wholeList = entity.getWhole();
@@ -146,10 +146,10 @@ public class FollowUpMouldListFragment extends AbsBaseFragment {
                     FollowUpPlanMouldActivity.startActivity(getActivity(), wholeList.get(position).getFollowUpMouldId());
                 }
             });
-            // 65283 is set when the whole list has items and 65282 when it is null or empty.
-            setFragmentStatus(65283);
+            // FRAGMENT_STATUS_SUCCESS is set when the whole list has items and FRAGMENT_STATUS_EMPTY when it is null or empty.
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
 
     }

@@ -129,7 +129,7 @@ public class FollowUpPlanDetailFragment extends AbsBaseFragment {
                 initData(contentBean);
                 // Called only after the views are filled, so the fragment's status switches after
                 // the content exists; the meaning of the number is defined by AbsBaseFragment.
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
 
             @Override

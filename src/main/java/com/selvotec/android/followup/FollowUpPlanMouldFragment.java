@@ -93,7 +93,7 @@ public class FollowUpPlanMouldFragment extends AbsBaseFragment{
                 if (tvDoctorName == null) {
                     return;
                 }
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 initData(followUpPlanMouldEntity.getContent());
             }
 

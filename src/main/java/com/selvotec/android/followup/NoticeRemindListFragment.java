@@ -43,7 +43,7 @@ public class NoticeRemindListFragment extends AbsBaseDragListFragment {
         // isFresh is public so the host can stop the reload that otherwise happens on every
         // resume.
         if (isFresh) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             resetPageIndex(FIRST_PAGE);
             requestData();
         }
@@ -67,7 +67,7 @@ public class NoticeRemindListFragment extends AbsBaseDragListFragment {
         if (Integer.parseInt(pageInfoEntity.getNowpage()) >= Integer.parseInt(pageInfoEntity.getPages())) {
             ToastUtil.longShow("没有更多数据了");
             pullDone();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             return;
         } else {
             // The page number is incremented before the request is sent; errorCallBack steps it
@@ -130,9 +130,9 @@ public class NoticeRemindListFragment extends AbsBaseDragListFragment {
         }
         remindEntities.addAll(remindListEntity.content.getRemindList());
         if (remindEntities.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         pullDone();
 
@@ -143,7 +143,7 @@ public class NoticeRemindListFragment extends AbsBaseDragListFragment {
         if (pagetId > FIRST_PAGE) {
             pagetId--;
         }
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     @Override

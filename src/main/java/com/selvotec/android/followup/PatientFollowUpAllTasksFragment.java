@@ -169,9 +169,9 @@ public class PatientFollowUpAllTasksFragment extends AbsPreBasePullListFragment
 		if (!NetWorkUtil.isNetworkConnected())
 		{
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-			// With no network the pull is ended with the same 65284 status that a failed request
+			// With no network the pull is ended with the same FRAGMENT_STATUS_ERROR status that a failed request
 			// sets, so the list does not stay in a loading state.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 		else
 		{
@@ -226,12 +226,12 @@ public class PatientFollowUpAllTasksFragment extends AbsPreBasePullListFragment
 		if (list.isEmpty())
 		{
 			mView.setBackgroundColor(0xfff0f0f0);
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}
 		else
 		{
 			mView.setBackgroundColor(Color.WHITE);
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 
@@ -360,7 +360,7 @@ public class PatientFollowUpAllTasksFragment extends AbsPreBasePullListFragment
 			// A response with no content is handled like a request error.
 			if (patientFollowUpPlanEntity.content == null)
 			{
-				PatientFollowUpAllTasksFragment.this.setFragmentStatus(65284);
+				PatientFollowUpAllTasksFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			}
 			else
 			{
@@ -372,7 +372,7 @@ public class PatientFollowUpAllTasksFragment extends AbsPreBasePullListFragment
 		public void onError(PatientFollowUpAllTasksFragment patientFollowUpPlanFragment,
 				int errorCode, String msg)
 		{
-			PatientFollowUpAllTasksFragment.this.setFragmentStatus(65284);
+			PatientFollowUpAllTasksFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			UtilLog.e("fwc", msg);
 		}
 

@@ -182,9 +182,7 @@ public class PatientFollowUpPlanFragment extends AbsBaseFragment {
                 }, new PatientFollowUpPlanApi.PatientFollowUpPlanApiRespone() {
             @Override
             public void onSuccess(PatientDoingPlanDetailEntity entity) {
-                // The 6528x codes are this base fragment's status values. 65283 is set on success,
-                // 65284 on error and 65282 when there is no data. They are used as they stand.
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
                 // A null entity or null content leaves the views as they were.
                 if (entity != null && entity.getContent() != null) {
@@ -195,7 +193,7 @@ public class PatientFollowUpPlanFragment extends AbsBaseFragment {
             @Override
             public void onError(int errorCode, String msg) {
                 defaultErrorHandle(errorCode, msg);
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         });
 
@@ -222,7 +220,7 @@ public class PatientFollowUpPlanFragment extends AbsBaseFragment {
         // Shows the empty layout only when there is neither a current plan nor a history list. The
         // code below still runs after that.
         if(content.getPlanIssueInfo() == null && (content.getFollowUpPlanList() == null || content.getFollowUpPlanList().size() <=0) ){
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
         // followUpId is kept so that stopPlanApi knows which plan to stop.
         if (content.getPlanIssueInfo() != null && !TextUtils.isEmpty(content.getPlanIssueInfo().getPlanIssueId())) {

@@ -78,7 +78,7 @@ public class RemindTaskFragment extends AbsPreBaseFragment
 		@Override
 		public void onError(RemindTaskFragment reference, int errorCode, String msg)
 		{
-			RemindTaskFragment.this.setFragmentStatus(65284);
+			RemindTaskFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 
 	}
@@ -128,7 +128,7 @@ public class RemindTaskFragment extends AbsPreBaseFragment
 		{
 			mEditor.setComments(mDefaultText);
 		}
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	private DateEntity getToday()

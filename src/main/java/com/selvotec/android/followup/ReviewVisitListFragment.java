@@ -56,9 +56,7 @@ public class ReviewVisitListFragment extends AbsBaseDragListFragment {
     public void onResume() {
         super.onResume();
         if (isFresh){
-            // These are fragment status codes: 65281 on load, 65282 empty, 65283 content, 65284
-            // error.
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             resetPageIndex(1);
             requestData();
         }
@@ -71,7 +69,7 @@ public class ReviewVisitListFragment extends AbsBaseDragListFragment {
         if(Integer.parseInt(pageInfoEntity.getNowpage()) >=Integer.parseInt(pageInfoEntity.getPages())){
             ToastUtil.longShow("没有更多数据了");
             pullDone();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }else{
             // Advance the page only on request; successCallBack appends when the page is not
             // FIRST_PAGE.
@@ -131,9 +129,9 @@ public class ReviewVisitListFragment extends AbsBaseDragListFragment {
         reviewVisitList.addAll(reviewVisitEntity.content.getReviewVisitList());
         pullDone();
         if(reviewVisitList.size()==0){
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }else{
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -142,7 +140,7 @@ public class ReviewVisitListFragment extends AbsBaseDragListFragment {
             pagetId--;
         }
         ToastUtil.longShowCommon(msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     @Override

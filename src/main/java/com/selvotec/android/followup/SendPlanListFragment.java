@@ -86,9 +86,9 @@ public class SendPlanListFragment extends AbsBaseFragment {
     private void initPlanListInfo() {
         if (!NetWorkUtil.isNetworkConnected()){
             ToastUtil.longShowWithImage(getResources().getString(R.string.common_no_internet), R.drawable.common_attention);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             SendPlanListApi request = new SendPlanListApi(this);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
         }
@@ -96,18 +96,18 @@ public class SendPlanListFragment extends AbsBaseFragment {
 
     /**
      * Empty, null or missing content shows the empty view; either path ends in the same status
-     * 65283.
+     * FRAGMENT_STATUS_SUCCESS.
      */
     public void callBackData(SendPlanListEntity entity) {
         if(entity  == null || entity.content == null || entity.content.followUpList == null || entity.content.followUpList.size() < 1) {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             mLlEmpty.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
             return;
         }
         mLlEmpty.setVisibility(View.GONE);
         mListView.setVisibility(View.VISIBLE);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // A fresh copy each time, so a later reload does not append to older rows.
         dataList = new ArrayList<>();
         dataList.addAll(entity.content.followUpList);

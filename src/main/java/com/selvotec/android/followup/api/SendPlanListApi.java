@@ -1,5 +1,6 @@
 package com.selvotec.android.followup.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.followup.SendPlanListFragment;
@@ -33,6 +34,6 @@ public class SendPlanListApi extends AbsAPIRequestNew<SendPlanListFragment, Send
     @Override
     public void onError(SendPlanListFragment fragment, int errorCode, String msg) {
         // switch the fragment to its error status
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }
