@@ -69,7 +69,7 @@ public class TeamLiuArticleFragment extends AbsBaseDragListFragment {
 
     }
     public void getArticleList() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         HelperFactory.getInstance().getAPIHelper().putAPI(new GetArticleListAPI(new GetArticleListAPI.GetArticleListAPIRequest() {
                                                                                     @Override
                                                                                     public String getPageId() {
@@ -113,12 +113,12 @@ public class TeamLiuArticleFragment extends AbsBaseDragListFragment {
                             refreshMode();
                             pullDone();
                         }
-                        // Status 65282 is used for an empty result, which shows the empty layout;
-                        // anything else gets 65283.
+                        // Status FRAGMENT_STATUS_EMPTY is used for an empty result, which shows the empty layout;
+                        // anything else gets FRAGMENT_STATUS_SUCCESS.
                         if (articleEntity.content.pageInfo.pages.equals("0")) {
-                            setFragmentStatus(65282);
+                            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                         } else {
-                            setFragmentStatus(65283);
+                            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         }
                     }
 
@@ -129,7 +129,7 @@ public class TeamLiuArticleFragment extends AbsBaseDragListFragment {
                         // Only a failed first page changes the fragment status; a failed later
                         // page leaves the rows already shown.
                         if (mPageIndex == 1) {
-                            setFragmentStatus(65284);
+                            setFragmentStatus(FRAGMENT_STATUS_ERROR);
                         } else {
                             resetPageIndex(mPageIndex - 1);
                         }
@@ -166,7 +166,7 @@ public class TeamLiuArticleFragment extends AbsBaseDragListFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         content = new ArrayList<>();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
