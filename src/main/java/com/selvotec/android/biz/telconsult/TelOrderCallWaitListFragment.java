@@ -77,11 +77,9 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
     private void initData() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow(R.string.no_internet);
-            // Status codes: 65281 loading, 65282 empty, 65283 data, 65284 error, by their use in
-            // this class.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             mCurrentPage = FIRST_PAGE;
             // Clearing here keeps clicks from hitting stale rows while the first page loads.
             callwaitdataList.clear();
@@ -116,7 +114,7 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
         pullDone();
         if (telOrderExeEntity == null || telOrderExeEntity.content == null) {
             if (mCurrentPage == FIRST_PAGE) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 // Steps the page back so the next scroll asks for the same page again instead of
                 // skipping one.
@@ -130,12 +128,12 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
             // Page 1 replaces the adapter rows; later pages append, matching the list kept above.
             setData(telOrderExeEntity.content);
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         } else {
             addData(telOrderExeEntity.content);
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         }
     }
@@ -273,7 +271,7 @@ public class TelOrderCallWaitListFragment extends AbsBaseDragListFragment {
             fragment.pullDone();
             fragment.defaultErrorHandle(errorCode, errorMessage);
             // Error status is shown whichever page failed, even during a next-page load.
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -430,7 +430,7 @@ public class TelOrderDetailFragment extends AbsBaseFragment implements
 			setCallPatientBtn(telOrderDetail.canCall());
 			// Marks the fragment's content state as loaded. The meaning of this value comes from
 			// the base fragment.
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 

@@ -76,8 +76,8 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment implements 
     private void initData() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow(R.string.no_internet);
-            // 65284 is the error status here, as in the request's onError.
-            setFragmentStatus(65284);
+            // The same error status as the request's onError sets.
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             // No loading status is set here, unlike the call-wait tab.
             mCurrentPage = FIRST_PAGE;
@@ -111,8 +111,8 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment implements 
         pullDone();
         if (telOrderExeEntity == null || telOrderExeEntity.content == null) {
             if (mCurrentPage == FIRST_PAGE) {
-                // An empty first page shows the empty layout (65282).
-                setFragmentStatus(65282);
+                // An empty first page shows the empty layout (FRAGMENT_STATUS_EMPTY).
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 // Undoes the increment from onNextPage so the same page is retried next time.
                 mCurrentPage--;
@@ -127,11 +127,11 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment implements 
             // exedataList.
             setData(telOrderExeEntity.content);
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
             addData(telOrderExeEntity.content);
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -278,7 +278,7 @@ public class TelOrderExeListFragment extends AbsBaseDragListFragment implements 
             fragment.pullDone();
             fragment.defaultErrorHandle(errorCode, errorMessage);
             // Shows the error layout whichever page failed.
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

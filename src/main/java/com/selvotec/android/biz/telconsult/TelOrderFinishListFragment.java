@@ -79,9 +79,9 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // When the status is 65282, the value set for an empty first page, there is nothing to
+        // When the status is FRAGMENT_STATUS_EMPTY, the value set for an empty first page, there is nothing to
         // page through, so the footer spinner is simply stopped.
-        if (getFragmentStatus() == 65282) {
+        if (getFragmentStatus() == FRAGMENT_STATUS_EMPTY) {
             stopFooterRefresh();
         } else {
             onNextPage();
@@ -143,16 +143,16 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
     }
 
     /**
-     * Without a network the status is set to 65284 and the cached list is kept; otherwise the list
+     * Without a network the status is set to FRAGMENT_STATUS_ERROR and the cached list is kept; otherwise the list
      * is cleared before page 1 is fetched.
      */
     public void refresh() {
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
 
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mTelOrderList.clear();
         getOrderList(FIRST_PAGE);
     }
@@ -204,7 +204,7 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
         stopHeaderRefresh();
         stopFooterRefresh();
         defaultErrorHandle(errorCode, msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     public void bindData(TelOrderListEntity telOrderListEntity) {
@@ -215,7 +215,7 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
             if (!checkResponseData(telOrderListEntity)) {
                 pullDone();
                 if (mCurrentPage == FIRST_PAGE) {
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 } else {
                     // An empty later page means the end of the list, so the counter steps back to
                     // the last page that had data.
@@ -242,7 +242,7 @@ public class TelOrderFinishListFragment extends AbsBaseDragListFragment implemen
                     addData(telOrderListEntity.content.treatList);
                 }
                 updata();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 

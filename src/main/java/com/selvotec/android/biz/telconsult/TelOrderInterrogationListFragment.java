@@ -59,9 +59,9 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // While the fragment is in status 65282 (set when the first page comes back empty), a
+        // While the fragment is in status FRAGMENT_STATUS_EMPTY (set when the first page comes back empty), a
         // footer pull only stops the spinner instead of asking for a page after an empty list.
-        if (getFragmentStatus() == 65282) {
+        if (getFragmentStatus() == FRAGMENT_STATUS_EMPTY) {
             stopFooterRefresh();
         } else {
             onNextPage();
@@ -126,12 +126,12 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
 
     public void refresh() {
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             // The list is cleared before page one is requested, because bindData appends every
             // result to mTelOrderList and item clicks index into it by position.
             mTelOrderList.clear();
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             getOrderList(FIRST_PAGE);
             if (hasActivity() && getActivity() instanceof TelOrderNewActivity)
                 ((TelOrderNewActivity) getActivity()).getTelOrderCount();
@@ -176,7 +176,7 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
         if (!checkResponseData(telOrderListEntity)) {//如果数据不合格
             pullDone();
             if (mCurrentPage == FIRST_PAGE) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {//第二页以上没更多数据了
                 // An empty later page means the end of the list, so the page counter is rolled
                 // back; the next footer pull then asks for the same page again, not one past it.
@@ -203,7 +203,7 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
                 addData(telOrderListEntity.content.treatList);
             }
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -225,9 +225,9 @@ public class TelOrderInterrogationListFragment extends AbsBaseDragListFragment i
         stopHeaderRefresh();
         stopFooterRefresh();
         defaultErrorHandle(errorCode, msg);
-        // Every error path stops both pull indicators before switching to status 65284, so no
+        // Every error path stops both pull indicators before switching to status FRAGMENT_STATUS_ERROR, so no
         // spinner is left running.
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
 

@@ -97,10 +97,10 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 	private void initData() {
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow(R.string.no_internet);
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		} else {
-			setFragmentStatus(65281);
+			setFragmentStatus(FRAGMENT_STATUS_LOADING);
 			mCurrentPage = FIRST_PAGE;
 			// Cleared here so a full reload does not append page 1 on top of the rows already
 			// held.
@@ -137,15 +137,15 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 				if (mCurrentPage == FIRST_PAGE) {
 					setData(orderListEntity.content);
 					updata();
-					setFragmentStatus(65283);
+					setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				} else {
 					addData(orderListEntity.content);
 					updata();
-					setFragmentStatus(65283);
+					setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				}
 			} else {
 				if(mCurrentPage == FIRST_PAGE){
-					setFragmentStatus(65282);
+					setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				} else {
 					// Steps back to the last page that had data, so the next load-more asks for
 					// the same page again, for example page 3 after page 3 came back empty.
@@ -240,7 +240,7 @@ public class TelOrderSuggestListFragment extends AbsBaseDragListFragment {
 			// even when only a later page failed.
 			fragment.pullDone();
 			fragment.defaultErrorHandle(errorCode, msg);
-			fragment.setFragmentStatus(65284);
+			fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 

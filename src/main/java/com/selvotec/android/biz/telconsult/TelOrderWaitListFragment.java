@@ -68,9 +68,9 @@ public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		int status = getFragmentStatus();
-		// While the fragment is in status 65282 (set when page one came back empty) there is
+		// While the fragment is in status FRAGMENT_STATUS_EMPTY (set when page one came back empty) there is
 		// nothing to page past, so the footer spinner is stopped and no request goes out.
-		if (status == 65282) {
+		if (status == FRAGMENT_STATUS_EMPTY) {
 			stopFooterRefresh();
 			return;
 		}
@@ -144,10 +144,10 @@ public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
 	 */
 	public void refresh() {
 		if (!NetWorkUtil.checkNetWork()) {
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			mTelOrderList.clear();
-			setFragmentStatus(65281);
+			setFragmentStatus(FRAGMENT_STATUS_LOADING);
 			getOrderList(FIRST_PAGE);
 			if (hasActivity() && getActivity() instanceof TelOrderNewActivity) {// 新模式刷新订单数据
 				((TelOrderNewActivity) getActivity()).getTelOrderCount();
@@ -216,7 +216,7 @@ public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
 				// An empty first page shows the empty layout; an empty later page undoes the
 				// increment from onNextPage and tells the user there is no more data.
 				if (mCurrentPage == FIRST_PAGE) {
-					setFragmentStatus(65282);
+					setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				} else {
 					--mCurrentPage;
 					ToastUtil.longShow(R.string.toast_no_more_data);
@@ -240,7 +240,7 @@ public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
 					addData(telOrderListEntity.content.treatList);
 				}
 				updata();
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 		}
 	}
@@ -259,7 +259,7 @@ public class TelOrderWaitListFragment extends AbsBaseDragListFragment implements
 		stopHeaderRefresh();
 		stopFooterRefresh();
 		defaultErrorHandle(errorCode, msg);
-		setFragmentStatus(65284);
+		setFragmentStatus(FRAGMENT_STATUS_ERROR);
 	}
 
 	/**

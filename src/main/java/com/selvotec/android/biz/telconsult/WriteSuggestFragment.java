@@ -67,9 +67,9 @@ public class WriteSuggestFragment extends AbsBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentLayout) {
         ButterKnife.inject(this, contentLayout);
-        // Status code 65283 is also set once order data is bound, and 65281 just before the send
+        // Status code FRAGMENT_STATUS_SUCCESS is also set once order data is bound, and FRAGMENT_STATUS_LOADING just before the send
         // request is queued.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // 订单ID可能来自推送的Uri，也可能来自Intent参数
         Intent intent = getActivity().getIntent();
         // orderid stays null when there is no intent; the load request is still created, and
@@ -115,7 +115,7 @@ public class WriteSuggestFragment extends AbsBaseFragment {
             tv_p_name.setText("患者：" + name);
             tv_p_illness.setText("疾病：" + illness);
             tv_calling_time.setText("通话时间：" + calling_time);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -129,7 +129,7 @@ public class WriteSuggestFragment extends AbsBaseFragment {
         String suggest = et_supply_data.getText().toString().trim();
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShowWithImage(getResources().getString(R.string.common_no_internet), R.drawable.common_attention);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             if (StringUtils.isEmpty(orderId)) {
                 ToastUtil.longShow("订单ID不能为空");
@@ -144,7 +144,7 @@ public class WriteSuggestFragment extends AbsBaseFragment {
             } else {
                 // The status is switched before queuing, so it is already in place when the
                 // request is sent.
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
                 WrightSuggestSendApi request = new WrightSuggestSendApi(this, orderId, suggest);
                 HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
             }

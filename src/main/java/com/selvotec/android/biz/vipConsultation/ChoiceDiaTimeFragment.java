@@ -87,12 +87,12 @@ public class ChoiceDiaTimeFragment extends AbsBaseListFragment {
 	private ArrayList<VipDiaTimeInfo.ItemTime> itemTimeList;
 
 	public void callbackBindData(VipDiaTimeInfo info){
-		// Null info, missing content or an empty timeList all map to the empty status 65282;
-		// otherwise 65283 shows the data.
+		// Null info, missing content or an empty timeList all map to the empty status FRAGMENT_STATUS_EMPTY;
+		// otherwise FRAGMENT_STATUS_SUCCESS shows the data.
 		if (info == null || info.content == null || info.content.timeList == null || info.content.timeList.size() < 1) {
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		} else {
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			setData(info.content.timeList);
 			updata();
 		}
@@ -104,14 +104,14 @@ public class ChoiceDiaTimeFragment extends AbsBaseListFragment {
 	}
 	
 	private void initData(){
-		// Offline: shows a toast and status 65284 instead of issuing the request.
+		// Offline: shows a toast and status FRAGMENT_STATUS_ERROR instead of issuing the request.
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShowWithImage(getResources().getString(R.string.common_no_internet), R.drawable.common_attention);
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
-			// 65281 is set before the request is queued; the response is expected in
+			// FRAGMENT_STATUS_LOADING is set before the request is queued; the response is expected in
 			// callbackBindData.
-			setFragmentStatus(65281);
+			setFragmentStatus(FRAGMENT_STATUS_LOADING);
 			ConsultationTimeListApi.ChoiceDiaTimeRequestAPI request = new ConsultationTimeListApi.ChoiceDiaTimeRequestAPI(this, ((ChoiceDiaTimeActivity)getActivity()).dateId);
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
 		}

@@ -156,7 +156,7 @@ public class ConfirmDeleteOrderTimeFragment extends AbsBaseFragment implements V
 
         // Sets the fragment status once all rows are added; the number's meaning is defined by
         // AbsBaseFragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
     }
 
@@ -265,7 +265,7 @@ public class ConfirmDeleteOrderTimeFragment extends AbsBaseFragment implements V
             public void onError(int errorCode, String msg) {
                 LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
                 // A network or server error switches the fragment to its error status.
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }));
     }

@@ -81,7 +81,7 @@ public class IncreaseDiaPlaceFragment extends AbsBaseFragment implements Address
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Views must be injected before anything below touches them, or the listener setup would
         // hit null fields.
         ButterKnife.inject(this, contentView);
@@ -186,7 +186,7 @@ public class IncreaseDiaPlaceFragment extends AbsBaseFragment implements Address
         }else{
             if (NetWorkUtil.isNetworkConnected()){
                 // Puts the fragment into its loading state before the request is queued.
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
                 IncreaseConsultationLocationApi consultationLocationApi = new IncreaseConsultationLocationApi(this,edPlace.getText().toString(),isEvection,mProvince,mCity,mDistrict);
                 HelperFactory.getInstance().getAPIHelper().putNewAPI(consultationLocationApi);
             }else{

@@ -78,7 +78,7 @@ public class IncreaseDiaTimeFragment extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         // setDate must be called before this runs, since the date label is filled only here and
         // not refreshed later.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         tvDate.setText(mShowDate);
     }

@@ -85,7 +85,7 @@ public class IntroduceFragment extends AbsBaseFragment {
                 // content view is not shown before it has a source.
                 introduceInfo = vipConsultationIntroduceInfoEntity.content;
                 initIntroduceInfo();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 super.onSuccess(vipConsultationIntroduceInfoEntity);
             }
 
@@ -93,7 +93,7 @@ public class IntroduceFragment extends AbsBaseFragment {
             public void onError(int errorCode, String msg) {
                 // On error the error status is set first, then the shared error handling shows the
                 // message.
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 defaultErrorHandle(errorCode, msg);
             }
         });

@@ -17,6 +17,7 @@ import com.android.comm.consts.Config;
 import com.android.comm.view.XGridView;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.selvotec.android.base.activity.AbsBaseActivity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.biz.account.utils.DialogUtils;
 import com.selvotec.android.biz.vipConsultation.adapter.DateTimeAdapter;
@@ -309,7 +310,7 @@ public class SelectTimeActivity extends AbsBaseActivity implements
 									public void onError(int errorCode,
 											String msg) {
 										selectTimeFragment
-												.setFragmentStatus(65284);
+												.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 									}
 								}));
 	}
@@ -421,7 +422,7 @@ public class SelectTimeActivity extends AbsBaseActivity implements
 			}
 		} else {
 			selectTimeFragment.showEmptyLayout();
-			selectTimeFragment.setFragmentStatus(65283);
+			selectTimeFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
 			underDateSelectLine.setVisibility(View.GONE);
 			dateTimeAdapter.setSelectPosition(historyPosition);
 			bottomLine.setVisibility(View.GONE);
@@ -653,7 +654,7 @@ public class SelectTimeActivity extends AbsBaseActivity implements
 		selectTimeFragment
 				.setDataText(dateInfo.content.weekInfoList.get(currentWeek).dateDetailInfoList
 						.get(datePosition).date);
-		selectTimeFragment.setFragmentStatus(65283);
+		selectTimeFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
 		selectTimeFragment.showEmptyLayout();
 		underDateSelectLine.setVisibility(View.GONE);
 		bottomLine.setVisibility(View.GONE);
@@ -1006,7 +1007,7 @@ public class SelectTimeActivity extends AbsBaseActivity implements
 										// On a request error the loading dialog shown at 877 is
 										// left to the fragment status change.
 										selectTimeFragment
-												.setFragmentStatus(65284);
+												.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 									}
 								}));
 	}

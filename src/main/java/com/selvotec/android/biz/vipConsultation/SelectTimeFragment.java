@@ -88,7 +88,7 @@ public class SelectTimeFragment extends AbsBaseFragment {
      */
     public void getLocationAndOrderTime() {
         // Puts the fragment into its loading state before the request goes out.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // dateId must be set through setDateId first; otherwise the request carries a null id.
         GetLocationListApi request = new GetLocationListApi(this, dateId);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
@@ -109,7 +109,7 @@ public class SelectTimeFragment extends AbsBaseFragment {
             showEmptyLayout();
             // Switches the fragment out of loading; without it the loading state would stay after
             // an empty result.
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             selectTimeActivity.deleteNoticeWord.setVisibility(View.GONE);//展示空布局 隐藏说明文字
             selectTimeActivity.underDateSelectLine.setVisibility(View.GONE);//展示空布局 隐藏分割线
             // Only the exact string "1" disables the activity's delete-time button; null or any

@@ -87,10 +87,10 @@ public class SettingFragment extends AbsBaseFragment {
      * refresh, so the screen refetches each time.
      */
     public void initData() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShowWithImage(getResources().getString(R.string.common_no_internet), R.drawable.common_attention);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             GetSettingInfo api = new GetSettingInfo(this);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
@@ -348,16 +348,16 @@ public class SettingFragment extends AbsBaseFragment {
                     settingFragment.tvOneTimelist.setVisibility(View.GONE);
                 }
                 // The success status is set only after every view has been filled in.
-                settingFragment.setFragmentStatus(65283);
+                settingFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
-                settingFragment.setFragmentStatus(65282);
+                settingFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 
         @Override
         public void onError(SettingFragment settingFragment, int errorCode, String msg) {
             // The error status is set before the base class handles the error code and message.
-            settingFragment.setFragmentStatus(65284);
+            settingFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             settingFragment.defaultErrorHandle(errorCode, msg);
         }
     }

@@ -67,7 +67,7 @@ public class Succ4ApplyVipConsultationFragment extends AbsBaseFragment {
 			initAuditPeriod(auditPeriod);
 			// The same status code is set after a successful server load, so both paths end in the
 			// same displayed state.
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		} else {
 			getAuditintInfo();
 		}
@@ -103,14 +103,14 @@ public class Succ4ApplyVipConsultationFragment extends AbsBaseFragment {
 				// Content is read without a null check, so the response must always carry content.
 				initPrice(auditingVIPConsultationInfoEntity.content.price);
 				initAuditPeriod(auditingVIPConsultationInfoEntity.content.auditPeriod);
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				super.onSuccess(auditingVIPConsultationInfoEntity);
 			}
 
 			@Override
 			public void onError(int errorCode, String msg) {
 				defaultErrorHandle(errorCode, msg);
-				setFragmentStatus(65284);
+				setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
 			}
 		});

@@ -132,24 +132,24 @@ public class VIPAllOrderListFragment extends AbsBaseFragment {
     private void getData(String lastPatientId) {
         // The loading status is set before the connectivity check so the error status replaces it
         // when offline.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShowWithImage(getResources().getString(R.string.common_no_internet), R.drawable.common_attention);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         AllOrderListApi api = new AllOrderListApi(new AllOrderListApi.AllOrderListAPIRequest(lastPatientId, LIMIT + "") {
         }, new AllOrderListApi.AllOrderListAPIRespone() {
             @Override
             public void onSuccess(VIPAllOrderListEntity vipAllOrderListEntity) {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 initViews(vipAllOrderListEntity);
             }
 
             @Override
             public void onError(int errorCode, String msg) {
                 defaultErrorHandle(errorCode, msg);
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         });
 

@@ -167,9 +167,9 @@ public class VIPOrderDetailFragment extends AbsBaseFragment{
 	@Override
 	protected void init(Bundle savedInstanceState, View contentView) {
 		ButterKnife.inject(this, contentView);
-		// Status codes passed to the base class: this one is set before loading, 65283 after
-		// success and 65284 on no network or error.
-		setFragmentStatus(65281);
+		// Status codes passed to the base class: this one is set before loading, FRAGMENT_STATUS_SUCCESS after
+		// success and FRAGMENT_STATUS_ERROR on no network or error.
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		// Both extras are read from the hosting activity's intent, so the fragment depends on
 		// being started with "orderId" and "orderType".
 		mOrderId = getActivity().getIntent().getStringExtra("orderId");
@@ -199,7 +199,7 @@ public class VIPOrderDetailFragment extends AbsBaseFragment{
 					.longShowWithImage(
 							getResources().getString(R.string.common_no_internet),
 							R.drawable.common_attention);
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			HelperFactory.getInstance().getAPIHelper().putAPI(new GetVIPOrderDetailApi(new GetVIPOrderDetailApi.GetVIPOrderDetailAPIRequest(mOrderId, mOrderType) {
 			}, new GetVIPOrderDetailApi.GetVIPOrderDetailAPIRequestAPIRespone() {
@@ -207,14 +207,14 @@ public class VIPOrderDetailFragment extends AbsBaseFragment{
 				public void onSuccess(VIPOrderDetailEntity vipOrderDetailEntity) {
 					// The status is set before the views are filled, so a null entity or null
 					// content still leaves the success status with empty fields.
-					setFragmentStatus(65283);
+					setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 					initViews(vipOrderDetailEntity);
 				}
 
 				@Override
 				public void onError(int errorCode, String msg) {
 					defaultErrorHandle(errorCode, msg);
-					setFragmentStatus(65284);
+					setFragmentStatus(FRAGMENT_STATUS_ERROR);
 				}
 			}));
 		}

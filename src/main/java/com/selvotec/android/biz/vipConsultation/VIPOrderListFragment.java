@@ -136,10 +136,10 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShowWithImage(getResources().getString(R.string.common_no_internet),
                     R.drawable.common_attention);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         HelperFactory
                 .getInstance()
                 .getAPIHelper()
@@ -150,7 +150,7 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
 
                             @Override
                             public void onSuccess(VIPOrderEntity vipOrderEntity) {
-                                setFragmentStatus(65283);
+                                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                                 // The page counter moves on only after success, so a failed
                                 // page is requested again by the next load-more.
                                 mCurrentPage += 1;
@@ -162,7 +162,7 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
                             @Override
                             public void onError(int errorCode, String msg) {
                                 defaultErrorHandle(errorCode, msg);
-                                setFragmentStatus(65284);
+                                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                             }
 
                         }));
@@ -207,7 +207,7 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
         // An empty first page switches to the empty layout instead of keeping the old sections.
         if (vipOrderEntity.content.orderList == null || vipOrderEntity.content.orderList.size() <= 0) {
 
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
 
@@ -268,7 +268,7 @@ public class VIPOrderListFragment extends AbsBaseFragment implements PullToRefre
             mHasMore = vipOrderEntity.content.hasMore;
 
             if (vipOrderEntity.content.orderList == null || vipOrderEntity.content.orderList.size() <= 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             }
             mVIPOrderEntityLists.clear();

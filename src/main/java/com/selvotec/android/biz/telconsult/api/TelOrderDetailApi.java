@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.telconsult.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.telconsult.TelOrderDetailFragment;
 import com.selvotec.android.biz.telconsult.entity.TelOrderDetail;
@@ -32,6 +33,6 @@ public class TelOrderDetailApi extends AbsAPIRequestNew<TelOrderDetailFragment, 
     @Override
     public void onError(TelOrderDetailFragment fragment, int errorCode, String msg) {
         fragment.defaultErrorHandle(errorCode, msg);
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

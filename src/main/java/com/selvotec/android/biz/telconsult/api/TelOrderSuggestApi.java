@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.telconsult.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.telconsult.WriteSuggestFragment;
 import com.selvotec.android.biz.telconsult.entity.TelOrderDetail;
@@ -32,6 +33,6 @@ public class TelOrderSuggestApi extends AbsAPIRequestNew<WriteSuggestFragment, T
     @Override
     public void onError(WriteSuggestFragment fragment, int errorCode, String msg) {
         fragment.defaultErrorHandle(errorCode, msg);
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

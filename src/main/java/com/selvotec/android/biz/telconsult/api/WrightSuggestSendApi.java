@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.telconsult.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.telconsult.WriteSuggestFragment;
 import com.selvotec.android.biz.telconsult.entity.WritesuggestEntity;
@@ -34,7 +35,7 @@ public class WrightSuggestSendApi extends AbsAPIRequestNew<WriteSuggestFragment,
     @Override
     public void onError(WriteSuggestFragment fragment, int errorCode, String msg) {
         // The page was switched to loading before sending; it goes back to the content.
-        fragment.setFragmentStatus(65283);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         ToastUtil.longShow(msg);
     }
 }

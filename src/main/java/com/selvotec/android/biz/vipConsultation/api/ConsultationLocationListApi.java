@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.vipConsultation.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.vipConsultation.ChoiceDiaPlaceFragment;
 import com.selvotec.android.biz.vipConsultation.entity.ConsultationLocationListEntity;
@@ -32,6 +33,6 @@ public class ConsultationLocationListApi extends AbsAPIRequestNew<ChoiceDiaPlace
     @Override
     public void onError(ChoiceDiaPlaceFragment choiceDiaFragment, int errorCode, String errMsg) {
         // Marks the fragment with a status code on failure. No message is shown here.
-        choiceDiaFragment.setFragmentStatus(65284);
+        choiceDiaFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

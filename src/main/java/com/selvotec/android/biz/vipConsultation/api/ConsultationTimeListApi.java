@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.vipConsultation.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.vipConsultation.ChoiceDiaTimeFragment;
 import com.selvotec.android.biz.vipConsultation.entity.VipDiaTimeInfo;
@@ -40,7 +41,7 @@ public class ConsultationTimeListApi {
 
         @Override
         public void onError(ChoiceDiaTimeFragment choiceDiaFragment, int errorCode, String errMsg) {
-            choiceDiaFragment.setFragmentStatus(65284);
+            choiceDiaFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
             //错误信息处理默认
             choiceDiaFragment.defaultErrorHandle(errorCode, errMsg);
         }

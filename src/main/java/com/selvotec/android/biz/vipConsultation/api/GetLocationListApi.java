@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.vipConsultation.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.biz.vipConsultation.SelectTimeFragment;
@@ -32,7 +33,7 @@ public class GetLocationListApi extends AbsAPIRequestNew<SelectTimeFragment, Doc
         // Binds the data first, then sets the status, closes the shared loading dialog and
         // re-enables the delete button.
         fragment.initListDateFromApi(data);
-        fragment.setFragmentStatus(65283);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         // Uses state-loss dismissal so the dialog can be closed even after the fragment state has
         // been saved.
         LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
@@ -43,7 +44,7 @@ public class GetLocationListApi extends AbsAPIRequestNew<SelectTimeFragment, Doc
     public void onError(SelectTimeFragment fragment, int errorCode, String errMsg) {
         // Success and error paths both close the loading dialog and re-enable the delete button,
         // so neither path leaves them stuck.
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
         fragment.setDeleteTimeBtnEnable();
     }

@@ -2,6 +2,7 @@ package com.selvotec.android.biz.vipConsultation.api;
 
 import android.text.TextUtils;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.vipConsultation.IncreaseDiaPlaceFragment;
 import com.selvotec.android.biz.vipConsultation.entity.IncreaseDiaPlaceEntity;
@@ -45,7 +46,7 @@ public class IncreaseConsultationLocationApi extends AbsAPIRequestNew<IncreaseDi
     public void onSuccess(IncreaseDiaPlaceFragment fragment, IncreaseDiaPlaceEntity entity) {
         // Runs before the null check, so the fragment's status is set even when the entity is
         // null.
-        fragment.setFragmentStatus(65283);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         if (fragment == null || entity == null) {
             return;
         }
@@ -61,7 +62,7 @@ public class IncreaseConsultationLocationApi extends AbsAPIRequestNew<IncreaseDi
 
     @Override
     public void onError(IncreaseDiaPlaceFragment fragment, int errorCode, String errorMsg) {
-        fragment.setFragmentStatus(65283);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         ToastUtil.longShow(errorMsg);
     }
 

@@ -207,7 +207,7 @@ public class BusinessSetInfoFragment extends AbsBaseFragment {
     private void initData() {
         flag = false;
         //隐藏错误页
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         //公用部分数据填充
         if (vipStatus == 1) {
@@ -457,7 +457,7 @@ public class BusinessSetInfoFragment extends AbsBaseFragment {
                 LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
                 defaultErrorHandle(errorCode, msg);
                 //显示错误页
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         };
         HelperFactory.getInstance().getAPIHelper().putAPI(new ApplyVIPConsultationApi(request, response));

@@ -35,7 +35,7 @@ public class ChoiceDiaPlaceFragment extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         // Views are injected from the activity, not from contentView.
         ButterKnife.inject(this, getActivity());
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ArrayList<ConsultationLocationListEntity.DiagnosisPlace> list = (ArrayList<ConsultationLocationListEntity.DiagnosisPlace>) getActivity().getIntent()
                 .getSerializableExtra(ChoiceDiaPlaceActivity.INTENT_DATALIST);
         // The adapter is made only once, so later refreshes and init reuse it.

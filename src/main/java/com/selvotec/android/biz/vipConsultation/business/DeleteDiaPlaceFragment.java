@@ -43,7 +43,7 @@ public class DeleteDiaPlaceFragment extends AbsBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, getActivity());
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Replaces the initial empty list, and can be null if the extra is absent.
         dataList = (ArrayList<ConsultationLocationListEntity.DiagnosisPlace>) getActivity().getIntent().getSerializableExtra("dataList");
         if (mAdapter == null) {

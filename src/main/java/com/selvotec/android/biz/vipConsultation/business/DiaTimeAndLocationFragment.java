@@ -84,7 +84,7 @@ public class DiaTimeAndLocationFragment extends AbsBaseFragment {
      */
     public void callBackEntity(DiaTimeAndLocationEntity entity) {
         // Switches the fragment out of its loading state before the lists are filled.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // A null or empty temporary list hides the whole one-time section rather than showing an
         // empty list.
         if (entity.content.bookingTimeListTemporary != null && entity.content.bookingTimeListTemporary.size() > 0) {

@@ -86,7 +86,7 @@ public class IncreaseConsultationInfoFragment extends AbsBaseFragment
     protected void init(Bundle savedInstanceState, View contentView)
     {
         // Passed to the base class as a bare status code; its meaning is not defined here.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // The entry point decides what happens after a successful save (see callSuccussBack). A
         // null extra is handled there.
         from = getActivity().getIntent().getStringExtra( IncreaseConsultationInfoActivity.INTENT_FROM );

@@ -47,7 +47,7 @@ public class IncreaseDiaPlaceFragment extends AbsBaseFragment implements Address
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // Same status value IntroduceFragment sets after a successful load.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
 
         // Warns only; input stays enabled, and addPlace checks the network again before sending.

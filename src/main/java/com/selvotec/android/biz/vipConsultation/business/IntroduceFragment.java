@@ -67,7 +67,7 @@ public class IntroduceFragment extends AbsBaseFragment {
                         initTipInfo(getIntroduceInfoEntity);
                         // The content is shown only after a successful load; onError leaves the
                         // status unchanged.
-                        setFragmentStatus(65283);
+                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     }
 
                     @Override

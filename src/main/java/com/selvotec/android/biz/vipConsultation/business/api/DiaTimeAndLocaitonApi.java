@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.vipConsultation.business.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.vipConsultation.business.DiaTimeAndLocationFragment;
 import com.selvotec.android.biz.vipConsultation.business.entity.DiaTimeAndLocationEntity;
@@ -39,7 +40,7 @@ public class DiaTimeAndLocaitonApi extends AbsAPIRequestNew<DiaTimeAndLocationFr
      */
     @Override
     public void onError(DiaTimeAndLocationFragment reference, int errorCode, String errorMessage) {
-        reference.setFragmentStatus(65284);
+        reference.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         reference.defaultErrorHandle(errorCode, errorMessage);
     }
 }
