@@ -155,7 +155,7 @@ public class AddBankCardFragment extends AbsBaseFragment implements TextWatcher,
         }
 
         tvTaxpayer.setText(User.getInstance().getDoctorName());
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         // Both dialogs share DialogContactAssistant. Its click handler checks which one is
         // showing, so one callback serves both.

@@ -97,9 +97,9 @@ public class CardInformationFragment extends AbsBaseFragment {
             commitDataDto.init(cardInformationDto.getCardNumber(),
                     cardInformationDto.getCardType(), cardInformationDto.getBankName(), cardInformationDto.getBankNumber(),
                     cardInformationDto.getTaxPayerName(), cardInformationDto.getBankMark());
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
 
     }

@@ -81,13 +81,13 @@ public class ChooseBankFragment extends AbsBaseFragment implements SideBar.OnTou
             initView(bankListEntity);
             // The list is built before the status switches to content, so the content is never
             // shown empty.
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
         public void onError(ChooseBankFragment chooseBankFragment, int errorCode, String msg) {
             defaultErrorHandle(errorCode, msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

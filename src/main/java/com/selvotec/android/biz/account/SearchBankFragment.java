@@ -48,7 +48,7 @@ public class SearchBankFragment extends AbsBaseFragment {
         // Invisible rather than gone, so the empty-result area keeps its space until a search
         // runs.
         setNoSearchResultLayout(View.INVISIBLE);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
@@ -127,13 +127,13 @@ public class SearchBankFragment extends AbsBaseFragment {
             // Both callbacks go through the enclosing fragment instance, not the reference
             // argument passed in.
             SearchBankFragment.this.initView(bankSearchEntity);
-            SearchBankFragment.this.setFragmentStatus(65283);
+            SearchBankFragment.this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
         public void onError(SearchBankFragment bankFragment , int errorCode , String msg) {
             SearchBankFragment.this.defaultErrorHandle(errorCode , msg);
-            SearchBankFragment.this.setFragmentStatus(65284);
+            SearchBankFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

@@ -96,8 +96,8 @@ public class ShowBankCardFragment extends AbsBaseFragment {
 				.setButtonOne("我知道了")
 				.setDOnClick(new DialogContactAssistant());// 联系医助
 		// The status codes passed to setFragmentStatus are handled by AbsBaseFragment; this one is
-		// set before any data arrives, and dealError uses 65284.
-		setFragmentStatus(65283);
+		// set before any data arrives, and dealError uses FRAGMENT_STATUS_ERROR.
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	private void initView(DocInfoEntity entity) {
@@ -139,7 +139,7 @@ public class ShowBankCardFragment extends AbsBaseFragment {
 	 */
 	private void dealError(int errorCode, String content) {
 		defaultErrorHandle(errorCode, content);
-		setFragmentStatus(65284);
+		setFragmentStatus(FRAGMENT_STATUS_ERROR);
 	}
 
 	/**

@@ -105,7 +105,7 @@ public class SubmitTaxpayerFragment extends AbsBaseFragment implements
 
 		// The meaning of this status value is defined by AbsBaseFragment and is passed through
 		// unchanged.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
 		// Both dialogs share DialogContactAssistant, which closes whichever one is showing.
 		mDialogChangeDevice = new DialogAccessNoBlur(getActivity(),

@@ -76,7 +76,7 @@ public class VerifyCodeFragment extends AbsBaseFragment {
                 .setButtonOne("我知道了").setDOnClick(new DialogContactAssistant());
 
         // The status constant is passed through unchanged to the base class.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**

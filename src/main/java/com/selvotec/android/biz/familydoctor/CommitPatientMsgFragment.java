@@ -97,7 +97,7 @@ public class CommitPatientMsgFragment extends AbsBaseFragment implements UploadM
 		ButterKnife.inject(this, contentView);
 		EventBus.getDefault().register(this);
 		FragmentShowData.isUpdateDb(getChildFragmentManager(), false);
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		mDialog = WaitingDialog.getDialog(getActivity());
 		mDialog.setCotnentText("提交中");
 		msgActivity = (CommitPaitentMsgActivity) getActivity();

@@ -93,7 +93,7 @@ public class FamilyDoctorServiceFragment extends AbsBaseFragment {
 		// 先判断网络状态
 		if (HelperFactory.getInstance().getAppInfoHelper().getNetType() == null) {
 			ToastUtil.longShow("您的互联网好像没有连接，请连接之后再试");
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			GetServiceUseNumApi getServiceUseNumApi = new GetServiceUseNumApi(this);
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(getServiceUseNumApi);
@@ -142,7 +142,7 @@ public class FamilyDoctorServiceFragment extends AbsBaseFragment {
 		if (responseEntity != null) {
 			mServiceStandardUrl = responseEntity.content.serviceStandardUrl;
 			tvPatientName.setText("已转出" + responseEntity.content.phoneCount + "个");
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class FamilyDoctorServiceListFragment extends AbsBaseDragListFragment {
         // shown stay in place.
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         loadData(FIRST_PAGE_ID);
@@ -50,14 +50,14 @@ public class FamilyDoctorServiceListFragment extends AbsBaseDragListFragment {
     protected void onRefresh() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         // Clears the rows and redraws before reloading, so old entries don't show while the first
         // page is loading.
         getData().clear();
         updata();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         loadData(FIRST_PAGE_ID);
     }
 
@@ -128,7 +128,7 @@ public class FamilyDoctorServiceListFragment extends AbsBaseDragListFragment {
     public void setCurrentMonth(FamilyDoctorServiceListActivity.MonthBean currentMonth) {
         this.currentMonth = currentMonth;
         smoothScrollToTop();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mPageId = FIRST_PAGE_ID;
         loadData(mPageId);
     }
@@ -171,7 +171,7 @@ public class FamilyDoctorServiceListFragment extends AbsBaseDragListFragment {
             // An empty first page shows the empty layout and clears the activity header.
             if (result.content.memberFinanceInfo == null || result.content.memberFinanceInfo.size() == 0) {
                 if (mPageId == FIRST_PAGE_ID) {
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     ((FamilyDoctorServiceListActivity) getActivity()).setHeaderText(null);
                     return;
                 }
@@ -183,7 +183,7 @@ public class FamilyDoctorServiceListFragment extends AbsBaseDragListFragment {
                 if (mPageId > FIRST_PAGE_ID) {
                     ToastUtil.longShow("没有更多数据了");
                     pullDone();
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     return;
                 }
             }
@@ -198,12 +198,12 @@ public class FamilyDoctorServiceListFragment extends AbsBaseDragListFragment {
                     ((FamilyDoctorServiceListActivity) getActivity()).setHeaderText(null);
                 }
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 return;
             } else if (result.content.memberFinanceInfo != null && result.content.memberFinanceInfo.size() != 0 && mPageId > FIRST_PAGE_ID) {
                 addData(result.content.memberFinanceInfo);
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 return;
             }
         }

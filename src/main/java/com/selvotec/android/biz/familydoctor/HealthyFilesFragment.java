@@ -119,7 +119,7 @@ public class HealthyFilesFragment extends AbsBaseFragment {
         setTitle(tvHabitTip, lableList.personalHabit.lableName);
 
         // Switches the fragment from loading to content only after every view is filled.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -189,7 +189,7 @@ public class HealthyFilesFragment extends AbsBaseFragment {
         @Override
         public void onError(HealthyFilesFragment healthyFilesFragment, int i, String s) {
             // Any failure shows the error state; the code and message are not shown.
-            HealthyFilesFragment.this.setFragmentStatus(65284);
+            HealthyFilesFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

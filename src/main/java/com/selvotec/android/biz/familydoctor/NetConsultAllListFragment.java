@@ -127,10 +127,10 @@ public class NetConsultAllListFragment extends AbsBaseDragListFragment {
                             // come back; later pages append.
                             if (1 == nowPage) {
                                 if (rs.getContent().getMemberList() == null || rs.getContent().getMemberList().isEmpty()) {
-                                    setFragmentStatus(65282);
+                                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                                 } else {
                                     setData(rs.getContent().getMemberList());
-                                    setFragmentStatus(65283);
+                                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                                 }
                             } else {
                                 addData(rs.getContent().getMemberList());
@@ -146,7 +146,7 @@ public class NetConsultAllListFragment extends AbsBaseDragListFragment {
                             // Errors on a page-1 request show the error state; next-page errors
                             // only toast the server message.
                             if (page == 1) {
-                                setFragmentStatus(65284);
+                                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                             } else {
                                 ToastUtil.longShow(entity.msg);
                             }
@@ -163,7 +163,7 @@ public class NetConsultAllListFragment extends AbsBaseDragListFragment {
      */
     public void setSearchType(String searchType) {
         smoothScrollToTop();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         this.searchType = searchType;
         nowPage = 1;
         requestData(nowPage);

@@ -77,7 +77,7 @@ public class NetConsultPendingListFragment extends AbsBaseDragListFragment {
     public void onResume() {
         super.onResume();
         smoothScrollToTop();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 
@@ -127,10 +127,10 @@ public class NetConsultPendingListFragment extends AbsBaseDragListFragment {
                             }
                             if (1 == nowPage) {
                                 if (rs.getContent().getUnProcessedList() == null || rs.getContent().getUnProcessedList().isEmpty()) {
-                                    setFragmentStatus(65282);
+                                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                                 } else {
                                     setData(rs.getContent().getUnProcessedList());
-                                    setFragmentStatus(65283);
+                                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                                 }
                             } else {
                                 addData(rs.getContent().getUnProcessedList());
@@ -144,7 +144,7 @@ public class NetConsultPendingListFragment extends AbsBaseDragListFragment {
                             // Errors on a page-1 request show the error state; next-page errors
                             // only toast the server message.
                             if (page == 1) {
-                                setFragmentStatus(65284);
+                                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                             } else {
                                 ToastUtil.longShow(entity.msg);
                             }

@@ -62,7 +62,7 @@ public class NetConsultSelectTypeFragment extends AbsBaseFragment {
             }
         });
         // Same status constant the parent list fragment passes.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class NetCousltListFragment extends AbsBaseFragment {
         if (StringUtils.isNotBlank(intent.getStringExtra("tab")) && intent.getStringExtra("tab").equals("tab_all")) {
             viewPager.setCurrentItem(1);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

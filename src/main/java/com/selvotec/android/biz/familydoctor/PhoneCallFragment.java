@@ -83,7 +83,7 @@ public class PhoneCallFragment extends AbsBaseFragment {
         // the other status.
         if (HelperFactory.getInstance().getAppInfoHelper().getNetType() == null) {
             ToastUtil.longShow("您的互联网好像没有连接，请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             if (mActivity.from == 0) {        // 家医
                 GetPhoneCallMsgApi getPhoneCallMsgApi = new GetPhoneCallMsgApi(this, mActivity.patientId,
@@ -134,7 +134,7 @@ public class PhoneCallFragment extends AbsBaseFragment {
      * are non-null. The button always ends in the idle state.
      */
     public void callBackDataFromShouShuDan(GetPhoneCallEntity responseEntity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         tvCallTip.setText(responseEntity.content.alertTitle);
         tvDoctorPhone.setText(responseEntity.content.doctorInfo.doctorName + responseEntity.content.doctorInfo.phoneNumber);
         if (TextUtils.isEmpty(responseEntity.content.doctorInfo.doctorHeadIcon)) {
@@ -234,7 +234,7 @@ public class PhoneCallFragment extends AbsBaseFragment {
      */
     public void callBackData(GetCallMsgResponseEntity responseEntity) {
         if (getActivity() != null && responseEntity != null && responseEntity.getContent() != null) {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             tvCallTip.setText(responseEntity.getContent().getAlertTitle());
             // The doctor's own number is shown with the label "我 " in front of it.
             tvDoctorPhone.setText("我 " + responseEntity.getContent().getDoctorInfo().getPhoneNumber());
@@ -255,7 +255,7 @@ public class PhoneCallFragment extends AbsBaseFragment {
     public void callBackDataFromConsultOnline(GetCallMsgResponseFronConsultationOnlineEntity responseEntity) {
         if (getActivity() != null && responseEntity != null && responseEntity.getContent() != null
                 && responseEntity.getContent().getSubDoctorInfo() != null && responseEntity.getContent().getDoctorInfo() != null) {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             tvCallTip.setText(responseEntity.getContent().getAlertTitle());
             tvDoctorPhone.setText(responseEntity.getContent().getDoctorInfo().getDoctorName() + responseEntity.getContent().getDoctorInfo().getPhoneNumber());
             if (TextUtils.isEmpty(responseEntity.getContent().getDoctorInfo().getDoctorHeadIcon())) {

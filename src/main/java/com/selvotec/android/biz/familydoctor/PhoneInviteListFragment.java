@@ -183,9 +183,9 @@ public class PhoneInviteListFragment extends AbsBaseDragListFragment {
     public void dealSuccess(PhoneInviteListEntity response) {
         pullDone();
         if (response == null) {
-            // A null body sets status 65283 when rows already exist, else 65282. The page count
+            // A null body sets status FRAGMENT_STATUS_SUCCESS when rows already exist, else FRAGMENT_STATUS_EMPTY. The page count
             // stays the same, so the next request retries the same page.
-            setFragmentStatus(mCurrentPage != 0 ? 65283 : 65282);
+            setFragmentStatus(mCurrentPage != 0 ? FRAGMENT_STATUS_SUCCESS : FRAGMENT_STATUS_EMPTY);
         } else {
             if (response.pageInfo != null) {
                 // Keeps the last known page info when a response leaves it out.
@@ -212,7 +212,7 @@ public class PhoneInviteListFragment extends AbsBaseDragListFragment {
             }
             // Must run after the increment, because getMode reads the new page count.
             refreshMode();
-            setFragmentStatus(mCurrentPage != 0 ? 65283 : 65282);
+            setFragmentStatus(mCurrentPage != 0 ? FRAGMENT_STATUS_SUCCESS : FRAGMENT_STATUS_EMPTY);
         }
     }
 

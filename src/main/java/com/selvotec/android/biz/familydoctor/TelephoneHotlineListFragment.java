@@ -27,8 +27,8 @@ public class TelephoneHotlineListFragment extends AbsPreBasePullListFragment {
     protected void onFresh() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            // 65284 is the same status set on request errors.
-            setFragmentStatus(65284);
+            // FRAGMENT_STATUS_ERROR is the same status set on request errors.
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         mHasMoreData = true;
@@ -59,7 +59,7 @@ public class TelephoneHotlineListFragment extends AbsPreBasePullListFragment {
         super.onRefresh();
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         mHasMoreData = true;
@@ -130,7 +130,7 @@ public class TelephoneHotlineListFragment extends AbsPreBasePullListFragment {
             if ((response.content.phoneList == null ||
                     response.content.phoneList.size() == 0) && mPageId == FIRST_PAGE_ID) {
                 // An empty first page shows the empty layout. This branch does not call pullDone.
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else if ((response.content.phoneList == null || response.content.phoneList.size() == 0)
                     && mPageId > FIRST_PAGE_ID) {
                 // An empty later page means the list is complete. Paging turns off and the rows
@@ -138,7 +138,7 @@ public class TelephoneHotlineListFragment extends AbsPreBasePullListFragment {
                 mHasMoreData = false;
                 pullDone();
                 refreshMode();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else if (response.content.phoneList != null &&
                     response.content.phoneList.size() != 0 && mPageId == FIRST_PAGE_ID) {
                 setData(response.content.phoneList);
@@ -148,7 +148,7 @@ public class TelephoneHotlineListFragment extends AbsPreBasePullListFragment {
                     refreshMode();
                 }
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else if (response.content.phoneList != null &&
                     response.content.phoneList.size() != 0 && mPageId > FIRST_PAGE_ID) {
                 addData(response.content.phoneList);
@@ -157,13 +157,13 @@ public class TelephoneHotlineListFragment extends AbsPreBasePullListFragment {
                     refreshMode();
                 }
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
         @Override
         public void onError(TelephoneHotlineListFragment telephoneHotlineListFragment, int errorCode, String msg) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

@@ -213,7 +213,7 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
             return;
         }
 
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
 
         new BaseRequest.Builder().api("doctormemberclub_getActivityDetail").//
                 put("activityId", id).//
@@ -224,7 +224,7 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
                 callback(new RequestCallbackV2<ClubArticleDetailsEntity>() {
             @Override
             public void onSuccess(long tag, BaseRequest request, ClubArticleDetailsEntity response) {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 ((ClubArticleDetailsActivity) getActivity()).hideSendPan(true);
                 // The delete button is only ever made visible here, never hidden again, so once
                 // shown it stays for the life of the header.
@@ -254,7 +254,7 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
                     if (response.content.comment != null && response.content.comment.data != null && response.content.comment.data.size() > 0) {
                         nextPageData.addAll(response.content.comment.data);
                         setData(nextPageData);
-                        setFragmentStatus(65283);
+                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     }
                 }
                 pullDone();
@@ -262,7 +262,7 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
 
             @Override
             public void onFailed(long tag, BaseRequest request, ClubArticleDetailsEntity response) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 ((ClubArticleDetailsActivity) getActivity()).hideSendPan(false);
                 ToastUtil.longShow(response.msg);
                 pullDone();
@@ -319,7 +319,7 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
                 rl_empty_layout.setVisibility(View.VISIBLE);
             }
             setData(response.content.comment.data);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -69,7 +69,7 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
         // A blank URL leaves nothing to load, so the fragment goes straight to the same status the
         // failure callback sets.
         if (StringUtils.isBlank(requestUrl)) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             request(requestUrl, Str.toString(pageId));
         }
@@ -80,7 +80,7 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
         // left unchanged.
         if (StringUtils.isBlank(url) || StringUtils.isBlank(getActivity().getIntent().getStringExtra("memberClubId")) || !NetWorkUtil.checkNetWork())
             return;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         new BaseRequest.Builder()
                 .api(url)
                 .put("memberClubId", getActivity().getIntent().getStringExtra("memberClubId"))
@@ -89,7 +89,7 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
                 .callback(new RequestCallbackV2<ClubMemberManageEntity>() {
                     @Override
                     public void onSuccess(long id, BaseRequest request, ClubMemberManageEntity entity) {
-                        setFragmentStatus(65283);
+                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         pullDone();
                         onEntitySuccess(entity);
                         // An empty or null page leaves the list untouched, so the last page keeps
@@ -109,7 +109,7 @@ public abstract class ClubMemberManageAbsFragment extends AbsBaseDragListFragmen
 
                     @Override
                     public void onFailed(long id, BaseRequest request, ClubMemberManageEntity entity) {
-                        setFragmentStatus(65284);
+                        setFragmentStatus(FRAGMENT_STATUS_ERROR);
                         pullDone();
                         // The server message comes from the entity, so a failure is shown only as
                         // a toast and the old rows stay.

@@ -63,7 +63,7 @@ public class ArticleLibListFragment extends AbsBaseDragListFragment implements V
      */
     @Override
     protected void onFresh() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         resetPageIndex();
         getArticleLibListData();
     }
@@ -99,7 +99,7 @@ public class ArticleLibListFragment extends AbsBaseDragListFragment implements V
 
     public void onSuccess(ArticaleLibEntity result) {
         pullDone();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Only own-department responses update the activity's "self" sections. The activity is
         // assumed to be ArticleLibActivityActivity, and a detached fragment ignores the response.
         ArticleLibActivityActivity aa = (ArticleLibActivityActivity)getActivity();
@@ -121,7 +121,7 @@ public class ArticleLibListFragment extends AbsBaseDragListFragment implements V
             // An empty first page shows the empty state. An empty later page keeps what is already
             // listed.
             if (isFirstLoad()) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
             return;
         }
@@ -149,7 +149,7 @@ public class ArticleLibListFragment extends AbsBaseDragListFragment implements V
     }
 
     public void onError(int statusCode, String errorMessage) {
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         defaultErrorHandle(statusCode, errorMessage);
     }
 

@@ -264,17 +264,17 @@ public class ArticleListSearchHistoryFragment extends AbsBaseListFragment
 	}
 
 	/**
-	 * Rebuilds the page from storage. 65282 is passed to setFragmentStatus when the history is
-	 * empty, and 65283 when it has items.
+	 * Rebuilds the page from storage. FRAGMENT_STATUS_EMPTY is passed to setFragmentStatus when the history is
+	 * empty, and FRAGMENT_STATUS_SUCCESS when it has items.
 	 */
 	public void initPage() {
 		UtilLog.d("::z::initPage()", "come in ");
 		getHistory();
 		if (data == null || data.size() == 0) {
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		} else {
 			setData(data);
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 

@@ -136,13 +136,13 @@ public class PersonalArticleaChievementFragment extends AbsBaseDragListFragment 
         if (entity == null || entity.isDataEmpty()) {
             if (mCurrentPage == FIRST_PAGE) {
                 layoutPersonalChievementNull.setVisibility(View.VISIBLE);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
                 ToastUtil.longShow(getString(R.string.warm_heart_no_more_data));
             }
         } else {
             layoutPersonalChievementNull.setVisibility(View.GONE);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             // Only after the first page is stored does mCurrentPage move to 2, so a refresh that
             // fails leaves the index at 1.
             if (mCurrentPage == FIRST_PAGE) {
@@ -164,7 +164,7 @@ public class PersonalArticleaChievementFragment extends AbsBaseDragListFragment 
                 addData(entity.content.quotedList);
             }
             updata();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         pullDone();
     }
@@ -204,15 +204,15 @@ public class PersonalArticleaChievementFragment extends AbsBaseDragListFragment 
     }
 
     /**
-     * Fills the header from the count response. A response with no content sets status 65284 and
+     * Fills the header from the count response. A response with no content sets status FRAGMENT_STATUS_ERROR and
      * returns without fetching the list; a null response still goes on to fetch the list.
      */
     public void callBackData(PersonalArtcleCountEntity personalArtcleCountEntity) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         if (personalArtcleCountEntity != null) {
             PersonalArtcleCountEntity.Content content = personalArtcleCountEntity.content;
             if (content == null) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 return;
             }
             tvIncome.setText(content.totalIncome);

@@ -123,7 +123,7 @@ public class SearchArticleListResultFragment extends AbsBaseDragListFragment {
         mLoadView.setVisibility(View.VISIBLE);
         smoothScrollToTop();
         mPagerId = 1;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         search();
     }
 
@@ -145,7 +145,7 @@ public class SearchArticleListResultFragment extends AbsBaseDragListFragment {
             return;
         }
         mPagerId = 1;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         search();
     }
 
@@ -216,12 +216,12 @@ public class SearchArticleListResultFragment extends AbsBaseDragListFragment {
                     || basePatentEntityBeanBase.getContent().getItems() == null
                     || basePatentEntityBeanBase.getPageInfo() == null
                     || basePatentEntityBeanBase.getContent().getKey() == null) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 return;
             }
             // An empty item list shows the empty layout and leaves mPagerCount unchanged.
             if (basePatentEntityBeanBase.getContent().getItems().isEmpty()) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 // parseInt throws on a non-numeric page count; nothing here catches it.
                 mPagerCount = Integer.parseInt(basePatentEntityBeanBase.getPageInfo().getPageCount());
@@ -230,11 +230,11 @@ public class SearchArticleListResultFragment extends AbsBaseDragListFragment {
                     // pullDone runs only in these branches, so the error and empty branches leave
                     // pull state to the base class.
                     pullDone();
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 } else {
                     addData(basePatentEntityBeanBase.getContent().getItems());
                     pullDone();
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }
         }
@@ -247,7 +247,7 @@ public class SearchArticleListResultFragment extends AbsBaseDragListFragment {
                 mPagerId--;
             }
             mLoadView.setVisibility(View.GONE);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(fragment, errorCode, error);
         }
     }

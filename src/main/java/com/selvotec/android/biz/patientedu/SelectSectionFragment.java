@@ -181,7 +181,7 @@ public class SelectSectionFragment extends AbsPreBaseMapListFragment {
         ArrayList<MapListDataItem> dataset = getMapListData(entity);
         setKeyPosition(keyPosition);
         setData(dataset);
-        setFragmentStatus(65283);  //标记数据加载成功
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);  //标记数据加载成功
     }
 
     private ArrayList<MapListDataItem> getMapListData(SectionEntity entity) {
@@ -211,7 +211,7 @@ public class SelectSectionFragment extends AbsPreBaseMapListFragment {
 
     public void onError(int errorCode, String errorMsg) {
         // Status is set before the default error handling runs.
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         defaultErrorHandle(errorCode, errorMsg);
     }
 

@@ -350,7 +350,7 @@ public class CommonPayControllerFragment extends AbsBaseFragment {
             setPayTypeAli();
         }
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         setParentLayoutHeight();
     }
 

@@ -63,7 +63,7 @@ public class CouponListFragment extends AbsBaseFragment {
                 listEmptyLayout.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
                 // The same status value is set on both the empty and the filled path.
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 return;
             }
 
@@ -111,7 +111,7 @@ public class CouponListFragment extends AbsBaseFragment {
                 });
             }
 
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -106,7 +106,7 @@ public class MyCouponListFragment extends AbsBaseFragment {
         // passed below.
         if (HelperFactory.getInstance().getAppInfoHelper().getNetType() == null) {
             ToastUtil.longShow(R.string.no_internet);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         // The title is matched against exact literal text. initFragmentData() uses the same
@@ -226,7 +226,7 @@ public class MyCouponListFragment extends AbsBaseFragment {
         setTabsValue();
 
         // Switches to the status code for content display after the pager is populated.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
 

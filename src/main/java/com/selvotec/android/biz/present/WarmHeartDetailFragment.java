@@ -145,9 +145,9 @@ public class WarmHeartDetailFragment extends AbsBaseFragment {
             } else if (statusMatch(detailInfoEntity.getStatus(), "4")){
                 setNoReceiveStatusInfo();
             }
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 

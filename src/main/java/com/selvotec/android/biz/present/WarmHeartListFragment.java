@@ -150,7 +150,7 @@ public class WarmHeartListFragment extends AbsBaseDragListFragment implements Vi
         if(headerInfoEntity==null||headerInfoEntity.isDataEmpty()){
             if(mCurrentPage==FIRST_PAGE){
                 setEmptyInfo();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
                 ToastUtil.longShow(getString(R.string.warm_heart_no_more_data));
             }
@@ -167,7 +167,7 @@ public class WarmHeartListFragment extends AbsBaseDragListFragment implements Vi
             updata();
             setTopTotalInfo(headerInfoEntity,apiName);
             emptyLayout.setVisibility(View.GONE);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         pullDone();
     }

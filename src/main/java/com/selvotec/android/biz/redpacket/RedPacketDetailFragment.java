@@ -152,7 +152,7 @@ public class RedPacketDetailFragment extends AbsBaseFragment {
         }
 
         // Switches from loading to content only after every view has been filled.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void requestNewRedpacket() {

@@ -288,7 +288,7 @@ public class RedPacketHistoryFragment extends AbsBaseListFragment {
             mPullListView.setMode(PullToRefreshBase.MODE_NONE);
         }
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mPullListView.onRefreshComplete();
     }
 

@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.pay.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.pay.MyCouponListFragment;
 import com.selvotec.android.biz.pay.entity.MyCouponListMainResponseEntity;
@@ -39,7 +40,7 @@ public class MyCouponListApi {
             mFragment.defaultErrorHandle(errorCode, errorInfo);
             // This status is set after the default error handling, so it is the state the fragment
             // shows last.
-            mFragment.setFragmentStatus(65284);
+            mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.pay.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.pay.MyCouponListFragment;
 import com.selvotec.android.biz.pay.entity.MyCouponListMainResponseEntity;
@@ -43,7 +44,7 @@ public class PayCouponListApi {
             mFragment.defaultErrorHandle(errorCode, errorInfo);
             // Uses the same error status as MyCouponListApi, so both lists show an error the same
             // way.
-            mFragment.setFragmentStatus(65284);
+            mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 }

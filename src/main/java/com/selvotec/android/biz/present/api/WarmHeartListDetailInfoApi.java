@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.present.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.present.WarmHeartDetailFragment;
 import com.selvotec.android.biz.present.entity.WarmHeartDetailInfoEntity;
@@ -31,9 +32,9 @@ public class WarmHeartListDetailInfoApi extends AbsAPIRequestNew<WarmHeartDetail
 
     @Override
     public void onError(WarmHeartDetailFragment warmHeartDetailFragment, int errorNo, String error) {
-        // Any request error only switches the fragment to the status 65284; the error number and
+        // Any request error only switches the fragment to the status FRAGMENT_STATUS_ERROR; the error number and
         // text are not shown.
-        warmHeartDetailFragment.setFragmentStatus(65284);
+        warmHeartDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 
 

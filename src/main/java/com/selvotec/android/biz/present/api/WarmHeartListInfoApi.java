@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.present.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.present.WarmHeartListFragment;
 import com.selvotec.android.biz.present.entity.WarmHeartListHeaderInfoEntity;
@@ -45,7 +46,7 @@ public class WarmHeartListInfoApi {
 
         @Override
         public void onError(WarmHeartListFragment warmHeartListFragment, int errorNo, String error) {
-            warmHeartListFragment.setFragmentStatus(65284);
+            warmHeartListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
 
 
@@ -81,8 +82,8 @@ public class WarmHeartListInfoApi {
         }
         @Override
         public void onError(WarmHeartListFragment warmHeartListFragment, int errorNo, String error) {
-            // Errors on load-more set the same status 65284 as the first-page request.
-            warmHeartListFragment.setFragmentStatus(65284);
+            // Errors on load-more set the same status FRAGMENT_STATUS_ERROR as the first-page request.
+            warmHeartListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
 
 

@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.redpacket.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.redpacket.RedPacketDetailFragment;
 import com.selvotec.android.biz.redpacket.entity.RedPacketDetailResponse;
@@ -35,8 +36,8 @@ public class RedPacketDetailApi extends AbsAPIRequestNew<RedPacketDetailFragment
 
     @Override
     public void onError(RedPacketDetailFragment reference, int errorCode, String errorMsg) {
-        // Every error sets the fragment to status 65284, whatever the code or message. errorMsg is
+        // Every error sets the fragment to status FRAGMENT_STATUS_ERROR, whatever the code or message. errorMsg is
         // not used here.
-        reference.setFragmentStatus(65284);
+        reference.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

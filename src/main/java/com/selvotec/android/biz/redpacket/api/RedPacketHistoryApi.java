@@ -1,5 +1,6 @@
 package com.selvotec.android.biz.redpacket.api;
 
+import com.selvotec.android.base.activity.AbsBaseFragment;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.biz.redpacket.RedPacketHistoryFragment;
 import com.selvotec.android.biz.redpacket.entity.RedPacketHistoryResponse;
@@ -35,7 +36,7 @@ public class RedPacketHistoryApi extends AbsAPIRequestNew<RedPacketHistoryFragme
         // Only a failure on page 1 changes the fragment status. Errors on later pages leave the
         // fragment status as it is.
         if (reference.getNowPage() == 1) {//设置第一次list请求报错的状态
-            reference.setFragmentStatus(65284);
+            reference.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 }
