@@ -182,8 +182,7 @@ public class AtTeamMemberListV2Activity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_at_team_member, parent, false);
-            MemberItemHolder memberItemHolder = new MemberItemHolder(itemView);
-            return memberItemHolder;
+            return new MemberItemHolder(itemView);
         }
 
         @Override

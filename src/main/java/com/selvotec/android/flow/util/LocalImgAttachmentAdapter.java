@@ -44,8 +44,7 @@ public class LocalImgAttachmentAdapter extends RecyclerView.Adapter<LocalImgAtta
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.newflow_sub_item_all_attachment, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
     @Override
     public NoticeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.newflow_item_notice, parent, false);
-        NoticeAdapter.ViewHolder viewHolder = new NoticeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new NoticeAdapter.ViewHolder(view);
     }
 
     @Override

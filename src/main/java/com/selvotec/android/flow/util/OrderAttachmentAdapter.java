@@ -45,8 +45,7 @@ public class OrderAttachmentAdapter extends RecyclerView.Adapter<OrderAttachment
     @Override
     public OrderAttachmentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.newflow_order_item_attachment, parent, false);
-        OrderAttachmentAdapter.ViewHolder viewHolder = new OrderAttachmentAdapter.ViewHolder(view);
-        return viewHolder;
+        return new OrderAttachmentAdapter.ViewHolder(view);
     }
 
     @Override

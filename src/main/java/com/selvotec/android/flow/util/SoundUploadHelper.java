@@ -119,8 +119,7 @@ public class SoundUploadHelper {
     private String generateUploadUrl(String suffixUrl) {
         // The random ck value makes each upload URL unique, e.g. BASE_URL +
         // "doctorbaseflow_uploadSource?ck=" + a new UUID.
-        String uploadUrl = Constans.BASE_URL + suffixUrl + "?ck=" + UUID.randomUUID().toString();
-        return uploadUrl;
+        return Constans.BASE_URL + suffixUrl + "?ck=" + UUID.randomUUID().toString();
     }
 
     /**
