@@ -432,8 +432,7 @@ public class CommitPatientMsgFragment extends AbsBaseFragment implements UploadM
 			@Override
 			public Map<String, String> getParams()
 			{
-				Map<String, String> listMap = new HashMap<String, String>();
-				return listMap;
+				return new HashMap<String, String>();
 			}
 		}, new AbsAPIResponse<DepartMentListResponseEntity>()
 		{

@@ -193,8 +193,7 @@ public class ClubArticleDetailsFragment extends AbsBaseDragListFragment {
     public String GetNowDate() {
         Date dt = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String temp_str = sdf.format(dt);
-        return temp_str;
+        return sdf.format(dt);
     }
 
     private void request(String id, String pageId) {

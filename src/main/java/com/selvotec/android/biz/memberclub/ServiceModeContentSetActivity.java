@@ -384,8 +384,7 @@ public class ServiceModeContentSetActivity extends BaseActivity {
 			// Drops the 3-character suffix "次/月", for example "10次/月" becomes "10". Any other
 			// string that is 3 or more characters long is cut the same way, so "请选择" becomes "",
 			// and a string shorter than 3 characters throws.
-			String selectTime = numberWithUnit.substring(0, numberWithUnit.length() - 3);
-			return selectTime;
+			return numberWithUnit.substring(0, numberWithUnit.length() - 3);
 		}
 		return "0";
 	}
@@ -478,8 +477,7 @@ public class ServiceModeContentSetActivity extends BaseActivity {
 		// In this JSON, totalCnt is the text count and totalPhoneCnt the phone count. A text count
 		// of "不限次" is sent as "-1".
 		timeEntity.totalCnt = getNumberStr(tuWenSelect);
-		String jsonStr = GsonUtil.toJson(timeEntity);
-		return jsonStr;
+		return GsonUtil.toJson(timeEntity);
 	}
 
 	/**

@@ -148,8 +148,7 @@ public class UpdateNetDataUtil {
         // A new formatter each call avoids sharing SimpleDateFormat, which is not thread-safe; the
         // pattern must match the map keys.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sDateFormat.format(new Date());
-        return date;
+        return sDateFormat.format(new Date());
     }
 
     /**
@@ -157,8 +156,7 @@ public class UpdateNetDataUtil {
      */
     public static long getTimeUnitSecond() {
         // Whole seconds since the epoch, truncated; 1500 ms gives 1.
-        long costTime = System.currentTimeMillis() / 1000L;
-        return costTime;
+        return System.currentTimeMillis() / 1000L;
     }
 
     /**

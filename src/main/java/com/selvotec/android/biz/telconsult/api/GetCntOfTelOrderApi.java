@@ -34,8 +34,7 @@ public class GetCntOfTelOrderApi extends BaseAPI {
 
 		@Override
 		public Map<String, String> getParams() {
-			Map<String, String> params = new HashMap<String, String>();
-			return params;
+			return new HashMap<String, String>();
 
 		}
 

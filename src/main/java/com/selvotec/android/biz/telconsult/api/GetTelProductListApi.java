@@ -24,8 +24,7 @@ public class GetTelProductListApi extends BaseAPI {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> params = new HashMap<String, String>();
-            return params;
+            return new HashMap<String, String>();
         }
     }
 

@@ -23,8 +23,7 @@ public class GetTelTimeListApi extends BaseAPI {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> params = new HashMap<String, String>();
-            return params;
+            return new HashMap<String, String>();
         }
     }
 

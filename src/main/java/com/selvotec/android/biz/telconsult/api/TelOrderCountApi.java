@@ -32,8 +32,7 @@ public class TelOrderCountApi extends BaseAPI {
 
 		@Override
 		public Map<String, String> getParams() {
-			Map<String, String> params = new HashMap<String, String>();
-			return params;
+			return new HashMap<String, String>();
 		}
 	}
 }

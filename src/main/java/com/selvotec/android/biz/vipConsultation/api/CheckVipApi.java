@@ -28,8 +28,7 @@ public class CheckVipApi extends BaseAPI {
          */
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> params = new HashMap<>();
-            return params;
+            return new HashMap<>();
         }
     }
 

@@ -22,8 +22,7 @@ public class GetWeekInfoApi extends BaseAPI {
     public static abstract class GetWeekInfoApiRequest extends AbsAPIRequest {
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> params = new HashMap<>();
-            return params;
+            return new HashMap<>();
         }
 
         @Override
