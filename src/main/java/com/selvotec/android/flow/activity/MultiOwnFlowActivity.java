@@ -263,7 +263,7 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
                     }
                 }
                 @Override
-                public void onScrollStateChanged(RecyclerView arg0, int arg1) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 }
             });
         }
@@ -412,7 +412,7 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
                 }
             }
 
-            @Override public void onFailed(long arg0, BaseRequest request,
+            @Override public void onFailed(long token, BaseRequest request,
                     PatientBaseInfoEntity entity) {
                 // Failure clears the pending token without comparing it, so a later open or resume
                 // can request again.
@@ -614,9 +614,9 @@ public class MultiOwnFlowActivity extends BaseFlowActivity {
             rightItem.setText(topRightDataEntity.text);
             rightItem.setTextColor(R.color.color_48aeff);
             rightItem.setOnClickListener(new View.OnClickListener() {
-                @Override public void onClick(View arg0) {
+                @Override public void onClick(View view) {
                     List<Object> list = new ArrayList<>();
-                    list.add(arg0);
+                    list.add(view);
                     MobileDispatcher.monitorListener(list, "com/selvotec/android/flow/activity/MultiOwnFlowActivity$10", "onClick", "onClick(Landroid/view/View;)V");
                     if (buttonOperator != null) {
                         buttonOperator.dealOperation(topRightDataEntity.type, null, "", "");

@@ -26,11 +26,11 @@ public class SendPostHelper {
         builder.put("baseFlowId", flowid);
         builder.put("postType", "Text");
         builder.put("content", templetEntity.content);
-        String str = templetEntity.atOthers.toString();
+        String atOthersText = templetEntity.atOthers.toString();
         // List.toString() gives "[a, b]"; stripping the brackets sends "a, b", and an empty list
         // sends "". A null atOthers throws here.
-        String finalStr = str.substring(1,str.length()-1);
-        builder.put("atUserIds", finalStr);
+        String atUserIds = atOthersText.substring(1,atOthersText.length()-1);
+        builder.put("atUserIds", atUserIds);
         // The id of the latest request is kept so replies to older sends are ignored; only the
         // newest request reports back and clears the pending entity.
         mSendRequestId = builder.request(new RequestCallbackV3<CaseReplyEntity>() {

@@ -196,9 +196,9 @@ public class ServiceBox implements View.OnClickListener {
             }
         }
 
-        Object obj = v.getTag();
-        if (obj instanceof ServiceDeskEntity) {
-            ServiceDeskEntity serviceDeskEntity = (ServiceDeskEntity) obj;
+        Object tag = v.getTag();
+        if (tag instanceof ServiceDeskEntity) {
+            ServiceDeskEntity serviceDeskEntity = (ServiceDeskEntity) tag;
             //如果有二级菜单展示二级菜单
             if (serviceDeskEntity.subButtons != null && !serviceDeskEntity.subButtons.isEmpty()) {
                 openServiceMenu(v, serviceDeskEntity.subButtons);
@@ -210,8 +210,8 @@ public class ServiceBox implements View.OnClickListener {
                 v.setSelected(false);
             }
 
-        } else if (obj instanceof BaseButtonEntity) {
-            BaseButtonEntity<ServiceDeskEntity.Scheme> serviceDeskEntity = (BaseButtonEntity<ServiceDeskEntity.Scheme>) obj;
+        } else if (tag instanceof BaseButtonEntity) {
+            BaseButtonEntity<ServiceDeskEntity.Scheme> serviceDeskEntity = (BaseButtonEntity<ServiceDeskEntity.Scheme>) tag;
             //二级菜单项点击直接跳转
             serviceJump(serviceDeskEntity.type, serviceDeskEntity.scheme != null ? serviceDeskEntity.scheme.params : null,"");
             v.setSelected(false);

@@ -282,9 +282,9 @@ public class FlowAudioRecorder implements OnTouchStatus {
      * true:获取前台焦点，false：释放焦点
      */
     public boolean muteAudioFocus(Context context, boolean bMute) {
-        boolean bool = false;
+        boolean granted = false;
         if (context == null) {
-            return bool;
+            return granted;
         }
         AudioManager am = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);
@@ -293,12 +293,12 @@ public class FlowAudioRecorder implements OnTouchStatus {
             // The same null listener is passed when focus is released.
             int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+            granted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         } else {
             int result = am.abandonAudioFocus(null);
-            bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+            granted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
-        return bool;
+        return granted;
     }
 
     public FlowAudioRecorder init() {
@@ -350,8 +350,8 @@ public class FlowAudioRecorder implements OnTouchStatus {
         this.btnBgNormal = drawableId;
     }
 
-    public void setNeedCheckFirstUse(boolean bool) {
-        this.isNeedCheckFirstUse = bool;
+    public void setNeedCheckFirstUse(boolean needCheckFirstUse) {
+        this.isNeedCheckFirstUse = needCheckFirstUse;
     }
 
     public void ontuch(MotionEvent event) {

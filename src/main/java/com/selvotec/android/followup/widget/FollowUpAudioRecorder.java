@@ -90,18 +90,18 @@ public class FollowUpAudioRecorder {
         if (context == null) {
             return false;
         }
-        boolean bool = false;
+        boolean granted = false;
         AudioManager am = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);
         if (bMute) {
             int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+            granted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         } else {
             int result = am.abandonAudioFocus(null);
-            bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+            granted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
-        return bool;
+        return granted;
     }
 
     /**
