@@ -216,13 +216,13 @@ public class CardInformationFragment extends AbsBaseFragment {
      * get bank card number, keeping only its digits
      */
     private String getBankCardNumber(String bankCardNumber) {
-        String str = "";
+        String digits = "";
         // Matches every non-digit, so replaceAll keeps digits only. For example, "6222 0200 1234"
         // becomes "622202001234".
         Pattern continuousNumberPattern = Pattern.compile("[^0-9]");
         Matcher m = continuousNumberPattern.matcher(bankCardNumber);
-        str = m.replaceAll("").trim();
-        return str;
+        digits = m.replaceAll("").trim();
+        return digits;
     }
 
     /**

@@ -187,7 +187,7 @@ public class HealthyFilesFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onError(HealthyFilesFragment healthyFilesFragment, int i, String s) {
+        public void onError(HealthyFilesFragment healthyFilesFragment, int errorCode, String errorMessage) {
             // Any failure shows the error state; the code and message are not shown.
             HealthyFilesFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }

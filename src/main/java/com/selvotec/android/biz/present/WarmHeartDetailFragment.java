@@ -175,10 +175,10 @@ public class WarmHeartDetailFragment extends AbsBaseFragment {
     }
 
     /**
-     * str1 is dereferenced, so the status passed in must not be null.
+     * status is dereferenced, so it must not be null.
      */
-    private boolean statusMatch(String str1,String str2){
-        return str1.equals(str2);
+    private boolean statusMatch(String status,String expected){
+        return status.equals(expected);
     }
 
     /**
