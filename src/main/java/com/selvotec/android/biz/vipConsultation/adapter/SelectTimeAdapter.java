@@ -107,9 +107,9 @@ public class SelectTimeAdapter extends BaseAdapter {
             hold.bizTvTime.setText(orderTimeInfoList.get(position).time);
             hold.tvDocStatus.setText(orderTimeInfoList.get(position).statusValue);
         }
-        // In type 1 the row is enabled only for statusKey "0"; the icon is hidden because
+        // In NO_CLICK mode the row is enabled only for statusKey "0"; the icon is hidden because
         // selection does not apply.
-        if (type == 1) {
+        if (type == NO_CLICK) {
 
             hold.selectStatusIcon.setVisibility(View.GONE);
             hold.rlOrderTimeBackground.setEnabled(false);
@@ -117,9 +117,9 @@ public class SelectTimeAdapter extends BaseAdapter {
                 hold.rlOrderTimeBackground.setEnabled(true);
             }
 
-        } else if (type == 0) {
+        } else if (type == CAN_CLICK) {
 
-            // Type 0 re-enables every row, undoing a disabled state left on a recycled view.
+            // CAN_CLICK mode re-enables every row, undoing a disabled state left on a recycled view.
             hold.rlOrderTimeBackground.setEnabled(true);
         }
 
@@ -134,10 +134,10 @@ public class SelectTimeAdapter extends BaseAdapter {
 
                 // position is captured as final, so the listener acts on the row it was bound
                 // with.
-                if (type == 0) {
+                if (type == CAN_CLICK) {
                     choiceState(position);
                     notifyDataSetChanged();
-                } else if (type == 1) {
+                } else if (type == NO_CLICK) {
                     if ("0".equals(orderTimeInfoList.get(position).statusKey)) { //待审核或待确定可点击
                         ToastUtil.longShow("医生助理正在后台设置，请稍后");
                     }
