@@ -49,9 +49,7 @@ public class GetMouldListInfoApi extends BaseAPI {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> map = new HashMap<>();
-
-            return map;
+            return new HashMap<>();
         }
 
     }

@@ -48,9 +48,7 @@ public class PutEditInfoApi extends BaseAPI {
 
         @Override
         public Map<String, String> getParams() {
-            Map<String, String> map = new HashMap<>();
-
-            return map;
+            return new HashMap<>();
         }
 
     }
