@@ -21,9 +21,7 @@ public class StrUtils {
         // Multiplying by 1000 turns seconds into the milliseconds Date expects; 1700000000 becomes
         // 1700000000000, and the product is long, so it does not overflow.
         Date curDate = new Date(create_time * 1000);
-        String str = formatter.format(curDate);
-
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
