@@ -349,7 +349,7 @@ public abstract class BaseFlowActivity extends BaseListActivity {
                 refreshFlow();
             }
         }
-        // The codes below act only on RESULT_OK. Code 5 also refreshes when cancelled.
+        // The codes below act only on RESULT_OK. REQUEST_ACCEPT_ORDER also refreshes when cancelled.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == FlowConstant.REQUEST_SELECT_IMAGE) {// 选择好了图片
                 if (data != null) {

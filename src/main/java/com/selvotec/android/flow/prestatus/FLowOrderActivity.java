@@ -214,7 +214,7 @@ public class FLowOrderActivity extends BaseActivity {
     }
 
     /**
-     * Opens the screen in repeat mode with request code 5. When the order is accepted, the screen
+     * Opens the screen in repeat mode with request code REQUEST_ACCEPT_ORDER. When the order is accepted, the screen
      * just returns RESULT_CANCELED to the caller instead of starting the flow screen.
      */
     public static void startActivityForResult(Activity activity, String orderId) {

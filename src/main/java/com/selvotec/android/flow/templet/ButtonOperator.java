@@ -229,8 +229,8 @@ public class ButtonOperator {
             case ACCEPT_ORDER_TUWEN:
                 if (params != null) {
                     // The tuwen accept button and the team case button open the same screen with
-                    // the same arguments, request code 5.
-                    AcceptOrderActivity.startActivity(activity, params.proposalId, true, 5);
+                    // the same arguments, request code REQUEST_ACCEPT_ORDER.
+                    AcceptOrderActivity.startActivity(activity, params.proposalId, true, FlowConstant.REQUEST_ACCEPT_ORDER);
                 }
                 break;
             //医疗团队病例接诊
@@ -240,7 +240,7 @@ public class ButtonOperator {
                             activity,
                             params.proposalId,
                             true,
-                            5);
+                            FlowConstant.REQUEST_ACCEPT_ORDER);
                 }
                 break;
             //开医嘱
