@@ -30,7 +30,7 @@ public class AlbumListFragment extends AbsBaseListFragment {
 
 	protected void init(Bundle savedInstanceState) {
 		// 65283 is a status code whose meaning is defined by the base fragment.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
 		if (mPhotoFolders == null) {
 			mPhotoFolders = new ArrayList<>();

@@ -139,7 +139,7 @@ public class VideoCaptureFragment extends AbsBaseFragment implements SurfaceHold
         ButterKnife.inject(this, view);
         openEventBus();
         // The numeric status is passed as it stands to the base fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         preOnRecord();
     }
 

@@ -111,7 +111,7 @@ public class VideoPreFragment extends AbsBaseFragment implements
         ButterKnife.inject(this, contentView);
         // The play button works inverted: checked means paused or stopped, unchecked means
         // playing.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         initListener();
         // Exceptions are swallowed because a missing first-frame preview only leaves the thumbnail

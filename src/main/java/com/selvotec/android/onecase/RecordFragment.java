@@ -363,7 +363,7 @@ public class RecordFragment extends AbsBaseFragment implements RecordStateListen
         mStateManager = new RecordStateManager(this);
         hideConteent();
         registerHeadsetPlugReceiver();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
 

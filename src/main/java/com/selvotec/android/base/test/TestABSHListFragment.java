@@ -21,7 +21,7 @@ public class TestABSHListFragment extends AbsBaseHorizontalListFragment<BaseEnti
     @Override
     protected void init(Bundle savedInstanceState, HListView listview) {
         // Sets the fragment's initial status; the code passes the value through as is.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ConsultationFlowFragment extends AbsBaseFragment {
         mConsultationListFlowFragment = (ConsultationListFlowFragment) getChildFragmentManager().findFragmentById(R.id.fragment_consultation_list_flow);
         // Shows the content state right away; refresh and loading are left to the list child
         // fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

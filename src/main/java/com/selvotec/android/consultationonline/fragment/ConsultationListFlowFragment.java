@@ -89,7 +89,7 @@ public class ConsultationListFlowFragment extends AbsBaseDragListFragment {
     protected void onRefresh() {
         // Puts the fragment back into its loading status, then restarts paging from the newest
         // page.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         refresh();
     }
 
@@ -194,7 +194,7 @@ public class ConsultationListFlowFragment extends AbsBaseDragListFragment {
     @Override
     protected void init(Bundle state) {
         // 设置加载状态
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mActivity = (ConsultationFlowActivity) getActivity();
         // The header stays detached until a response says it should show, either at the end of the
         // history or for an unConfirm template.
@@ -245,12 +245,12 @@ public class ConsultationListFlowFragment extends AbsBaseDragListFragment {
             mActivity.hideLoading();
             // 对数据进行处理
             if (consultationFlowEntity == null || consultationFlowEntity.content == null) {
-                ((ConsultationFlowActivity) getActivity()).setFragmentStatus(65282);
+                ((ConsultationFlowActivity) getActivity()).setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 ToastUtil.longShow("可能服务端数据出错！");
                 return;
             }
-            ((ConsultationFlowActivity) getActivity()).setFragmentStatus(65283);
-            setFragmentStatus(65283);
+            ((ConsultationFlowActivity) getActivity()).setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             pullDone();
             // 更新订单基础信息可查看
             mActivity.setIsShowBasic(consultationFlowEntity.content.isShowBasic);
@@ -340,13 +340,13 @@ public class ConsultationListFlowFragment extends AbsBaseDragListFragment {
     public void onError(int e, String s) {
         // 首次拉取错误后，fragment走error页逻辑
         if (e == 3400001 || e == 3400002) {
-            ((ConsultationFlowActivity) getActivity()).setFragmentStatus(65282);
+            ((ConsultationFlowActivity) getActivity()).setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             ToastUtil.longShow(s);
         } else {
             // On other errors the activity status changes only when the first page failed. A
             // failed older page keeps the loaded posts and just ends the pull.
             if ("0".equals(lastPostId)) {
-                ((ConsultationFlowActivity) getActivity()).setFragmentStatus(65284);
+                ((ConsultationFlowActivity) getActivity()).setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
             pullDone();
             ToastUtil.longShow(s);

@@ -135,7 +135,7 @@ public class ConsultationOnlineListFragment extends AbsBaseDragListFragment {
             if (mCurrentPage == 1) {
                 // On page 1 an empty result shows the empty layout and resets the title badge to
                 // "0".
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 EventBus.getDefault().post(new UpdateTitleCount(0, "0"));
 
                 if (consultListEntity != null && consultListEntity.getContent() != null) {
@@ -180,7 +180,7 @@ public class ConsultationOnlineListFragment extends AbsBaseDragListFragment {
         }
         // 刷新消息条数
         EventBus.getDefault().post(new UpdateTitleCount(0, consultListEntity.getContent().getAdvisoryRedPointCnt()));
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initDia(String imgPath) {
@@ -228,7 +228,7 @@ public class ConsultationOnlineListFragment extends AbsBaseDragListFragment {
             ToastUtil.longShow("加载失败,请重试");
         } else {
             ToastUtil.longShow(errorMsg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

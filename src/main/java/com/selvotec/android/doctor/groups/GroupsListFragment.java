@@ -120,7 +120,7 @@ public class GroupsListFragment extends AbsBaseListFragment {
     public void loadData() {
         // Put into the loading state before any query; initParams moves it to 65283 and the error
         // paths move it to 65284.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         switch (mEntryType) {
             //自定义分组
             case 65281:
@@ -177,7 +177,7 @@ public class GroupsListFragment extends AbsBaseListFragment {
         // shows stale checks.
         setData(mGroupAndCountEntities);
         updata();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initSelectedGroup() {
@@ -209,7 +209,7 @@ public class GroupsListFragment extends AbsBaseListFragment {
                 mGroupIds.add(mUnaffiliated.getId());
             }else{
                 UtilLog.e("initSelectedGroup: unaffiliated cannot be null ");
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }
     }
@@ -542,7 +542,7 @@ public class GroupsListFragment extends AbsBaseListFragment {
         @Override
         public void onError(DbError error) {
             UtilLog.d("onError: error==" + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }
@@ -564,7 +564,7 @@ public class GroupsListFragment extends AbsBaseListFragment {
         @Override
         public void onError(DbError error) {
             UtilLog.e("onError：+error==" + error.msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }

@@ -141,7 +141,7 @@ public class AddPatientCourseFragment extends AbsBaseFragment
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // The value has no meaning shown here; it is passed through unchanged.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Views must be injected before anything below touches selectDate, selectType or
         // inputContent.
         ButterKnife.inject(this, contentView);

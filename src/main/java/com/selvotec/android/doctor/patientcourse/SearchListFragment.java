@@ -135,21 +135,21 @@ public class SearchListFragment extends AbsBaseListFragment {
 					mListener.getResult(patients.size());
 					// Same status code family as onStart and onError: 65281 on start, 65283 on
 					// results, 65284 on error.
-					setFragmentStatus(65283);
+					setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				}
 
 				@Override
 				public void onStart() {
 					super.onStart();
 					UtilLog.v("搜索---->Start");
-					setFragmentStatus(65281);
+					setFragmentStatus(FRAGMENT_STATUS_LOADING);
 				}
 
 				@Override
 				public void onError(DbError error) {
 					super.onError(error);
 					UtilLog.v("搜索----error>" + error.msg);
-					setFragmentStatus(65284);
+					setFragmentStatus(FRAGMENT_STATUS_ERROR);
 				}
 			});
 		}

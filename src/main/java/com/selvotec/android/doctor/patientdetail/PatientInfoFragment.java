@@ -165,7 +165,7 @@ public class PatientInfoFragment extends AbsBaseFragment {
         // Status codes passed to setFragmentStatus are base-class values; this one is set before
         // any data arrives, and showButtom and setDataFragmentBottom later switch to 65283,
         // setError to 65284.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         patientId = getActivity().getIntent().getStringExtra(PatientDetailActivity.PATIENTID);
         patientInfoListFragment = new PatientInfoListFragment();
         // commitAllowingStateLoss lets the child be added even if init runs after state was saved;
@@ -199,7 +199,7 @@ public class PatientInfoFragment extends AbsBaseFragment {
                 buttom.setVisibility(View.GONE);
             }
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
 
@@ -227,7 +227,7 @@ public class PatientInfoFragment extends AbsBaseFragment {
         this.isPatientCase = isPatientCase;
         this.buttom_invitepatients.setVisibility(View.GONE);
         this.buttom_communicate.setVisibility(View.GONE);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -277,7 +277,7 @@ public class PatientInfoFragment extends AbsBaseFragment {
     }
 
     public void setError() {
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     @Override

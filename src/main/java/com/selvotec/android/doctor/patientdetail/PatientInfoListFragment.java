@@ -164,7 +164,7 @@ public class PatientInfoListFragment extends AbsBaseListFragment implements Chan
      */
     public void initData() {
         patientId = getActivity().getIntent().getStringExtra(PatientDetailActivity.PATIENTID);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         initLocalAPI();
         HelperFactory.getInstance().getDbHelper().exe(getPatientRequest);
     }
@@ -745,7 +745,7 @@ public class PatientInfoListFragment extends AbsBaseListFragment implements Chan
                     @Override
                     public void run() {
                         MobileDispatcher.CloudwiseThreadStart();
-                        setFragmentStatus(65283);
+                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
                     }
                 }, 500);
@@ -757,7 +757,7 @@ public class PatientInfoListFragment extends AbsBaseListFragment implements Chan
             UtilLog.i("= = Error MyGetPatientRequest" + error.msg);
             if (getActivity() != null) {
                 ToastUtil.longShow("获取数据失败");
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 ((PatientDetailActivity) getActivity()).setError();
             }
         }

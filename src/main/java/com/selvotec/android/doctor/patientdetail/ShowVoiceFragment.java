@@ -106,7 +106,7 @@ public class ShowVoiceFragment extends AbsBaseFragment {
                 state = STATE_PLAYING;
             }
 
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         tv_time.setText("音频:" + voiceEntity.time + "秒");
     }
@@ -186,10 +186,10 @@ public class ShowVoiceFragment extends AbsBaseFragment {
         // Cached audio skips the network request entirely.
         if (HelperFactory.getInstance().getSoundHelper().isCaseFile(url)) {
             // 声音缓存直接可以播放
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
             // 在服务器查询声音文件
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             HttpUtils http = new HttpUtils();
             http.download(url, FileUtil.getDiskSoundURL(SelvotecApplication.getInstance()), true, true,
                     new RequestCallBack<File>() {
@@ -208,7 +208,7 @@ public class ShowVoiceFragment extends AbsBaseFragment {
                             // deleted.
                             HelperFactory.getInstance().getSoundHelper().save(url, responseInfo.result.getPath());
                             responseInfo.result.delete();
-                            setFragmentStatus(65283);
+                            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         }
 
                         @Override
@@ -216,7 +216,7 @@ public class ShowVoiceFragment extends AbsBaseFragment {
                             UtilLog.i("onFailure" + msg);
                             // On failure the page moves to the error status, and onRefresh can
                             // retry.
-                            setFragmentStatus(65284);
+                            setFragmentStatus(FRAGMENT_STATUS_ERROR);
                         }
                     });
 

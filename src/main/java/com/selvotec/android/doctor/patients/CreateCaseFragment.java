@@ -239,7 +239,7 @@ public class CreateCaseFragment extends AbsBaseFragment  implements DatePickerDi
 
     private void initData() {
         // Marks the fragment as loading. initView later sets 65283, which ends the loading state.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // 65281 creates a new case, optionally preset to one group. 65285 loads an existing
         // patient first, and initView runs only after that load returns in MyGetPatientRequest.
         switch (mICreateCaseFragment.getEntryPageType()) {
@@ -278,7 +278,7 @@ public class CreateCaseFragment extends AbsBaseFragment  implements DatePickerDi
         mFragment = (FragmentShowData) getFragmentManager().findFragmentById(R.id.fragment_create_new_case_attachment);
         mPatientCourseEntity = new CreatePatientCourseEntity();
         initListener();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initListener() {

@@ -96,7 +96,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
             // The error status is only shown when no rows are loaded, so rows already on screen
             // stay visible while offline.
             if (mDoctorInfos.size() == 0) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }
         return connected;
@@ -311,7 +311,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
             // later page rolls pageId back and reports there is no more data.
             if (doctorInfos.content != null && doctorInfos.content.size() != 0) {
                 initView(doctorInfos.content);
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
                 if (pageId == FIRST_PAGE) {
                     ((DoctorsSelectActivity) getActivity()).showListView(false);
@@ -320,7 +320,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
                     // page again.
                     QuestionnaireListFragment.pageId--;
                     ToastUtil.longShow(R.string.toast_no_more_data);//没有更多的数据了
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }
         }
@@ -331,7 +331,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
             if (pageId != FIRST_PAGE) {
                 QuestionnaireListFragment.pageId--;
             }
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -359,7 +359,7 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
     protected void init(Bundle view) {
         // Views are injected from the host activity's view tree, not from a fragment view.
         ButterKnife.inject(this,getActivity());
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
     }
 
     @Override
@@ -392,11 +392,11 @@ public class DoctorsListFragment extends AbsBaseDragListFragment implements Shar
             // Only the first page switches to the loading status; later pages keep showing the
             // current rows.
             if (page == 1)
-                setFragmentStatus(65281);
+                setFragmentStatus(FRAGMENT_STATUS_LOADING);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new FormDataAPI(this, page, KeyName));
         } else {
             ToastUtil.longShow(R.string.no_network);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -208,7 +208,7 @@ public class EditCaseFragment extends AbsBaseFragment implements
     protected void init(Bundle savedInstanceState, View view) {
     	ButterKnife.inject(this, view);
         openEventBus();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         isUploadToServer = getActivity().getIntent().getBooleanExtra("uploadToServer", false);
         if(isUploadToServer){
             initDataFromServer();
@@ -310,7 +310,7 @@ public class EditCaseFragment extends AbsBaseFragment implements
         // set mIsInputContent. initView can run again after a group pick, and that adds another
         // set of watchers.
         initListener();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initListener(){
@@ -817,7 +817,7 @@ public class EditCaseFragment extends AbsBaseFragment implements
         @Override
         public void onError(EditCaseFragment editCaseFragment, int errorCode, String msg) {
             dismissWDialog();
-            editCaseFragment.setFragmentStatus(65284);
+            editCaseFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             editCaseFragment.defaultErrorHandle(errorCode, msg);
         }
     }

@@ -82,7 +82,7 @@ public class InputSearchConditionFragment extends AbsBaseFragment implements Ada
         ButterKnife.inject(this, contentView);
         // Status 65281 is set before any loading; 65283 is set right away when no groups are
         // needed, or in the group callback, and 65284 on a database error.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         handleIntent();
         setListener();
         initParams();
@@ -113,7 +113,7 @@ public class InputSearchConditionFragment extends AbsBaseFragment implements Ada
                 HelperFactory.getInstance().getDbHelper().exe(new MyGetAllGroupRequest());
                 break;
             default:
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 break;
         }
     }
@@ -292,13 +292,13 @@ public class InputSearchConditionFragment extends AbsBaseFragment implements Ada
             }
             ArrayAdapter<String> groupAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, patientGroups);
             initSpinner(mSpGroup, groupAdapter);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
         public void onError(DbError error) {
             UtilLog.e("onError： +error==" + error.msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }

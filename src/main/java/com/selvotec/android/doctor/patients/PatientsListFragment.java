@@ -116,11 +116,11 @@ public class PatientsListFragment extends AbsBaseListFragment {
 		// A null mPatients throws here. Callers set mPatients from the database callback before
 		// calling this.
 		if (mPatients.size() == 0) {
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		} else {
 			setData(mPatients);
 			updata();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 
@@ -128,7 +128,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 		UtilLog.d("loadData: mEntryType==" + mEntryType);
 		// The loading status is shown first, and each branch below replaces it through its async
 		// callback. An unlisted entry type leaves the fragment in the loading state.
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		switch (mEntryType) {
 		case 65281:
 			findPatients();
@@ -361,7 +361,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 		public void onError(DbError error) {
 			super.onError(error);
 			UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-			PatientsListFragment.this.setFragmentStatus(65284);
+			PatientsListFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 
@@ -412,7 +412,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 		public void onError(DbError error) {
 			super.onError(error);
 			UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-			PatientsListFragment.this.setFragmentStatus(65284);
+			PatientsListFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 
@@ -456,7 +456,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 			super.onError(error);
 			UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
 			dismissWDialog();
-			PatientsListFragment.this.setFragmentStatus(65284);
+			PatientsListFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 
@@ -493,7 +493,7 @@ public class PatientsListFragment extends AbsBaseListFragment {
 		public void onError(DbError error) {
 			super.onError(error);
 			UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-			PatientsListFragment.this.setFragmentStatus(65284);
+			PatientsListFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 
 	}

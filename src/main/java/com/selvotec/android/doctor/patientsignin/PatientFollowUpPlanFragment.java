@@ -233,7 +233,7 @@ public class PatientFollowUpPlanFragment extends AbsPreBasePullListFragment {
                                       patientFollowUpPlanEntity) {
             if (patientFollowUpPlanEntity.content == null) {
                 // A reply without content is treated the same as a request error.
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             } else {
                 initDate(patientFollowUpPlanEntity.content, isMore);
             }
@@ -242,7 +242,7 @@ public class PatientFollowUpPlanFragment extends AbsPreBasePullListFragment {
         @Override
         public void onError(PatientFollowUpPlanFragment patientFollowUpPlanFragment, int
                 errorCode, String msg) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             UtilLog.e("fwc", msg);
         }
     }
@@ -338,7 +338,7 @@ public class PatientFollowUpPlanFragment extends AbsPreBasePullListFragment {
             llFollowUpPlanEmpty.setVisibility(View.GONE);
             viewFollowUpPlanDividHeaderAndList.setVisibility(View.VISIBLE);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @OnClick({R.id.tv_follow_up_plan_patient_task, R.id
@@ -400,7 +400,7 @@ public class PatientFollowUpPlanFragment extends AbsPreBasePullListFragment {
         // Without a network, the request is never sent and the error status is shown at once.
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.shortShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             realoadData();
         }

@@ -177,7 +177,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 			getPatientSigninList("", "", "0");
 		} else {
 			pullDone();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 		if(needLoadDialogEntity()){
 			loadDialogEntity();
@@ -239,7 +239,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 		if (mPatientSigninEntity.content.hasMore == 0) {
 			ToastUtil.longShow("已无更多报到患者数据");
 			pullDone();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		} else {
 			if (!isNetConnectTip()) {
 				if (mIsAppendDate) {
@@ -253,7 +253,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 				}
 			} else {
 				pullDone();
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 		}
 	}
@@ -352,7 +352,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 				listview.setVisibility(View.GONE);
 				updata();
 				pullDone();
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 		}
 	}
@@ -360,7 +360,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 	private void dealError(int errno, String error) {
 		defaultErrorHandle(errno, error);
 		pullDone();
-		setFragmentStatus(65284);
+		setFragmentStatus(FRAGMENT_STATUS_ERROR);
 	}
 
 	/****
@@ -449,7 +449,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 		mLastPatientId = lastItem.patientsigninid;
 		updata();
 		pullDone();
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class PatientSigninListFragment extends AbsBaseDragListFragment {
 			// The spinner is stopped first so every outcome below, including a nested onFresh,
 			// begins from a settled state.
 			ref.pullDone();
-			ref.setFragmentStatus(65283);
+			ref.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
 			/******
 			 * 根据返回的 "switchTopSlogan" 是 0/1 控制签约活动是否显示

@@ -116,7 +116,7 @@ public class ReportGreetingFragment extends AbsBaseFragment {
 
     public void onSuccess(ReportGreetingEntity reportGreeting){
         // Status code passed as given to the base class.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         if (reportGreeting != null && reportGreeting.content != null && !TextUtils.isEmpty(reportGreeting.content.url)){
             downVoiceUrl = reportGreeting.content.url;
             // Local path starts empty so the first tap on play downloads from downVoiceUrl.

@@ -42,7 +42,7 @@ public class FragmentSelectMode extends AbsBaseFragment implements View.OnClickL
 
     @Override
     protected void init(Bundle savedInstanceState, View view) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         view.findViewById(R.id.ib_input_photo).setOnClickListener(this);
         view.findViewById(R.id.ib_input_record).setOnClickListener(this);

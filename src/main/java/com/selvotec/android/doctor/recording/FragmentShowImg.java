@@ -115,7 +115,7 @@ public class FragmentShowImg extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         UtilLog.i("= =FragmentShowImg init");
         // 加载中
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         ButterKnife.inject(this, contentView);
         loadingPhoto();
     }
@@ -133,7 +133,7 @@ public class FragmentShowImg extends AbsBaseFragment {
                         public void onSuccess() {
                             super.onSuccess();
                             // 加载成功
-                            setFragmentStatus(65283);
+                            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                             // On this path the long-press listener gets the bitmap shown in the
                             // view, when the drawable holds one.
                             Drawable drawable = ((ImageView) iv_item_img).getDrawable();
@@ -158,14 +158,14 @@ public class FragmentShowImg extends AbsBaseFragment {
                                 mAttacher.cleanup();
                             }
                             // 加载失败
-                            setFragmentStatus(65284);
+                            setFragmentStatus(FRAGMENT_STATUS_ERROR);
                         }
                     }, WIDTH, HEIGHT);
         } else if (StringUtils.isNotEmpty(photoEntity.net_url)) {
             HelperFactory.getInstance().getImaghelper().load(photoEntity.net_url, (ImageView) iv_item_img, R.drawable.icon_load_fail, new ICallBack() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     ((ImageView) iv_item_img).setImageBitmap(bitmap);
                     mAttacher = new PhotoViewAttacher((ImageView) iv_item_img);
                     mAttacher.setOnPhotoTapListener(onPhotoTapListener);
@@ -179,7 +179,7 @@ public class FragmentShowImg extends AbsBaseFragment {
                     if (mAttacher != null) {
                         mAttacher.cleanup();
                     }
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 }
             }, WIDTH, HEIGHT);
         }

@@ -118,7 +118,7 @@ public class SendMessageFragment extends AbsBaseFragment {
      * callbacks later move the status to 65283 or 65284.
      */
     public void loadData() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         PatientsGroupWithMemberAPI api = new PatientsGroupWithMemberAPI(this);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
     }
@@ -137,7 +137,7 @@ public class SendMessageFragment extends AbsBaseFragment {
         mPatientGroupInfo.addAll(patientGroup.content.groupList);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mPatientsGroupNames);
         initSpinner(mSpinner, spinnerAdapter);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initSpinner(final Spinner spinner, ArrayAdapter<String> spinnerAdapter) {
@@ -230,7 +230,7 @@ public class SendMessageFragment extends AbsBaseFragment {
             UtilLog.e("onError: errorCode==" + errorCode + ";msg==" + msg + ";" + "ct==" + System.currentTimeMillis());
             // Shows the default error handling, then moves the fragment to the error status 65284.
             sendMessageFragment.defaultErrorHandle(errorCode, msg);
-            sendMessageFragment.setFragmentStatus(65284);
+            sendMessageFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

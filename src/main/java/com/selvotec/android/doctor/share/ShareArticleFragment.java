@@ -144,7 +144,7 @@ public class ShareArticleFragment extends AbsBaseDragListFragment
                     || articleSuperListEntity.getContentList() == null
                     || articleSuperListEntity.getContentList().size() == 0)
             {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             }
 
@@ -182,7 +182,7 @@ public class ShareArticleFragment extends AbsBaseDragListFragment
             }
         }
         pullDone();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

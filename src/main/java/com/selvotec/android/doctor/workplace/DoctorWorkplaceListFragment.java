@@ -52,7 +52,7 @@ public class DoctorWorkplaceListFragment extends AbsBaseDragListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // Every resume rebuilds from page 1 with a fresh list, so records are re-fetched, not
         // appended to stale data.
         revisionRecordList = new ArrayList<>();
@@ -102,7 +102,7 @@ public class DoctorWorkplaceListFragment extends AbsBaseDragListFragment {
                     public void onError(int errorCode, String msg) {
                         super.onError(errorCode, msg);
                         ToastUtil.longShow(msg);
-                        setFragmentStatus(65284);
+                        setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class DoctorWorkplaceListFragment extends AbsBaseDragListFragment {
                             mCurrentPage--;
                             pullDone();
                         }
-                        setFragmentStatus(65284);
+                        setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     }
 
                     @Override
@@ -237,14 +237,14 @@ public class DoctorWorkplaceListFragment extends AbsBaseDragListFragment {
                 setData((getRevisionRecordInfoEntity.content.revisionRecordList));
                 // 刷新界面
                 updata();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
                 // 添加更多数据
                 addData((getRevisionRecordInfoEntity.content.revisionRecordList));
                 updata();
                 // 刷新上滑的过程
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
 
         } else {
@@ -255,7 +255,7 @@ public class DoctorWorkplaceListFragment extends AbsBaseDragListFragment {
                 mPullMod = 4;
                 setBackground(getResources().getColor(R.color.gray_f0f0f0));
                 refreshMode();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
                 rlNoRecord.setVisibility(View.GONE);
                 setBackground(getResources().getColor(R.color.white));

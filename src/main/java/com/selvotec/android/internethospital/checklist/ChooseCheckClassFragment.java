@@ -85,7 +85,7 @@ public class ChooseCheckClassFragment extends AbsPreBaseListFragment {
         }
         if (!NetWorkUtil.isNetworkConnected()) {
             // Shows the no-network fragment status instead of sending the request.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             GetCheckCategoryListRequest request = new GetCheckCategoryListRequest(this, mActivity.mPageType);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(request);

@@ -100,7 +100,7 @@ public class CreateCheckSheetFragment extends AbsPreBaseFragment implements IFly
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         UmengUtil.umengClick(getActivity(), "workstation_Openinspectionapplication1");
         initView();
     }

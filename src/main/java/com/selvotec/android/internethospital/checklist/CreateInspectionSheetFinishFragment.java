@@ -41,7 +41,7 @@ public class CreateInspectionSheetFinishFragment extends AbsPreBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // Status is set before injection so the content state is shown before the views are bound.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this,contentView);
         // The bus must be open before posting, so that this fragment's own onEvent handler is
         // registered.
@@ -89,7 +89,7 @@ public class CreateInspectionSheetFinishFragment extends AbsPreBaseFragment {
     @Override
     protected void onRefresh() {
         super.onRefresh();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CreateInspectionSheetFragment extends AbsPreBaseFragment implements
     protected void init(Bundle savedInstanceState, View contentView) {
         // Views must be injected before initView() touches any of the fields below.
         ButterKnife.inject(this, contentView);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         initView();
     }
 

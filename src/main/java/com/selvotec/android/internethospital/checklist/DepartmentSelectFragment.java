@@ -146,7 +146,7 @@ public class DepartmentSelectFragment extends AbsPreBaseMapListFragment {
         ArrayList<MapListDataItem> mapListDatas = getMapListData(mOpeartorEntity);
         setKeyPosition(keyPosition);
         setData(mapListDatas);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -172,7 +172,7 @@ public class DepartmentSelectFragment extends AbsPreBaseMapListFragment {
     }
 
     public void onError(int errCode, String msg) {
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         defaultErrorHandle(errCode, msg);
     }
 

@@ -167,7 +167,7 @@ public class InspectionSheetDetailFragment extends AbsPreBaseListFragment implem
       setData(initDataList(mInspectionSheetDetailEntity));
     }else {
       // A missing entity or content switches the fragment to a status screen instead of the list.
-      setFragmentStatus(65282);
+      setFragmentStatus(FRAGMENT_STATUS_EMPTY);
     }
 
   }

@@ -69,7 +69,7 @@ public class OtherDoctorAdviceFragment extends AbsPreBaseFragment {
   protected void init(Bundle savedInstanceState, View contentView) {
     ButterKnife.inject(this, contentView);
     // The status is set right away because this form has no data to load before it is shown.
-    setFragmentStatus(65283);
+    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     initView();
   }
 

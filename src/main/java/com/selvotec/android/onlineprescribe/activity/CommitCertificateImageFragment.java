@@ -216,7 +216,7 @@ public class CommitCertificateImageFragment extends AbsPreBaseFragment  implemen
     private void getCertificateInstructionInfo() {
         if (!NetWorkUtil.checkNetWork()) {
             // no-network status
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         GetCertificateInstructionInfoApi getCertificateInstructionInfoApi=new GetCertificateInstructionInfoApi(this,certificateType);

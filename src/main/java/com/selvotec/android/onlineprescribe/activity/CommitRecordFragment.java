@@ -211,7 +211,7 @@ public class CommitRecordFragment extends AbsBaseFragment {
         // With no network, no request is made and the fragment switches to the status code 65284
         // instead.
         if(!NetWorkUtil.checkNetWork()){
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         GetCommitRecordApi commitRecordApi=new GetCommitRecordApi(this);

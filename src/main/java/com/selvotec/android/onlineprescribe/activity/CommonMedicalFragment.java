@@ -75,7 +75,7 @@ public class CommonMedicalFragment extends AbsBaseDragListFragment {
         if (!isHaveMoreData) {
             ToastUtil.longShow(R.string.no_more_drug);
             pullDone();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             return;
         }
         getCommonMedical();
@@ -89,7 +89,7 @@ public class CommonMedicalFragment extends AbsBaseDragListFragment {
     public void getCommonMedical() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow(R.string.ptt_video_net_error);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             // In the drug room view on CommonMedicineActivity, the bottom bar is hidden while
             // offline and shown again when a request goes out.
             if (drugRoom && getActivity() instanceof CommonMedicineActivity) {
@@ -113,14 +113,14 @@ public class CommonMedicalFragment extends AbsBaseDragListFragment {
             getPullListView().getRefreshableView().removeFooterView(footerView);
         }
         pullDone();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ArrayList<DrugListEntity.DrugEntity> list = commonListEntity.content.data;
         if (list == null || list.isEmpty()) {
             isHaveMoreData = false;
             // An empty first page shows the empty layout. Only the first empty result while
             // prescribing calls setPage on NewAddMedicalActivity.
             if (isFirstLoad()) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 if (isFirst && isPrescribe) {
                     if (getActivity() instanceof NewAddMedicalActivity) {
                         ((NewAddMedicalActivity) getActivity()).setPage();
@@ -172,7 +172,7 @@ public class CommonMedicalFragment extends AbsBaseDragListFragment {
     }
 
     public void onError(int errorCode, String errorMessage) {
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         defaultErrorHandle(errorCode, errorMessage);
     }
 
@@ -207,7 +207,7 @@ public class CommonMedicalFragment extends AbsBaseDragListFragment {
             drugPageList = user.commonDrugsList;
         }
         setDivider(null);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         onFresh();
     }
 

@@ -44,7 +44,7 @@ public class ImproveOrderCheatsFragment extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         // 65283 is passed as it stands to setFragmentStatus.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         //屏幕适配
         initViewLayoutParams();
         initClickListener();

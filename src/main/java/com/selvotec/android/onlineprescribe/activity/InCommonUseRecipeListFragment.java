@@ -201,7 +201,7 @@ public class InCommonUseRecipeListFragment extends AbsBaseFragment {
 				|| commonPresDrugInuseListEntity.content == null) {// 没有数据
 			// A missing response or missing content is shown as the empty state, the same as an
 			// empty list.
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			return;
 		} 
 		// The list is cleared in place rather than replaced, because the adapter was given this
@@ -219,9 +219,9 @@ public class InCommonUseRecipeListFragment extends AbsBaseFragment {
 			commonPresList.addAll(commonPresDrugInuseListEntity.content.commonPresList);
 			commonRecipeInUseListAdapter.notifyDataSetChanged();
 			listView.setSelection(0);
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		} else {//无数据
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class InCommonUseRecipeListFragment extends AbsBaseFragment {
 			ToastUtil.longShow(R.string.ptt_video_net_error);
 			// With no network, the request is not sent and the fragment switches to a separate
 			// status.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		}
 
@@ -399,7 +399,7 @@ public class InCommonUseRecipeListFragment extends AbsBaseFragment {
 				commonRecipeInUseListAdapter.notifyDataSetChanged();
 			}
             if(commonRecipeInUseListAdapter.getData() != null && commonRecipeInUseListAdapter.getData().size() == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
 		} else {//从处方单进入
 			// When entered from a prescription, the row to act on is tracked by getDelete instead
@@ -409,7 +409,7 @@ public class InCommonUseRecipeListFragment extends AbsBaseFragment {
 				commonRecipeInUseListAdapter.notifyDataSetChanged();
 			}
             if(commonRecipeInUseListAdapter.getData() != null && commonRecipeInUseListAdapter.getData().size() == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
 		}
 	}

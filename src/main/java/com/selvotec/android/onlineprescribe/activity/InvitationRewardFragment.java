@@ -153,7 +153,7 @@ public class InvitationRewardFragment extends AbsBaseDragListFragment {
                 // as the rollback point.
                 mTempPage = mPage;
                 pullDone();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
                 // An empty first page shows the empty state; an empty later page keeps the loaded
                 // list and restores the last good page. Headers and mTotalPage are not updated.
@@ -161,13 +161,13 @@ public class InvitationRewardFragment extends AbsBaseDragListFragment {
                     mPage = mTempPage;
                     pullDone();
                 } else {
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 }
 
             }
 
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
         }
     }
@@ -209,7 +209,7 @@ public class InvitationRewardFragment extends AbsBaseDragListFragment {
             // 如果是请求第一页，则到错误页
             ToastUtil.longShow(obj);
             mPage = mTempPage;
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

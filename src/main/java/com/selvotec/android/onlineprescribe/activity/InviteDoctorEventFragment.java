@@ -127,10 +127,10 @@ public class InviteDoctorEventFragment extends AbsBaseFragment {
             // May still be null if the content has no share info; the page is marked loaded
             // anyway.
             mShareInfo = content.getShareInfo();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
             // 错误页面
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -139,7 +139,7 @@ public class InviteDoctorEventFragment extends AbsBaseFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
     }
 

@@ -125,10 +125,10 @@ public class InviteDoctorEventRuleFragment extends AbsBaseFragment {
                 mTvContent1.setText("     "+rules.getRule2());
                 mTvContent2.setText("     "+rules.getRule3());
             }
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
             // 错误页面
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -139,7 +139,7 @@ public class InviteDoctorEventRuleFragment extends AbsBaseFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
     }
 

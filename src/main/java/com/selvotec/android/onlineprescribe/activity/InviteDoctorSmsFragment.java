@@ -156,7 +156,7 @@ public class InviteDoctorSmsFragment extends AbsPreBaseListFragment
 					mActivity.setSearchOK(true);
 				}
 			}
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class InviteDoctorSmsFragment extends AbsPreBaseListFragment
 				setData(mList);
 				mActivity.setSearchOK(true);
 			}
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class InviteDoctorSmsFragment extends AbsPreBaseListFragment
 		if (mList.size() != 0)
 		{
 			setData(mList);
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 	}
 

@@ -70,10 +70,10 @@ public class InviteDoctorSmsSearchHistoryFragment extends AbsPreBaseListFragment
     public void initPage() {
         getHistory();
         if (data == null || data.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             setData(data);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

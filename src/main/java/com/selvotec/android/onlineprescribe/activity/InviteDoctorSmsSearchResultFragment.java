@@ -108,10 +108,10 @@ public class InviteDoctorSmsSearchResultFragment extends AbsPreBaseListFragment{
 	public void keySearch(final String keyContent) {
 		if(TextUtils.isEmpty(keyContent.trim())){
 			ToastUtil.longShow("请输入搜索关键词");
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}else{
 			keySearch = keyContent;
-			setFragmentStatus(65281);
+			setFragmentStatus(FRAGMENT_STATUS_LOADING);
 			searchDocOnDocListByName(keyContent,mActivity.allPhones);
 		}
 	}
@@ -123,7 +123,7 @@ public class InviteDoctorSmsSearchResultFragment extends AbsPreBaseListFragment{
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
 			((DoctorContactListSearchActivity) getActivity())
 					.setBottomVisible(false);
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			UtilLog.i("selectedDoctorNum="+selectedDoctorNum+",submitPhone="+submitPhone.size());
 			selectedDoctorNum = 0 ;
@@ -137,12 +137,12 @@ public class InviteDoctorSmsSearchResultFragment extends AbsPreBaseListFragment{
 	public ArrayList<ContactPhone> searchDocOnDocListByName(String name,
 			ArrayList<ContactPhone> doctorListEntities) {
 		if (doctorListEntities == null) {
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			return null;
 		}
 		request.clear();
 		if(TextUtils.isEmpty(name)){
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			return null;
 		}
 		preSelectNum =0;
@@ -177,10 +177,10 @@ public class InviteDoctorSmsSearchResultFragment extends AbsPreBaseListFragment{
 			} 
 			mActivity.setBottomVisible(true);
 			setData(request);
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			return request;
 		} else {
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			return null;
 		}
 	}

@@ -72,7 +72,7 @@ public class MedicalListFragment extends AbsBaseDragListFragment {
         if (!isHaveMoreData) {
             ToastUtil.longShow(R.string.no_more_drug);
             pullDone();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else
             getCommonMedical();
     }
@@ -109,14 +109,14 @@ public class MedicalListFragment extends AbsBaseDragListFragment {
             getPullListView().getRefreshableView().removeFooterView(footerView);
         }
         pullDone();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ArrayList<DrugListEntity.DrugEntity> content = entity.content.data;
         // An empty first page shows the empty layout; an empty later page only stops further
         // paging.
         if (content == null || content.isEmpty()) {
             isHaveMoreData = false;
             if (isFirstLoad()) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             } else {
                 // Footer rule: prescribing mode, last page reached, at least 3 drugs in total.
@@ -170,7 +170,7 @@ public class MedicalListFragment extends AbsBaseDragListFragment {
     public void onError(int errorCode, String msg) {
         // Any failure switches the fragment to its error state before the shared error handling
         // runs.
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         defaultErrorHandle(errorCode, msg);
     }
 

@@ -41,6 +41,7 @@ import com.support.v7a.appcompat.utils.keyboard.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  *================================
@@ -349,7 +350,7 @@ public class MedicalSearchActivity extends AbsBaseActivity{
 
         llSearchStr.setVisibility(View.GONE);
         lvMedicalKeywords.setVisibility(View.GONE);
-        medicalSearchFragment.setFragmentStatus(65281);
+        medicalSearchFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_LOADING);
         showFragment();
         // Always requests page 1 with 10 items, using the drugType extra or 0 when it is absent.
         medicalSearchFragment.search(etSearchHome.getEditableText().toString(), getIntent().getIntExtra("drugType", 0), 1, 10);

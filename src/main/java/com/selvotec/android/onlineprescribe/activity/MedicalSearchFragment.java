@@ -94,7 +94,7 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
             generalDialog.show();
         }
         drugEntityList=new ArrayList<>();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -125,9 +125,9 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
      */
     private void initFragmentStatus(String searchStr){
         if (!TextUtils.isEmpty(searchStr)) {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
     @Override
@@ -294,12 +294,12 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
                             setData(entity.content.drugInfos);
                             drugEntityList.clear();
                             drugEntityList.addAll(entity.content.drugInfos);
-                            setFragmentStatus(65283);
+                            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         }
                         else {
                             addData(entity.content.drugInfos);
                             drugEntityList.addAll(entity.content.drugInfos);
-                            setFragmentStatus(65283);
+                            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         }
                         // The paging fields arrive as strings. A parse failure is only logged, and
                         // the previous pageCount and recordCount stay in effect.
@@ -326,7 +326,7 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
                             ToastUtil.longShowCommon(R.string.no_more_drug);
                         }
                         else {
-                            setFragmentStatus(65282);
+                            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                             setRecommendList(entity.content.drugsRecommendList);
                         }
                     }
@@ -341,10 +341,10 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
                     drugEntityList.clear();
                     setData(new ArrayList<DrugListEntity.DrugEntity>());
                     updata();
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
                 else {
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 }
                 pullDone();
                 super.onError(errorCode, msgError);
@@ -368,7 +368,7 @@ public class MedicalSearchFragment extends AbsBaseDragListFragment {
         }else {
             ToastUtil.longShowCommon(R.string.no_more_drug);
             pullDone();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
     @Override

@@ -152,12 +152,12 @@ public class PrescribeRewardFragment extends AbsBaseDragListFragment {
                 } else {
                     mTvTopTip.setText(content.getTopNoticeContent());
                 }
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -206,7 +206,7 @@ public class PrescribeRewardFragment extends AbsBaseDragListFragment {
         } else {
             ToastUtil.longShow(desc);
             mPage = mTempPage;
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -127,7 +127,7 @@ public class RecipeDetailFragment extends AbsBaseFragment {
     public void succCallBack(RecipeDetailShowOperateEntity recipeDetailShowOperateEntity) {
         // 65283 is the same status passed after a successful load elsewhere, and 65284 after a
         // failure.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         orderId = recipeDetailShowOperateEntity.content.recipeOrderId;
         recipeDetailId = recipeDetailShowOperateEntity.content.recipeDetailId;
         patientId = recipeDetailShowOperateEntity.content.patientId;
@@ -150,7 +150,7 @@ public class RecipeDetailFragment extends AbsBaseFragment {
 
     public void failCallBack(String msg) {
         ToastUtil.longShowCommon(msg);
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     /**

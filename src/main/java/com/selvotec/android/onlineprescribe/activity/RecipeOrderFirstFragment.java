@@ -28,7 +28,7 @@ public class RecipeOrderFirstFragment extends AbsBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mBtnInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,7 +108,7 @@ public class SettingOnlineCertificateFragment extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         setPhoneTip();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         source = getActivity().getIntent().getStringExtra("source");
         //工号和手机的状态;

@@ -130,7 +130,7 @@ public class SignatureFragment extends AbsBaseFragment implements VertifyCodeDia
 
         UmengUtil.umengClick(getActivity(), "prescribe_previewrecipe_visit");
         // The status is passed as a raw number; what it selects is decided in AbsBaseFragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initWidget() {

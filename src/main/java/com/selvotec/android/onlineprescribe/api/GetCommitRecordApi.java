@@ -5,6 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.onlineprescribe.activity.CommitRecordFragment;
 import com.selvotec.android.onlineprescribe.entity.CommitedRecordEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class GetCommitRecordApi extends AbsAPIRequestNew<CommitRecordFragment, CommitedRecordEntity>
 {
@@ -36,7 +37,7 @@ public class GetCommitRecordApi extends AbsAPIRequestNew<CommitRecordFragment, C
 		// Passes the data in before marking success, so the success status is set only after the
 		// records are in place.
 		commitRecordFragment.setCommitRecordData(commitedRecordEntity);
-		commitRecordFragment.setFragmentStatus(65283);
+		commitRecordFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
 
 	}
 
@@ -44,7 +45,7 @@ public class GetCommitRecordApi extends AbsAPIRequestNew<CommitRecordFragment, C
 	public void onError(CommitRecordFragment commitRecordFragment, int errorCode, String msg)
 	{
 		// There is no null or lifecycle guard here, unlike the guarded APIs in this package.
-		commitRecordFragment.setFragmentStatus(65284);
+		commitRecordFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 		commitRecordFragment.defaultErrorHandle(errorCode, msg);
 		ToastUtil.longShow(msg);
 

@@ -5,6 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.onlineprescribe.activity.InCommonUseRecipeListFragment;
 import com.selvotec.android.onlineprescribe.entity.CommonPresDrugInuseListEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description: 获取常用方开方列表
@@ -40,7 +41,7 @@ public class GetInUseCommonRecipeApi extends AbsAPIRequestNew<InCommonUseRecipeL
 		ToastUtil.longShow(msg);
 		// On failure, shows the error status and closes the loading dialog so the screen is not
 		// left blocked. The success path does not close the dialog here.
-		prescribeFragment.setFragmentStatus(65284);
+		prescribeFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 		prescribeFragment.hiddenLoadingDialog();
 	}
 }

@@ -5,6 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.onlineprescribe.entity.PrescribeInfosEntity;
 import com.selvotec.android.onlineprescribe.fragment.PrescribePatientFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class GetPrescribeInfosApi extends AbsAPIRequestNew<PrescribePatientFragment, PrescribeInfosEntity> {
 
@@ -49,10 +50,10 @@ public class GetPrescribeInfosApi extends AbsAPIRequestNew<PrescribePatientFragm
 			// standard error status and a toast.
 			if (errorCode == 18218)// 特殊处理：该错误码表示未签约，需要在布局中显示出来
 			{
-				prescribePatientFragment.setFragmentStatus(65282);
+				prescribePatientFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
 				prescribePatientFragment.setUnauthorizedErrorMsg(msg);
 			} else {
-				prescribePatientFragment.setFragmentStatus(65284);
+				prescribePatientFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 				ToastUtil.longShow(msg);
 			}
 		}

@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.onlineprescribe.activity.OrderDetailFragment;
 import com.selvotec.android.onlineprescribe.entity.GetOnLineEnforcemenDetailResponseEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class GetRecipeOrderDetailApi extends
 		AbsAPIRequestNew<OrderDetailFragment, GetOnLineEnforcemenDetailResponseEntity> {
@@ -38,6 +39,6 @@ public class GetRecipeOrderDetailApi extends
 		// The default error handling runs first, then the fragment is set to the error status,
 		// 65284.
 		orderDetailFragment.defaultErrorHandle(errorCode,msg);
-		orderDetailFragment.setFragmentStatus(65284);
+		orderDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 	}
 }

@@ -193,7 +193,7 @@ public class MedicalSelectSectionFragment extends AbsPreBaseMapListFragment {
         setKeyPosition(keyPosition);
         setData(datas);
         // Status code passed to the base fragment on success; 65284 is used on error.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private ArrayList<MapListDataItem> getMapListData(MedicalSectionEntity response) {
@@ -219,7 +219,7 @@ public class MedicalSelectSectionFragment extends AbsPreBaseMapListFragment {
     }
 
     public void onError(int statusCode, String errorMsg) {
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         defaultErrorHandle(statusCode, errorMsg);
     }
 

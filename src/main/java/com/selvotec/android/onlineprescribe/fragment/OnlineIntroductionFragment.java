@@ -78,7 +78,7 @@ public class OnlineIntroductionFragment extends AbsBaseFragment {
             ToastUtil.longShow(R.string.no_internet);
             // 65284 is the same status used on request errors, so offline looks like a failed
             // load.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             SettingOnlineCertificateActivity.startActivity(getActivity(), ((OnlineIntroductionActivity) getActivity()).getPagerFrom());
         }
@@ -87,7 +87,7 @@ public class OnlineIntroductionFragment extends AbsBaseFragment {
     private void initTipInfo() {
         if (!NetWorkUtil.checkNetWork()) {
             ToastUtil.longShow(R.string.no_internet);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             HelperFactory.getInstance().getAPIHelper().putAPI(new GetPrescribeIntroduceInfoAPI(new GetPrescribeIntroduceInfoAPI.GetPrescribeIntroduceInfoAPIRequest() {
             }, new GetPrescribeIntroduceInfoAPI.GetPrescribeIntroduceInfoAPIResponse() {
@@ -101,13 +101,13 @@ public class OnlineIntroductionFragment extends AbsBaseFragment {
                     // load; errors hide it instead.
                     mActivity.setInsuranceURL(tipInfo.insureitemsUrl);
                     mActivity.showBottomBtn();
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     super.onSuccess(response);
                 }
 
                 @Override
                 public void onError(int statusCode, String errorMsg) {
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     mActivity.hideBottomBtn();
                     defaultErrorHandle(statusCode, errorMsg);
                 }

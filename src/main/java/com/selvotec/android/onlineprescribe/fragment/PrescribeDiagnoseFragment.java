@@ -68,7 +68,7 @@ public class PrescribeDiagnoseFragment extends AbsBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // 65283 is also the status set after patient data loads in the patient fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         UmengUtil.umengClick(getActivity(), "prescribe_diagnose_visit");
         ButterKnife.inject(this, contentView);
         setEditChangeListener(etDiagnoseOne, 15);

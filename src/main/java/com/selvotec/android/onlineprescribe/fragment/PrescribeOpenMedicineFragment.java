@@ -109,7 +109,7 @@ public class PrescribeOpenMedicineFragment extends AbsBaseFragment {
         initView();
         initData();
         // 65283 is passed to setFragmentStatus as it stands.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initView() {

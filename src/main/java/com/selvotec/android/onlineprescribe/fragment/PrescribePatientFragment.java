@@ -60,7 +60,7 @@ public class PrescribePatientFragment extends AbsBaseFragment{
     protected void init(
             Bundle savedInstanceState, View contentView){
         // 65281 is later replaced by 65283 once the request succeeds.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         UmengUtil.umengClick(this.getActivity(), "prescribe_patientinfo_visit");
         // The host must be a PrescribePatientActivity; any other activity makes this cast throw.
         PrescribePatientActivity prescribePatientActivity = (PrescribePatientActivity) getActivity();
@@ -117,7 +117,7 @@ public class PrescribePatientFragment extends AbsBaseFragment{
 
     public void onSuccess(
             PrescribeInfosEntity result){
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // A null result or null content shows an error toast and leaves the earlier UI as it was.
         if (result != null && result.content != null){
             // The shared holder is reset before the new result is stored, so nothing from an

@@ -144,7 +144,7 @@ public class PrescribeTypeFragment extends AbsBaseFragment {
             @Override
             public void onReceived(long id, BaseRequest request, ResponseEntity entity) {
                 if (entity == null) {
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     ToastUtil.longShow("数据有误！");
                     return;
                 }
@@ -157,11 +157,11 @@ public class PrescribeTypeFragment extends AbsBaseFragment {
                 switch (entity.errorCode) {
                     case 0:
                         if (result.content == null) {
-                            setFragmentStatus(65284);
+                            setFragmentStatus(FRAGMENT_STATUS_ERROR);
                             ToastUtil.longShow("数据有误！");
                             return;
                         }
-                        setFragmentStatus(65283);
+                        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         ((PrescribeTypeActivity) getActivity()).setPrescribeTypeTitle(result.content.pageTitle);
                         // The hold notice is shown only when isOnlineMedicineHold is exactly "1",
                         // and only after the status has been set to loaded.
@@ -171,7 +171,7 @@ public class PrescribeTypeFragment extends AbsBaseFragment {
                         initActivityInfo(result);  //活动入口初始化
                         break;
                     default:
-                        setFragmentStatus(65284);
+                        setFragmentStatus(FRAGMENT_STATUS_ERROR);
                         ToastUtil.longShow(entity.msg);
                         break;
                 }

@@ -156,7 +156,7 @@ public class RecipePriceSetFragment extends AbsBaseFragment {
     private void initTipInfo() {
         if (!NetWorkUtil.checkNetWork()) {
             ToastUtil.longShow(R.string.no_internet);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
 
             HelperFactory.getInstance().getAPIHelper().putAPI(new GetOnlineRecipePriceApi(new GetOnlineRecipePriceApi.GetOnlineRecipePriceApiRequest() {
@@ -173,13 +173,13 @@ public class RecipePriceSetFragment extends AbsBaseFragment {
                     // and those rows read tipInfo.getFee() directly.
                     initPriceData(tipInfo.getFee());
                     initWenzhenPriceView(tipInfo);
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     initPageHead(tipInfo.getTopTips());
                 }
 
                 @Override
                 public void onError(int errorCode, String msg) {
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     defaultErrorHandle(errorCode, msg);
                 }
             }));
@@ -434,7 +434,7 @@ public class RecipePriceSetFragment extends AbsBaseFragment {
     public void savePrice(final String entrance) {
         if (!NetWorkUtil.checkNetWork()) {
             ToastUtil.longShow(R.string.no_internet);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ((OnlineSetPriceActivity) getActivity()).setActioinBarRightClickAble(true);
             return;
         }
@@ -460,7 +460,7 @@ public class RecipePriceSetFragment extends AbsBaseFragment {
             public void onError(int errorCode, String msg) {
                 ((OnlineSetPriceActivity) getActivity()).setActioinBarRightClickAble(true);
                 defaultErrorHandle(errorCode, msg);
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }));
     }

@@ -56,7 +56,7 @@ public class InvitedByMeFragment extends AbsPreBaseListFragment{
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             // This status value is also set by onError, so being offline and a failed load look
             // the same.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             getNotifyList();
         }
@@ -113,13 +113,13 @@ public class InvitedByMeFragment extends AbsPreBaseListFragment{
             // Replaces the list with the server's invitations, then sets the status value used for
             // a loaded list.
             invitedByMeFragment.setData(invitedByMeEntity.content.invitationList);
-            invitedByMeFragment.setFragmentStatus(65283);
+            invitedByMeFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
         public void onError(InvitedByMeFragment invitedByMeFragment, int errorCode, String msg) {
             invitedByMeFragment.defaultErrorHandle(errorCode, msg);
-            invitedByMeFragment.setFragmentStatus(65284);
+            invitedByMeFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -55,7 +55,7 @@ public class InvitedToMeFragment extends AbsPreBaseListFragment{
     private void initData() {
         if (!NetWorkUtil.isNetworkConnected()){
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }else {
             getNotifyList();
         }
@@ -108,14 +108,14 @@ public class InvitedToMeFragment extends AbsPreBaseListFragment{
             // Replaces the list with the response, then sets the status value used for a loaded
             // list.
             invitedToMeFragment.setData(invitedMeEntity.content.invitationList);
-            invitedToMeFragment.setFragmentStatus(65283);
+            invitedToMeFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
         public void onError(InvitedToMeFragment invitedToMeFragment, int errorCode, String msg) {
             UtilLog.i("onError----");
             invitedToMeFragment.defaultErrorHandle(errorCode, msg);
-            invitedToMeFragment.setFragmentStatus(65284);
+            invitedToMeFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -172,7 +172,7 @@ public class InvitedToMeFragment extends AbsPreBaseListFragment{
                        // Without a connection nothing is sent and the row stays pending.
                        if (!NetWorkUtil.isNetworkConnected()){
                            ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-                           setFragmentStatus(65284);
+                           setFragmentStatus(FRAGMENT_STATUS_ERROR);
                        }else {
                            // The row is switched to accepted before the server answers. The flag
                            // is set on the shared data object so a rebind keeps the accepted look.
@@ -258,7 +258,7 @@ public class InvitedToMeFragment extends AbsPreBaseListFragment{
         @Override
         public void onError(InvitedToMeFragment invitedToMeFragment, int errorCode, String msg) {
             invitedToMeFragment.defaultErrorHandle(errorCode, msg);
-            invitedToMeFragment.setFragmentStatus(65284);
+            invitedToMeFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

@@ -118,7 +118,7 @@ public class ScheduleCalendarFragment extends AbsPreBaseFragment {
     private void init() {
         // Sets a fixed status code on the base fragment; CaseDetailFragment sets the same value
         // once its list is filled.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mTopTime = (TextView) view.findViewById(R.id.top_time);
         mBottomRecyclerview = (Gallery) view.findViewById(R.id.bottom_recyclerview);
         // Finds the scroll view by an id from the support design library's R class, not from this

@@ -123,7 +123,7 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 		super.init(savedInstanceState, pullListView);
 		// The same status code is set again before every filter refresh, putting the page back
 		// into its initial state until a response moves it on.
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		initData();
 		initFilterConditionView();
 	}
@@ -166,7 +166,7 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 				// Positions map to type codes by adding four (0 -> "4", 7 -> "11"); updateCount
 				// depends on this same offset to pick the title back out of itemsName.
 				historyTextTitle.setText(itemsName[position]);
-				setFragmentStatus(65281);
+				setFragmentStatus(FRAGMENT_STATUS_LOADING);
 				switch (position)
 				{
 					case 0:
@@ -328,7 +328,7 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 					|| historyApproveListEntity.getContent().size() == 0)
 			{
 				//空页面
-				bookingOrderHistoryListFragment.setFragmentStatus(65282);
+				bookingOrderHistoryListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				// On an empty reply all the state counts are cleared to zero, and the message
 				// shown depends on whether "all" or a single state was filtered.
 				bookingOrderHistoryListFragment.setEmptyTitle();
@@ -348,7 +348,7 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 			// overwrite the list of the newly picked filter.
 			if (mType.equals(bookingOrderHistoryListFragment.type))
 			{
-				bookingOrderHistoryListFragment.setFragmentStatus(65283);
+				bookingOrderHistoryListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				List<HistoryOrderListEntity.ContentEntity> patientCount = historyApproveListEntity.getContent();
 				bookingOrderHistoryListFragment.setListData(patientCount);
 				// Throws if pageCount is not a numeric string, since parseInt is called with no
@@ -365,7 +365,7 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 			{
 				bookingOrderHistoryListFragment.currentPage--;
 			}
-			bookingOrderHistoryListFragment.setFragmentStatus(65284);
+			bookingOrderHistoryListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(msg);
 		}
 	}
@@ -414,7 +414,7 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 				//空页面
 				bookingOrderHistoryListFragment.setEmptyTitle();
 				bookingOrderHistoryListFragment
-						.setFragmentStatus(65282);
+						.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 
 				if (!bookingOrderHistoryListFragment.type.equals("11"))
 				{
@@ -438,7 +438,7 @@ public class BookingOrderHistoryListFragment extends ViewPagerTabFragment implem
 		                    int errorCode, String msg)
 		{
 			bookingOrderHistoryListFragment
-					.setFragmentStatus(65284);
+					.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(msg);
 		}
 	}

@@ -68,7 +68,7 @@ public class BookingOrderNeedApproveFragment extends
 		initView(contentView);
 		// Sets the first load status before the confirm-order check runs; the check's callbacks
 		// move it to 65282, 65283 or 65284.
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		RequestHdfAdminConfirmOrderAPI();
 	}
 
@@ -196,16 +196,16 @@ public class BookingOrderNeedApproveFragment extends
 				} else {
 					handler.padlistviewContent.setVisibility(View.GONE);
 					handler.layoutHezhun2.setVisibility(View.VISIBLE);
-					handler.setFragmentStatus(65283);
+					handler.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				}
 			} else
-				handler.setFragmentStatus(65282);
+				handler.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		}
 
 		@Override
 		public void onError(BookingOrderNeedApproveFragment handler, int errorCode,
 				String msg) {
-			handler.setFragmentStatus(65284);
+			handler.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(msg);
 		}
 	}
@@ -248,18 +248,18 @@ public class BookingOrderNeedApproveFragment extends
 			// the list.
 			if (entity != null && entity.getContent() != null
 					&& entity.getContent().size() != 0) {
-				handler.setFragmentStatus(65283);
+				handler.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				handler.layoutHezhun1.setVisibility(View.VISIBLE);
 				handler.update(entity);
 			} else {
-				handler.setFragmentStatus(65282);
+				handler.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}
 		}
 
 		@Override
 		public void onError(BookingOrderNeedApproveFragment handler, int errorCode,
 				String msg) {
-			handler.setFragmentStatus(65284);
+			handler.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(msg);
 		}
 	}
@@ -381,17 +381,17 @@ public class BookingOrderNeedApproveFragment extends
 			// On success the confirm-order check runs again so the screen switches to the
 			// delegated state.
 			if (entity != null && entity.getContent() != null) {
-				handler.setFragmentStatus(65283);
+				handler.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				handler.RequestHdfAdminConfirmOrderAPI();
 			} else {
-				handler.setFragmentStatus(65282);
+				handler.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}
 		}
 
 		@Override
 		public void onError(BookingOrderNeedApproveFragment handler, int errorCode,
 				String message) {
-			handler.setFragmentStatus(65284);
+			handler.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(message);
 		}
 	}

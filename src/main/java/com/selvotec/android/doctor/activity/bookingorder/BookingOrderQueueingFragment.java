@@ -90,7 +90,7 @@ public class BookingOrderQueueingFragment extends ViewPagerTabFragment
 		listView.getRefreshableView().setDividerHeight(0);
 		// The 6528x codes are passed to setFragmentStatus as given: 65281 here, 65283 when there
 		// is data, 65282 when empty, 65284 on error.
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		initView(contentView);
 		super.init(savedInstanceState, listView);
 		// Page numbering starts at 1; a request for page 1 replaces the list, and later pages
@@ -370,13 +370,13 @@ public class BookingOrderQueueingFragment extends ViewPagerTabFragment
 			// they were.
 			if (result != null && result.getContent() != null && result.getContent().size() != 0)
 			{
-				context.setFragmentStatus(65283);
+				context.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				// parseInt throws on a missing or non-numeric page count.
 				context.pageCount = Integer.parseInt(result.getPageInfo().getPageCount());
 				context.updataList(result.getContent());
 			} else
 			{
-				context.setFragmentStatus(65282);
+				context.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}
 		}
 
@@ -384,7 +384,7 @@ public class BookingOrderQueueingFragment extends ViewPagerTabFragment
 		public void onError(BookingOrderQueueingFragment context, int errorCode, String msg)
 		{
 			if (context.currentPage > INIT_DEFAULT_PAGE) context.currentPage--;
-			context.setFragmentStatus(65284);
+			context.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(msg);
 		}
 	}

@@ -193,7 +193,7 @@ public class BookingOrderTabFragment extends AbsBaseFragment {
     public void RequestHdfAdminConfirmOrderAPI() {
         // The status codes passed to setFragmentStatus are used consistently: 65281 before a
         // request, 65283 on content, 65282 when the result is empty, and 65284 on error.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(new IsHdfAdminConfirmOrderAPI(this));
     }
 
@@ -551,7 +551,7 @@ public class BookingOrderTabFragment extends AbsBaseFragment {
                 return;
             }
             if (bookingOrderListCountEntity != null && bookingOrderListCountEntity.getContent() != null) {
-                bookingOrderTabFragment.setFragmentStatus(65283);
+                bookingOrderTabFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 //更新页面上数量
                 bookingOrderTabFragment.updateCount(bookingOrderListCountEntity, isInit);
 
@@ -590,14 +590,14 @@ public class BookingOrderTabFragment extends AbsBaseFragment {
                 }
             } else {
                 //缺省页
-                bookingOrderTabFragment.setFragmentStatus(65282);
+                bookingOrderTabFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 
         @Override
         public void onError(BookingOrderTabFragment bookingOrderTabFragment, int code, String errorMsg) {
             //缺省页
-            bookingOrderTabFragment.setFragmentStatus(65284);
+            bookingOrderTabFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ToastUtil.longShow(errorMsg);
         }
     }
@@ -636,21 +636,21 @@ public class BookingOrderTabFragment extends AbsBaseFragment {
                 return;
             }
             if (result != null && result.getContent() != null) {
-                reference.setFragmentStatus(65283);
+                reference.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 // This value decides the tab layout. The view pager is rebuilt from it on every
                 // call to updateUI, including refreshes.
                 reference.isShowTab = result.getContent().getIsShowType();
                 reference.updateUI();
             } else {
                 //缺省页
-                reference.setFragmentStatus(65282);
+                reference.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 
         @Override
         public void onError(BookingOrderTabFragment reference, int code, String errorMsg) {
             //缺省页
-            reference.setFragmentStatus(65284);
+            reference.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ToastUtil.longShow(errorMsg);
         }
     }

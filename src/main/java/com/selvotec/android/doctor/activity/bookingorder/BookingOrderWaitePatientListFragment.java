@@ -81,9 +81,9 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 				return;
 			}
 			if(content == null||content.content == null){
-				modelFragment.setFragmentStatus(65282);
+				modelFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}else{
-				modelFragment.setFragmentStatus(65283);
+				modelFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				modelFragment.refreshData();
 			}
 		}
@@ -91,7 +91,7 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 		@Override
 		public void onError(BookingOrderWaitePatientListFragment modelFragment,
 				int errorCode, String errorDescription) {
-			modelFragment.setFragmentStatus(65284);
+			modelFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(errorDescription);
 		}
 		
@@ -124,9 +124,9 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 				return;
 			}
 			if(content == null||content.content == null){
-				modelFragment.setFragmentStatus(65282);
+				modelFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}else{
-				modelFragment.setFragmentStatus(65283);
+				modelFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				modelFragment.refreshData();
 			}
 		}
@@ -134,7 +134,7 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 		@Override
 		public void onError(BookingOrderWaitePatientListFragment modelFragment,
 				int errorCode, String errorDescription) {
-			modelFragment.setFragmentStatus(65284);
+			modelFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(errorDescription);
 		}
 		
@@ -180,9 +180,9 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 				return;
 			}
 			if(content == null || content.getContent() == null || content.getContent().size() == 0){
-				modelFragment.setFragmentStatus(65282);
+				modelFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}else{
-				modelFragment.setFragmentStatus(65283);
+				modelFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				// pageCount is parsed from a string, so a missing or non-numeric value throws
 				// here.
 				modelFragment.pageCount = Integer.parseInt(content.getPageInfo().getPageCount());
@@ -196,7 +196,7 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 			if(page > INIT_DEFAULT_PAGE && modelFragment.currentPage == page){
 				modelFragment.currentPage--;
 			}
-			modelFragment.setFragmentStatus(65284);
+			modelFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			ToastUtil.longShow(errorDescription);
 		}
 	}
@@ -364,7 +364,7 @@ public class BookingOrderWaitePatientListFragment extends ViewPagerTabFragment{
 		mListView.setBackgroundColor(0xFFF0F0F0);
 		mListView.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.transparent));
 		mListView.getRefreshableView().setDividerHeight(0);
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		// The parent is cached here because the request callbacks check it to decide whether a
 		// response still applies.
 		parentFragment = (BookingOrderTabFragment) getParentFragment();

@@ -147,7 +147,7 @@ public class CashAccountFragment extends AbsBaseDragListFragment {
 			// An empty list on a later page changes nothing, leaving already loaded rows in place.
 			if(entity.getContent().getSettleOrderList().isEmpty()) {
 				if(pageId == 1) {
-					setFragmentStatus(65283);
+					setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 					emptyText.setVisibility(View.VISIBLE);
 					dealHeaderInfo(entity.getContent().getAmountInfo());
 				}
@@ -155,7 +155,7 @@ public class CashAccountFragment extends AbsBaseDragListFragment {
 			}else {
 				if(pageId == 1) {
 					emptyText.setVisibility(View.GONE);
-					setFragmentStatus(65283);
+					setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 					dealHeaderInfo(entity.getContent().getAmountInfo());
 					setData(entity.getContent().getSettleOrderList());
 					// Page count comes from the server as a string; a non-numeric value throws
@@ -172,7 +172,7 @@ public class CashAccountFragment extends AbsBaseDragListFragment {
 		}else {
 			// A null entity or content only marks the whole screen when loading the first page.
 			if (pageId == 1) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}
 		}
 
@@ -189,7 +189,7 @@ public class CashAccountFragment extends AbsBaseDragListFragment {
 			return;
 			pullDone();
 			if (pageId == 1) {
-				setFragmentStatus(65284);
+				setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			} else {
 				// Undoes the increment from onNextPage so the same page is requested on the next
 				// attempt.

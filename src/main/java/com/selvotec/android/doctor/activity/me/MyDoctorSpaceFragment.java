@@ -24,11 +24,11 @@ public class MyDoctorSpaceFragment extends AbsBaseListFragment{
     protected void init(Bundle savedInstanceState){
         // Status is set before and after loading; the values come from the base class and must
         // keep this order.
-        setFragmentStatus(65282);
+        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         makeFalseData();
         setData(mData);
         updata();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class OtherReasonFragment extends AbsPreBaseFragment implements View.OnCl
     protected void init(Bundle savedInstanceState, View contentView) {
         // The fragment status is set back to this value after every request reply, and switched to
         // 65281 while the refusal is being sent.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mOtherReasonContent = (EditText) contentView.findViewById(R.id.et_other_reason);
         mIvVoice = (ImageView) contentView.findViewById(R.id.voice_icon);
         mTvSubmit = (TextView) contentView.findViewById(R.id.pre_tv_submit);
@@ -261,7 +261,7 @@ public class OtherReasonFragment extends AbsPreBaseFragment implements View.OnCl
 
     private void submitRefusethread() {
         // Marks the fragment as busy until onSuccess or onError sets the status back to 65283.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         String threadId = getActivity().getIntent().getStringExtra("threadId");
         // The reason is always "OTHER" and the detail is the trimmed text, which may be empty
         // after the confirmation dialog.
@@ -312,7 +312,7 @@ public class OtherReasonFragment extends AbsPreBaseFragment implements View.OnCl
         @Override
         public void onSuccess(OtherReasonFragment otherReasonFragment, RefusethreadEntity refusethreadEntity) {
 
-            OtherReasonFragment.this.setFragmentStatus(65283);
+            OtherReasonFragment.this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             // A non-empty reason shows the success dialog and finishes 1500 ms later through
             // mHandler; an empty reason, which is reachable after confirming in showDialog,
             // finishes at once without the dialog.
@@ -329,7 +329,7 @@ public class OtherReasonFragment extends AbsPreBaseFragment implements View.OnCl
 
         @Override
         public void onError(OtherReasonFragment otherReasonFragment, int errorType, String errorMsg) {
-            OtherReasonFragment.this.setFragmentStatus(65283);
+            OtherReasonFragment.this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             // These two codes end with a dialog that closes the activity with RESULT_OK; every
             // other error only shows a toast and leaves the screen open.
             if (errorType == 3401 || errorType == 3600006) {

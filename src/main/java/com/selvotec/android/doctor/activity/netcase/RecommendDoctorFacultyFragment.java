@@ -80,7 +80,7 @@ public class RecommendDoctorFacultyFragment extends AbsPreBaseFragment implement
     protected void init(Bundle savedInstanceState, View contentView) {
         // Shows the loaded state; submitRefusethread switches to the loading value and both
         // request callbacks switch back to this one.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mDocContent = (EditText) contentView.findViewById(R.id.et_doctor_data);
         mReasonContent = (EditText) contentView.findViewById(R.id.et_recommend_reason);
         mIvDoctorVoice = (ImageView) contentView.findViewById(R.id.doctor_voice_icon);
@@ -298,7 +298,7 @@ public class RecommendDoctorFacultyFragment extends AbsPreBaseFragment implement
 
     private void submitRefusethread() {
         // 加载中请求网络
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // threadId comes from the hosting activity's intent and is sent even if null.
         String threadId = getActivity().getIntent().getStringExtra("threadId");
         // Argument order matters: the trimmed reason goes to reasonDetail and the trimmed doctor
@@ -332,7 +332,7 @@ public class RecommendDoctorFacultyFragment extends AbsPreBaseFragment implement
 
         @Override
         public void onSuccess(RecommendDoctorFacultyFragment recommendDoctorFacultyFragment, RefusethreadEntity refusethreadEntity) {
-            setFragmentStatus(65283);//加载完成
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);//加载完成
             // 如果医生推荐内容与推荐原因为空，直接返回
             if (TextUtils.isEmpty(mDocContent.getText().toString().trim()) && TextUtils.isEmpty(mReasonContent.getText().toString().trim())) {
                 getActivity().setResult(Activity.RESULT_OK);
@@ -347,7 +347,7 @@ public class RecommendDoctorFacultyFragment extends AbsPreBaseFragment implement
         @Override
         public void onError(RecommendDoctorFacultyFragment recommendDoctorFacultyFragment, int errorCode, String msg) {
             // Restores the loaded state so the user can retry, and shows the server message.
-            setFragmentStatus(65283);//加载完成
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);//加载完成
             ToastUtil.longShow(msg);
 
         }

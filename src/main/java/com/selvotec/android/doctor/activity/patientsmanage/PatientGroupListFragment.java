@@ -76,7 +76,7 @@ public class PatientGroupListFragment extends AbsBaseListFragment {
             }
         }
         setData(PatientGroups);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void initListData() {

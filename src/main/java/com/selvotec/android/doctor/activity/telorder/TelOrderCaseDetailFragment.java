@@ -88,11 +88,11 @@ public class TelOrderCaseDetailFragment extends AbsBaseFragment {
                 dealOtherUI();
             }
             // 成功视图
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         } else {
             // 异常视图
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 
@@ -160,7 +160,7 @@ public class TelOrderCaseDetailFragment extends AbsBaseFragment {
 
     public void dealError(int errorCode, String msg) {
         // 错误视图
-        setFragmentStatus(65284);
+        setFragmentStatus(FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
     }
 

@@ -6,6 +6,7 @@ import com.selvotec.android.doctor.consultant.fragment.ConsultantDetailFragment;
 import com.selvotec.android.doctor.util.ToastUtil;
 
 import org.apache.commons.lang.StringUtils;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Loads a consultation thread for a role, paging back from lastMsgId when given.
@@ -38,7 +39,7 @@ public class GetConsultDetailAPI extends AbsAPIRequestNew<ConsultantDetailFragme
         if (consultDetailEntity != null && consultDetailEntity.getContent() != null) {
             consultantDetailFragment.dealData(consultDetailEntity);
         } else {
-            consultantDetailFragment.setFragmentStatus(65284);
+            consultantDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -47,6 +48,6 @@ public class GetConsultDetailAPI extends AbsAPIRequestNew<ConsultantDetailFragme
         ToastUtil.longShow(msg);
         // The message is shown as a toast and the fragment is given the same status as for empty
         // content.
-        consultantDetailFragment.setFragmentStatus(65284);
+        consultantDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

@@ -138,7 +138,7 @@ public class ConsultDetailListFragment extends AbsBaseDragListFragment {
 	public void setConsultDetailEntityList(List<ConsultDetailEntity.ContentBean.ListBean> consultDetailEntityList) {
 		mConsultDetailEntityList = consultDetailEntityList;
 		setData(mConsultDetailEntityList);
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	@Override

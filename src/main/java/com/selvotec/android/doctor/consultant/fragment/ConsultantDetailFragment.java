@@ -142,7 +142,7 @@ public class ConsultantDetailFragment extends AbsBaseFragment
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(
 					new GetConsultDetailAPI(this, mRole, ""));
 		} else {
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 
@@ -183,12 +183,12 @@ public class ConsultantDetailFragment extends AbsBaseFragment
 		mListFragment.pullStop();
 		mListFragment.showLoadingDialog(false);
 		mActivity.setTitleContent(entity.getContent().getTitle());
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	@Override
 	public void onRefresh() {
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		mRole = mActivity.getRole();
 		loadConsultMessage();
 	}

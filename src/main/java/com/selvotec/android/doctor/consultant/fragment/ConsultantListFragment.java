@@ -273,7 +273,7 @@ public class ConsultantListFragment extends AbsBaseDragListFragment {
             ConsultantListAPI consultantListAPI = new ConsultantListAPI(this);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(consultantListAPI);
         } else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -288,7 +288,7 @@ public class ConsultantListFragment extends AbsBaseDragListFragment {
         }
         // Drafts are merged in after setData so they apply to the rows just loaded.
         refreshDraft();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
     }
 

@@ -249,7 +249,7 @@ public class GroupsFragment extends AbsBaseFragment implements IShareReFresh, Pa
 
     private void initData() {
         // Status set while the count query runs. initView later sets 65283, or onError sets 65284.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         findAllCount();
     }
 
@@ -440,7 +440,7 @@ public class GroupsFragment extends AbsBaseFragment implements IShareReFresh, Pa
         } else {
             setShare2MeLayoutVisiable(false);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void setIsShowMore(boolean isShow) {
@@ -679,7 +679,7 @@ public class GroupsFragment extends AbsBaseFragment implements IShareReFresh, Pa
         @Override
         public void onError(DbError error) {
             UtilLog.e("onError: error==" + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }

@@ -233,7 +233,7 @@ public class GroupsListFragment extends AbsBaseListFragment
     }
 
     private void initData() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mUnaffiliated = new PatientGroup();
         // Reset on every reload so no stale selection carries over before initSelectedGroup runs
         // on the new data.
@@ -259,7 +259,7 @@ public class GroupsListFragment extends AbsBaseListFragment
         }
         setData(mGroupAndCountEntities);
         updata();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -297,7 +297,7 @@ public class GroupsListFragment extends AbsBaseListFragment
             // the error status instead of selecting anything.
             if (mUnaffiliated == null) {
                 UtilLog.e("initSelectedGroup: unaffiliated cannot be null ");
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             } else {
                 // select id = 0 (未分组) when group ids is null
                 mGroupNames.add("未分组");
@@ -321,7 +321,7 @@ public class GroupsListFragment extends AbsBaseListFragment
     }
 
     private void submitCreateNewGroup(String newGroupName) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         SubmitNewGroupAPI api = new SubmitNewGroupAPI(this, User.getInstance().getUserId() + "", newGroupName);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
     }
@@ -813,7 +813,7 @@ public class GroupsListFragment extends AbsBaseListFragment
         @Override
         public void onError(DbError error) {
             UtilLog.e("onError：" + "+error==" + error.msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }
@@ -841,7 +841,7 @@ public class GroupsListFragment extends AbsBaseListFragment
         public void onSuccess(GroupsListFragment groupsListFragment, GroupsInfo groupsInfo) {
             // A null body or content is shown as the empty status (65282) and not as an error.
             if (groupsInfo == null || groupsInfo.content == null) {
-                groupsListFragment.setFragmentStatus(65282);
+                groupsListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 List<GroupAndCountEntity> list = new ArrayList<>();
                 for (GroupsInfo.GroupEntity group : groupsInfo.content) {
@@ -863,7 +863,7 @@ public class GroupsListFragment extends AbsBaseListFragment
         public void onError(GroupsListFragment groupsListFragment, int errorCode, String msg) {
             UtilLog.i("error---->" + msg);
             groupsListFragment.defaultErrorHandle(errorCode, msg);
-            groupsListFragment.setFragmentStatus(65284);
+            groupsListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -905,7 +905,7 @@ public class GroupsListFragment extends AbsBaseListFragment
         @Override
         public void onError(GroupsListFragment groupsListFragment, int errorCode, String msg) {
             UtilLog.i("error---->" + msg);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             ToastUtil.longShow("新建分组失败");
         }
     }

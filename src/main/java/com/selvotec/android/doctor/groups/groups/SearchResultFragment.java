@@ -58,7 +58,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 		// The event bus has to be open before any reload, so an EditCaseEvent posted while the
 		// first query is running is still received.
 		openEventBus();
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		// mIFragment is set in onAttach; if the host activity does not implement
 		// ISearchPatientsFragment it stays null and this call throws.
 		switch (mIFragment.getEntryPageType())
@@ -154,7 +154,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 	 */
 	public void keySearch(String keyContent)
 	{
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		setKeyContent(keyContent);
 		// 搜索后需要重置pageSize
 		mCurrentPageSize = FIRST_PAGE_ID;
@@ -179,7 +179,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 			// 空界面显示
 			if (patients == null || patients.size() == 0)
 			{
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 				return;
 			}
 			setData(patients);
@@ -202,7 +202,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 			}
 
 		}
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 		{
 			super.onError(error);
 			UtilLog.d("onError: error==" + error.msg);
-			SearchResultFragment.this.setFragmentStatus(65284);
+			SearchResultFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 
@@ -336,7 +336,7 @@ public class SearchResultFragment extends AbsBaseDragListFragment
 		{
 			super.onError(error);
 			UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-			SearchResultFragment.this.setFragmentStatus(65284);
+			SearchResultFragment.this.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 }

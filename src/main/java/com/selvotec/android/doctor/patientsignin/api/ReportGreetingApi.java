@@ -3,6 +3,7 @@ package com.selvotec.android.doctor.patientsignin.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.patientsignin.ReportGreetingEntity;
 import com.selvotec.android.doctor.patientsignin.ReportGreetingFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class ReportGreetingApi extends AbsAPIRequestNew<ReportGreetingFragment, ReportGreetingEntity> {
 
@@ -41,7 +42,7 @@ public class ReportGreetingApi extends AbsAPIRequestNew<ReportGreetingFragment, 
                 && !reportGreetingFragment.getActivity().isFinishing()) {
             // On failure the fragment is switched to the status given by this code rather than
             // shown a message.
-            reportGreetingFragment.setFragmentStatus(65284);
+            reportGreetingFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 }

@@ -25,7 +25,7 @@ public class PatientSigninIntroduceFragment extends AbsBaseFragment {
         ButterKnife.inject(this, mainView);
         initWebView();
         // The fragment status code is passed through as given.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private void initWebView() {

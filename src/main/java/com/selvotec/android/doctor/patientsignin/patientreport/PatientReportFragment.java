@@ -160,7 +160,7 @@ public class PatientReportFragment extends AbsPreBaseFragment implements View.On
 	public void getNetData() {
 		if (!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		}
 		// The activity reference is refreshed before each request because the request constructor
@@ -1014,17 +1014,17 @@ public class PatientReportFragment extends AbsPreBaseFragment implements View.On
 			// changing the view state.
 			if(mActivity==null||referent==null)return;
 			if (data == null||data.content==null) {
-				setFragmentStatus(65284);
+				setFragmentStatus(FRAGMENT_STATUS_ERROR);
 				return;
 			}
 			parseData(data.content);
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 
 		@Override
 		public void onError(PatientReportFragment referent, int errorNo, String errorMsg) {
 			referent.defaultErrorHandle(errorNo, errorMsg);
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 

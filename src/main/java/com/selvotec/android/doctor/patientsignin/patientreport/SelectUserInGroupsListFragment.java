@@ -428,7 +428,7 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 				fragment.setDefalutSelected();
 				fragment.cList.add(0, entityitem);
 				if (fragment.cList.size() == 1) {
-					fragment.setFragmentStatus(65283);
+					fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 					fragment.setData(fragment.cList);
 				}
 				fragment.updata();
@@ -478,7 +478,7 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 			// empty. patientGroupList is iterated without a null check, so it must be present
 			// whenever spaceGroupList is non-empty.
 			if (entity != null && entity.content.spaceGroupList.size() > 0) {
-				fragment.setFragmentStatus(65283);
+				fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 				for (com.selvotec.android.doctor.patientsignin.patientreport.PatientCaseInGroupsEntity.ContentEntity.PatientGroupListEntity gidcontent : entity.content.patientGroupList) {
 					inList.add(gidcontent.gid);
 				}
@@ -495,7 +495,7 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 				// group at index 0, reach the adapter once updata() runs.
 				fragment.setData(cList);
 			} else {
-				fragment.setFragmentStatus(65282);
+				fragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			}
 			// The create button is shown after any successful load, even an empty one. This lets
 			// the first group be created from an empty list.
@@ -509,7 +509,7 @@ public class SelectUserInGroupsListFragment extends AbsPreBaseListFragment {
 		public void onError(SelectUserInGroupsListFragment fragment,
 				int errorCode, String errorMessage) {
 			mActivity.mTvCreate.setVisibility(View.GONE);
-			fragment.setFragmentStatus(65284);
+			fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			fragment.defaultErrorHandle(errorCode, errorMessage);
 		}
 	}

@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.internethospital.checklist.OtherDoctorAdviceFragment;
 import com.selvotec.android.internethospital.checklist.entity.OtherDoctorAdviceSubmitEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class OtherDoctorAdviceSubmitRequest extends AbsAPIRequestNew<OtherDoctorAdviceFragment, OtherDoctorAdviceSubmitEntity> {
 
@@ -30,7 +31,7 @@ public class OtherDoctorAdviceSubmitRequest extends AbsAPIRequestNew<OtherDoctor
     @Override
     public void onSuccess(OtherDoctorAdviceFragment fragment, OtherDoctorAdviceSubmitEntity otherDoctorAdviceSubmitEntity) {
         // The status is set before updateUI, with no check that the fragment is still attached.
-        fragment.setFragmentStatus(65283);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         fragment.updateUI(otherDoctorAdviceSubmitEntity);
     }
 

@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.internethospital.checklist.OtherDoctorAdviceFragment;
 import com.selvotec.android.internethospital.checklist.entity.OtherDoctorAdviceSubmitEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * 团队会诊基础流程，提交医嘱
@@ -32,7 +33,7 @@ public class OtherDoctorAdviceSubmitRequestForTeamFlow extends AbsAPIRequestNew<
     @Override
     public void onSuccess(OtherDoctorAdviceFragment fragment, OtherDoctorAdviceSubmitEntity otherDoctorAdviceSubmitEntity) {
         // Success sets the status and then hands the entity to the fragment's onSuccess.
-        fragment.setFragmentStatus(65283);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         fragment.onSuccess(otherDoctorAdviceSubmitEntity);
     }
 

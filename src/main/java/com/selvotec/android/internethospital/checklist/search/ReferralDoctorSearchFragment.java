@@ -77,7 +77,7 @@ public class ReferralDoctorSearchFragment extends AbsBaseDragListFragment {
 		searchStr = content;
 		pageId = page;
 		if (page == 1) {
-			setFragmentStatus(65281);
+			setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		}
 
 		// Every search saves its query to history, including refreshes and page loads.
@@ -87,7 +87,7 @@ public class ReferralDoctorSearchFragment extends AbsBaseDragListFragment {
 			public void onReceived(long requestId, BaseRequest request, ResponseEntity response) {
 				// After the host has gone, the fragment only sets a status and touches no views.
 				if (getActivity() == null || getActivity().isFinishing()) {
-					setFragmentStatus(65282);
+					setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 					return;
 				}
 				pullDone();
@@ -97,7 +97,7 @@ public class ReferralDoctorSearchFragment extends AbsBaseDragListFragment {
 					// An empty first page shows the empty layout; an empty later page just appends
 					// nothing.
 					if (pageId == 1 && (cards == null || cards.size() == 0)) {
-						setFragmentStatus(65282);
+						setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 					} else {
 						if (pageId == 1) {
 							// pageInfo is taken only from page 1, so paging uses the page count
@@ -109,7 +109,7 @@ public class ReferralDoctorSearchFragment extends AbsBaseDragListFragment {
 					}
 				} else {
 					if (pageId == 1) {
-						setFragmentStatus(65284);
+						setFragmentStatus(FRAGMENT_STATUS_ERROR);
 					}else {
 						// Undoing the increment lets the next pull ask for the same page again.
 						pageId--;
@@ -139,7 +139,7 @@ public class ReferralDoctorSearchFragment extends AbsBaseDragListFragment {
 			} else {
 				ToastUtil.longShow("没有更多数据了");
 				pullDone();
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 		} else {
 			pullDone();

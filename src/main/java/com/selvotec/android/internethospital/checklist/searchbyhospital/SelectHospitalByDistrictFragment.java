@@ -34,7 +34,7 @@ public class SelectHospitalByDistrictFragment extends AbsPreBaseMapListFragment 
 
     @Override
     protected void init(Bundle bundle) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mInflater = LayoutInflater.from(getActivity());
         this.setKeyListSpacing(0);
         this.setValueListSpacing(0);
@@ -76,7 +76,7 @@ public class SelectHospitalByDistrictFragment extends AbsPreBaseMapListFragment 
             HospitalLocationHelper.valueSort(dataList, selectedProvince, selectedCity, 1);
             initMapViewLoc(dataList, 1, 1);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private boolean isCityAndDistrictSelect(HospitalLocation filterHospitalLocation) {

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * @Description: 文章详情Activity
@@ -120,7 +121,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
         mArticlePcFragment = (ArticleDetailPCFragment) getSupportFragmentManager().findFragmentById(R.id.artical_detial_pc_fragment);
         // Status codes are shared with the fragment; 65283 is the value checked elsewhere before
         // delete or share is allowed.
-        mArticlePcFragment.setFragmentStatus(65281);
+        mArticlePcFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_LOADING);
         // 隐藏掉文章发送给病人
         mArticleDetailShareToPatientTextView.setVisibility(View.GONE);
         // The detail response arrives in GetArticlePCDetialsAPI.onSuccess, which builds the popup;
@@ -207,7 +208,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
 
                 // Share needs the loaded article; mContentEntity is only set once the fragment
                 // reaches status 65283.
-                if (mArticlePcFragment.getArticlePCFragmentStatus() != 65283) {
+                if (mArticlePcFragment.getArticlePCFragmentStatus() != AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                     return;
                 }
                 new CommonShareDialog(ArticleDetailPCActivity.this).setTitle(mContentEntity.content.articleTitle)
@@ -232,7 +233,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
             case R.id.action_bar_right_two:
                 // The popup exists only after a successful load, and this status check keeps the
                 // menu from opening before then.
-                if (mArticlePcFragment.getArticlePCFragmentStatus() == 65283) {
+                if (mArticlePcFragment.getArticlePCFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                     // The offsets are in dp: 5dp to the left and 5dp down from the icon's anchor.
                     mPopupWindow.showAsDropDown(mDeleteImageView, -Eutils.getDp2Px(5), Eutils.getDp2Px(5));
                 }
@@ -344,7 +345,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
         // Both conditions are needed: the fragment accepted the content, and its status shows the
         // page has finished loading.
         if (mIsArticlePcFragmentShowing
-                && mArticlePcFragment.getArticlePCFragmentStatus() == 65283) {
+                && mArticlePcFragment.getArticlePCFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
             return true;
         } else {
             ToastUtil.longShow("请等待页面完全加载");
@@ -417,7 +418,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
                 ToastUtil.longShow(msg);
             }
             // Marks the fragment as failed, so the 65283 checks keep delete and share disabled.
-            mArticlePcFragment.setFragmentStatus(65284);
+            mArticlePcFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

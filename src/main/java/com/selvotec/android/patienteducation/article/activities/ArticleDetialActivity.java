@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class ArticleDetialActivity extends AbsBaseActivity {
 
@@ -271,7 +272,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
                 // 65281 before loading and to 65284 on error, so sharing is refused in both of
                 // those states.
                 if (NetWorkUtil.checkNetWork()
-                        && mArticalDetailFrament.mGetFragmentStatus() == 65283) {
+                        && mArticalDetailFrament.mGetFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                     if (NetWorkUtil.checkNetWork()) {
                         new CommonShareDialog(ArticleDetialActivity.this).
                                 setTitle(mArticalData.content.articleTitle).
@@ -406,7 +407,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
                 break;
             case R.id.action_bar_right_one:
                 if (NetWorkUtil.checkNetWork()
-                        && mArticalDetailFrament.mGetFragmentStatus() == 65283) {
+                        && mArticalDetailFrament.mGetFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                     if (NetWorkUtil.checkNetWork()) {
                         new CommonShareDialog(this).
                                 setTitle(mArticalData.content.articleTitle).
@@ -421,7 +422,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
             case R.id.action_bar_right_two:
                 // The popup only exists after a successful load. The status check at 65283 keeps
                 // the button from showing a popup that has not been built.
-                if (mArticalDetailFrament.mGetFragmentStatus() == 65283) {
+                if (mArticalDetailFrament.mGetFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                     // The offsets are in dp and converted to pixels: -78 shifts the popup left so
                     // it lines up under the button, and 2 leaves a small gap below it.
                     mPopupWindow.showAsDropDown(mMoreChoseImageViewBtn, UtilsContext.dip2px(this, -78.0F), UtilsContext.dip2px(this, 2.0F)); //设置弹窗位置
@@ -468,7 +469,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
     public void refreshDetailFragment() {
         // The status is marked 65281 before the request, so share and the more menu stay disabled
         // until loading finishes.
-        mArticalDetailFrament.setFragmentStatus(65281);
+        mArticalDetailFrament.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_LOADING);
         switch (type) {
             case ARTICAL_PREVIEW:
                 // Preview shows the entity passed in the intent and makes no network call. A null
@@ -563,7 +564,7 @@ public class ArticleDetialActivity extends AbsBaseActivity {
             if (StringUtils.isNotEmpty(errorMsg)) {
                 ToastUtil.longShow(errorMsg);
             }
-            mArticalDetailFrament.setFragmentStatus(65284);
+            mArticalDetailFrament.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -3,6 +3,7 @@ package com.selvotec.android.patienteducation.article.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.patienteducation.article.entity.ArticleCategoryListEntity;
 import com.selvotec.android.patienteducation.article.fragment.SelectArticleClassificationFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Loads the user's article categories for the selection fragment.
@@ -37,7 +38,7 @@ public class GetArticleCategoryListAPI extends
 			fragment.initView();
 		} else {
 			// 没有数据
-			fragment.setFragmentStatus(65282);
+			fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
 		}
 	}
 

@@ -115,7 +115,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
         // Null data only switches the fragment status. The fields and the list are left as they
         // were.
         if (mArticalDetailData == null) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         } else {
             mArticleDetailData = mArticalDetailData;
@@ -123,7 +123,7 @@ public class ArticleDetailFragment extends AbsBaseFragment {
             initArticleHeaderView();
             initArticleFootView(type);
             initArticalBodyView();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         }
     }

@@ -220,8 +220,8 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
                 // fragment is showing and was already at 65283. showLoading records that switch,
                 // so onPageFinished restores 65283 only in the same case.
                 if (activity != null && activity.isArticlePcFragmentShowing()
-                    && getFragmentStatus() == 65283) {
-                    setFragmentStatus(65281);
+                    && getFragmentStatus() == FRAGMENT_STATUS_SUCCESS) {
+                    setFragmentStatus(FRAGMENT_STATUS_LOADING);
                     showLoading = true;
                 } else {
                     showLoading = false;
@@ -256,7 +256,7 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
                             (ArticleDetailPCActivity) getActivity();
                         if (showLoading && (activity != null)
                             && activity.isArticlePcFragmentShowing()) {
-                            setFragmentStatus(65283);
+                            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         }
                     }
                 }, 200);
@@ -333,9 +333,9 @@ public class ArticleDetailPCFragment extends AbsBaseFragment {
             }
 
             if (isBodyShowOK && isFootShowOK) {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             } else {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
 
             /*返回值*/

@@ -102,7 +102,7 @@ public class ArticleEditFragment extends AbsBaseListFragment implements AdapterV
     @Override
     protected void init(Bundle saveInstanceState, View contentView) {
         super.init(saveInstanceState, contentView);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Must run after super.init() and before any use of listView, because this call is what
         // assigns the @InjectView field.
         ButterKnife.inject(this, contentView);

@@ -106,7 +106,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 	@Override
 	protected void init(Bundle bundle, View view) {
 		ButterKnife.inject(this, view);
-		setFragmentStatus(65281);
+		setFragmentStatus(FRAGMENT_STATUS_LOADING);
 		getBaseEntity();
 		setPublishEnable(false);
 		loadArticleCategoryData();
@@ -180,7 +180,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 	 **/
 	private void loadArticleCategoryData() {
 		if (!NetWorkUtil.checkNetWork()) {
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		}
 		GetArticleCategoryListAPI getArticleCategoryListAPI = new GetArticleCategoryListAPI(this, User.getInstance().getUserId() + "");
@@ -256,7 +256,7 @@ public class SelectArticleClassificationFragment extends AbsBaseFragment impleme
 		// The span covers characters 0 to 5, the length of "image".
 		spannableString.setSpan(mImage, 0, "image".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvArticlePriceTips.setText(spannableString);
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 	}
 
 	//用于初始化文章来源分类的显示

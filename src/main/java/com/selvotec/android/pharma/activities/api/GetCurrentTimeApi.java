@@ -41,13 +41,13 @@ public class GetCurrentTimeApi extends AbsAPIRequestNew<AbsPreBaseFragment, Curr
         }
 
         // The same status code is set after data in every success path in these requests.
-        absPreBaseFragment.setFragmentStatus(65283);
+        absPreBaseFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
     public void onError(AbsPreBaseFragment absPreBaseFragment, int errorCode, String msg) {
         ToastUtil.longShow(msg);
         // Set on failure so the fragment leaves its loading state instead of waiting.
-        absPreBaseFragment.setFragmentStatus(65284);
+        absPreBaseFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

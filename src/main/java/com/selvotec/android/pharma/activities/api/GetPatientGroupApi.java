@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.pharma.activities.activity.SelectPatientGroupListFragment;
 import com.selvotec.android.pharma.activities.entity.PatientGroupEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * 获取患者的分组信息
@@ -38,7 +39,7 @@ public class GetPatientGroupApi extends AbsAPIRequestNew<SelectPatientGroupListF
     public void onError(SelectPatientGroupListFragment selectPatientGroupListFragment, int errorCode, String msg) {
         ToastUtil.longShow(msg);
         // The fragment is marked failed before the shared error handler runs.
-        selectPatientGroupListFragment.setFragmentStatus(65284);
+        selectPatientGroupListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         selectPatientGroupListFragment.defaultErrorHandle(errorCode, msg);
     }
 }

@@ -505,7 +505,7 @@ public class PhaDoctorSelectFragment extends AbsPreBaseListFragment {
 		public void onError(PhaDoctorSelectFragment reference, int errorCode, String msg) {
 			reference.defaultErrorHandle(errorCode, msg);
 			// After the default handling, the fragment moves to the error status.
-			reference.setFragmentStatus(65284);
+			reference.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.android.comm.utils.UtilLog;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.pharma.doctorgroup.entity.MyGroupBySelfCreatedDetail;
 import com.selvotec.android.pharma.doctorgroup.fragment.GroupListToTeamFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * 
@@ -46,10 +47,10 @@ public class GetDoctorGroupToTeamApi extends
 				mFragment.setData(mData.content.doctorClusterList);
 
 				mFragment
-						.setFragmentStatus(65283);
+						.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
 			} else {
 				mFragment
-						.setFragmentStatus(65282);
+						.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
 			}
 			// Cleared on every success path, whether or not data arrived, so another request can
 			// start.
@@ -64,7 +65,7 @@ public class GetDoctorGroupToTeamApi extends
 		if (mFragment != null) {
 			// A failed call shows the error status and releases the busy flag, matching the
 			// success handling.
-			mFragment.setFragmentStatus(65284);
+			mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 			mFragment.setDoingRequest(false);
 		}
 	}

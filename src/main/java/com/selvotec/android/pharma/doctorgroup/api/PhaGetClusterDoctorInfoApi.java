@@ -55,7 +55,7 @@ public class PhaGetClusterDoctorInfoApi extends AbsPhaAPIRequestNew<AbsPreBaseFr
             // error handlers and show a message.
             if (fragment instanceof PhaGetClusterDoctorInfoFragment) {
                 // 显示错误信息
-                fragment.setFragmentStatus(65284);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
             }
 
             if (fragment instanceof PhaGroupDetailsFragment) {
@@ -85,7 +85,7 @@ public class PhaGetClusterDoctorInfoApi extends AbsPhaAPIRequestNew<AbsPreBaseFr
     @Override
     public void onError(AbsPreBaseFragment fragment, int errorCode, String msg) {
         // 显示错误信息
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 
         if (fragment instanceof PhaGroupDetailsFragment) {
             ((PhaGroupDetailsFragment) fragment).handleGetclusterdoctorinfoError();

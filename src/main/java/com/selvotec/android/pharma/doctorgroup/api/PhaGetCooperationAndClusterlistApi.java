@@ -31,7 +31,7 @@ public class PhaGetCooperationAndClusterlistApi extends AbsPhaAPIRequestNew<AbsP
                 }
             } else {
                 // A null body or a non-zero errorCode shows the error status.
-                absBaseFragment.setFragmentStatus(65284);
+                absBaseFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
             }
         }
     }

@@ -5,6 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.pharma.doctorgroup.activity.PhaTransferByMeListFragment;
 import com.selvotec.android.pharma.doctorgroup.activity.PhaTransferListActivity;
 import com.selvotec.android.pharma.doctorgroup.entity.PhaTransferListItemEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Requests the referral list for the "SEND" status. It shares its endpoint and entity with
@@ -54,6 +55,6 @@ public class PhaGetTransferByMelistApi extends
     public void onError(AbsBaseDragListFragment absBaseFragment, int errorCode, String msg) {
         // Error status code used by the shared fragment base; the to-me variant sets the same
         // value for a failed success response.
-        absBaseFragment.setFragmentStatus(65284);
+        absBaseFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

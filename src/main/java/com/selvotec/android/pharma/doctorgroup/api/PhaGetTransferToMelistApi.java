@@ -5,6 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.pharma.doctorgroup.activity.PhaTransferListActivity;
 import com.selvotec.android.pharma.doctorgroup.activity.PhaTransferToMeListFragment;
 import com.selvotec.android.pharma.doctorgroup.entity.PhaTransferListItemEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Requests the referral list for the "RECEIVE" status. It hits the same endpoint as the by-me
@@ -48,13 +49,13 @@ public class PhaGetTransferToMelistApi extends
         }else{
             // A null entity or a non-zero errorCode puts the fragment in the error state, as
             // onError here does too.
-            absBaseFragment.setFragmentStatus(65284);
+            absBaseFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
     @Override
     public void onError(AbsBaseDragListFragment absBaseFragment, int errorCode, String msg) {
         if (absBaseFragment == null || absBaseFragment.getActivity() == null )
             return;
-        absBaseFragment.setFragmentStatus(65284);
+        absBaseFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

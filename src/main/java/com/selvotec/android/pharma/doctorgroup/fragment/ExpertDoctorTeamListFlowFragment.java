@@ -194,7 +194,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
         }
         mActivity.hideLoading();
         if (null != exportDoctorTeamFlowEntity && null != exportDoctorTeamFlowEntity.content) {
-            ((ExpertDoctorTeamFlowActivity) getActivity()).setFragmentStatus(65283);
+            ((ExpertDoctorTeamFlowActivity) getActivity()).setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             pullDone();
             mActivity.isNotReply = "1".equals(exportDoctorTeamFlowEntity.content.isAlert);
@@ -235,7 +235,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
             lastPostId = exportDoctorTeamFlowEntity.content.communication.lastPostId;
             mActivity.checkBottomShade(exportDoctorTeamFlowEntity.content.forceBottomShade);
         } else {
-            ((ExpertDoctorTeamFlowActivity) getActivity()).setFragmentStatus(65282);
+            ((ExpertDoctorTeamFlowActivity) getActivity()).setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             ToastUtil.longShow("可能服务端数据出错！");
         }
     }
@@ -252,7 +252,7 @@ public class ExpertDoctorTeamListFlowFragment extends AbsBaseDragListFragment {
                 // A failed first load switches the activity to its error state; a failed later
                 // page keeps the shown posts and only shows a message.
                 if ("0".equals(lastPostId)) {
-                    ((ExpertDoctorTeamFlowActivity) getActivity()).setFragmentStatus(65284);
+                    ((ExpertDoctorTeamFlowActivity) getActivity()).setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 }
                 pullDone();
                 ToastUtil.longShow(msg);

@@ -87,7 +87,7 @@ public class TestMapListFragmentAbsPre extends AbsPreBaseMapListFragment {
 
         init2();
         // Called between the data setup and the dialog, as in the rest of this init sequence.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         init3();
     }
 

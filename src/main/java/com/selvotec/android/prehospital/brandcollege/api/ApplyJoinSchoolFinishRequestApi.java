@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.ApplyJoinSchoolFinishEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.ApplyJoinSchoolFinishFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description ： 向我推荐成功的班级列表
@@ -38,9 +39,9 @@ public class ApplyJoinSchoolFinishRequestApi extends AbsAPIRequestNew<ApplyJoinS
     public void onSuccess(ApplyJoinSchoolFinishFragment fragment, ApplyJoinSchoolFinishEntity responseData) {
         if (fragment != null) {
             if (responseData.content != null && responseData.content.size() > 0) {
-                fragment.setFragmentStatus(65283);
+                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
             } else {
-                fragment.setFragmentStatus(65282);
+                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
         }
     }

@@ -47,7 +47,7 @@ public class CommendTrainingClassListApi extends AbsAPIRequestNew<AbsPreBaseFrag
             if (responseData.getContent() != null && responseData.getContent().size() > 0) {
                 if (callBack != null) callBack.callBack(responseData);
             } else {
-                fragment.setFragmentStatus(65282);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
         }
     }

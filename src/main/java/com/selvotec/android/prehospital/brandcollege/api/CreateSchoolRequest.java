@@ -7,6 +7,7 @@ import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.CreateSchoolEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.CreateSchoolFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description ： 创建学派请求api
@@ -45,10 +46,10 @@ public class CreateSchoolRequest extends AbsAPIRequestNew<CreateSchoolFragment, 
     public void onSuccess(CreateSchoolFragment fragment, CreateSchoolEntity responseData) {
         LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
         if(responseData != null && responseData.getContent() != null){
-            fragment.setFragmentStatus(65283);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
             fragment.UpdateUI(responseData);
         }else{
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -3,6 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.DefaultClassListEntity;
 import com.selvotec.android.prehospital.brandcollege.home.TrainingClassListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description ： 按条件获取培训班列表
@@ -47,7 +48,7 @@ public class GetClassListByConditionAPI extends AbsAPIRequestNew<TrainingClassLi
         if (entity != null && entity.getContent() != null) {
             fragment.dealGetClassListByConditionData(entity);
         } else {
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

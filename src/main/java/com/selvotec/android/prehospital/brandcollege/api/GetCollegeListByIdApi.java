@@ -3,6 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.SelecteCollegeListResponseEntity;
 import com.selvotec.android.prehospital.brandcollege.home.SelecteCollegeListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description ： 获取当前用户所有的学院列表网络请求类
@@ -32,12 +33,12 @@ public class GetCollegeListByIdApi extends AbsAPIRequestNew<SelecteCollegeListFr
     @Override
     public void onSuccess(SelecteCollegeListFragment fragment, SelecteCollegeListResponseEntity responseData) {
         if (responseData.content == null) {
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             if(responseData.content != null && responseData.content.size() > 0){
                 fragment.initDate(responseData);
             }else{
-                fragment.setFragmentStatus(65282);
+                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
         }
     }

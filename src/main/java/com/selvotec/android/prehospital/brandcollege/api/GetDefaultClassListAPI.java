@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.DefaultClassListEntity;
 import com.selvotec.android.prehospital.brandcollege.home.TrainingClassListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description ： 获取默认列表
@@ -33,7 +34,7 @@ public class GetDefaultClassListAPI extends AbsAPIRequestNew<TrainingClassListFr
         if (entity != null && entity.getContent() != null) {
             fragment.dealLoadDefaultClassListData(entity);
         } else {
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -43,7 +44,7 @@ public class GetDefaultClassListAPI extends AbsAPIRequestNew<TrainingClassListFr
      */
     @Override
     public void onError(TrainingClassListFragment fragment, int errorCode, String msg) {
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
     }
 }

@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.TrainingClassFilterEntity;
 import com.selvotec.android.prehospital.brandcollege.home.TrainingClassFilteFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description ： 获取条件列表网络请求类
@@ -46,13 +47,13 @@ public class GetFilterConditionsAPI extends AbsAPIRequestNew<TrainingClassFilteF
         if (entity != null && entity.getContent() != null) {
             fragment.dealFilterConditionData(entity);
         } else {
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 
     @Override
     public void onError(TrainingClassFilteFragment fragment, int errorCode, String msg) {
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
     }
 }

@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.StudentListResponseEntity;
 import com.selvotec.android.prehospital.brandcollege.home.StudentListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Description ： 获取学员列表
@@ -36,7 +37,7 @@ public class GetStudentListApi extends AbsAPIRequestNew<StudentListFragment, Stu
     @Override
     public void onSuccess(StudentListFragment fragment, StudentListResponseEntity responseData) {
         if (responseData.getContent() == null) {
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             fragment.initDate(responseData);
         }

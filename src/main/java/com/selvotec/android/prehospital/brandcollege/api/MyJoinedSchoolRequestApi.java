@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.ApplyJoinSchoolFinishEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.MyJoinedSchoolFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * 已经加入的品牌学院
@@ -45,11 +46,11 @@ public class MyJoinedSchoolRequestApi extends AbsAPIRequestNew<MyJoinedSchoolFra
             if (responseData.content != null && responseData.content.size() > 0)
             {
                 fragment.initData(responseData);
-                fragment.setFragmentStatus(65283);
+                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
             }
             else
             {
-                fragment.setFragmentStatus(65282);
+                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
         }
     }

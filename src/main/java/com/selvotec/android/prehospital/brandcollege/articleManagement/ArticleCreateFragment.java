@@ -98,7 +98,7 @@ public class ArticleCreateFragment extends AbsBaseListFragment implements Adapte
         // Registration lets onEvent receive PhotoCallBack results posted after the photo picker
         // returns.
         EventBus.getDefault().register(this);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         // The adapter is created further down this method, but the listeners only read it when a
         // drag or removal happens, which is after setup has finished.

@@ -29,6 +29,7 @@ import com.selvotec.android.prehospital.brandcollege.entity.ArticleDetailEntity;
 import de.greenrobot.event.EventBus;
 
 import org.apache.commons.lang.StringUtils;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class ArticleDetailsActivity extends AbsBaseActivity {
 
@@ -166,7 +167,7 @@ public class ArticleDetailsActivity extends AbsBaseActivity {
 
 
     public void refreshDetailFragment() {
-        mArticleDetailFragment.setFragmentStatus(65281);
+        mArticleDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_LOADING);
         switch (type) {
             case ARTICLE_DETAIL:
                 HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetArticleDetailsAPI(mArticleDetailFragment, articleId));
@@ -233,7 +234,7 @@ public class ArticleDetailsActivity extends AbsBaseActivity {
                 ToastUtil.longShow(error);
                 llBottomLayout.setVisibility(View.GONE);
             }
-            mArticleDetailFragment.setFragmentStatus(65284);
+            mArticleDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -64,13 +64,13 @@ public class ArticleDetailsFragment extends AbsBaseFragment {
             return;
         }
         if (null == articleDetailData) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             mArticleDetailData = articleDetailData;
             initArticleHeaderView();
             initArticleFootView();
             initArticalBodyView();//给文章详情页面加载正文
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

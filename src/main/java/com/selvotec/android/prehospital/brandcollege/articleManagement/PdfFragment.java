@@ -55,7 +55,7 @@ public class PdfFragment extends AbsPreBaseFragment implements OnPageChangeListe
             // A null viewer makes onRefresh skip the download, so no later callback touches it.
             mPdfView = null;
             // error state
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
 
@@ -120,7 +120,7 @@ public class PdfFragment extends AbsPreBaseFragment implements OnPageChangeListe
     @Override
     public void onPdfDownloadStart(String url) {
         // loading state
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (mTvProgress != null)
             mTvProgress.setText("0%");
     }
@@ -141,7 +141,7 @@ public class PdfFragment extends AbsPreBaseFragment implements OnPageChangeListe
         // failure then switches to the error state.
         if (success) {
             // content state
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
             try {
                 mPdfView.fromFile(file)
@@ -156,12 +156,12 @@ public class PdfFragment extends AbsPreBaseFragment implements OnPageChangeListe
                         .load();
             } catch (Throwable e) {
                 e.printStackTrace();
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
 
         } else
             // empty state
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
     }
 
     @Override
@@ -187,6 +187,6 @@ public class PdfFragment extends AbsPreBaseFragment implements OnPageChangeListe
         // Rendering errors reported asynchronously by the viewer end in the same error state as
         // load failures.
         UtilLog.w(throwable);
-        setFragmentStatus(65282);
+        setFragmentStatus(FRAGMENT_STATUS_EMPTY);
     }
 }

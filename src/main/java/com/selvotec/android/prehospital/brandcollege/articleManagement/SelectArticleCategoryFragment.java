@@ -96,7 +96,7 @@ public class SelectArticleCategoryFragment extends AbsPreBaseListFragment implem
     protected void init(Bundle savedInstanceState, View contentView) {
         super.init(savedInstanceState, contentView);
         ButterKnife.inject(this, contentView);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         if (contentView instanceof ListView) {
             ListView mListView = (ListView) contentView;
             mListView.setDivider(null);
@@ -195,7 +195,7 @@ public class SelectArticleCategoryFragment extends AbsPreBaseListFragment implem
      */
     private void loadArticleCategoryData() {
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
 
@@ -204,7 +204,7 @@ public class SelectArticleCategoryFragment extends AbsPreBaseListFragment implem
     }
 
     public void setList(List<MyArticleCoursesEntity.CourseBean> list) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         tvChargeInfo.setText(Html.fromHtml(getString(R.string.pre_article_charge_info)));
 
@@ -504,7 +504,7 @@ public class SelectArticleCategoryFragment extends AbsPreBaseListFragment implem
     public void onGetCategoryError(int errorCode, String msg) {
         // 81201 shows the empty state rather than an error.
         if (errorCode == 81201) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             defaultErrorHandle(errorCode, msg);
         }

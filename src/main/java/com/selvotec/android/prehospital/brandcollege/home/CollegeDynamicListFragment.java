@@ -108,7 +108,7 @@ public class CollegeDynamicListFragment extends AbsPreBasePullListFragment imple
         if (entity == null) {
             // A non-zero page count picks 65283 and an empty list picks 65282, so a null reply on
             // a later page keeps the loaded rows visible.
-            setFragmentStatus(mCurrentPage != 0 ? 65283 : 65282);
+            setFragmentStatus(mCurrentPage != 0 ? FRAGMENT_STATUS_SUCCESS : FRAGMENT_STATUS_EMPTY);
         } else {
             if (entity.pageInfo != null) {
                 mPageInfoEntity = entity.pageInfo;
@@ -123,7 +123,7 @@ public class CollegeDynamicListFragment extends AbsPreBasePullListFragment imple
                 mCurrentPage++;
             }
             refreshMode();
-            setFragmentStatus(mCurrentPage != 0 ? 65283 : 65282);
+            setFragmentStatus(mCurrentPage != 0 ? FRAGMENT_STATUS_SUCCESS : FRAGMENT_STATUS_EMPTY);
         }
     }
 

@@ -315,7 +315,7 @@ public class CollegeHomeListFragment extends AbsPreBasePullListFragment implemen
     }
 
     private void loadData() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         // The last argument is 0 when this fragment is visible to the user and 1 when it is not.
         HelperFactory.getInstance().getAPIHelper().putNewAPI(new CollegeHomeDateRequest(CollegeHomeListFragment.this, String.valueOf(User.getInstance().getSpaceId()), getUserVisibleHint() ? 0 : 1));
     }

@@ -51,7 +51,7 @@ public class FacultyListFragment extends AbsPreBaseMapListFragment {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setKeyListSpacing(0);
@@ -200,7 +200,7 @@ public class FacultyListFragment extends AbsPreBaseMapListFragment {
         if (data != null && !data.isEmpty()) {
             parseAndSetData(data);
             // Empty or null data leaves the previous list and status in place.
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

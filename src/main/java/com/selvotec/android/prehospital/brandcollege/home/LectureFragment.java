@@ -233,7 +233,7 @@ public class LectureFragment extends AbsPreBasePullListFragment implements Simpl
         pullDone();
         // 65282 is set for an empty result and 65283 once data is shown.
         if (list.size() == 0){
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             // A lectureId that is not in the list shows a "deleted" toast; with no lectureId
             // passed, the toast also shows, because TextUtils.equals(id, null) only matches a null
@@ -243,7 +243,7 @@ public class LectureFragment extends AbsPreBasePullListFragment implements Simpl
                 ToastUtil.longShow("该讲座已被删除");
             } else
                 listView.setSelection(position);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -132,7 +132,7 @@ public class MyStudyHistoryListFragment extends AbsPreBasePullListFragment{
 		if(!NetWorkUtil.isNetworkConnected()) {
 			ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
 			// Without a network no request is sent; only the fragment status is set.
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		} else {
 			GetMyStudyHistoryApi api = new GetMyStudyHistoryApi(this, courseType, mPageId+"", pageSize);
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(api);
@@ -225,7 +225,7 @@ public class MyStudyHistoryListFragment extends AbsPreBasePullListFragment{
 			}
 			pullDone();
 			refreshMode();
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 		
 	}
@@ -251,7 +251,7 @@ public class MyStudyHistoryListFragment extends AbsPreBasePullListFragment{
 			iv_none.setImageResource(R.drawable.video_none);
 			tv_none.setText("暂无视频");
 		}
-		setFragmentStatus(65282);
+		setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 	}
 
 	/**

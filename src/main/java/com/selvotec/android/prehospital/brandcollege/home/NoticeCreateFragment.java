@@ -38,7 +38,7 @@ public class NoticeCreateFragment extends AbsPreBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         initNoticeTitleWatcher();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class NoticeCreateFragment extends AbsPreBaseFragment {
     private void publishNotice() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             String schoolId = getActivity().getIntent().getStringExtra("schoolId");
             String noticeTitle = etNoticeTitle.getText().toString().trim();
@@ -137,7 +137,7 @@ public class NoticeCreateFragment extends AbsPreBaseFragment {
      * back does not return to the filled-in form.
      */
     public void onPublishSuccess(String noticeId) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         String schoolId = getActivity().getIntent().getStringExtra("schoolId");
         PublishSuccessActivity.startActivityForNotice(getActivity(), schoolId, noticeId, "noticeCreate");
         getActivity().finish();

@@ -53,7 +53,7 @@ public class NoticeDetailFragment extends AbsPreBaseFragment {
     private void loadData() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             // The variable is named schoolId, but it holds the noticeId extra, and the detail
             // request is made with that value.
@@ -91,7 +91,7 @@ public class NoticeDetailFragment extends AbsPreBaseFragment {
             activity.mTvTitleRight.setVisibility(View.GONE);
         }
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     private CustomDialog deleteDialog;
@@ -125,7 +125,7 @@ public class NoticeDetailFragment extends AbsPreBaseFragment {
      * the host intent.
      */
     private void deleteOperate() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         String schoolId = getActivity().getIntent().getStringExtra("schoolId");
         String noticeId = getActivity().getIntent().getStringExtra("noticeId");
         NoticeDetailDeleteRequest noticeDetailDeleteRequest = new NoticeDetailDeleteRequest(this, schoolId, noticeId);

@@ -106,7 +106,7 @@ public class NoticeListFragment extends AbsPreBaseListFragment {
         isAdmin = "1".equals(response.content.isAdmin);
         mActivity.setTitleRightVisible(isAdmin);
         setData(response.content.list);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         // The scroll to the target notice happens only on the first load, so later reloads keep
         // the user's scroll position.
@@ -167,7 +167,7 @@ public class NoticeListFragment extends AbsPreBaseListFragment {
     }
 
     private void deleteOperate(String noticeId) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         NoticeDeleteRequest noticeDeleteRequest = new NoticeDeleteRequest(this, mSchoolId, noticeId);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(noticeDeleteRequest);
     }

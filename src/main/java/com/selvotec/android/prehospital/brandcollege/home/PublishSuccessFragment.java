@@ -29,7 +29,7 @@ public class PublishSuccessFragment extends AbsPreBaseFragment {
     @Override protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         mActivity = (PublishSuccessActivity) getActivity();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         initViews();
 
     }

@@ -94,7 +94,7 @@ public class SelecteCollegeListFragment extends AbsPreBasePullListFragment {
 
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             //请求学院列表
             GetCollegeListByIdApi getCollegeListByIdApi = new GetCollegeListByIdApi(this);
@@ -137,7 +137,7 @@ public class SelecteCollegeListFragment extends AbsPreBasePullListFragment {
         // they would there.
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             loadData();
 
@@ -198,7 +198,7 @@ public class SelecteCollegeListFragment extends AbsPreBasePullListFragment {
 
         // The status is set after setData, so the list already holds the new rows when it is
         // shown.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
     }
 

@@ -320,7 +320,7 @@ public class StudentListFragment extends AbsPreBasePullListFragment implements S
         pullDone();
         refreshMode();
         // Same status code that TrainingClassActivity sets on its fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.prehospital.base.activity.AbsPreBaseActivity;
 import com.selvotec.android.prehospital.brandcollege.entity.DefaultClassListEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * 培训班
@@ -55,7 +56,7 @@ public class TrainingClassActivity extends AbsPreBaseActivity {
      * unchanged, but a condition whose faculty or district is null throws.
      */
     public void showFiltCondition(DefaultClassListEntity.ContentBean.ConditionBean condition) {
-        mFragment.setFragmentStatus(65283);
+        mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         if (condition != null) {
             mFragment.showFiltCondition(condition.getFaculty().getName(), condition.getDistrict().getName());
             mFragment.indexCondition(condition);

@@ -86,7 +86,7 @@ public class TrainingClassDistrictListFragment extends AbsBaseListFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         // Uses the same status value that the class list sets once it has data to show.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         setDividerHeight(0);
         if (districtList != null && districtList.size() > 0) {
             setData(districtList);

@@ -107,7 +107,7 @@ public class TrainingClassListFragment extends AbsBaseDragListFragment implement
     @Override
     protected void init(Bundle savedInstanceState) {
         setDividerHeight(0);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Requires the host activity to be TrainingClassActivity, otherwise this cast throws.
         mActivity = (TrainingClassActivity) getActivity();
     }
@@ -144,7 +144,7 @@ public class TrainingClassListFragment extends AbsBaseDragListFragment implement
         if (mPageId > 1) {
             addData(entity.getContent().getSchoolList());
         } else {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             mActivity.showFiltCondition(entity.getContent().getCondition());
             setData(entity.getContent().getSchoolList());
             // Takes on the server's default conditions so that later paging and refreshes keep
@@ -170,9 +170,9 @@ public class TrainingClassListFragment extends AbsBaseDragListFragment implement
             setData(entity.getContent().getSchoolList());
             if (entity.getContent().getSchoolList().size() == 0) {
                 // An empty first page switches to the empty layout defined in onEmptyLayoutInit.
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
     }
@@ -194,7 +194,7 @@ public class TrainingClassListFragment extends AbsBaseDragListFragment implement
         mPageId = 1;
         smoothScrollToTop();
         if (NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             getClassListByCondition(mPageId);
         }
     }
@@ -212,7 +212,7 @@ public class TrainingClassListFragment extends AbsBaseDragListFragment implement
         mPageId = 1;
         smoothScrollToTop();
         if (NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             getClassListByCondition(mPageId);
         }
     }

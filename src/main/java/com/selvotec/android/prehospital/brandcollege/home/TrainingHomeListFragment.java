@@ -646,7 +646,7 @@ public class TrainingHomeListFragment extends AbsPreBasePullListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         activity = (TrainingHomeActivity) getActivity();
         mOperateDialog = new AwaitingDialog();
         mWaitingDialog = new AwaitingDialog();

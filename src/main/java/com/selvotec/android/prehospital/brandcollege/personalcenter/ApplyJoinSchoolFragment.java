@@ -48,7 +48,7 @@ public class ApplyJoinSchoolFragment extends AbsPreBaseFragment {
         ButterKnife.inject(this, contentView);
         // The fragment status is set before the views are read, using the value the base class
         // expects for shown content.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         initView();
 
     }

@@ -182,7 +182,7 @@ public class ApprovedListFragment extends AbsPreBaseListFragment {
      */
     private void getDataList() {
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             if(!TextUtils.isEmpty(schoolId)){
                 ApprovedListRequest approvedListRequest = new ApprovedListRequest(this,schoolId);
@@ -202,7 +202,7 @@ public class ApprovedListFragment extends AbsPreBaseListFragment {
         // Both lists empty shows the empty layout; a null list counts as empty.
         if( (isEmptyList(responseEntity.content.passList))
                 && (isEmptyList(responseEntity.content.refuseList))){
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }else{
             // Layout is title, its rows, then the next title and rows; a section with no rows gets
             // no title.
@@ -224,7 +224,7 @@ public class ApprovedListFragment extends AbsPreBaseListFragment {
                 isFirstIn = false;
             }
 
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         }
     }

@@ -106,7 +106,7 @@ public class ChooseSchoolOfficeFragment extends AbsPreBaseFragment {
     private void loadData() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             ChooseSchoolOfficeApi api = new ChooseSchoolOfficeApi(this);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(api);

@@ -66,7 +66,7 @@ public class CreateSchoolFragment extends AbsPreBaseFragment {
         mEtName.setText(originalName);
         mEtName.setSelection(mEtName.getText().length());
         mEtIntro.setContent(originalIntro);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

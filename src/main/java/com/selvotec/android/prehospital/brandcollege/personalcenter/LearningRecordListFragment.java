@@ -160,7 +160,7 @@ public class LearningRecordListFragment extends AbsPreBasePullListFragment {
         pullDone();
         if (response == null) {
             // 65282 is used while nothing is loaded and 65283 after at least one page.
-            setFragmentStatus(mCurrentPage == 0 ? 65282 : 65283);
+            setFragmentStatus(mCurrentPage == 0 ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
         } else {
             //分页
             if (response.getPageInfo() != null) {
@@ -180,7 +180,7 @@ public class LearningRecordListFragment extends AbsPreBasePullListFragment {
             }
             // Must follow the page increment so getMode sees the updated page count.
             refreshMode();
-            setFragmentStatus(mCurrentPage == 0 ? 65282 : 65283);
+            setFragmentStatus(mCurrentPage == 0 ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -92,7 +92,7 @@ public class MyLearningRecordFragment extends AbsPreBaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         // Fetched once and reused in place, so initIndicator and tabMove must run after this line.
         layoutParams = (FrameLayout.LayoutParams) viewIndicator.getLayoutParams();

@@ -258,7 +258,7 @@ public class MySchoolFragment extends AbsPreBaseListFragment {
 				) {
 			// Switches the fragment to its empty layout; the numeric status code is defined by the
 			// base class.
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			return;
 		}
 		// The list is built with the created, joined, managed order, which differs from the order

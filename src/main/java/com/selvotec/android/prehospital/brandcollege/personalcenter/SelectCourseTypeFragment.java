@@ -28,7 +28,7 @@ public class SelectCourseTypeFragment extends AbsPreBaseFragment implements View
         schoolId = getActivity().getIntent().getStringExtra("schoolId");
         contentView.findViewById(R.id.pre_select_course_type_article).setOnClickListener(this);
         contentView.findViewById(R.id.pre_select_course_type_video).setOnClickListener(this);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class UnApprovalListFragment extends AbsBaseDragListFragment {
     private void getDataList() {
         //判断网络是否开启
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         if (TextUtils.isEmpty(schoolId)) {
@@ -147,7 +147,7 @@ public class UnApprovalListFragment extends AbsBaseDragListFragment {
         //2、更新UI
         if (data.content.list.size() == 0) {
             if (mCurrentPage == FIRST_PAGE) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 ToastUtil.longShow("没有更多数据了");
             }
@@ -161,7 +161,7 @@ public class UnApprovalListFragment extends AbsBaseDragListFragment {
             } else {
                 addData(data.content.list);
             }
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         pullDone();
     }

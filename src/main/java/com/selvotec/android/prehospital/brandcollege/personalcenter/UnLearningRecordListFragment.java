@@ -191,7 +191,7 @@ public class UnLearningRecordListFragment extends AbsPreBaseListFragment {
     }
 
     private void loadData() {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         UnLearningecordRequest request = new UnLearningecordRequest(this);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
     }

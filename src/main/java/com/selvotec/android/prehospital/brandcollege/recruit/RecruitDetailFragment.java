@@ -203,7 +203,7 @@ public class RecruitDetailFragment extends AbsPreBaseFragment {
             tvRecruitOperationDetail.setVisibility(View.GONE);
         }
         // This runs last, after every view has been filled.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**

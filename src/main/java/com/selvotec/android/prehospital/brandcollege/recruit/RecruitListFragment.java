@@ -166,7 +166,7 @@ public class RecruitListFragment extends AbsPreBaseListFragment {
         super.onResume();
         // Every return to the screen shows the loading status and reloads, so changes made on
         // other screens appear.
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         loadData();
     }
 
@@ -194,7 +194,7 @@ public class RecruitListFragment extends AbsPreBaseListFragment {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             // With no network the load is skipped and the fragment switches to another status
             // after the toast.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -210,7 +210,7 @@ public class RecruitListFragment extends AbsPreBaseListFragment {
         if (recruitListEntity.getContent() != null && recruitListEntity.getContent().getList() != null) {
             if (isEmptyList(recruitListEntity.getContent().getList().getOperation()) && isEmptyList(recruitListEntity.getContent().getList().getEnded())) {
                 // Both sections empty, or both null, shows the empty layout with its "暂无招募" text.
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 // Row to scroll to: 0 (top) unless the recruitId from the intent matches an entry.
                 int selectIndex = 0;
@@ -250,7 +250,7 @@ public class RecruitListFragment extends AbsPreBaseListFragment {
                 mListView.setSelection(selectIndex);
             }
         } else {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         }
     }
 

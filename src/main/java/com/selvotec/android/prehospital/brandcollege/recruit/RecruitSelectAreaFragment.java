@@ -101,7 +101,7 @@ public class RecruitSelectAreaFragment extends AbsPreBaseFragment {
     private void loadData() {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
 
             // 获取地区列表
@@ -167,7 +167,7 @@ public class RecruitSelectAreaFragment extends AbsPreBaseFragment {
         areaAdapter = new AreaAdapter(this, listData);
         gv_area.setAdapter(areaAdapter);
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**

@@ -227,7 +227,7 @@ public class RecruitmentFragment extends AbsPreBaseFragment {
             }
         });
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**
@@ -352,7 +352,7 @@ public class RecruitmentFragment extends AbsPreBaseFragment {
 
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
             // checkInput returns 0 only when every check passes, and a toast has already been
             // shown for the first field that failed.

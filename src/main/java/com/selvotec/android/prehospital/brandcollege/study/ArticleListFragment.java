@@ -111,7 +111,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
 			if (mCurrentPage > FIRST_PAGE) {
 				mCurrentPage--;
 			}
-			setFragmentStatus(65284);
+			setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			return;
 		}
 		// The page number and page size are sent as strings.
@@ -133,7 +133,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
 			// An empty first page shows the empty layout. An empty later page keeps the current
 			// list and only shows a toast.
 			if (mCurrentPage == FIRST_PAGE) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			} else {
 				mCurrentPage--;
 				ToastUtil.longShow("没有更多数据了");
@@ -146,7 +146,7 @@ public class ArticleListFragment extends AbsBaseDragListFragment {
 			} else {
 				addData(ent.content.article);
 			}
-			setFragmentStatus(65283);
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		}
 		// Ends the pull animation on every path that reaches the data handling.
 		pullDone();// 刷新完成

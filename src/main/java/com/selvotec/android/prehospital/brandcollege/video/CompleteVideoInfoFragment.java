@@ -590,8 +590,8 @@ public class CompleteVideoInfoFragment extends AbsPreBaseFragment implements
 			}
 			// Marks the fragment status once the thumbnail step ends, whether or not a bitmap was
 			// produced.
-			if (getFragmentStatus() != 65283) {
-				setFragmentStatus(65283);
+			if (getFragmentStatus() != FRAGMENT_STATUS_SUCCESS) {
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 		}
 	}

@@ -134,7 +134,7 @@ public class LocalVideoFragment extends AbsPreBaseListFragment implements LoadVi
         } else {
             // Both bottom views are shown on the empty page too, so they stay visible whether or
             // not any video was found.
-            setFragmentStatus(65282);// 空页面状态
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);// 空页面状态
             getActivity().findViewById(R.id.pre_local_video_bottom_layout).setVisibility(View.VISIBLE);
             getActivity().findViewById(R.id.pre_local_video_bottom_line).setVisibility(View.VISIBLE);
         }

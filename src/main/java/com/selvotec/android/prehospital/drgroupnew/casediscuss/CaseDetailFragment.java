@@ -87,7 +87,7 @@ public class CaseDetailFragment extends AbsPreBaseListFragment {
         }
         // An empty or null result sets the empty status and puts no data in the list.
         if (mPatients == null || mPatients.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         int size = mPatients.size();
@@ -110,7 +110,7 @@ public class CaseDetailFragment extends AbsPreBaseListFragment {
             mContent.add(caseInnerGroupInfo);
         }
         setData(mContent);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
     }
 
@@ -171,7 +171,7 @@ public class CaseDetailFragment extends AbsPreBaseListFragment {
                 return;
             }
             UtilLog.e("onError: error == " + error.msg + ";ct==" + System.currentTimeMillis());
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

@@ -160,7 +160,7 @@ public class CaseDiscussFragment extends AbsPreBaseFragment implements View.OnCl
 
         initData();
         // The status code is passed as it stands to the base fragment.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void initDrList() {

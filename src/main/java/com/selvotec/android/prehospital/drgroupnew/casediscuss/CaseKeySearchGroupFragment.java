@@ -126,21 +126,21 @@ public class CaseKeySearchGroupFragment extends AbsBaseListFragment {
 							mContent.addAll(result);
 							setData(mContent);
 							mListener.getResult(result.size());
-							setFragmentStatus(65283);
+							setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 						}
 
 						@Override
 						public void onStart() {
 							super.onStart();
 							UtilLog.v("搜索---->Start");
-							setFragmentStatus(65281);
+							setFragmentStatus(FRAGMENT_STATUS_LOADING);
 						}
 
 						@Override
 						public void onError(DbError err) {
 							super.onError(err);
 							UtilLog.v("搜索----error>" + err.msg);
-							setFragmentStatus(65284);
+							setFragmentStatus(FRAGMENT_STATUS_ERROR);
 						}
 					});
 		}

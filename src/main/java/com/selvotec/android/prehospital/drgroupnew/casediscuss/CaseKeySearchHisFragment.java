@@ -107,10 +107,10 @@ public class CaseKeySearchHisFragment extends AbsBaseListFragment implements
 		UtilLog.d("::z::initPage()", "come in ");
 		getHistory();// 获取历史搜索记录数据
 		if (null == mData || mData.size() == 0) {// 历史搜索记录数为0时，空页面
-			setFragmentStatus(65282);// 页面空
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);// 页面空
 		} else {
 			setData(mData);
-			setFragmentStatus(65283);// 页面完成
+			setFragmentStatus(FRAGMENT_STATUS_SUCCESS);// 页面完成
 		}
 	}
 

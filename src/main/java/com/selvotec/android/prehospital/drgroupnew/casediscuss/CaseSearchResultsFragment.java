@@ -75,7 +75,7 @@ public class CaseSearchResultsFragment extends AbsBaseDragListFragment{
     protected void init(Bundle savedInstanceState) {
 
         openEventBus();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
 
         // Data is only loaded for entry type 65302; any other entry type leaves the list unloaded.
         int entryPageType = mIFragment.getEntryPageType();
@@ -114,7 +114,7 @@ public class CaseSearchResultsFragment extends AbsBaseDragListFragment{
         public void onError(DbError error) {
             super.onError(error);
             UtilLog.d("onError: error==" + error.msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -150,7 +150,7 @@ public class CaseSearchResultsFragment extends AbsBaseDragListFragment{
     }
 
     public void keySearch(String key) {
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         setKeyContent(key);
         // Resetting to page 0 makes onSuccess treat the reply as a first page, so it replaces the
         // list instead of appending to it.
@@ -179,7 +179,7 @@ public class CaseSearchResultsFragment extends AbsBaseDragListFragment{
             // An empty first page shows the empty state and returns before the loaded status is
             // set below.
             if (list == null || list.size() == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             }
             mContent = new ArrayList<>();
@@ -254,7 +254,7 @@ public class CaseSearchResultsFragment extends AbsBaseDragListFragment{
             }
         }
         // Reached on every path except an empty first page.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class CaseSelectGroupFragment extends AbsPreBaseListFragment {
         @Override
         public void onError(DbError error) {
             UtilLog.e("onError： +error==" + error.msg);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }
@@ -125,7 +125,7 @@ public class CaseSelectGroupFragment extends AbsPreBaseListFragment {
         mGroupAndCountEntities = list;
         initData();
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

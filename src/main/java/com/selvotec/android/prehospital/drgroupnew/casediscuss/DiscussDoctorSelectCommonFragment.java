@@ -299,7 +299,7 @@ public class DiscussDoctorSelectCommonFragment extends AbsPreBaseListFragment im
         if (cooperationListEntity == null || cooperationListEntity.size() == 0) {
             // An empty or missing cooperation list switches the fragment to its empty layout and
             // skips all list setup, so the search button stays disabled.
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             // 设置数据
             for (CooperationListEntity en : cooperationListEntity) {

@@ -237,7 +237,7 @@ public class DiscussDoctorSelectFragment extends AbsPreBaseListFragment {
 				ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
 				// 65284 is also set in onError, so the offline case shows the same status as a
 				// failed request.
-				setFragmentStatus(65284);
+				setFragmentStatus(FRAGMENT_STATUS_ERROR);
 				return;
 			}
 			HelperFactory.getInstance().getAPIHelper().putNewAPI(new LoadDrDataRequest(this));
@@ -345,7 +345,7 @@ public class DiscussDoctorSelectFragment extends AbsPreBaseListFragment {
 		// An empty or null list shows the empty layout (status 65282) and leaves the activity's
 		// search and select-all controls unchanged.
 		if (cooperationListEntity == null || cooperationListEntity.size() == 0) {
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			return;
 		}
 		for (CooperationDoctorEntity.ContentEntity.CooperationListEntity cooperation : cooperationListEntity) {
@@ -507,7 +507,7 @@ public class DiscussDoctorSelectFragment extends AbsPreBaseListFragment {
 		@Override
 		public void onError(DiscussDoctorSelectFragment discussDoctorSelectFragment, int errorCode, String msg) {
 			discussDoctorSelectFragment.defaultErrorHandle(errorCode, msg);
-			discussDoctorSelectFragment.setFragmentStatus(65284);
+			discussDoctorSelectFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 	}
 

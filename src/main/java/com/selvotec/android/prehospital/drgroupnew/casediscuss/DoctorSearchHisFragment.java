@@ -96,10 +96,10 @@ public class DoctorSearchHisFragment extends AbsPreBaseListFragment implements A
         getHistory();
         if(mData!=null&&mData.size() !=0){
             setData(mData);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         else{
-            setFragmentStatus(65282);//empty
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);//empty
         }
     }
 

@@ -129,9 +129,9 @@ public class InviteListFragment extends AbsPreBaseFragment {
                 list.add(docEntity);
             // status change
             if (!isAdd&&doctorList.size()==0){
-                fragment.setFragmentStatus(65282);
+                fragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }else {
-                fragment.setFragmentStatus(65283);
+                fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
 
             fragment.preFragmentDoctorInvited.setAdapter(new MyAdapter(doctorList,fragment.getActivity() ,isAdd));
@@ -189,7 +189,7 @@ public class InviteListFragment extends AbsPreBaseFragment {
             inviteListFragment.wait.dismissDialog();
             // After a successful submit the member list is reloaded from the server.
             inviteListFragment.loadData();
-            inviteListFragment.setFragmentStatus(65283);
+            inviteListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override

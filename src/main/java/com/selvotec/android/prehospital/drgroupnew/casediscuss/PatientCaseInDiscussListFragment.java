@@ -100,7 +100,7 @@ public class PatientCaseInDiscussListFragment extends AbsPreBasePullListFragment
         pdList = new ArrayList<>();
         pdList.clear();
         setData(pdList);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         pageIndex="1";
         loadData(pageIndex);
     }
@@ -113,7 +113,7 @@ public class PatientCaseInDiscussListFragment extends AbsPreBasePullListFragment
         pdList = new ArrayList<>();
         pdList.clear();
         setData(pdList);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         pageIndex="1";
         loadData(pageIndex);
     }
@@ -193,10 +193,10 @@ public class PatientCaseInDiscussListFragment extends AbsPreBasePullListFragment
                     }
                     responseObject.refreshMode();
                 }
-                responseObject.setFragmentStatus(65283);
+                responseObject.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 responseObject.addData(entity.content.patientCaseList);
             } else {
-                responseObject.setFragmentStatus(65282);
+                responseObject.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
             // Ends the pull animation on both the success and the empty path.
             responseObject.pullDone();
@@ -204,7 +204,7 @@ public class PatientCaseInDiscussListFragment extends AbsPreBasePullListFragment
         @Override
         public void onError(PatientCaseInDiscussListFragment responseObject, int errorCode, String errorMsg) {
             responseObject.defaultErrorHandle(errorCode, errorMsg);
-            responseObject.setFragmentStatus(65284);
+            responseObject.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             responseObject.pullDone();
         }
     }

@@ -85,7 +85,7 @@ public class DoctorCooperationDetailFragment extends AbsPreBaseListFragment {
         // status used for failed responses.
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         getDoctorDetail();
@@ -140,7 +140,7 @@ public class DoctorCooperationDetailFragment extends AbsPreBaseListFragment {
         public void onSuccess(DoctorCooperationDetailFragment callbackTag, DoctotrDetailInfo doctotrInfo) {
             // A missing body or content is shown with the same status as a network error.
             if (doctotrInfo == null || doctotrInfo.content == null) {
-                callbackTag.setFragmentStatus(65284);
+                callbackTag.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             } else {
                 // The cast assumes this fragment is always hosted by
                 // DoctorCooperationDetailActivity. The check also guards against a response that
@@ -151,13 +151,13 @@ public class DoctorCooperationDetailFragment extends AbsPreBaseListFragment {
                 // cooperationRecords is dereferenced without a null check, so the server has to
                 // send an empty list rather than omit the field.
                 if (doctotrInfo.content.cooperationRecords.size() == 0) {
-                    callbackTag.setFragmentStatus(65282);
+                    callbackTag.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 } else {
                     // The field is kept in step with the adapter data so click positions resolve
                     // against the same list.
                     cooperationRecords = doctotrInfo.content.cooperationRecords;
                     setData(cooperationRecords);
-                    callbackTag.setFragmentStatus(65283);
+                    callbackTag.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }
         }
@@ -166,7 +166,7 @@ public class DoctorCooperationDetailFragment extends AbsPreBaseListFragment {
         public void onError(DoctorCooperationDetailFragment callbackTag, int errorCode, String errorMsg) {
             // The shared error handling runs first, then the page is forced into status 65284.
             callbackTag.defaultErrorHandle(errorCode, errorMsg);
-            callbackTag.setFragmentStatus(65284);
+            callbackTag.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 
@@ -230,7 +230,7 @@ public class DoctorCooperationDetailFragment extends AbsPreBaseListFragment {
         public void bindData(DoctotrDetailInfo.ContentEntity.CooperationRecordsEntity patirntInfo) {
             // A null row sets the whole fragment's status, not just this item.
             if (patirntInfo == null) {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 return;
             }
             if (TextUtils.isEmpty(patirntInfo.patientName)) {

@@ -151,12 +151,12 @@ public class DoctorCooperationListFragment extends AbsPreBaseListFragment implem
         if (list.size() == 0) {
             // An empty list shows the empty layout, so only the *_empty views are updated. The
             // header views are updated only when the list has items.
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             updateUIDataInEmpty();
         } else {
             setData(list);
             updateUIData();
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

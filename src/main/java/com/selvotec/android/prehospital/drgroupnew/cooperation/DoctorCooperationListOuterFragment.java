@@ -192,13 +192,13 @@ public class DoctorCooperationListOuterFragment extends AbsPreBaseFragment imple
         if (!HelperFactory.getInstance().getGlobalHelper().isConfirmedSpace()) {
             // Fragment status codes are passed through as given; this branch shows the
             // unauthorized-space empty layout set up in onEmptyLayoutInit.
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             // Marks the load as failed so no request is sent while offline.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
-            this.setFragmentStatus(65281);
+            this.setFragmentStatus(FRAGMENT_STATUS_LOADING);
             FindDoctorCooperationListApiRequest request = new FindDoctorCooperationListApiRequest(this);
             HelperFactory.getInstance().getAPIHelper().putNewAPI(request);
         }
@@ -311,7 +311,7 @@ public class DoctorCooperationListOuterFragment extends AbsPreBaseFragment imple
             // entity is dereferenced here before the null check below, so that check only guards
             // entity.content.
             if (entity.errorCode != 0) {
-                doctorCooperationListOuterFragment.setFragmentStatus(65284);
+                doctorCooperationListOuterFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             } else {
                 DoctotrCooperationInfo.ContentEntity.CooperationListEntity mCooperationListEntity;
                 if (entity != null && entity.content != null) {
@@ -329,7 +329,7 @@ public class DoctorCooperationListOuterFragment extends AbsPreBaseFragment imple
                     List<DoctotrCooperationInfo.ContentEntity.CooperationListEntity> content
                             = entity.content.cooperationList;
                     if (content == null || content.size() == 0) {
-                        doctorCooperationListOuterFragment.setFragmentStatus(65283);
+                        doctorCooperationListOuterFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                         title.setVisibility(View.GONE);
                         // Still attaches the child fragment with empty data so a previous list is
                         // replaced.
@@ -350,10 +350,10 @@ public class DoctorCooperationListOuterFragment extends AbsPreBaseFragment imple
                         // Status is set after the child fragment is attached, unlike the empty
                         // branch.
                         initDoctorList();
-                        doctorCooperationListOuterFragment.setFragmentStatus(65283);
+                        doctorCooperationListOuterFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                     }
                 } else {
-                    doctorCooperationListOuterFragment.setFragmentStatus(65284);
+                    doctorCooperationListOuterFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 }
             }
         }
@@ -361,7 +361,7 @@ public class DoctorCooperationListOuterFragment extends AbsPreBaseFragment imple
         @Override
         public void onError(DoctorCooperationListOuterFragment doctorCooperationListFragment, int errorType, String errorMsg) {
             doctorCooperationListFragment.defaultErrorHandle(errorType, errorMsg);
-            doctorCooperationListFragment.setFragmentStatus(65284);
+            doctorCooperationListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -91,7 +91,7 @@ public class SelectCommunicateContentFragment extends AbsPreBasePullListFragment
             ToastUtil.longShow("您的互联网好像没有连接");
             // Shows the same status code onError uses, so a missing network looks like a failed
             // load.
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }else {
             HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetCoummunicateRequest(this));
         }
@@ -136,12 +136,12 @@ public class SelectCommunicateContentFragment extends AbsPreBasePullListFragment
                 }
 
                 mSelectCommunicateContentFragment.addData(ziXunEntity.content.ziXunList);
-                mSelectCommunicateContentFragment.setFragmentStatus(65283);
+                mSelectCommunicateContentFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }else {
                 // An empty result shows the empty layout only for page 1; an empty later page just
                 // ends the pull.
                 if (ziXunEntity.content.pageInfo.nowpage.equals("1")) {
-                    mSelectCommunicateContentFragment.setFragmentStatus(65282);
+                    mSelectCommunicateContentFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 }
             }
 
@@ -154,7 +154,7 @@ public class SelectCommunicateContentFragment extends AbsPreBasePullListFragment
                 return;
             }
             mSelectCommunicateContentFragment.defaultErrorHandle(errorCode, msg);
-            mSelectCommunicateContentFragment.setFragmentStatus(65284);
+            mSelectCommunicateContentFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             pullDone();
         }
 

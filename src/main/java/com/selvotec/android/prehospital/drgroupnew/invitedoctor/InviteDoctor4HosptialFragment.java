@@ -86,7 +86,7 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
         @Override
         public void onError(InviteDoctor4HosptialFragment inviteDoctor4HosptialFragment, int errorCode, String msg) {
             inviteDoctor4HosptialFragment.defaultErrorHandle(errorCode, msg);
-            inviteDoctor4HosptialFragment.setFragmentStatus(65284);
+            inviteDoctor4HosptialFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
     private class SendInvite extends AbsAPIRequestNew<InviteDoctor4HosptialFragment,SendInviteBean>{
@@ -143,7 +143,7 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
         public void onError(InviteDoctor4HosptialFragment inviteDoctor4HosptialFragment, int errorCode, String msg) {
             mActivity.dialog.dismissDialog();
             inviteDoctor4HosptialFragment.defaultErrorHandle(errorCode, msg);
-            inviteDoctor4HosptialFragment.setFragmentStatus(65284);
+            inviteDoctor4HosptialFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
     private class LoadDateRequest extends AbsAPIRequestNew<InviteDoctor4HosptialFragment,HosptialAllFaculty>  {
@@ -170,7 +170,7 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
                 return;
             }
             if (doctor==null||doctor.errorCode!=0){
-                inviteDoctor4HosptialFragment.setFragmentStatus(65282);
+                inviteDoctor4HosptialFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             }
             mActivity.setBtnVisible(true);
@@ -178,13 +178,13 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
             // dropped on refresh.
             inviteDoctor4HosptialFragment.mDataList=inviteDoctor4HosptialFragment.parsingFacultyData(doctor);
             inviteDoctor4HosptialFragment.setData(inviteDoctor4HosptialFragment.mDataList);
-            inviteDoctor4HosptialFragment.setFragmentStatus(65283);
+            inviteDoctor4HosptialFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
         @Override
         public void onError(InviteDoctor4HosptialFragment inviteDoctor4HosptialFragment, int errorCode, String msg) {
             inviteDoctor4HosptialFragment.defaultErrorHandle(errorCode, msg);
-            inviteDoctor4HosptialFragment.setFragmentStatus(65284);
+            inviteDoctor4HosptialFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
     private LayoutInflater mInflater;
@@ -354,7 +354,7 @@ public class InviteDoctor4HosptialFragment extends AbsPreBaseMapListFragment {
             mActivity.btnConfirm.setClickable(false);
             mActivity.dialog.dismissDialog();
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }else {
             List<String> doctorsId=new ArrayList<String>();
             List<MapListDataItem> mapList = getData();

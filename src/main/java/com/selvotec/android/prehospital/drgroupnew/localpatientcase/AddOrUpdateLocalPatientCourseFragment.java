@@ -101,7 +101,7 @@ public class AddOrUpdateLocalPatientCourseFragment extends AbsPreBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         ButterKnife.inject(this, contentView);
         FragmentShowData.isUpdateDb(getChildFragmentManager(), false);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         mDialog = WaitingDialog.getDialog(getActivity());
         // -1 is the "absent" marker; a real course id of -1 would be treated as a new course.
         long patientCourseId = getActivity().getIntent().getLongExtra("patientCourseId", -1L);

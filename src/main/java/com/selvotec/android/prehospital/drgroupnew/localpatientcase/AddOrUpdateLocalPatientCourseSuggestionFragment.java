@@ -74,7 +74,7 @@ public class AddOrUpdateLocalPatientCourseSuggestionFragment extends AbsPreBaseF
 		FragmentShowData.isUpdateDb(getChildFragmentManager(), false);
 		// The status code passes to the base fragment unchanged. Its meaning is defined there, not
 		// here.
-		setFragmentStatus(65283);
+		setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 		mDialog = WaitingDialog.getDialog(getActivity());
 		// -1 is the sentinel for "no id passed". Any real suggestion id must differ from it, or
 		// edit mode is never entered.

@@ -101,7 +101,7 @@ public class LocalApplyForTransferCureFragment extends AbsPreBaseFragment {
         isHaveFlow = getActivity().getIntent().getBooleanExtra("isHaveFlow", false);
         ButterKnife.inject(this, view);
         isHaveFlowPatient();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         String content = getString(R.string.pre_drgroup_apply_transfer_cure_default_content);
         fragmentApplytransferEdit.setText(content);
         // Puts the cursor after the default summary text so typing continues it instead of

@@ -46,7 +46,7 @@ public class LocalInviteCureFragment extends AbsPreBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
         // The status code is passed as it stands from the base class contract.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Injection must come before the text is set, since the edit field is null until then.
         ButterKnife.inject(this, contentView);
         String content = getActivity().getString(R.string.pre_drgroup_invite_cure_default_content);

@@ -149,7 +149,7 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
             tempData = details.subList((currentPage - 1) * PAGE_SIZE, currentPage * PAGE_SIZE);
             addData(tempData);
         }
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         pullDone();
     }
 
@@ -276,7 +276,7 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
             loadMoreOptions();
         } else {
             patientInfoTitle.setVisibility(View.GONE);
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         // The old list is cleared and handed to the adapter first, so no stale rows remain. Then
@@ -307,7 +307,7 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
             }
 
             listView.setSelection(0);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 
@@ -361,7 +361,7 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
      */
     public void initDefaultPage() {
 
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         if (details == null) {
             details = new ArrayList<>(0);
@@ -416,7 +416,7 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
             return;
         }
         isDoingRequest = true;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         /*
                 创建加载病例时的Request
                 该方法可以根据病患的__ID获取病历信息
@@ -1043,7 +1043,7 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
         public void onError(DbError error) {
             super.onError(error);
             mFragment.isDoingRequest = false;
-            mFragment.setFragmentStatus(65284);
+            mFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ToastUtil.longShow("加载失败");
         }
     }
@@ -1078,14 +1078,14 @@ public class LocalPatientCourseDetailListFragment extends AbsPreBasePullListFrag
         @Override
         public void onCallBack(PatientAndGroupNewEntity patientAndGroupNewEntity) {
             // The status shown is set whether or not any groups came back.
-            fragment.setFragmentStatus(65283);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             fragment.initGroupData(patientAndGroupNewEntity);
         }
 
         @Override
         public void onError(DbError error) {
             super.onError(error);
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -210,7 +210,7 @@ public class LocalPatientInfoFragment extends AbsPreBaseFragment {
         @Override
         public void onCallBack(PatientAndGroupNewEntity patientAndGroupEntity) {
             fragment.dialog.dismissDialog();
-            fragment.setFragmentStatus(65283);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             fragment.initData(patientAndGroupEntity);
         }
 
@@ -221,7 +221,7 @@ public class LocalPatientInfoFragment extends AbsPreBaseFragment {
         public void onError(DbError error) {
             super.onError(error);
             fragment.dialog.dismissDialog();
-            fragment.setFragmentStatus(65284);
+            fragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
         }
     }
 }

@@ -158,7 +158,7 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
      */
     private void initDragListView() {
         if (mGroupAndCountEntities.isEmpty()) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         mAdapter = new ManageGroupListAdapter(this, mGroupAndCountEntities);
@@ -220,7 +220,7 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
                 }
             }
         });
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     // 跳过类型为1的分组和未同步的本地分组，找到可放置的位置
@@ -303,7 +303,7 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
             // only need a refresh.
             if (mGroupAndCountEntities.size() == 1) {
                 initDragListView();
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
@@ -475,13 +475,13 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
             ToastUtil.longShow("同步后可排序");
             return;
         }
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         HelperFactory.getInstance().getAPIHelper().putNewAPI(new OrderByNameApi(this));
     }
 
     public void orderByNumber() {
         if (mGroupAndCountEntities == null || mGroupAndCountEntities.isEmpty()) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             ToastUtil.longShow("暂无分组");
             return;
         } else if (mGroupAndCountEntities.size() == 0 || mLocalGroupList.size() != mGroupAndCountEntities.size()) {
@@ -517,7 +517,7 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
         public void onSuccess(ManageGroupListFragment listFragment, OrderByNameEntity data) {
             // Empty only when there are neither local groups nor server groups.
             if ((mLocalGroupList == null || mLocalGroupList.size() == 0) && (data.content.infos == null || data.content.infos.size() == 0)) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 List<GroupAndCountEntity> result = new ArrayList<>();
                 result.addAll(mLocalGroupList);
@@ -536,7 +536,7 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
                     mAdapter.setDatas(mGroupAndCountEntities);
                     mAdapter.notifyDataSetChanged();
                 }
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
@@ -546,17 +546,17 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
             // shows the server message, anything else shows the error state.
             if (code == 417) {
                 if (mLocalGroupList.size() == 0) {
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                     ToastUtil.longShow("暂无分组");
                 } else {
                     ToastUtil.longShow("同步后可排序");
-                    setFragmentStatus(65283);
+                    setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             } else if (code == 144) {
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 ToastUtil.longShow(msg);
             } else {
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         }
     }
@@ -605,7 +605,7 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
                 }
             }
             if (groupAndCountEntities.size() == 0) {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 //设置adapter
                 SortGroupsThread sortGroupsThread = new SortGroupsThread(mGroupAndCountEntities, new OnGroupChangedListener() {
@@ -630,13 +630,13 @@ public class ManageGroupListFragment extends AbsPreBaseListFragment implements G
                 mTempSort = null;
                 // Set before the worker finishes, so the content view shows while initDragListView
                 // is still pending.
-                setFragmentStatus(65283);
+                setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             }
         }
 
         @Override
         public void onError(DbError error) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             super.onError(error);
         }
     }

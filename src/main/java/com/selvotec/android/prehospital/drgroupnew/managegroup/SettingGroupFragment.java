@@ -296,7 +296,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
     {
         if (!NetWorkUtil.isNetworkConnected())
         {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             ToastUtil.longShow(getResources().getString(R.string.no_network));
         }
         else
@@ -338,7 +338,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
             }
             else
             {
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
         }
 
@@ -957,7 +957,7 @@ public class SettingGroupFragment extends AbsPreBaseFragment
         mScaleEditor.setText(scaleInfo.list.get(0).content);
 
         isSuccess = true;
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public class InfoEntity extends ResponseData

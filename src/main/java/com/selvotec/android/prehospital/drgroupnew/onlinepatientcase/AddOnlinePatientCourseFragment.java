@@ -197,7 +197,7 @@ public class AddOnlinePatientCourseFragment extends AbsPreBaseFragment {
         }
         String timedatas = LocalPatientCaseUtil.convertLong2String(timemills, "yyyy.MM.dd");
         preDrgroupPatientCourseTimeText.setText(timedatas);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         // Same extra as courseType above; a non-blank value means an existing course is being
         // edited.

@@ -132,7 +132,7 @@ public class ApplyTransferCureFragment extends AbsPreBaseFragment {
         isHaveFlow = intent.getBooleanExtra("isHaveFlow", false);
         ButterKnife.inject(this, view);
         isSpacePatient();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     /**

@@ -111,7 +111,7 @@ public class CreateRemindFragment extends AbsPreBaseFragment implements View.OnC
     @SuppressWarnings("deprecation")
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         // "-1" is the sentinel for no reminder; getRemindTimeText shows it as "无", and
         // onRemindTime parses it back to an int for the picker.

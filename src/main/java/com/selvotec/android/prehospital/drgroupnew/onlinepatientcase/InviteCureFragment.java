@@ -67,7 +67,7 @@ public class InviteCureFragment extends AbsPreBaseFragment {
     @Override
     protected void init(Bundle savedInstanceState, View v) {
         // Status code passed to the base fragment as is.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, v);
         // Puts the cursor after any prefilled text.
         fragmentInvitecureEdit.setSelection(fragmentInvitecureEdit.length());

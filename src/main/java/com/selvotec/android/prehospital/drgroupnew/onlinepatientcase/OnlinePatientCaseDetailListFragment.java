@@ -355,7 +355,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
             pcList = (ArrayList<OnlinePatientCaseDetailEntity.ContentEntity.PatientCaseDetailListEntity>) getData();
             pcList.clear();
             setData(pcList);
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             // Going back to page 1 means the list always reloads from the start when the fragment
             // returns to the foreground.
             pageIndex = "1";
@@ -370,7 +370,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
         pcList = (ArrayList<OnlinePatientCaseDetailEntity.ContentEntity.PatientCaseDetailListEntity>) getData();
         pcList.clear();
         setData(pcList);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         pageIndex = "1";
         loadData(pageIndex);
     }
@@ -418,7 +418,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
         @Override
         public void onSuccess(OnlinePatientCaseDetailListFragment onlinePatientCaseDetailListFragment, OnlinePatientCaseDetailEntity onlinePatientCaseDetailEntity) {
             if (onlinePatientCaseDetailEntity == null) {
-                onlinePatientCaseDetailListFragment.setFragmentStatus(65282);
+                onlinePatientCaseDetailListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             } else {
                 String currentPage = pageIndex;
                 // isHasNextPage changes only when both paging fields are present. If they are not,
@@ -453,7 +453,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
                 onlinePatientCaseDetailListFragment.initGroupData(onlinePatientCaseDetailEntity.content.groupInfo);
                 if (onlinePatientCaseDetailEntity.content.patientCaseDetailList != null && onlinePatientCaseDetailEntity.content.patientCaseDetailList.size() > 0) {
                     onlinePatientCaseDetailListFragment.addData(onlinePatientCaseDetailEntity.content.patientCaseDetailList);
-                    onlinePatientCaseDetailListFragment.setFragmentStatus(65283);
+                    onlinePatientCaseDetailListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 } else {
                     // The extra "activity_name" is used as a boolean flag. The add-case prompt
                     // lookup runs only when it is true.
@@ -473,7 +473,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
                     onlinePatientCaseDetailListFragment.pcList.clear();
                     onlinePatientCaseDetailListFragment.pcList.add(patientCaseDetailListEntity);
                     onlinePatientCaseDetailListFragment.setData(onlinePatientCaseDetailListFragment.pcList);
-                    onlinePatientCaseDetailListFragment.setFragmentStatus(65283);
+                    onlinePatientCaseDetailListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 }
             }
             onlinePatientCaseDetailListFragment.pullDone();
@@ -481,7 +481,7 @@ public class OnlinePatientCaseDetailListFragment extends AbsPreBasePullListFragm
 
         @Override
         public void onError(OnlinePatientCaseDetailListFragment onlinePatientCaseDetailListFragment, int errorCode, String errorMsg) {
-            onlinePatientCaseDetailListFragment.setFragmentStatus(65284);
+            onlinePatientCaseDetailListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             onlinePatientCaseDetailListFragment.defaultErrorHandle(errorCode, errorMsg);
             onlinePatientCaseDetailListFragment.pullDone();
         }

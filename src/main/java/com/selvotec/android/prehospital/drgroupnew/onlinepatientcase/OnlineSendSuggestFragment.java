@@ -64,7 +64,7 @@ public class OnlineSendSuggestFragment extends AbsPreBaseFragment {
 
     @Override
     protected void init(Bundle savedInstanceState, View contentView) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         ButterKnife.inject(this, contentView);
         Intent intent = getActivity().getIntent();
         // A missing extra leaves atList null, so it is replaced with an empty list below; later

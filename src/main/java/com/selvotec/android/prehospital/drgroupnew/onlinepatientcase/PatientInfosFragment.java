@@ -260,10 +260,10 @@ public class PatientInfosFragment extends AbsPreBaseFragment {
             // A null entity is treated as an empty result; 65282, 65283 and 65284 are the status
             // codes passed to setFragmentStatus for the empty, success and error outcomes.
             if (entity == null) {
-                ref.setFragmentStatus(65282);
+                ref.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 return;
             }
-            ref.setFragmentStatus(65283);
+            ref.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             // updateUI dereferences entity.content without a check, so a response with null
             // content throws here.
             updateUI(entity);
@@ -273,7 +273,7 @@ public class PatientInfosFragment extends AbsPreBaseFragment {
         @Override
         public void onError(PatientInfosFragment ref, int errorCode, String errorMsg) {
             // Unlike onSuccess, there is no null or finishing check on ref here.
-            ref.setFragmentStatus(65284);
+            ref.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 
             ref.defaultErrorHandle(errorCode, errorMsg);
         }

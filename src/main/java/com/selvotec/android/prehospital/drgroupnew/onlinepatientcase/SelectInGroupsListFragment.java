@@ -137,10 +137,10 @@ public class SelectInGroupsListFragment extends AbsPreBaseListFragment {
             // content and groupList. Those fields must be non-null whenever the entity is.
             if (patientCaseGroupsEntity == null || patientCaseGroupsEntity.content.groupList.size() <= 0) {
                 //界面显示ui改变
-                selectInGroupsListFragment.setFragmentStatus(65282);
+                selectInGroupsListFragment.setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 
             } else {
-                selectInGroupsListFragment.setFragmentStatus(65283);
+                selectInGroupsListFragment.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
                 cList.clear();
                 mGroupNamesList.clear();
                 for (PatientCaseGroupsEntity.ContentEntity.GroupListEntity entity : patientCaseGroupsEntity.content.groupList) {
@@ -168,7 +168,7 @@ public class SelectInGroupsListFragment extends AbsPreBaseListFragment {
         @Override
         public void onError(SelectInGroupsListFragment selectInGroupsListFragment, int errorCode, String msg) {
             //界面显示ui改变
-            selectInGroupsListFragment.setFragmentStatus(65284);
+            selectInGroupsListFragment.setFragmentStatus(FRAGMENT_STATUS_ERROR);
             // The create-group entry is hidden on a load error, so a new group can't be added
             // before the list has loaded.
             mActivity.mTvCreateGroup.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class SelectInGroupsListFragment extends AbsPreBaseListFragment {
             mActivity.mTvCreateGroup.setVisibility(View.VISIBLE);
             // The list is put back into its content state so the rows stay visible after a failed
             // create.
-            SelectInGroupsListFragment.this.setFragmentStatus(65283);
+            SelectInGroupsListFragment.this.setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
             ToastUtil.longShow("新建分组失败");
         }
     }

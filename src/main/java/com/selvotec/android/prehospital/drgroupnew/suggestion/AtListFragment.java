@@ -104,7 +104,7 @@ public class AtListFragment extends AbsPreBaseListFragment implements GetDrDocLi
     public int listSize;
     @Override
     public void onSuccess(List<AtDataEntity.ContentEntity.DoctorListEntity> doctorList) {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 
         // Re-read on every load or refresh, so a refresh restores the original selection rather
         // than the current taps.

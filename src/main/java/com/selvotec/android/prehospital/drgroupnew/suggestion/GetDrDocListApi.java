@@ -32,7 +32,7 @@ public class GetDrDocListApi extends AbsAPIRequestNew<AbsPreBaseFragment, AtData
     @Override
     public void onSuccess(AbsPreBaseFragment absPreBaseFragment, AtDataEntity atDataEntity) {
         // The status is set before the callback, which AtListFragment then sets again.
-        absPreBaseFragment.setFragmentStatus(65283);
+        absPreBaseFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
 
         if (callBack != null){
             // content is assumed to be present; a response without content would throw here.
@@ -45,7 +45,7 @@ public class GetDrDocListApi extends AbsAPIRequestNew<AbsPreBaseFragment, AtData
     @Override
     public void onError(AbsPreBaseFragment absPreBaseFragment, int errorCode, String msg) {
         // On error the callback is never invoked, so the list stays as it was.
-        absPreBaseFragment.setFragmentStatus(65284);
+        absPreBaseFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         absPreBaseFragment.defaultErrorHandle(errorCode, msg);
     }
 

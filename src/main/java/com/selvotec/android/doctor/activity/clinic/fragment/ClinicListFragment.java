@@ -140,7 +140,7 @@ public class ClinicListFragment extends AbsBaseDragListFragment {
         if (NetWorkUtil.isNetworkConnected()){
             ToastUtil.longShow(msg);
         }else {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             if (getClinicActivity() != null) {
                 getClinicActivity().hideBottomView();
             }
@@ -156,7 +156,7 @@ public class ClinicListFragment extends AbsBaseDragListFragment {
 
         // A missing entity, content or item list counts as a load failure, not as an empty list.
         if (checkDate(entity)){
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             if (getClinicActivity() != null) {
                 getClinicActivity().hideBottomView();
             }
@@ -197,7 +197,7 @@ public class ClinicListFragment extends AbsBaseDragListFragment {
             // An empty first page shows the empty layout, but the list is still stored so the
             // publish button keeps working.
             if (mClinicDatas.isEmpty()){
-                setFragmentStatus(65282);
+                setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             }
             mClinicDates = mClinicDatas;
             setActivityBottomClick();
@@ -295,7 +295,7 @@ public class ClinicListFragment extends AbsBaseDragListFragment {
      * is the pager activity because getClinicActivity is not null-checked here.
      */
     private void clinicRefresh(){
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         mIsActivityBottomClickAble = false;
         requestNetDate(FIRST_PAGE);
         getClinicActivity().setSendClinicClick(new View.OnClickListener() {

@@ -641,7 +641,7 @@ public class PushStopClinicFragment extends AbsBaseFragment implements DatePicke
                 // These literal values come from the base fragment's status codes: this one is set
                 // on a load error, and 65283 is set on success. Their meaning is defined in
                 // AbsBaseFragment.
-                setFragmentStatus(65284);
+                setFragmentStatus(FRAGMENT_STATUS_ERROR);
             }
         });
         HelperFactory.getInstance().getAPIHelper().putAPI(getClinicReasonsAPI);
@@ -649,7 +649,7 @@ public class PushStopClinicFragment extends AbsBaseFragment implements DatePicke
 
     private void onGetSuccessCallBack(GetClinicReasonEntity entity)
     {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         if (entity.getContent() != null && entity.getContent().getList() != null && entity.getContent()
                                                                                           .getList()
                                                                                           .size() > 0)

@@ -132,9 +132,9 @@ public class DoctorSelectFragment extends AbsPreBasePullListFragment {
         // 添加自己
         mAddDoctorSet.add("" + User.getInstance().getSpaceId());
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
         } else {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             loadData();
         }
     }
@@ -202,7 +202,7 @@ public class DoctorSelectFragment extends AbsPreBasePullListFragment {
         pullDone();
         if (entity == null) {
             // A null body keeps mCurrentPage unchanged, so the next request retries the same page.
-            setFragmentStatus(mCurrentPage == 0 ? 65282 : 65283);
+            setFragmentStatus(mCurrentPage == 0 ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
         } else {
             if (entity.getPageInfo() != null) {
                 mPageInfoEntity = entity.getPageInfo();
@@ -254,7 +254,7 @@ public class DoctorSelectFragment extends AbsPreBasePullListFragment {
                 mCurrentPage++;
             }
             refreshMode();
-            setFragmentStatus(mCurrentPage == 0 ? 65282 : 65283);
+            setFragmentStatus(mCurrentPage == 0 ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -192,10 +192,10 @@ public class RemindDoctorListFragment extends AbsPreBasePullListFragment {
         }
 
         if (!NetWorkUtil.checkNetWork()) {
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         loadData();
     }
 
@@ -313,7 +313,7 @@ public class RemindDoctorListFragment extends AbsPreBasePullListFragment {
         pullDone();
         if (entity == null) {
             // A null response shows the empty state only when no page has been loaded yet.
-            setFragmentStatus(mCurrentPage == 0 ? 65282 : 65283);
+            setFragmentStatus(mCurrentPage == 0 ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
             return;
         }
 
@@ -395,7 +395,7 @@ public class RemindDoctorListFragment extends AbsPreBasePullListFragment {
         refreshMode();
         // After the first page is loaded, an empty list shows the empty layout; any later result
         // shows the list.
-        setFragmentStatus((mCurrentPage == 1 && list.size() <= 0) ? 65282 : 65283);
+        setFragmentStatus((mCurrentPage == 1 && list.size() <= 0) ? FRAGMENT_STATUS_EMPTY : FRAGMENT_STATUS_SUCCESS);
     }
 
     public void dealError(int error, String msg) {

@@ -6,6 +6,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.NoticeCreateEntity;
 import com.selvotec.android.prehospital.brandcollege.home.NoticeCreateFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class NoticeCreateRequest extends
 		AbsAPIRequestNew<NoticeCreateFragment, NoticeCreateEntity> {
@@ -43,7 +44,7 @@ public class NoticeCreateRequest extends
 			LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
 			fragment.onPublishSuccess(response.content.noticeId);
 		} else {
-			fragment.setFragmentStatus(65284);
+			fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 		}
 	}
 

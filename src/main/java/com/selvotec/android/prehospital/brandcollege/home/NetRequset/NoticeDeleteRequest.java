@@ -7,6 +7,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.NoticeDeleteEntity;
 import com.selvotec.android.prehospital.brandcollege.home.NoticeListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Removes a notice from the list screen.
@@ -56,7 +57,7 @@ public class NoticeDeleteRequest extends AbsAPIRequestNew<NoticeListFragment, No
 				ToastUtil.longShow(msg);
 			} else {
 				fragment.defaultErrorHandle(errorCode,msg);
-				fragment.setFragmentStatus(65284);
+				fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
 			}
 		}
 

@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.TrainingHomeEntity;
 import com.selvotec.android.prehospital.brandcollege.home.TrainingHomeListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Loads the school home data for one course type.
@@ -30,10 +31,10 @@ public class TrainingHomeRequest extends AbsAPIRequestNew<TrainingHomeListFragme
     public void onSuccess(TrainingHomeListFragment departmentCollegeHomeListFragment, TrainingHomeEntity entity) {
         // A null entity shows the empty state.
         if (entity == null) {
-            departmentCollegeHomeListFragment.setFragmentStatus(65282);
+            departmentCollegeHomeListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
         } else {
             departmentCollegeHomeListFragment.updateUI(entity);
-            departmentCollegeHomeListFragment.setFragmentStatus(65283);
+            departmentCollegeHomeListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
             // Resetting the stored errorCode to 0 marks the last load as successful.
             departmentCollegeHomeListFragment.errorCode = 0;
         }
@@ -44,7 +45,7 @@ public class TrainingHomeRequest extends AbsAPIRequestNew<TrainingHomeListFragme
         // The generic handling runs first and the error status is forced after it. Code 81205 also
         // closes the screen.
         departmentCollegeHomeListFragment.defaultErrorHandle(errorCode, msg);
-        departmentCollegeHomeListFragment.setFragmentStatus(65284);
+        departmentCollegeHomeListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         if (isFinsh(errorCode)) {
             ToastUtil.longShow(msg);
             departmentCollegeHomeListFragment.getActivity().finish();

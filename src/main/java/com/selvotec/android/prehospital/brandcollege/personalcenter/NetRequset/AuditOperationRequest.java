@@ -8,6 +8,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.AuditOperationEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.UnApprovalListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Sends an audit decision for one application; status and refuseReason are passed through
@@ -59,7 +60,7 @@ public class AuditOperationRequest extends AbsAPIRequestNew<UnApprovalListFragme
             else if (errorCode == 81404 || errorCode == 81405) {
                 fragment.refresh();
             } else {
-                fragment.setFragmentStatus(65284);
+                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
             }
         }
     }

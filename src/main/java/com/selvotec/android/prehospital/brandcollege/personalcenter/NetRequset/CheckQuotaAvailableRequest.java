@@ -7,6 +7,7 @@ import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.checkQuotaEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.UnApprovalListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Checks whether the recruitment quota behind recuritId is used up before an approval.
@@ -42,6 +43,6 @@ public class CheckQuotaAvailableRequest extends AbsAPIRequestNew<UnApprovalListF
     LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
         // The default error handler runs before the page is put into the 65284 status.
         fragment.defaultErrorHandle(errorCode,errorMessage);
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

@@ -3,6 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.personalcenter.NetRequset;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.PersonCenterEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.PersonalCenterFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Loads the personal center profile for the given user.
@@ -29,12 +30,12 @@ public class PersonalCenterDateRequest extends AbsAPIRequestNew<PersonalCenterFr
     public void onSuccess(PersonalCenterFragment fragment, PersonCenterEntity jsonObject) {
         // The UI is updated before the page is switched to the 65283 success status.
         fragment.updateUI(jsonObject);
-        fragment.setFragmentStatus(65283);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
     public void onError(PersonalCenterFragment fragment, int errorCode, String errorMessage) {
         fragment.defaultErrorHandle(errorCode,errorMessage);
-        fragment.setFragmentStatus(65284);
+        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

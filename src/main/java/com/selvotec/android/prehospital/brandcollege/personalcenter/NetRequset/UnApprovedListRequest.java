@@ -5,6 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.UnApprovedEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.UnApprovalListFragment;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Loads one page of student applications still waiting for audit.
@@ -50,7 +51,7 @@ public class UnApprovedListRequest extends AbsAPIRequestNew<UnApprovalListFragme
                 childFragment.pulldone();
                 ToastUtil.longShow(errorMessage);
                 childFragment.defaultErrorHandle(errorCode, errorMessage);
-                childFragment.setFragmentStatus(65284);
+                childFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
             }
 
 

@@ -5,6 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.PatientDistributionFragment;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.entity.PatientDistributionEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 public class PatientDistributionApi extends AbsAPIRequestNew<PatientDistributionFragment,PatientDistributionEntity> {
 
@@ -32,12 +33,12 @@ public class PatientDistributionApi extends AbsAPIRequestNew<PatientDistribution
         // Unlike the other requests here, neither fragment nor responseData is null-checked, so a
         // null response body throws here.
         if(responseData.getContent() == null){
-            fragment.setFragmentStatus(65282);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
         }else {
             // initData runs before the status change, so the data is in place when the content
             // view is shown.
             fragment.initData(responseData);
-            fragment.setFragmentStatus(65283);
+            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
         }
     }
 

@@ -57,7 +57,7 @@ public class NewVideoUploadFragment extends AbsBaseListFragment implements Uploa
         VideoHelper.getNewDownloadManager().init(getActivity());
 
         setDividerHeight(0);
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         ((VideoDownloadUploadActivity) getActivity()).refreshEditButtonState();
         ((VideoDownloadUploadActivity) getActivity()).refreshDeleteButtonState();
         getServerData();
@@ -120,7 +120,7 @@ public class NewVideoUploadFragment extends AbsBaseListFragment implements Uploa
                 // left unchanged.
                 if(response == null || response.errorCode != 0){
                     ToastUtil.longShow("获取服务端数据失败");
-                    setFragmentStatus(65284);
+                    setFragmentStatus(FRAGMENT_STATUS_ERROR);
                     return;
                 }
                 List<ServerVideoInfoEntity.Content> serverVideoInfos = ((ServerVideoInfoEntity) response).content;
@@ -155,7 +155,7 @@ public class NewVideoUploadFragment extends AbsBaseListFragment implements Uploa
                 }else{
                     // An empty or null list from the server shows the empty layout, even if local
                     // tasks exist.
-                    setFragmentStatus(65282);
+                    setFragmentStatus(FRAGMENT_STATUS_EMPTY);
                 }
             }
         });

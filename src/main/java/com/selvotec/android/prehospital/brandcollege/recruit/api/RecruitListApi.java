@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.recruit.RecruitListFragment;
 import com.selvotec.android.prehospital.brandcollege.recruit.entity.RecruitListEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Loads a school's recruitment list; unlike the detail request, this one does not check the
@@ -28,13 +29,13 @@ public class RecruitListApi extends AbsAPIRequestNew<RecruitListFragment, Recrui
     @Override
     public void onSuccess(RecruitListFragment relatedViewRef, RecruitListEntity recruitListEntity) {
         if (recruitListEntity == null) {
-            relatedViewRef.setFragmentStatus(65284);
+            relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
         } else if (recruitListEntity.getContent() == null) {
-            relatedViewRef.setFragmentStatus(65282);
+            relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
         } else {
             // Status 65283 is set before initData, so the content view is active when the data is
             // bound.
-            relatedViewRef.setFragmentStatus(65283);
+            relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
             relatedViewRef.initData(recruitListEntity);
         }
     }

@@ -4,6 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.study.ArticleListFragment;
 import com.selvotec.android.prehospital.brandcollege.study.entity.GetArticleListResponseEntity;
+import com.selvotec.android.base.activity.AbsBaseFragment;
 
 /**
  * Requests one page of articles for a category and passes the result to the fragment.
@@ -44,6 +45,6 @@ public class GetArticalListApi extends AbsAPIRequestNew<ArticleListFragment, Get
         ToastUtil.longShow(msg);
         childFragment.defaultErrorHandle(errorCode, msg);
         // error page status
-        childFragment.setFragmentStatus(65284);
+        childFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

@@ -54,9 +54,9 @@ public class NewVideoDownloadFragment extends AbsBaseListFragment implements TxD
     private void refresh() {
         List<TxDownloadVideoInfo> infos = VideoHelper.getNewDownloadManager().getDownloadVideoInfo();
         if (infos.isEmpty()) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
         setData(VideoHelper.getNewDownloadManager().getDownloadVideoInfo());
         ((VideoDownloadUploadActivity) getActivity()).refreshEditButtonState();

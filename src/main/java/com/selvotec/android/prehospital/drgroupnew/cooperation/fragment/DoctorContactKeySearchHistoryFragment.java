@@ -77,11 +77,11 @@ public class DoctorContactKeySearchHistoryFragment extends AbsPreBaseListFragmen
     public void initPage() {
         getHistory();
         if (data == null || data.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 
         } else {
             setData(data);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
 
     }

@@ -112,11 +112,11 @@ public class DoctorContactSearchResultFragment extends AbsPreBaseListFragment {
         // search.
         if (TextUtils.isEmpty(keyContent.trim())) {
             ToastUtil.longShow("请输入搜索关键词");
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return;
         }
         keySearch = keyContent;
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         searchDocOnDocListByName(keyContent, mActivity.allPhones);
     }
 
@@ -127,7 +127,7 @@ public class DoctorContactSearchResultFragment extends AbsPreBaseListFragment {
             mActivity.dialog.dismissDialog();
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             ((DoctorContactListSearchActivity) getActivity()).setBottomVisible(false);
-            setFragmentStatus(65284);
+            setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return;
         }
         UtilLog.i("selectedDoctorNum=" + selectedDoctorNum + ",submitPhone=" + submitPhone.size());
@@ -145,12 +145,12 @@ public class DoctorContactSearchResultFragment extends AbsPreBaseListFragment {
      */
     public ArrayList<ContactPhone> searchDocOnDocListByName(String str, ArrayList<ContactPhone> doctorListEntities) {
         if (doctorListEntities == null) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return null;
         }
         request.clear();
         if (TextUtils.isEmpty(str)) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return null;
         }
 
@@ -165,7 +165,7 @@ public class DoctorContactSearchResultFragment extends AbsPreBaseListFragment {
         }
         selectedDoctorNum = 0;
         if (request == null || request.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
             return null;
         }
 
@@ -192,7 +192,7 @@ public class DoctorContactSearchResultFragment extends AbsPreBaseListFragment {
             mActivity.setDoctorSelectAll(true);
         mActivity.setBottomVisible(true);
         setData(request);
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         return request;
     }
 

@@ -68,7 +68,7 @@ public class DoctorCooperationHomeFragment extends AbsBaseFragment implements Li
     protected void init(Bundle savedInstanceState, View contentView) {
         // Shows the content state straight away, since all data arrives in the fragment arguments
         // rather than being loaded here.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         listViewLayout = (ListViewLayout) contentView.findViewById(R.id.listviewlayout);
         flowLayout = (RelativeLayout) contentView.findViewById(R.id.flow_layout);
         TextView tvFLowMsgAll = (TextView) contentView.findViewById(R.id.tv_msg_all_flow);

@@ -80,10 +80,10 @@ public class DoctorCooperationKeySearchHistoryFragment extends AbsPreBaseListFra
         getHistory();
         // With no saved history the empty layout is shown instead of the list.
         if (data == null || data.size() == 0) {
-            setFragmentStatus(65282);
+            setFragmentStatus(FRAGMENT_STATUS_EMPTY);
         } else {
             setData(data);
-            setFragmentStatus(65283);
+            setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         }
     }
 

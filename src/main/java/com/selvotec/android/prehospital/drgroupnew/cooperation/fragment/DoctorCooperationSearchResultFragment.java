@@ -120,13 +120,13 @@ public class DoctorCooperationSearchResultFragment extends AbsPreBaseListFragmen
 			// A null list and an empty list both show the empty layout (65282); only a non-empty
 			// list replaces the data and shows content (65283).
 			if (result.content == null) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			} else if (result.content.size() == 0) {
-				setFragmentStatus(65282);
+				setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 			} else {
 				List<DoctotrListInfo.ContentEntity> list = result.content;
 				setData(list);
-				setFragmentStatus(65283);
+				setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
 			}
 
 
@@ -137,7 +137,7 @@ public class DoctorCooperationSearchResultFragment extends AbsPreBaseListFragmen
 			// The shared error handling runs first, then the fragment switches to the error state
 			// (65284).
 			context.defaultErrorHandle(errorType, errorMsg);
-			context.setFragmentStatus(65284);
+			context.setFragmentStatus(FRAGMENT_STATUS_ERROR);
 		}
 
 	}
@@ -156,17 +156,17 @@ public class DoctorCooperationSearchResultFragment extends AbsPreBaseListFragmen
 		// null key throws here.
 		if (TextUtils.isEmpty(key.trim())) {
 			ToastUtil.longShow("请输入搜索关键词");
-			setFragmentStatus(65282);
+			setFragmentStatus(FRAGMENT_STATUS_EMPTY);
 		} else {
 			setKeyContent(key);
 			// Without a connection no request is made and the error state is shown, but the
 			// keyword is still stored for a later refresh.
 			if (!NetWorkUtil.isNetworkConnected()) {
-				setFragmentStatus(65284);
+				setFragmentStatus(FRAGMENT_STATUS_ERROR);
 			} else {
 				// Loading state (65281) is set before the request so the list shows progress until
 				// onSuccess or onError changes it.
-				setFragmentStatus(65281);
+				setFragmentStatus(FRAGMENT_STATUS_LOADING);
 				getDoctorList();
 			}
 		}

@@ -54,7 +54,7 @@ public class ExportTeamFragment extends AbsBaseFragment implements GetExportTeam
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            setFragmentStatus(65281);
+            setFragmentStatus(FRAGMENT_STATUS_LOADING);
             GetExportTeamInfoUtil.getExportTeamInfo(this, 1, "", "");
         }
     }
@@ -63,7 +63,7 @@ public class ExportTeamFragment extends AbsBaseFragment implements GetExportTeam
     @Override
     public void onResume() {
         super.onResume();
-        setFragmentStatus(65281);
+        setFragmentStatus(FRAGMENT_STATUS_LOADING);
         GetExportTeamInfoUtil.getExportTeamInfo(this, 1, "", "");
     }
 
@@ -90,7 +90,7 @@ public class ExportTeamFragment extends AbsBaseFragment implements GetExportTeam
         // Allowing state loss lets the replace go through when the response arrives after the host
         // state is saved.
         transaction.commitAllowingStateLoss();
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         if (entity.advertisement != null) {
             initAdvertiseDialog(entity.advertisement.getPopup());
         }
@@ -98,7 +98,7 @@ public class ExportTeamFragment extends AbsBaseFragment implements GetExportTeam
 
     @Override
     public void onError() {
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
     }
 
     public void setIsFromMailList(boolean isFromMailList) {

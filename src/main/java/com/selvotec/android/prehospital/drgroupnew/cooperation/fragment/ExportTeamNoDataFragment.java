@@ -47,7 +47,7 @@ public class ExportTeamNoDataFragment extends AbsBaseFragment {
     protected void init(Bundle savedInstanceState, View contentView) {
         // Content state is set at once because the data already arrives in the arguments; no
         // request is made here.
-        setFragmentStatus(65283);
+        setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         // Views must be injected before initView touches them.
         ButterKnife.inject(this, contentView);
         mEntity = (DoctorTeamHomeEntity.Content) getArguments().getSerializable("key");
