@@ -10,7 +10,7 @@ import com.selvotec.android.onlineprescribe.entity.CommitRecordInfoResultEntity;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Uploads certificate photos as a JSON object with the given type as its only key, for example
@@ -44,13 +44,13 @@ public class CommitRecordInfoApi extends AbsAPIRequestNew<CommitCertificateImage
     @Override
     public void onSuccess(CommitCertificateImageFragment commitCertificateImageFragment, CommitRecordInfoResultEntity commitRecordInfoResultEntity) {
         // The same status value is set on both success and error.
-        commitCertificateImageFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        commitCertificateImageFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         commitCertificateImageFragment.handleCommitInfoResult(commitRecordInfoResultEntity);
     }
 
     @Override
     public void onError(CommitCertificateImageFragment commitCertificateImageFragment, int errorNo, String error) {
-        commitCertificateImageFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        commitCertificateImageFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         ToastUtil.longShow(error);
     }
 }

@@ -5,7 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.onlineprescribe.activity.CommitCertificateImageFragment;
 import com.selvotec.android.onlineprescribe.entity.CertificationInstructionEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class GetCertificateInstructionInfoApi extends
 		AbsAPIRequestNew<CommitCertificateImageFragment, CertificationInstructionEntity>
@@ -46,7 +46,7 @@ public class GetCertificateInstructionInfoApi extends
 		// Sets the status before passing the data on. 65283 is the same success status code that
 		// the other fragments in this package use.
 		commitCertificateImageFragment
-				.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+				.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
 
 		commitCertificateImageFragment
 				.setCertificateInstructionInfo(certificationInstructionEntity);
@@ -62,7 +62,7 @@ public class GetCertificateInstructionInfoApi extends
 		// 65284 is the shared error status. The default handling runs before the toast, so the
 		// user may see both.
 		commitCertificateImageFragment
-				.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+				.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 
 		commitCertificateImageFragment
 				.defaultErrorHandle(errorCode, msg);

@@ -5,7 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.internethospital.checklist.ChooseCheckClassFragment;
 import com.selvotec.android.internethospital.checklist.entity.CheckCategoryEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class GetCheckCategoryListRequest extends AbsAPIRequestNew<ChooseCheckClassFragment, CheckCategoryEntity> {
 
@@ -40,7 +40,7 @@ public class GetCheckCategoryListRequest extends AbsAPIRequestNew<ChooseCheckCla
             // A null or empty list is shown as the fragment's empty status instead of an empty
             // list.
             if (checkCategoryEntity.content == null || checkCategoryEntity.content.size() == 0) {
-                chooseCheckClassFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                chooseCheckClassFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             } else {
                 chooseCheckClassFragment.setList(checkCategoryEntity.content);
             }
@@ -54,7 +54,7 @@ public class GetCheckCategoryListRequest extends AbsAPIRequestNew<ChooseCheckCla
             ToastUtil.longShow(msg);
             // The message is toasted before the error status is set; both are skipped when
             // detached.
-            chooseCheckClassFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            chooseCheckClassFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 }

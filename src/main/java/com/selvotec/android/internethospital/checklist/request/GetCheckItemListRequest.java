@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.internethospital.checklist.ChooseCheckItemFragment;
 import com.selvotec.android.internethospital.checklist.entity.CheckItemEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class GetCheckItemListRequest extends AbsAPIRequestNew<ChooseCheckItemFragment, CheckItemEntity> {
 
@@ -34,7 +34,7 @@ public class GetCheckItemListRequest extends AbsAPIRequestNew<ChooseCheckItemFra
             // A null or empty content list switches to the empty status rather than calling
             // setList.
             if (checkItemEntity.content == null || checkItemEntity.content.size() == 0) {
-                chooseCheckItemFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                chooseCheckItemFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             } else {
                 chooseCheckItemFragment.setList(checkItemEntity.content);
             }
@@ -46,7 +46,7 @@ public class GetCheckItemListRequest extends AbsAPIRequestNew<ChooseCheckItemFra
         if (chooseCheckItemFragment.getActivity() != null) {
             // Errors show the server message and then the error status, only while attached.
             ToastUtil.longShow(msg);
-            chooseCheckItemFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            chooseCheckItemFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 }

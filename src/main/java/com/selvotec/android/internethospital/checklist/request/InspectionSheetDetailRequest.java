@@ -3,7 +3,7 @@ package com.selvotec.android.internethospital.checklist.request;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.internethospital.checklist.InspectionSheetDetailFragment;
 import com.selvotec.android.internethospital.checklist.entity.InspectionSheetDetailEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 // 常用检查检验单详情
 public class InspectionSheetDetailRequest extends AbsAPIRequestNew<InspectionSheetDetailFragment, InspectionSheetDetailEntity>{
@@ -30,7 +30,7 @@ public class InspectionSheetDetailRequest extends AbsAPIRequestNew<InspectionShe
     public void onSuccess(InspectionSheetDetailFragment mInspectionSheetDetailFragment, InspectionSheetDetailEntity mInspectionSheetDetailEntity) {
         // The status is set before updateUI, and unlike the list requests there is no check that
         // the fragment is still attached.
-        mInspectionSheetDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        mInspectionSheetDetailFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         mInspectionSheetDetailFragment.updateUI(mInspectionSheetDetailEntity);
     }
 
@@ -39,6 +39,6 @@ public class InspectionSheetDetailRequest extends AbsAPIRequestNew<InspectionShe
         // Error handling is delegated to the fragment's default handler, after which the error
         // status is applied.
         mInspectionSheetDetailFragment.defaultErrorHandle(errorCode, msg);
-        mInspectionSheetDetailFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        mInspectionSheetDetailFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.internethospital.checklist.OtherDoctorAdviceFragment;
 import com.selvotec.android.internethospital.checklist.entity.OtherDoctorAdviceSubmitEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class OtherDoctorAdviceSubmitRequest extends AbsAPIRequestNew<OtherDoctorAdviceFragment, OtherDoctorAdviceSubmitEntity> {
 
@@ -31,7 +31,7 @@ public class OtherDoctorAdviceSubmitRequest extends AbsAPIRequestNew<OtherDoctor
     @Override
     public void onSuccess(OtherDoctorAdviceFragment fragment, OtherDoctorAdviceSubmitEntity otherDoctorAdviceSubmitEntity) {
         // The status is set before updateUI, with no check that the fragment is still attached.
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         fragment.updateUI(otherDoctorAdviceSubmitEntity);
     }
 

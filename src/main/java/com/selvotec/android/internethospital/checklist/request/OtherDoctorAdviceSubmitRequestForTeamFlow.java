@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.internethospital.checklist.OtherDoctorAdviceFragment;
 import com.selvotec.android.internethospital.checklist.entity.OtherDoctorAdviceSubmitEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 团队会诊基础流程，提交医嘱
@@ -33,7 +33,7 @@ public class OtherDoctorAdviceSubmitRequestForTeamFlow extends AbsAPIRequestNew<
     @Override
     public void onSuccess(OtherDoctorAdviceFragment fragment, OtherDoctorAdviceSubmitEntity otherDoctorAdviceSubmitEntity) {
         // Success sets the status and then hands the entity to the fragment's onSuccess.
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         fragment.onSuccess(otherDoctorAdviceSubmitEntity);
     }
 

@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.pharma.activities.activity.ReviewCheckFragment;
 import com.selvotec.android.pharma.activities.entity.HasSelectTimeEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 获取历史选择数据
@@ -36,14 +36,14 @@ public class GetHistorySelectTimeApi extends AbsAPIRequestNew<ReviewCheckFragmen
         // Data is set before the status changes, so the view shows content that is already filled
         // in.
         reviewCheckFragment.setData(hasSelectTimeEntity);
-        reviewCheckFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        reviewCheckFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
     public void onError(ReviewCheckFragment reviewCheckFragment, int errorCode, String msg) {
         // The status changes before the toast so the screen leaves loading even if the message is
         // empty.
-        reviewCheckFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        reviewCheckFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
     }
 }

@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.pharma.activities.activity.SelectPatientListFragment;
 import com.selvotec.android.pharma.activities.entity.PatientInfoEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 获取列表下面的患者信息
@@ -41,7 +41,7 @@ public class GetPatientApi extends AbsAPIRequestNew<SelectPatientListFragment, P
     public void onError(SelectPatientListFragment selectPatientListFragment, int errorCode, String msg) {
         // The status is set, then a toast, then the default handler, which may surface the same
         // message again.
-        selectPatientListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        selectPatientListFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         ToastUtil.longShow(msg);
         selectPatientListFragment.defaultErrorHandle(errorCode, msg);
     }

@@ -5,7 +5,7 @@ import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.pharma.activities.activity.PhaArticleAndVideoActivity;
 import com.selvotec.android.pharma.activities.entity.PhaArticleAndVideoEntity;
 import com.selvotec.android.pharma.activities.fragment.PhaArticleAndVideoFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class PhaArticleAndVideoApi extends AbsAPIRequestNew<PhaArticleAndVideoFragment, PhaArticleAndVideoEntity> {
     /**
@@ -40,7 +40,7 @@ public class PhaArticleAndVideoApi extends AbsAPIRequestNew<PhaArticleAndVideoFr
         if (phaArticleAndVideoEntity != null && phaArticleAndVideoEntity.content != null) {
             phaArticleAndVideoFragment.parseData(phaArticleAndVideoEntity.content);
         } else {
-            phaArticleAndVideoFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+            phaArticleAndVideoFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         }
     }
 

@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.app.HelperFactory;
 import com.selvotec.android.pharma.activities.entity.PhaQuestionnaireEntity;
 import com.selvotec.android.pharma.activities.fragment.PhaQuestionnaireFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class PhaQuestionnaireApi extends AbsAPIRequestNew<PhaQuestionnaireFragment, PhaQuestionnaireEntity> {
     /**
@@ -32,7 +32,7 @@ public class PhaQuestionnaireApi extends AbsAPIRequestNew<PhaQuestionnaireFragme
         if (phaQuestionnaireEntity != null && phaQuestionnaireEntity.content != null) {
             phaQuestionnaireFragment.parseData(phaQuestionnaireEntity.content);
         } else {
-            phaQuestionnaireFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+            phaQuestionnaireFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         }
     }
 

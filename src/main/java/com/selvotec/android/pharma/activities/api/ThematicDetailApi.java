@@ -3,7 +3,7 @@ package com.selvotec.android.pharma.activities.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.pharma.activities.entity.ThematicDetailEntity;
 import com.selvotec.android.pharma.activities.fragment.ThematicDetailFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class ThematicDetailApi extends AbsAPIRequestNew<ThematicDetailFragment, ThematicDetailEntity> {
     /**
@@ -30,7 +30,7 @@ public class ThematicDetailApi extends AbsAPIRequestNew<ThematicDetailFragment, 
     public void onSuccess(ThematicDetailFragment absPreBaseFragment, ThematicDetailEntity thematicDetailEntity) {
             // Data is filled in before the status changes so the shown content is already bound.
             absPreBaseFragment.initData(thematicDetailEntity);
-            absPreBaseFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            absPreBaseFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

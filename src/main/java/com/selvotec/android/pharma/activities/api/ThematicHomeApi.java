@@ -3,7 +3,7 @@ package com.selvotec.android.pharma.activities.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.pharma.activities.entity.ThematicHomeEntity;
 import com.selvotec.android.pharma.activities.fragment.ThematicHomeFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class ThematicHomeApi extends AbsAPIRequestNew<ThematicHomeFragment, ThematicHomeEntity> {
     /**
@@ -28,7 +28,7 @@ public class ThematicHomeApi extends AbsAPIRequestNew<ThematicHomeFragment, Them
     public void onSuccess(ThematicHomeFragment absPreBaseFragment, ThematicHomeEntity thematicHomeEntity) {
             // initData runs before the status changes, so views are populated when shown.
             absPreBaseFragment.initData(thematicHomeEntity);
-            absPreBaseFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            absPreBaseFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

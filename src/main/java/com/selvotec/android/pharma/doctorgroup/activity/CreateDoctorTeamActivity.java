@@ -23,7 +23,7 @@ import com.selvotec.android.prehospital.drgroupnew.casediscuss.CooperationDoctor
 import selvotec.sqlite.doctor.Patient;
 
 import java.util.ArrayList;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * @description: 创建专家团队
@@ -103,7 +103,7 @@ public class CreateDoctorTeamActivity extends AbsPreBaseActivity {
         if (!NetWorkUtil.isNetworkConnected()) {
             ToastUtil.longShow("您的互联网好像没有连接,请连接之后再试");
             // Without a network the team is not submitted and the fragment gets status 65284.
-            mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            mFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             mFragment.addTeam();
         }

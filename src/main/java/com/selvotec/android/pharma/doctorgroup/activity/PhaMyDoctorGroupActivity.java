@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Lists the user's doctor groups and starts group creation from the footer button.
@@ -89,7 +89,7 @@ public class PhaMyDoctorGroupActivity extends AbsPreBaseActivity implements View
                 if (Config.RELEASE) {
                     // 65283 is compared against the fragment status to choose which analytics
                     // event to log.
-                    if (mFragment.getFragmentStatus() == AbsBaseFragment.FRAGMENT_STATUS_SUCCESS) {
+                    if (mFragment.getFragmentStatus() == AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS) {
                         MobclickAgent.onEvent(this, "mydoctorgroup_newbuild");
                     } else {
                         MobclickAgent.onEvent(this, "mydoctorgroup_newbuildempty");
@@ -174,7 +174,7 @@ public class PhaMyDoctorGroupActivity extends AbsPreBaseActivity implements View
             case Activity.RESULT_OK:
                 if (requestCode == EDIT_GROUP_REQUEST_CODE) {
                     //返回成功重置状态,刷新
-                    mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_LOADING);
+                    mFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_LOADING);
                     mFragment.doRequest();
                 }
                 if (requestCode == SELECT_DR_TO_CREATE) {

@@ -10,7 +10,7 @@ import com.selvotec.android.pharma.doctorgroup.activity.ExpertDoctorListActivity
 import com.selvotec.android.pharma.doctorgroup.activity.MyExpertTeamIntroduceActivity;
 import com.selvotec.android.pharma.doctorgroup.fragment.CreateDoctorTeamFragment;
 import com.selvotec.android.prehospital.base.components.dialog.SimpleDialog;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Disbands a team and then routes the user by how many teams remain.
@@ -78,7 +78,7 @@ public class DeleteTeamApi extends AbsAPIRequestNew<CreateDoctorTeamFragment, De
             ToastUtil.longShow(msg);
             // Other errors move the fragment to its error state, the same 65284 used by the other
             // requests here.
-            mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            mFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -5,7 +5,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.pharma.doctorgroup.entity.DoctorTeamGuideEntity;
 import com.selvotec.android.pharma.doctorgroup.fragment.MyExpertTeamIntroduceFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads the introduction and guide content shown before a user has a team.
@@ -32,13 +32,13 @@ public class DoctorTeamGuideApi extends AbsAPIRequestNew<MyExpertTeamIntroduceFr
         if (mFragment == null || mData == null || mData.content == null) return;
         mFragment.setData(mData.content);
         // 65283 is the status every request here sets after data is shown.
-        mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        mFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
     public void onError(MyExpertTeamIntroduceFragment mFragment, int errorCode, String msg) {
         UtilLog.e("获取我的医生团队列表失败,失败信息:errorCode:" + errorCode + ",errorMsg:" + msg);
         if (mFragment != null)
-            mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            mFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

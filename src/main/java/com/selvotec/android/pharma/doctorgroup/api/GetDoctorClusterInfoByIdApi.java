@@ -7,7 +7,7 @@ import com.selvotec.android.pharma.doctorgroup.fragment.PhaGroupDetailsFragment;
 
 import java.util.HashMap;
 import java.util.Map;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Fetches one cluster's details by id, with its own map replacing any base parameters.
@@ -50,13 +50,13 @@ public class GetDoctorClusterInfoByIdApi extends AbsPhaAPIRequestNew<PhaGroupDet
                     phaGroupDetailsFragment.cancleButton();
                 }
                 phaGroupDetailsFragment.setData(infoEntity);
-                phaGroupDetailsFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+                phaGroupDetailsFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             }
         } else {
             UtilLog.e("获取团队详情失败:" + infoEntity.msg);
             ToastUtil.longShow(infoEntity.msg);
             // A server-side failure shows the same error status as a network failure.
-            phaGroupDetailsFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            phaGroupDetailsFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         }
 
     }
@@ -65,6 +65,6 @@ public class GetDoctorClusterInfoByIdApi extends AbsPhaAPIRequestNew<PhaGroupDet
     public void onError(PhaGroupDetailsFragment phaGroupDetailsFragment, int errorCode, String msg) {
         UtilLog.e("获取团队详情失败,errorCode:" + errorCode + ",msg:" + msg);
         ToastUtil.longShow(msg);
-        phaGroupDetailsFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        phaGroupDetailsFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

@@ -3,7 +3,7 @@ package com.selvotec.android.pharma.doctorgroup.api;
 import com.android.comm.utils.UtilLog;
 import com.selvotec.android.pharma.doctorgroup.entity.MyDoctorGroupDetail;
 import com.selvotec.android.pharma.doctorgroup.fragment.PhaMyGroupListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 药代获取我的医生分组列表
@@ -42,10 +42,10 @@ public class GetDoctorGroupForMeApi extends
 				mFragment.setData(mData.content.doctorClusterList);
 
 				mFragment
-						.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+						.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
 			} else {
 				mFragment
-						.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+						.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
 			}
 			// The busy flag is cleared on every success path so the list can request again.
 			mFragment.setDoingRequest(false);
@@ -59,7 +59,7 @@ public class GetDoctorGroupForMeApi extends
 		if (mFragment != null) {
 			// On failure the fragment is switched to the error status and its busy flag is
 			// cleared, so a retry is possible.
-			mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+			mFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 			mFragment.setDoingRequest(false);
 		}
 	}

@@ -4,7 +4,7 @@ import com.android.comm.utils.UtilLog;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.pharma.doctorgroup.entity.MyGroupBySelfCreatedDetail;
 import com.selvotec.android.pharma.doctorgroup.fragment.GroupListToTeamFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 
@@ -47,10 +47,10 @@ public class GetDoctorGroupToTeamApi extends
 				mFragment.setData(mData.content.doctorClusterList);
 
 				mFragment
-						.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+						.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
 			} else {
 				mFragment
-						.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+						.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
 			}
 			// Cleared on every success path, whether or not data arrived, so another request can
 			// start.
@@ -65,7 +65,7 @@ public class GetDoctorGroupToTeamApi extends
 		if (mFragment != null) {
 			// A failed call shows the error status and releases the busy flag, matching the
 			// success handling.
-			mFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+			mFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 			mFragment.setDoingRequest(false);
 		}
 	}

@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.ApplyJoinSchoolFinishEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.ApplyJoinSchoolFinishFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Description ： 向我推荐成功的班级列表
@@ -39,9 +39,9 @@ public class ApplyJoinSchoolFinishRequestApi extends AbsAPIRequestNew<ApplyJoinS
     public void onSuccess(ApplyJoinSchoolFinishFragment fragment, ApplyJoinSchoolFinishEntity responseData) {
         if (fragment != null) {
             if (responseData.content != null && responseData.content.size() > 0) {
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             } else {
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
         }
     }

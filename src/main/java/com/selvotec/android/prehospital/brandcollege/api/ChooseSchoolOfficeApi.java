@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.ChooseSchoolOfficeEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.ChooseSchoolOfficeFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads the faculty list with no parameters and hands a non-empty result to the fragment.
@@ -32,13 +32,13 @@ public class ChooseSchoolOfficeApi extends AbsAPIRequestNew<ChooseSchoolOfficeFr
     @Override
     public void onSuccess(ChooseSchoolOfficeFragment fragment, ChooseSchoolOfficeEntity responseData) {
         if (responseData.getContent() == null) {
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             if (responseData.getContent() != null && responseData.getContent().size() > 0) {
                 fragment.initData(responseData);
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             } else {
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
 
         }

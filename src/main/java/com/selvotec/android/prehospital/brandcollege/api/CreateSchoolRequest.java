@@ -7,7 +7,7 @@ import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.CreateSchoolEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.CreateSchoolFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Description ： 创建学派请求api
@@ -46,10 +46,10 @@ public class CreateSchoolRequest extends AbsAPIRequestNew<CreateSchoolFragment, 
     public void onSuccess(CreateSchoolFragment fragment, CreateSchoolEntity responseData) {
         LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
         if(responseData != null && responseData.getContent() != null){
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             fragment.UpdateUI(responseData);
         }else{
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.SelecteCollegeListResponseEntity;
 import com.selvotec.android.prehospital.brandcollege.home.SelecteCollegeListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Description ： 获取当前用户所有的学院列表网络请求类
@@ -33,12 +33,12 @@ public class GetCollegeListByIdApi extends AbsAPIRequestNew<SelecteCollegeListFr
     @Override
     public void onSuccess(SelecteCollegeListFragment fragment, SelecteCollegeListResponseEntity responseData) {
         if (responseData.content == null) {
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             if(responseData.content != null && responseData.content.size() > 0){
                 fragment.initDate(responseData);
             }else{
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
         }
     }

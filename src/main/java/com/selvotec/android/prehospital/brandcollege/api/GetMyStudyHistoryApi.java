@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.StudyHistoryResponseEntity;
 import com.selvotec.android.prehospital.brandcollege.home.MyStudyHistoryListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Description ： 我的历次学习记录
@@ -36,7 +36,7 @@ public class GetMyStudyHistoryApi extends AbsAPIRequestNew<MyStudyHistoryListFra
     @Override
     public void onSuccess(MyStudyHistoryListFragment fragment, StudyHistoryResponseEntity responseData) {
         if (responseData.content == null) {
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             fragment.initDate(responseData);
         }

@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.StudentListResponseEntity;
 import com.selvotec.android.prehospital.brandcollege.home.StudentListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Description ： 获取学员列表
@@ -37,7 +37,7 @@ public class GetStudentListApi extends AbsAPIRequestNew<StudentListFragment, Stu
     @Override
     public void onSuccess(StudentListFragment fragment, StudentListResponseEntity responseData) {
         if (responseData.getContent() == null) {
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             fragment.initDate(responseData);
         }

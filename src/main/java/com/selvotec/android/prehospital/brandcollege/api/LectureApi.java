@@ -5,7 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.LectureEntity;
 import com.selvotec.android.prehospital.brandcollege.home.LectureFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Description ： 获取课程列表
@@ -36,7 +36,7 @@ public class LectureApi extends AbsAPIRequestNew<LectureFragment , LectureEntity
         if (fragment != null) {
             if (responseData.getContent() == null) {
                 // 没有数据时显示空页面
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             } else {
                 fragment.initData(responseData);
             }

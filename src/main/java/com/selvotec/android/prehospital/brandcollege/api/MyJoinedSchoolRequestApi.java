@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.ApplyJoinSchoolFinishEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.MyJoinedSchoolFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 已经加入的品牌学院
@@ -46,11 +46,11 @@ public class MyJoinedSchoolRequestApi extends AbsAPIRequestNew<MyJoinedSchoolFra
             if (responseData.content != null && responseData.content.size() > 0)
             {
                 fragment.initData(responseData);
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             }
             else
             {
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             }
         }
     }

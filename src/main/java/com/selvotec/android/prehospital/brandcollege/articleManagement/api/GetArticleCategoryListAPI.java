@@ -6,7 +6,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.articleManagement.SelectArticleCategoryActivity;
 import com.selvotec.android.prehospital.brandcollege.articleManagement.SelectArticleCategoryFragment;
 import com.selvotec.android.prehospital.brandcollege.entity.MyArticleCoursesEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class GetArticleCategoryListAPI extends
 		AbsAPIRequestNew<SelectArticleCategoryFragment, MyArticleCoursesEntity> {
@@ -37,7 +37,7 @@ public class GetArticleCategoryListAPI extends
 		// status 65282 instead of showing the list.
 		if (myArticleCoursesEntity.content == null
 				|| myArticleCoursesEntity.content.size() == 0) {
-			controller.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+			controller.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
 		} else {
 			controller.setList(myArticleCoursesEntity.content);
 			// The publish bar is shown only once a non-empty list has arrived.

@@ -5,7 +5,7 @@ import com.selvotec.android.prehospital.brandcollege.entity.DybnamicListEntity;
 import com.selvotec.android.prehospital.brandcollege.home.CollegeDynamicListFragment;
 
 import java.util.ArrayList;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 智库下属的“学员动态”列表
@@ -43,7 +43,7 @@ public class CollegeDynamicListRequest extends
 		}
 		fragment.updateUI(response);
 		// The status is set only after updateUI has taken the data.
-		fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+		fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
 	}
 
 

@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.home.NetRequset;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.HomeEntity;
 import com.selvotec.android.prehospital.brandcollege.home.CollegeHomeListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 智库Home列表页接口
@@ -35,11 +35,11 @@ public class CollegeHomeDateRequest extends AbsAPIRequestNew<CollegeHomeListFrag
         // A null response is handled as an error with code -92 rather than passed to updateUI.
         if (response == null) {
             fragment.defaultErrorHandle(-92, "暂无数据");
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             // Here the status is set before updateUI, the opposite order from the dynamic list
             // request.
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             fragment.updateUI(response);
         }
     }
@@ -52,10 +52,10 @@ public class CollegeHomeDateRequest extends AbsAPIRequestNew<CollegeHomeListFrag
         if (errorCode == 3056) {
             // 隐藏右上角按钮
             fragment.hidRightView();
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         } else {
             fragment.defaultErrorHandle(errorCode, msg);
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         }
     }
 

@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.home.NetRequset;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.home.StudentListFragment;
 import com.selvotec.android.prehospital.drgroupnew.casediscuss.CooperationDoctorEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * 获取邀请学员列表
@@ -35,7 +35,7 @@ public class InviteMemberListAPI extends AbsAPIRequestNew<StudentListFragment, C
         if (null != fragment) {
             // A null member list sets status 65282 and does not open the selector.
             if (response.content == null) {
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             } else {
                 fragment.goToDiscussDoctorSelect(response.content);
             }

@@ -6,7 +6,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.NoticeCreateEntity;
 import com.selvotec.android.prehospital.brandcollege.home.NoticeCreateFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class NoticeCreateRequest extends
 		AbsAPIRequestNew<NoticeCreateFragment, NoticeCreateEntity> {
@@ -44,7 +44,7 @@ public class NoticeCreateRequest extends
 			LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
 			fragment.onPublishSuccess(response.content.noticeId);
 		} else {
-			fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+			fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.NoticeDeleteEntity;
 import com.selvotec.android.prehospital.brandcollege.home.NoticeListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Removes a notice from the list screen.
@@ -57,7 +57,7 @@ public class NoticeDeleteRequest extends AbsAPIRequestNew<NoticeListFragment, No
 				ToastUtil.longShow(msg);
 			} else {
 				fragment.defaultErrorHandle(errorCode,msg);
-				fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+				fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 			}
 		}
 

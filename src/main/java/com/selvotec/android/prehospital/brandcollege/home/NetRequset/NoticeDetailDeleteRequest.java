@@ -7,7 +7,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.NoticeDeleteEntity;
 import com.selvotec.android.prehospital.brandcollege.home.NoticeDetailFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Removes a notice from its detail screen and closes that screen on success.
@@ -42,7 +42,7 @@ public class NoticeDetailDeleteRequest extends AbsAPIRequestNew<NoticeDetailFrag
 				fragment.getActivity().finish();
 			} else {
 				ToastUtil.longShow("出错了，请再试一次");
-				fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+				fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 			}
 		}
 
@@ -60,7 +60,7 @@ public class NoticeDetailDeleteRequest extends AbsAPIRequestNew<NoticeDetailFrag
 				ToastUtil.longShow(msg);
 			} else {
 				fragment.defaultErrorHandle(errorCode,msg);
-				fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+				fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
 			}
 		}
 

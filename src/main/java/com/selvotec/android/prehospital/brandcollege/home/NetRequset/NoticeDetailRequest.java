@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.NoticeDetailEntity;
 import com.selvotec.android.prehospital.brandcollege.home.NoticeDetailFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads one notice by id and shows it in the detail fragment, or an empty state when the server
@@ -34,10 +34,10 @@ public class NoticeDetailRequest extends AbsAPIRequestNew<NoticeDetailFragment, 
         // A null content is treated as a no-data result, not as an error, so only the fragment
         // status changes.
         if (responseData.content == null) {
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else {
             fragment.initData(responseData.content);
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         }
     }
 

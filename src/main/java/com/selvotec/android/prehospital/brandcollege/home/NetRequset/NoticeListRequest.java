@@ -7,7 +7,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.NoticeListEntity;
 import com.selvotec.android.prehospital.brandcollege.home.NoticeListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Requests the notice list for one school on behalf of the current user.
@@ -42,7 +42,7 @@ public class NoticeListRequest extends AbsAPIRequestNew<NoticeListFragment, Noti
             if (responseData.content.list != null && responseData.content.list.size() > 0) {
                 fragment.callBackData(responseData);
             } else {
-                fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
                 if (!TextUtils.isEmpty(fragment.getActivity().getIntent().getStringExtra("noticeId"))) {
                     ToastUtil.longShow("您查看的公告已被删除");
                 }

@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.TrainingHomeEntity;
 import com.selvotec.android.prehospital.brandcollege.home.TrainingHomeListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads the school home data for one course type.
@@ -31,10 +31,10 @@ public class TrainingHomeRequest extends AbsAPIRequestNew<TrainingHomeListFragme
     public void onSuccess(TrainingHomeListFragment departmentCollegeHomeListFragment, TrainingHomeEntity entity) {
         // A null entity shows the empty state.
         if (entity == null) {
-            departmentCollegeHomeListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+            departmentCollegeHomeListFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         } else {
             departmentCollegeHomeListFragment.updateUI(entity);
-            departmentCollegeHomeListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            departmentCollegeHomeListFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             // Resetting the stored errorCode to 0 marks the last load as successful.
             departmentCollegeHomeListFragment.errorCode = 0;
         }
@@ -45,7 +45,7 @@ public class TrainingHomeRequest extends AbsAPIRequestNew<TrainingHomeListFragme
         // The generic handling runs first and the error status is forced after it. Code 81205 also
         // closes the screen.
         departmentCollegeHomeListFragment.defaultErrorHandle(errorCode, msg);
-        departmentCollegeHomeListFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        departmentCollegeHomeListFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         if (isFinsh(errorCode)) {
             ToastUtil.longShow(msg);
             departmentCollegeHomeListFragment.getActivity().finish();

@@ -7,7 +7,7 @@ import com.selvotec.android.basic.yizhen.widget.LoadingDialog;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.ApplyJoinSchoolEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.ApplyJoinSchoolFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Request that submits an application to join a school; on success the fragment is refreshed from
@@ -45,7 +45,7 @@ public class ApplyJoinSchoolDateRequest extends AbsAPIRequestNew<ApplyJoinSchool
         // screen.
         LoadingDialog.getLoadingDialogInstance().dismissAllowingStateLoss();
         fragment.updateUI(jsonObject);
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.entity.ApprovedEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.ApprovedListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads the list of already audited students for one school, for the current user.
@@ -53,7 +53,7 @@ public class ApprovedListRequest extends AbsAPIRequestNew<ApprovedListFragment, 
                 ToastUtil.longShow(errorMessage);
                 childFragment.defaultErrorHandle(errorCode, errorMessage);
                 // 65284 is the status the other requests here also set after a failed load.
-                childFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+                childFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
             }
 
 

@@ -6,7 +6,7 @@ import com.selvotec.android.prehospital.brandcollege.entity.MyFocusCollegeListEn
 import com.selvotec.android.prehospital.brandcollege.personalcenter.MyCollegeFragment;
 
 import java.util.ArrayList;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Cancels following a college, then reloads the lists with type 4.
@@ -45,7 +45,7 @@ public class CollegeCancelFocusRequest extends AbsAPIRequestNew<MyCollegeFragmen
         }
         // Type 4 reloads both the "mine" and "other" lists, leaving the faculty section as it is.
         fragment.loadData(fragment.facultyId, 4);
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.personalcenter.NetRequset;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.CollegeFocusEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.MyCollegeFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Follows a college and then refreshes the lists with type 4.
@@ -36,7 +36,7 @@ public class CollegeFocusRequest extends AbsAPIRequestNew<MyCollegeFragment, Col
         }
         //重新加载我的专业和其他专业两种类型的数据
         fragment.loadData(fragment.facultyId, 4);
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override

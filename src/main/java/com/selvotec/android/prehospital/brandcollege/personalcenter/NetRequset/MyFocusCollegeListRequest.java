@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.personalcenter.NetRequset;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.MyFocusCollegeListEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.MyCollegeFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads followed colleges; the type passed in selects which sections are redrawn.
@@ -60,12 +60,12 @@ public class MyFocusCollegeListRequest extends AbsAPIRequestNew<MyCollegeFragmen
             fragment.updateOtherCollegeUI(jsonObject);
         }
         // 65283 is set after every success, whatever the type.
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
     public void onError( MyCollegeFragment fragment, int errorCode, String errorMessage) {
         fragment.defaultErrorHandle(errorCode, errorMessage);
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.personalcenter.NetRequset;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.MySchoolEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.MySchoolFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads the user's schools and whether the create entry should be shown.
@@ -27,7 +27,7 @@ public class MySchoolRequest extends AbsAPIRequestNew<MySchoolFragment, MySchool
     @Override
     public void onSuccess(MySchoolFragment fragment, MySchoolEntity jsonObject) {
         // The status is set before the UI update; content is passed on without a null check.
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         fragment.updateUI(jsonObject);
         fragment.isCreateShow(jsonObject.content);
     }
@@ -35,6 +35,6 @@ public class MySchoolRequest extends AbsAPIRequestNew<MySchoolFragment, MySchool
     @Override
     public void onError(MySchoolFragment fragment, int errorCode, String errorMessage) {
         fragment.defaultErrorHandle(errorCode,errorMessage);
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.personalcenter.NetRequset;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.entity.PersonCenterEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.PersonalCenterFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads the personal center profile for the given user.
@@ -30,12 +30,12 @@ public class PersonalCenterDateRequest extends AbsAPIRequestNew<PersonalCenterFr
     public void onSuccess(PersonalCenterFragment fragment, PersonCenterEntity jsonObject) {
         // The UI is updated before the page is switched to the 65283 success status.
         fragment.updateUI(jsonObject);
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
     }
 
     @Override
     public void onError(PersonalCenterFragment fragment, int errorCode, String errorMessage) {
         fragment.defaultErrorHandle(errorCode,errorMessage);
-        fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+        fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
     }
 }

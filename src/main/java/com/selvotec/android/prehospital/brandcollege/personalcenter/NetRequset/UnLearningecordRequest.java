@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.prehospital.brandcollege.entity.UnLearningRecordEntity;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.UnLearningRecordListFragment;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * @Package:com.selvotec.android.prehospital.brandcollege.personalcenter.NetRequset
@@ -36,7 +36,7 @@ public class UnLearningecordRequest extends AbsAPIRequestNew<UnLearningRecordLis
 			// A null entity, null content and an empty list all take the same empty-state path;
 			// only a non-empty list reaches the UI update.
 			if(null == unLearningRecordEntity || null == unLearningRecordEntity.getContent() || unLearningRecordEntity.getContent().size() == 0){
-				fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+				fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
 			} else {
 				fragment.upUnLearningDateUI(unLearningRecordEntity);
 			}

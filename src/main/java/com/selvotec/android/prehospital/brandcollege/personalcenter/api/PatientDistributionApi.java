@@ -5,7 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.PatientDistributionFragment;
 import com.selvotec.android.prehospital.brandcollege.personalcenter.entity.PatientDistributionEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 public class PatientDistributionApi extends AbsAPIRequestNew<PatientDistributionFragment,PatientDistributionEntity> {
 
@@ -33,12 +33,12 @@ public class PatientDistributionApi extends AbsAPIRequestNew<PatientDistribution
         // Unlike the other requests here, neither fragment nor responseData is null-checked, so a
         // null response body throws here.
         if(responseData.getContent() == null){
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         }else {
             // initData runs before the status change, so the data is in place when the content
             // view is shown.
             fragment.initData(responseData);
-            fragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            fragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
         }
     }
 

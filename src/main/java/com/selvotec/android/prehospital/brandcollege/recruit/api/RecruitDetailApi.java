@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.recruit.RecruitDetailFragment;
 import com.selvotec.android.prehospital.brandcollege.recruit.entity.RecruitDetailEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads one recruitment's details for a school; needs both schoolId and recruitId.
@@ -34,9 +34,9 @@ public class RecruitDetailApi extends AbsAPIRequestNew<RecruitDetailFragment, Re
             if (recruitDetailEntity == null) {
                 // A missing entity and a missing content map to different fragment statuses, 65284
                 // and 65282.
-                relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+                relatedViewRef.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
             } else if (recruitDetailEntity.getContent() == null) {
-                relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                relatedViewRef.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             } else {
                 relatedViewRef.initData(recruitDetailEntity.getContent());
             }

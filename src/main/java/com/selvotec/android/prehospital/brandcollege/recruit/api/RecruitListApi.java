@@ -4,7 +4,7 @@ import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.recruit.RecruitListFragment;
 import com.selvotec.android.prehospital.brandcollege.recruit.entity.RecruitListEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads a school's recruitment list; unlike the detail request, this one does not check the
@@ -29,13 +29,13 @@ public class RecruitListApi extends AbsAPIRequestNew<RecruitListFragment, Recrui
     @Override
     public void onSuccess(RecruitListFragment relatedViewRef, RecruitListEntity recruitListEntity) {
         if (recruitListEntity == null) {
-            relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_ERROR);
+            relatedViewRef.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_ERROR);
         } else if (recruitListEntity.getContent() == null) {
-            relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+            relatedViewRef.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         } else {
             // Status 65283 is set before initData, so the content view is active when the data is
             // bound.
-            relatedViewRef.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+            relatedViewRef.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             relatedViewRef.initData(recruitListEntity);
         }
     }

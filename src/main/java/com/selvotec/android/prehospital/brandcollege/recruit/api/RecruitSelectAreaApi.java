@@ -5,7 +5,7 @@ import com.selvotec.android.doctor.entity.User;
 import com.selvotec.android.doctor.util.ToastUtil;
 import com.selvotec.android.prehospital.brandcollege.recruit.RecruitSelectAreaFragment;
 import com.selvotec.android.prehospital.brandcollege.recruit.entity.RecruitSelectAreaEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Loads the patient distribution for the area picker, sending isMap "0" and the current user id as
@@ -36,17 +36,17 @@ public class RecruitSelectAreaApi extends AbsAPIRequestNew<RecruitSelectAreaFrag
     public void onSuccess(RecruitSelectAreaFragment recruitSelectAreaFragment, RecruitSelectAreaEntity recruitSelectAreaEntity) {
         // The entity itself is not null-checked here, only its content.
         if (recruitSelectAreaEntity.getContent() == null) {
-            recruitSelectAreaFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+            recruitSelectAreaFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
         } else {
             // Counts as empty only when both list and other have no items; either list being null
             // would throw here.
             if (recruitSelectAreaEntity.getContent().getList().size() <= 0 && recruitSelectAreaEntity.getContent().getOther().size() <= 0) {
-                recruitSelectAreaFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                recruitSelectAreaFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             } else {
                 // Data is bound before the status switches to 65283, the reverse of the order in
                 // the list request.
                 recruitSelectAreaFragment.initData(recruitSelectAreaEntity);
-                recruitSelectAreaFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+                recruitSelectAreaFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             }
         }
     }

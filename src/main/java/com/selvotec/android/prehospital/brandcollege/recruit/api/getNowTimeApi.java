@@ -3,7 +3,7 @@ package com.selvotec.android.prehospital.brandcollege.recruit.api;
 import com.selvotec.android.base.api.AbsAPIRequestNew;
 import com.selvotec.android.prehospital.brandcollege.recruit.RecruitmentFragment;
 import com.selvotec.android.prehospital.brandcollege.recruit.entity.RecruitTimeEntity;
-import com.selvotec.android.base.activity.AbsBaseFragment;
+import com.selvotec.android.prehospital.base.activity.AbsPreBaseFragment;
 
 /**
  * Fetches the server's current time so the recruitment form can use it instead of the device
@@ -29,7 +29,7 @@ public class getNowTimeApi extends AbsAPIRequestNew<RecruitmentFragment, Recruit
     public void onSuccess(RecruitmentFragment recruitmentFragment, RecruitTimeEntity recruitTimeEntity) {
         if (recruitmentFragment != null) {
             if (recruitTimeEntity.getContent() == null) {
-                recruitmentFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_EMPTY);
+                recruitmentFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_EMPTY);
             } else {
                 long date = 0;
                 try {
@@ -43,7 +43,7 @@ public class getNowTimeApi extends AbsAPIRequestNew<RecruitmentFragment, Recruit
                 }
                 recruitmentFragment.setDate(date);
                 // The status switches to 65283 only after the date is set.
-                recruitmentFragment.setFragmentStatus(AbsBaseFragment.FRAGMENT_STATUS_SUCCESS);
+                recruitmentFragment.setFragmentStatus(AbsPreBaseFragment.FRAGMENT_STATUS_SUCCESS);
             }
         }
     }
