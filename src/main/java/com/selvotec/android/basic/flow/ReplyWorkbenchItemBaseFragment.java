@@ -190,7 +190,7 @@ public abstract class ReplyWorkbenchItemBaseFragment extends Fragment {
 									public void onError(int errorCode, String msg) {
 										isCanClick = true;
 										ToastUtil
-												.longShow(getString(R.string.net_break));
+												.longShow(R.string.net_break);
 									}
 								}));
 	}
