@@ -62,14 +62,13 @@ public class ArticleEditAddPhotoView extends BaseArticleEditView {
     private void initView(Context ct) {
         mPhotoView = (ArticleEditRelativeLayout) LayoutInflater.from(ct).inflate(R.layout.view_article_edit_photo, null);
 
-        // mEditPhotoDesc is still null here, because it is looked up below.
         mPhotoView.setViewType(ArticleEditRelativeLayout.PHOTO_VIEW);
-        mPhotoView.setPhotoEditText(mEditPhotoDesc);
         mPhotoView.setImageUrl(mImageUrl);
 
         mRlImgDesc = (RelativeLayout) mPhotoView.findViewById(R.id.rl_img_desc);
         mTvDelImg = (TextView) mPhotoView.findViewById(R.id.tv_del_img);
         mEditPhotoDesc = (EditText) mPhotoView.findViewById(R.id.et_photo_decs);
+        mPhotoView.setPhotoEditText(mEditPhotoDesc);
 
         // A new image paragraph gets type "2" and empty text fields so later reads never see null.
         if (mBaseIArticleEntity == null) {
