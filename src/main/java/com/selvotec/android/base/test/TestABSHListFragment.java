@@ -6,13 +6,12 @@ import com.selvotec.android.base.activity.AbsAdapterItem;
 import com.selvotec.android.base.activity.AbsBaseHorizontalListFragment;
 import com.selvotec.android.base.components.horizontallistview.library.widget.HListView;
 import com.selvotec.android.doctor.R;
-import com.selvotec.android.doctor.recording.entity.BaseEntity;
 
 /**
- * Horizontal list fragment that shows BaseEntity rows, using a PersonAdapterItem for every
+ * Horizontal list fragment that shows Person rows, using a PersonAdapterItem for every
  * position.
  */
-public class TestABSHListFragment extends AbsBaseHorizontalListFragment<BaseEntity> {
+public class TestABSHListFragment extends AbsBaseHorizontalListFragment<Person> {
     @Override
     protected int getContentLayout() {
         return R.layout.a_hlist;
@@ -30,11 +29,11 @@ public class TestABSHListFragment extends AbsBaseHorizontalListFragment<BaseEnti
     }
 
     /**
-     * The position-based overload above supplies items; this one returns null.
+     * With the single view type the list asks this overload, so it supplies the same item.
      */
     @Override
     protected AbsAdapterItem getAbsAdapterItem() {
-        return null;
+        return new PersonAdapterItem();
     }
 
     @Override
