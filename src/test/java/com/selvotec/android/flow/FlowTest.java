@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,21 @@ public class FlowTest {
         ((EditText) Ui.find(flow, "edtInput")).setText("好的，一周后见。");
         Ui.tap(flow, "btnSend");
         assertEquals("患者已结束咨询", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A reply that failed and was deleted is not shown again when the flow is opened again. */
+    @Test
+    public void aDeletedFailedReplyStaysDeletedWhenTheFlowIsOpenedAgain() throws Exception {
+        app.reply("doctorbaseflow_createBasePostByBaseFlowId", "{\"errorCode\":3,\"msg\":\"患者已结束咨询\"}");
+        Activity flow = flow();
+        Ui.type(flow, "edtInput", "好的，一周后见。");
+        Ui.tap(flow, "btnSend");
+        Ui.tap(flow, "ll_fail");
+        Ui.tap(Ui.find(Ui.dialog(), "删除"));
+        assertFalse(Ui.texts(flow), Ui.texts(flow).contains("好的，一周后见。"));
+        flow.finish();
+        Activity again = Ui.open(new Intent(RuntimeEnvironment.getApplication(), MultiOwnFlowActivity.class).putExtra("baseFlowId", "7001"));
+        assertFalse(Ui.texts(again), Ui.texts(again).contains("好的，一周后见。"));
     }
 
     /** A flow whose top-right list comes back empty still opens with its messages and its reply bar. */

@@ -68,9 +68,10 @@ public class BottomViewPresenter implements BottomViewContract.Presenter {
 
 	@Override
 	public void deleteMsg(TempletEntity item) {
-		// Removes every local message stored for the current request flow id, not only the item
-		// passed in.
+		// The flow keeps one local message, the failed one passed in; it is removed and the saved
+		// copy is dropped, so it does not come back when the flow is opened again.
 		LocalMessageManagerV2.getInstance().removeLocalMessage(baseFlowActivity.getRequestFlowId());
+		LocalMessageManagerV2.getInstance().saveToDiskCache(baseFlowActivity.getRequestFlowId());
 	}
 
 	@Override
