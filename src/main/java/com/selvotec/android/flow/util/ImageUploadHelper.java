@@ -159,13 +159,12 @@ public class ImageUploadHelper {
                         }
                     }, UploadSourceEntity.class);
         } else {
-            // For a skipped last image, its stored id is not added here, so only ids from earlier
-            // steps are posted for it.
+            // A skipped image's stored id is posted in its place, the last one's too.
+            attachmentIds.add(tpleEntity.get(i).attachmentId);
             if (i == length - 1) {//当循环到最后一个图片完成之后调用
                 sendImagePost();
                 currentCall = null;
             } else {
-                attachmentIds.add(tpleEntity.get(i).attachmentId);
                 uploadImage(tpleEntity, i + 1, length, patientId, baseFlowId);
             }
         }
