@@ -128,8 +128,8 @@ public class PatientGroupManager {
 	}
 
 	/**
-	 * Does nothing when there are no listeners or the list is null or empty. The list is cleared
-	 * after dispatch, which empties mCachList when that is the list passed.
+	 * Does nothing when there are no listeners or the list is null or empty. The list is left as
+	 * it is, so listeners may keep it and mCachList stays filled when that is the list passed.
 	 */
 	private void dispatchListener(boolean isCache, List<GroupEntity_DB> pGroupEntity_DB$List) {
 		if (mSetListener != null && mSetListener.size() != 0 && pGroupEntity_DB$List != null && pGroupEntity_DB$List.size() != 0) {
@@ -140,7 +140,6 @@ public class PatientGroupManager {
 					listener.onServerData(isCache, pGroupEntity_DB$List);
 				}
 			}
-			pGroupEntity_DB$List.clear();
 		}
 	}
 
