@@ -90,8 +90,8 @@ public abstract class CreatePatientOnlineCourseRequest extends
 						String url = baseEntity.url;
 						pcc.setContent(url.toString());
 						pcc.setScontent(((PhotoEntity) baseEntity).thumbnailUrl);
-						// Recorded so the file can be deleted if a later insert throws.
-						tempUrl.add(url.toString());
+						// The photo is stored by its own path, not copied, so a failure must not
+						// delete it: only copies go into tempUrl.
 					} else if (baseEntity instanceof VoiceEntity) {
 						pcc.setContentType("RECORD");
 						String url = DbUtils
