@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.biz.vipConsultation.business.BusinessSetInfoAcivity;
 import com.selvotec.android.biz.vipConsultation.business.DiaTimeAndLocationActivity;
+import com.selvotec.android.biz.vipConsultation.business.IncreaseConsultationInfoActivity;
 import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
 import com.selvotec.android.doctor.AppRule;
 
@@ -13,7 +14,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import static com.selvotec.android.doctor.Ui.await;
@@ -85,6 +88,24 @@ public class VipConsultationTest {
         tap(choice, "btn_sure");
         Ui.returnTo(day, choice);
         String s = await(day, "共设置了1个时间点");
+        assertTrue(s, s.contains("2026年12月17日"));
+    }
+
+    /** Turned while the date wheel shows, the new day's screen comes back and a date can be chosen again. */
+    @Test
+    public void turningThePhoneWithTheDateWheelOpenKeepsTheNewDay() throws Exception {
+        app.reply("consultation_addConsultInfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"dateList\":[{\"dateContent\":\"12月17日 周四\","
+                + "\"year\":\"2026\",\"month\":\"12\",\"day\":\"17\",\"showContent\":\"2026年12月17日\"}]}}");
+        ActivityController<IncreaseConsultationInfoActivity> c = Robolectric.buildActivity(IncreaseConsultationInfoActivity.class,
+                intent(IncreaseConsultationInfoActivity.class)).setup();
+        AppRule.idle(1);
+        tap(c.get(), "tv_date_layout");
+        Ui.find(Ui.dialog(), "btnConfirm");
+        c.recreate();
+        AppRule.idle(1);
+        tap(c.get(), "tv_date_layout");
+        tap(Ui.find(Ui.dialog(), "btnConfirm"));
+        String s = Ui.texts(c.get());
         assertTrue(s, s.contains("2026年12月17日"));
     }
 

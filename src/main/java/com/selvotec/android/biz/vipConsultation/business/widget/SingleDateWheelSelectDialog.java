@@ -34,9 +34,11 @@ public class SingleDateWheelSelectDialog extends DialogFragment {
 
 
     /**
-     * A DialogFragment with constructor arguments cannot be recreated by the system after process
-     * death, because it needs a no-argument constructor.
+     * The system recreates the dialog after a rotation or process death through this constructor.
      */
+    public SingleDateWheelSelectDialog() {
+    }
+
     public SingleDateWheelSelectDialog(ArrayList<BusinessDateListEntiy.BusinessDateEntiy> entiyList,int curPosition) {
         dateList = new String[entiyList.size()];
         this.entiyList = entiyList ;
@@ -50,6 +52,15 @@ public class SingleDateWheelSelectDialog extends DialogFragment {
 
     public void selecteListener(GetDateListener selcetListener) {
         this.selcetListener = selcetListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The dates and the listener live only in memory, so a recreated dialog closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
