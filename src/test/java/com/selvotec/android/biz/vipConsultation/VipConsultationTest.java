@@ -109,6 +109,22 @@ public class VipConsultationTest {
         assertTrue(s, s.contains("2026年12月17日"));
     }
 
+    /** Turned while the call to the doctor's assistant is offered, the dialog still names the number. */
+    @Test
+    public void turningThePhoneKeepsTheAssistantsNumber() throws Exception {
+        app.reply("consultation_businessAlreadySetInfo", SET_INFO);
+        ActivityController<BusinessSetInfoAcivity> c = Robolectric.buildActivity(BusinessSetInfoAcivity.class,
+                intent(BusinessSetInfoAcivity.class)).setup();
+        await(c.get(), "200元/次");
+        tap(c.get(), "btn_help");
+        tap(Ui.find(Ui.dialog(), "tv_dialog_contact_doc_assistant_call"));
+        assertTrue(Ui.texts(Ui.dialog()).contains("拨打010-00000003"));
+        c.recreate();
+        AppRule.idle(1);
+        String s = Ui.texts(Ui.dialog());
+        assertTrue(s, s.contains("拨打010-00000003"));
+    }
+
     private static final String SET_INFO = "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isOpenVipConsultation\":\"1\",\"consultationPrice\":\"200\","
             + "\"consultationInfoNum\":\"1\",\"consultationInfoList\":[\"周三 北京朝阳医院\"],\"bookedOrderNum\":\"0\",\"consultOrderNum\":\"0\"}}";
 

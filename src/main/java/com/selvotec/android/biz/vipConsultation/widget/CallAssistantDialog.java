@@ -41,11 +41,14 @@ public class CallAssistantDialog extends DialogFragment implements View.OnClickL
      */
     public CallAssistantDialog(String tel) {
         this.tel = tel;
+        Bundle args = new Bundle();
+        args.putString("tel", tel);
+        setArguments(args);
     }
 
     /**
-     * The framework rebuilds fragments through this no-argument constructor, and a rebuilt dialog
-     * has a null tel.
+     * The framework rebuilds fragments through this no-argument constructor; a rebuilt dialog
+     * takes tel back from its arguments.
      */
     public CallAssistantDialog() {
 
@@ -54,6 +57,9 @@ public class CallAssistantDialog extends DialogFragment implements View.OnClickL
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            tel = getArguments().getString("tel");
+        }
         final Dialog dialog = new Dialog(getActivity(), R.style.health_confirm_dialog);
         // 获取布局
         View mView = getActivity().getLayoutInflater().inflate(R.layout.biz_dialog_call, null);
