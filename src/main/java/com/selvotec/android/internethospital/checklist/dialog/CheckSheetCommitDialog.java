@@ -50,12 +50,27 @@ public class CheckSheetCommitDialog extends DialogFragment {
         void submit();
     }
 
+    /**
+     * The system recreates the dialog after a rotation or process death through this constructor.
+     */
+    public CheckSheetCommitDialog() {
+    }
+
     public CheckSheetCommitDialog(int type) {
         this.type = type;
     }
 
     public void setCommitListener(CheckSheetCommitDialogListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The type and the listener live only in memory, so a recreated dialog closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
