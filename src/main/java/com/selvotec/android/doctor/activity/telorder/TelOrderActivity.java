@@ -141,8 +141,8 @@ public class TelOrderActivity extends ProfileTabHostActivity {
 			removeProgress();
 			bool = false;
 			Object obj = entity.get("isTip");
-			// When isTip is "1", the finish count, free-button flag and default tab are skipped,
-			// but selectTab still runs below.
+			// When isTip is "1", the finish count and free-button flag are skipped, but selectTab
+			// still runs below.
 			if (obj == null || !obj.toString().equals("1")) {
 				obj = entity.get("finishCnt");
 				if (obj != null) {
@@ -158,13 +158,6 @@ public class TelOrderActivity extends ProfileTabHostActivity {
 						isShowFreeButton = true;
 					else
 						isShowFreeButton = false;
-				}
-
-				// Without any pending counts, the first load falls back to the completed tab
-				// (index 3). telOrderSelect makes this choice happen only once.
-				if (!telOrderSelect) {
-					setSelectTab(3);
-					telOrderSelect = true;
 				}
 			}
 			// Also called after the isTip branch. Because selectTab repeats the finish-count and
