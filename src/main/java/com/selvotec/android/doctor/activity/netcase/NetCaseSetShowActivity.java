@@ -678,9 +678,9 @@ public class NetCaseSetShowActivity extends ProfileLogicActivity implements andr
     /**
      * The "其他" entry posts nothing here; it opens the free-entry dialog, whose buttons call
      * onConfirm and onCancel below. Other entries are posted only when isFromSet is false. If
-     * restart is true, it is cleared and the post is skipped, unless resultFromSet is also true,
-     * in which case it is posted once. isFromSet is always cleared at the end, so it blocks only
-     * one selection.
+     * restart and resultFromSet are both true, both are cleared and the entry is posted once, by
+     * the resultFromSet branch. isFromSet is always cleared at the end, so it blocks only one
+     * selection.
      */
     private void doSetLitmitNumWork(String str) {
         if (str.equals("其他")) {
@@ -688,7 +688,7 @@ public class NetCaseSetShowActivity extends ProfileLogicActivity implements andr
             dialogCaseSetNum.show(getSupportFragmentManager(), "");
         } else {
             if (!isFromSet) {
-                if (restart) {
+                if (restart && resultFromSet) {
                     restart = false;
                 } else {
                     postChangeCaseSize(str);

@@ -20,8 +20,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -79,6 +81,21 @@ public class DoctorInfoActivityTest {
         }
         Ui.tap(a, "网上咨询");
         assertEquals(NetCaseSetShowActivity.class.getName(), Ui.started().getComponent().getClassName());
+    }
+
+    /** 网上咨询's daily limit, picked on its wheel after the doctor left the app and came back, is sent to the server. */
+    @Test
+    public void dailyLimitPickedAfterComingBackIsSent() {
+        Ui.tap(Ui.home(), "rl_doctor_info");
+        Ui.tap(Ui.follow(DoctorInfoActivity.class), "网上咨询");
+        ActivityController<NetCaseSetShowActivity> settings = Robolectric.buildActivity(NetCaseSetShowActivity.class, Ui.started()).setup();
+        AppRule.idle(1);
+        settings.pause().stop().restart().start().resume();
+        AppRule.idle(1);
+        Ui.tap(settings.get(), "10个/天");
+        Ui.tap(Ui.find(Ui.dialog(), "确定"));
+        Ui.awaitSent(app, "flowref_setAskIntentionNum");
+        assertEquals("10", Ui.sent(app, "flowref_setAskIntentionNum").get("number"));
     }
 
     @Test
