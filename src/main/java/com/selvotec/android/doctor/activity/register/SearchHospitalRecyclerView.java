@@ -45,9 +45,6 @@ public class SearchHospitalRecyclerView extends LinearLayout {
 
     public SearchHospitalRecyclerView(Context context) {
         this(context, null);
-        // The two-argument constructor has already called init, so this inflates the layout a
-        // second time and sets the click listeners again.
-        init(context);
     }
 
     public SearchHospitalRecyclerView(Context context, @Nullable AttributeSet attrs) {
