@@ -94,9 +94,9 @@ public class SendMessageFragment extends AbsBaseFragment {
             @Override
             public void onSuccess() {
                 // The activity is finished on both success and error. On success the result code
-                // is set only after finish() is called.
-                getActivity().finish();
+                // is set first, so that finish() hands it back to the caller.
                 getActivity().setResult(40969);
+                getActivity().finish();
                 ToastUtil.longShow(R.string.toast_share_tips6);
             }
 
