@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
+import com.android.comm.album.bean.Photo;
 import com.android.comm.album.bean.PhotoFolder;
 
 import java.util.ArrayList;
@@ -71,6 +72,15 @@ public class GetAlbumUtil {
                 String albumId = cur.getString(albumIdIndex);
 
                 PhotoFolder albumPhoto = bucketList.get(albumId);
+                if (albumPhoto == null) {
+                    albumPhoto = new PhotoFolder();
+                    albumPhoto.name = albumDisplayName;
+                    albumPhoto.dirPath = photoPath.substring(0, photoPath.lastIndexOf("/"));
+                    bucketList.put(albumId, albumPhoto);
+                }
+                Photo photo = new Photo();
+                photo.path = photoPath;
+                albumPhoto.photos.add(photo);
             } while (cur.moveToNext());
         }
 
