@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.android.comm.album.bean.Photo;
 import com.android.comm.album.bean.PhotoFolder;
+import com.android.comm.album.consts.AlbumConsts;
 import com.android.comm.album.helper.GetAlbumsTask;
+import com.android.comm.album.helper.GetPhotosTask;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 
@@ -63,5 +66,17 @@ public class AlbumScreenTest {
         assertEquals(1, got.get(0).size());
         assertTrue(got.get(0).get(0).dirPath, got.get(0).get(0).dirPath.endsWith("/DCIM/Camera"));
         assertEquals(1, got.get(0).get(0).getCount());
+    }
+
+    @Test
+    public void allPhotosHoldsAStoredPhoto() {
+        storePhoto();
+        List<List<Photo>> got = new ArrayList<>();
+        GetPhotosTask task = new GetPhotosTask();
+        task.setIPhotoList(got::add);
+        task.execute(AlbumConsts.ALL_PHOTO);
+        for (int i = 0; i < 20 && got.isEmpty(); i++) AppRule.idle(1);
+        assertEquals(1, got.get(0).size());
+        assertTrue(got.get(0).get(0).path, got.get(0).get(0).path.contains("/DCIM/Camera/IMG_20261212_101500"));
     }
 }

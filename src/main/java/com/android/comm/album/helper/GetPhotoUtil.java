@@ -53,6 +53,9 @@ public class GetPhotoUtil {
                 if (imgName.equals("/") || !isImg) {
                     continue;
                 }
+                Photo photo = new Photo();
+                photo.path = photoPath;
+                localPhotoss.add(photo);
             } while (cur.moveToNext());
         }
 
@@ -108,6 +111,9 @@ public class GetPhotoUtil {
                 if (imgName.equals("/") || !isImg) {
                     continue;
                 }
+                Photo photo = new Photo();
+                photo.path = photoPath;
+                localPhotoss.add(photo);
             } while (cur.moveToNext());
         }
 
