@@ -76,8 +76,9 @@ public class LocalPhotoWallActivity extends AbsBaseActivity implements
 
 	@Override
 	protected void init() {
-		// The photo store is set up before anything else so its query can finish and send the
-		// broadcast this page waits for.
+		// 注册广播: before the photo store starts its query, so the broadcast that ends the query
+		// cannot go out before this page listens for it.
+		registerReceiver();
 		PhotoStore.getInstance().init(this);
 		findViews();
 		initActionBarView();
@@ -85,9 +86,6 @@ public class LocalPhotoWallActivity extends AbsBaseActivity implements
 		onHandleIntentData();
 		// Runs before any selection exists, so the preview and confirm buttons start disabled.
 		updateBottomView(mSelectedLocalPhotos.size());
-
-		// 注册广播
-		registerReceiver();
 	}
 
 	private void registerReceiver() {
