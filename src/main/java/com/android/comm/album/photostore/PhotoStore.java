@@ -45,14 +45,15 @@ public class PhotoStore {
 
     private Context mContext;
 
-    private ArrayList<Photo> mAllPhotos = null;
-    private HashMap<String, PhotoFolder> mFolders = null;
+    private volatile ArrayList<Photo> mAllPhotos = null;
+    private volatile HashMap<String, PhotoFolder> mFolders = null;
 
     private static final String SUPPORT_FORMAT = "jpg|jpeg|png|bmp|tif";
 
     /**
      * Starts a scan only while the photo list is empty, so repeated calls after a finished scan do
-     * nothing. The lists are filled from the scan thread while other callers may read them.
+     * nothing. The scan fills lists of its own, which replace the store's only once they are
+     * complete, so callers never read a list that the scan is still filling.
      */
     public void init(final Context context) {
         mContext = context;
@@ -71,7 +72,7 @@ public class PhotoStore {
                     MobileDispatcher.CloudwiseThreadStart();
                     // Wrapped in the monitoring start and end calls so the agent sees this
                     // thread's run.
-                    queryFromMediaStore(context, mAllPhotos, mFolders);
+                    queryFromMediaStore(context, new ArrayList<Photo>(), new HashMap<String, PhotoFolder>());
                     MobileDispatcher.CloudwiseThreadEnd("java.lang.Runnable", "run");
                 }
             });
@@ -140,6 +141,11 @@ public class PhotoStore {
             } while (cur.moveToNext());
         }
 
+        // The finished lists replace the store's, unless recycle() stopped this scan meanwhile.
+        if (!Thread.currentThread().isInterrupted()) {
+            mAllPhotos = new ArrayList<>(allPhotos);
+            mFolders = folders;
+        }
         // The "queryComplete" broadcast goes out before the cursor is closed and before the size
         // report, and also when the query returned nothing.
         sendQueryResult();
