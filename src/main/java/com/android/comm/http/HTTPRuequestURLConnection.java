@@ -41,14 +41,15 @@ public class HTTPRuequestURLConnection implements Relase{
 		
 		this.params=params;
 		this.httpMethod=httpMethod;
-		URL url = new URL(urlStr);
+		// A GET carries its parameters in the query string; any other method sends them as the body.
+		URL url = new URL(httpMethod==HTTP.HTTP_GET?urlStr+(urlStr.contains("?")?"&":"?")+new String(transformContentFromParams(params)):urlStr);
 
 		conn=(HttpURLConnection)NBSInstrumentation.openConnection(url.openConnection());
 		conn.setRequestMethod(httpMethod==HTTP.HTTP_GET?"GET":"POST");
 		conn.setConnectTimeout(timeout*1000); //尝试链接多久
 		conn.setReadTimeout(timeout/2*1000);
 		conn.setRequestProperty("User-Agent", "medapp_app/1.0");
-		conn.setDoOutput(true);
+		conn.setDoOutput(httpMethod!=HTTP.HTTP_GET);
 	}
 	
 	public String getHttpContent()throws Exception{
@@ -57,8 +58,10 @@ public class HTTPRuequestURLConnection implements Relase{
 		byte[] date=transformContentFromParams(params); 
 		webBrowseUrl=conn.getURL()+"&"+new String(date);
 		UtilLog.i("webbrowse Url",conn.getURL()+"&"+new String(date));
-		OutputStream outputStream=getHttpOutputStream();
-		outputStream.write(date);
+		if(httpMethod!=HTTP.HTTP_GET){
+			OutputStream outputStream=getHttpOutputStream();
+			outputStream.write(date);
+		}
 
 		
 		if(null!=conn){

@@ -3,6 +3,7 @@ package com.selvotec.libs.http;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.comm.http.HTTPRuequestURLConnection;
 import com.selvotec.android.base.http.ResponseEntity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.SelvotecApplication;
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -118,5 +122,20 @@ public class LibsHttpTest {
         call(new MockResponse().setBody(""));
         assertEquals(HTTP.ERROR_CODE_RESPONSE_BODY_EMPTY, code);
         assertEquals(HTTP.ERROR_MSG_SERVER_OR_NET, msg);
+    }
+
+    @Test
+    public void aGetRequestGoesOutAsGetWithItsParametersInTheQuery() throws Exception {
+        answer = new MockResponse().setBody("{\"errorCode\":0,\"msg\":\"\"}");
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", "42");
+        HTTPRuequestURLConnection http = new HTTPRuequestURLConnection();
+        http.openConnection(com.android.comm.connection.HTTP.HTTP_GET,
+                "http://127.0.0.1:" + web.getPort() + "/doctorapi/doctoruser_getBaseInfo", params);
+        assertEquals("{\"errorCode\":0,\"msg\":\"\"}", http.getHttpContent());
+        RecordedRequest sent;
+        do sent = web.takeRequest(5, TimeUnit.SECONDS); while (!sent.getPath().startsWith("/doctorapi/doctoruser_getBaseInfo"));
+        assertEquals("GET", sent.getMethod());
+        assertEquals("/doctorapi/doctoruser_getBaseInfo?userId=42", sent.getPath());
     }
 }
