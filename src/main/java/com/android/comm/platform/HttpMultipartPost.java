@@ -141,23 +141,21 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
 
 		} catch (SocketTimeoutException exception) {
 			// A timeout after progress reached 100 is reported as UP_LOAD_SUCCESS (-3), since
-			// every byte was sent; otherwise it is reported as -1.
+			// every byte was sent; otherwise it is reported as -1. onPostExecute reports it.
 			if (progress == 100) {
 				errorCode = UP_LOAD_SUCCESS;
 			}else{
 				errorCode =-1;
 			}
-			handler.sendEmptyMessage(errorCode);
 		} catch (Exception e) {
 
 			// Any other failure is -2 unless progress already reached 100, in which case it is
-			// also UP_LOAD_SUCCESS.
+			// also UP_LOAD_SUCCESS. onPostExecute reports it.
 			if (progress == 100) {
 				errorCode = UP_LOAD_SUCCESS;
 			}else{
 				errorCode =-2;
 			}
-			handler.sendEmptyMessage(errorCode);
 			e.printStackTrace();
 		}
 		MobileDispatcher.CloudwiseThreadEnd("android.os.AsyncTask", "doInBackground");
@@ -180,8 +178,7 @@ public class HttpMultipartPost extends AsyncTask<String, Integer, String> {
 	protected void onPostExecute(String result) {
 		ResponseEntity entity = ResponseEntity.parse(result);
 		UtilLog.i("ResponseEntity", entity + "");
-		// A failure already sent a message from doInBackground, so this sends a second error
-		// message with the same code to the callback.
+		// A failure is reported to the callback here, once, with its code.
 		if(errorCode!=0){
 			if (progress == 100) {
 				errorCode = UP_LOAD_SUCCESS;

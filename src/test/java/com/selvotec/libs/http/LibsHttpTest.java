@@ -3,7 +3,10 @@ package com.selvotec.libs.http;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.comm.entity.PageEntity;
 import com.android.comm.http.HTTPRuequestURLConnection;
+import com.android.comm.platform.PostFileClient;
+import com.android.comm.platform.RequestCallBack;
 import com.selvotec.android.base.http.ResponseEntity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.SelvotecApplication;
@@ -16,9 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What libs.http hands its callbacks for each kind of answer: the HTTP error codes of HTTP. The app's server is a
  * MockWebServer here, so that it can answer what the stand-in does not (a 500, an empty body); the stand-in of
- * AppRule takes the app's other traffic.
+ * AppRule takes the app's other traffic. The older clients of com.android.comm (a plain GET, a file upload) go to the
+ * same server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibsHttpTest {
@@ -137,5 +146,40 @@ public class LibsHttpTest {
         do sent = web.takeRequest(5, TimeUnit.SECONDS); while (!sent.getPath().startsWith("/doctorapi/doctoruser_getBaseInfo"));
         assertEquals("GET", sent.getMethod());
         assertEquals("/doctorapi/doctoruser_getBaseInfo?userId=42", sent.getPath());
+    }
+
+    @Test
+    public void anUploadThatCannotReachTheServerIsReportedOnce() throws Exception {
+        File picture = File.createTempFile("ecg", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        web.shutdown();
+        List<Integer> errors = new ArrayList<>();
+        PostFileClient upload = new PostFileClient(picture);
+        upload.setCallBack(new RequestCallBack() {
+            @Override
+            public void onEntityCallback(String actionName, int errorCode, String errMsg, Map<String, Object> entity) {
+            }
+
+            @Override
+            public void onEntityListCallback(String actionName, int errorCode, String errMsg,
+                    List<Map<String, Object>> datas, PageEntity pageInfo) {
+            }
+
+            @Override
+            public void onErrorCallBack(String actionName, int errorCode, String errMsg) {
+                errors.add(errorCode);
+            }
+
+            @Override
+            public void onActionCallBack(String actionName, int errorCode, String errMsg) {
+            }
+        });
+        upload.asyncPost();
+        for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        AppRule.idle(1);
+        assertEquals(Collections.singletonList(-2), errors);
     }
 }
