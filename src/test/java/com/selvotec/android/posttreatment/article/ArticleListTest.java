@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +89,20 @@ public class ArticleListTest {
         assertEquals("4402", Ui.sent(app, "doctorarticle_deleteArticleByPhone").get("articleId"));
         assertTrue(detail.isFinishing());
         assertEquals(8022, shadowOf(detail).getResultCode());
+    }
+
+    /** A delete that the server refuses leaves the article's detail page open and reports no delete. */
+    @Test
+    public void aRefusedDeleteKeepsTheArticleOpen() throws Exception {
+        app.reply("doctorarticle_deleteArticleByPhone", "{\"errorCode\":1,\"msg\":\"删除失败\"}");
+        Ui.home();
+        ArticleDetialActivity detail = Ui.open(Ui.intent(ArticleDetialActivity.class).putExtra("articleId", "4401"));
+        Ui.tap(detail, "action_bar_right_two");
+        Ui.tap(Ui.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "text_up"));
+        Ui.tap(Ui.find(Ui.dialog(), "删除"));
+        Ui.awaitSent(app, "doctorarticle_deleteArticleByPhone");
+        assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

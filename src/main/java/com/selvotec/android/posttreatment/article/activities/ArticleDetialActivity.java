@@ -225,10 +225,6 @@ public class ArticleDetialActivity extends AbsBaseActivity {
                 // Without a network the dialog closes and nothing is sent or finished.
                 if (NetWorkUtil.checkNetWork()) {
                     HelperFactory.getInstance().getAPIHelper().putNewAPI(deleteArticleFormIDAPI);
-                    // The screen finishes with 8022 as soon as the request is queued, before the
-                    // server answers; a later failure can only toast.
-                    activity.setResult(8022);
-                    activity.finish();
                 }
             }
         });
