@@ -1,6 +1,7 @@
 package com.selvotec.android.posttreatment.doctorbrand;
 
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
@@ -59,6 +60,16 @@ public class DoctorBrandTest {
         Ui.tap(meTab(), "rl_patient_commend");
         String screen = Ui.texts(Ui.follow(PatientVoteListActivity.class));
         assertTrue(screen, screen.contains("说明") && screen.contains("98%满意\n99%满意"));
+    }
+
+    /** A satisfaction of 60% fills three of the five stars. */
+    @Test
+    public void theVotesPageShowsASatisfactionAsItsShareOfFiveStars() throws Exception {
+        String header = new String(Files.readAllBytes(Paths.get("stubs/server/data/doctorcomment_listDetail.json")), "UTF-8");
+        app.reply("doctorcomment_listDetail", header.replace("\"rate1Precent\":\"98%\"", "\"rate1Precent\":\"60%\""));
+        Ui.tap(meTab(), "rl_patient_commend");
+        RatingBar stars = Ui.find(Ui.follow(PatientVoteListActivity.class), "curative_effect");
+        assertEquals(3f, stars.getRating(), 0.01f);
     }
 
     /** A vote opens in its detail page, whose 回应 button leads to the reply that the doctor submits. */

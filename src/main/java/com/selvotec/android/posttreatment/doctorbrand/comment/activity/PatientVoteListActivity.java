@@ -572,7 +572,7 @@ public class PatientVoteListActivity extends BaseActivity implements ScrollMonit
 
     /**
      * Turns a percentage string such as "96%" into a five-star rating. The last character is
-     * dropped and the number divided by 10, so "96%" gives 9.6. A value that fails to parse gives
+     * dropped and the number divided by 20, so "96%" gives 4.8. A value that fails to parse gives
      * 0.
      */
     private float getIMannerFloat(String precent) {
@@ -580,7 +580,7 @@ public class PatientVoteListActivity extends BaseActivity implements ScrollMonit
         if (!org.apache.commons.lang.StringUtils.isEmpty(precent)) {
             try {
                 String attitudeS = new String(precent);
-                result = Float.parseFloat(attitudeS.substring(0, attitudeS.length() - 1)) / 10;
+                result = Float.parseFloat(attitudeS.substring(0, attitudeS.length() - 1)) / 20;
             } catch (Exception e) {
 
             }
