@@ -3,6 +3,7 @@ package com.selvotec.android.posttreatment.doctorbrand;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.selvotec.android.base.api.AbsAPIRequestUltra;
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
@@ -11,6 +12,7 @@ import com.selvotec.android.posttreatment.doctorbrand.comment.activity.PatientVo
 import com.selvotec.android.posttreatment.doctorbrand.comment.activity.PatientVoteListActivity;
 import com.selvotec.android.posttreatment.doctorbrand.comment.activity.ReplyCommentActivity;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.AchievementActivity;
+import com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.PatientSigninIntroductionActivity;
 import com.selvotec.android.posttreatment.doctorbrand.servicestar.activity.ServiceStarActivity;
 
 import java.nio.file.Files;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The doctor brand pages opened from the 我 tab: the patients' votes and the answer to one, the service star and the achievement wall. */
@@ -130,6 +133,19 @@ public class DoctorBrandTest {
         Ui.tap(home, "rl_patient_commend");
         Ui.follow(PatientVoteListActivity.class);
         assertEquals("医生信息有误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An inactivity answer whose isShow is null opens the sign-in introduction without an error. */
+    @Test
+    public void theSigninIntroductionTakesAnInactivityAnswerWithoutIsShow() throws Exception {
+        String wall = new String(Files.readAllBytes(Paths.get("stubs/server/data/doctoruser_getWallOfDoctorAchievement.json")), "UTF-8");
+        app.reply("doctoruser_getWallOfDoctorAchievement", wall.replace("\"wxSigninCount\":152", "\"wxSigninCount\":0"));
+        app.reply("wxservicestart_getbubbleinfos4inactive", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isShow\":null}}");
+        Ui.tap(meTab(), "rl_achievement");
+        Ui.tap(Ui.follow(AchievementActivity.class), "rl_checkin");
+        Ui.follow(PatientSigninIntroductionActivity.class);
+        Ui.awaitSent(app, "wxservicestart_getbubbleinfos4inactive");
+        assertNotEquals(AbsAPIRequestUltra.ERROR_DATA_CONTENT, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

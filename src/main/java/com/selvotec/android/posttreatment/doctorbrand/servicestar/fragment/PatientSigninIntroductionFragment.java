@@ -321,12 +321,12 @@ public class PatientSigninIntroductionFragment extends AbsBaseFragment {
     }
 
     /**
-     * Callback for PatientSigninInactiveDialogAPI. If isShow is null, equals() throws, and the
-     * dialog is shown only when it equals SHOW_DIALOG.
+     * Callback for PatientSigninInactiveDialogAPI. The dialog is shown only when isShow equals
+     * SHOW_DIALOG.
      */
     public void dealSuccess(PatientSigninInactiveDialogEntity dialogEntity){
         if(dialogEntity == null || dialogEntity.getContent() == null)return;
-        if(dialogEntity.getContent().getIsShow().equals(SHOW_DIALOG)){
+        if(SHOW_DIALOG.equals(dialogEntity.getContent().getIsShow())){
             PatientSigninInactiveDialogFragment f = PatientSigninInactiveDialogFragment.newInstance(dialogEntity.getContent());
             f.show(getActivity().getSupportFragmentManager(),TAG);
         }
