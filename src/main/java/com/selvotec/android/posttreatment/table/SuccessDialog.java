@@ -36,11 +36,26 @@ public class SuccessDialog extends AbsDialogFragment implements View.OnClickList
     private String content;
 
     /**
+     * The system recreates the dialog after a rotation or process death through this constructor.
+     */
+    public SuccessDialog() {
+    }
+
+    /**
      * A null or empty title or content leaves the layout's own text in place.
      */
     public SuccessDialog(String title, String content) {
         this.title = title;
         this.content = content;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The texts and the IDialog live only in memory, so a recreated dialog closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -10,13 +10,18 @@ import com.selvotec.android.doctor.Ui;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The return-visit schedule (复查提醒) that the consultation's reply workbench opens for a patient: its dates come
@@ -48,5 +53,35 @@ public class FurtherNotificationTest {
         assertEquals("[2026-12-20, 2027-01-10]", java.util.Arrays.toString(chooser.getStringArrayExtra("extra_pre_selected")));
         Activity dates = Ui.open(chooser);
         assertTrue(Ui.texts(dates), Ui.texts(dates).contains("建议时间") && !dates.isFinishing());
+    }
+
+    /** Turned while the sent reminder's confirmation shows, the reminder screen comes back instead of crashing, under no dialog that nothing answers. */
+    @Test
+    public void turningThePhoneWhileTheSentConfirmationShowsKeepsTheScreen() throws Exception {
+        app.reply("followup_createFollowupAndJoinPatient", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isSuccess\":\"1\"}}");
+        FurtherNotificationActivity.startFurtherNotificationActivityForResult(Ui.home(), 65286, "9001", "李明",
+                FurtherNotificationActivity.ACTIVITY_FURTHER_CHECK);
+        ActivityController<FurtherNotificationActivity> c = Robolectric.buildActivity(FurtherNotificationActivity.class, Ui.started()).setup();
+        AppRule.idle(1);
+        Ui.tap(c.get(), "select_date_bar");
+        DateEntity date = new DateEntity();
+        date.year = 2027;
+        date.month = 1;
+        date.day = 20;
+        ArrayList<DateEntity> dates = new ArrayList<>();
+        dates.add(date);
+        shadowOf(c.get()).receiveResult(Ui.started(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("dates", dates));
+        AppRule.idle(1);
+        Ui.type(c.get(), "et_further_consultation_project", "腹部B超");
+        Ui.type(c.get(), "et_message_for_patient", "请按时复查");
+        Ui.tap(c.get(), "tv_send");
+        Ui.awaitSent(app, "followup_createFollowupAndJoinPatient");
+        Ui.await(c.get(), c.get().getString(R.string.content_further_check));
+        assertTrue(Ui.texts(Ui.dialog()).contains(c.get().getString(R.string.content_further_check)));
+
+        c.recreate();
+        AppRule.idle(1);
+        String screen = Ui.texts(c.get());
+        assertTrue(screen, screen.contains("腹部B超"));
     }
 }
