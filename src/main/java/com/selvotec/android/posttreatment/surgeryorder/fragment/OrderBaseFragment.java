@@ -22,19 +22,17 @@ public abstract class OrderBaseFragment extends AbsBaseFragment {
     }
 
     /**
-     * Returns true only for a null response or null content; an error code still returns false.
+     * Returns true for a null response, null content or a non-zero error code.
      */
     protected boolean isShowCancelStatus(OrderDetailEntity s) {
         if (s== null||s.content==null) {
             setFragmentStatus(FRAGMENT_STATUS_ERROR);
             return true;
         }
-            // After the error handler runs, status is set back to 65283 below, so the 65284 here
-            // is overwritten.
             if (s.errorCode != 0) {
                 setFragmentStatus(FRAGMENT_STATUS_ERROR);
                 defaultErrorHandle(s.errorCode, s.msg);
-
+                return true;
             }
         setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
         return false;
