@@ -159,6 +159,7 @@ public class UploadPhotographFragment extends AbsPreBaseFragment implements Hand
         // "0" means the title is not taken yet; any other value shows the duplicate-title dialog.
         if (uploadEntit.isDuplication.equals("0")) {
             final List<BaseEntity> list = FragmentShowData.getListData(getChildFragmentManager());
+            service_id_list.clear();
             try {
 
                 UploadResManager urm = new UploadResManager();
