@@ -48,6 +48,17 @@ public class TaskScreensTest {
         assertTrue(Ui.texts(article), Ui.texts(article).contains("患教任务"));
     }
 
+    @Test
+    public void aPatientWithoutAFlowGetsTheCheckUpSentAtOnce() throws Exception {
+        String dates = "{\"startTimeArr\":[],\"defaultContent\":\"请按时来院复查\",\"today\":\"2026-12-12\"}";
+        app.reply("followup_getSendedFollowupStartTimeAndDefaultContent",
+                "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"review\":" + dates + ",\"accessary\":" + dates + "}}");
+        MakeTaskFromFlow.show(Ui.home(), "2001", "张三", false);
+        Ui.tap(Ui.find(Ui.dialog(), "复查复诊"));
+        Activity further = Ui.follow(FurtherTaskActivity.class);
+        assertTrue(Ui.texts(further), Ui.texts(further).contains("立即发放"));
+    }
+
     private static String repeat(String c, int n) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < n; i++) b.append(c);

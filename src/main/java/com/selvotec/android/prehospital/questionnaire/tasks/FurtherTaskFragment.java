@@ -146,12 +146,12 @@ public class FurtherTaskFragment extends AbsPreBaseFragment
 		mTaskType = FURTHER_CONSULTATION;
 		// Without a flow no date is needed, so the date requirement counts as met from the start.
 		mIsSelectedDate = !mIsHasFlow;
-		// Needs mActivity and mEditor's text. mActionBarRightView is created when the action bar
-		// is built.
-		setActionbarRight();
 		mEtCheckItem.addTextChangedListener(mItemWatcher);
 		mEditor = (CommentsEditText) contentView.findViewById(R.id.comments_editor);
 		mEditor.bindFragment(this);
+		// Needs mActivity and mEditor's text. mActionBarRightView is created when the action bar
+		// is built.
+		setActionbarRight();
 		// Default texts, today and the sent dates arrive asynchronously. The view is filled only
 		// in GetTextApi.onSuccess.
 		HelperFactory.getInstance().getAPIHelper().putNewAPI(new GetTextApi(this));
