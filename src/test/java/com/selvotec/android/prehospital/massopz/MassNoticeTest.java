@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.posttreatment.flow.dto.ReplyDto;
 import com.selvotec.android.prehospital.questionnaire.ManageQuestionnaireActivity;
 import com.selvotec.android.prehospital.questionnaire.tasks.SendScaleActivity;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 
 import static org.junit.Assert.assertEquals;
@@ -102,5 +105,27 @@ public class MassNoticeTest {
         assertEquals(SendScaleActivity.class.getName(), send.getComponent().getClassName());
         assertEquals("1301", send.getStringExtra("scaleId"));
         assertEquals("3102", send.getStringExtra("groupIds"));
+    }
+
+    @Test
+    public void aQuestionnaireToAGroupNamesNoPatientOfAnEarlierReply() {
+        ReplyDto.getInstance().setPatientId("9001");
+        try {
+            Ui.home();
+            Activity list = app.open(ManageQuestionnaireActivity.class, new Intent(RuntimeEnvironment.getApplication(), ManageQuestionnaireActivity.class));
+            Ui.tap(list, "pre_manage_questionnaire_item_send");
+            Activity groups = Ui.follow(MassSelectGroupActivity.class);
+            Ui.tap(groups, "冠心病术后");
+            Ui.tap(groups, "下一步");
+            Activity send = Ui.follow(SendScaleActivity.class);
+            Ui.type(send, "editor", "请按时填写问卷");
+            Ui.tap(send, "立即发送");
+            Ui.awaitSent(app, "scale_createScaleIssue");
+            Map<String, String> sent = Ui.sent(app, "scale_createScaleIssue");
+            assertEquals("3102", sent.get("groupIds"));
+            assertEquals("", sent.get("patientId"));
+        } finally {
+            ReplyDto.getInstance().setPatientId("");
+        }
     }
 }

@@ -150,9 +150,9 @@ public class SendScaleFragment extends AbsBaseFragment implements View.OnClickLi
         // Fired before the type and group fallbacks below; the reply only sets the default text
         // and mMaxInFlowCnt, so it does not depend on them.
         getIssueContent(mScaleId, mScaleTplId);
-        // mGroupIds is still "" at this point, so the check reduces to an empty patient id, which
-        // falls back to the id held by ReplyDto.
-        if (StringUtils.isBlank(mGroupIds) && StringUtils.isBlank(mPatientId)) {
+        // Only a send given neither a patient id nor group ids falls back to the patient id held
+        // by ReplyDto.
+        if (StringUtils.isBlank(mSendScaleActivity.getGroupId()) && StringUtils.isBlank(mPatientId)) {
             mPatientId = ReplyDto.getInstance().getPatientId();
         }
 
