@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.GridView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
+import com.selvotec.android.doctor.recording.entity.PhotoEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,5 +83,28 @@ public class QuestionnaireTest {
         assertTrue(detail.mError.isShown());
         load(detail, "http://h5.standin/scale/1301/try", false);
         assertFalse(detail.mError.isShown());
+    }
+
+    /** A photo questionnaire: a photo from the photo wall is uploaded and the questionnaire is saved with its id. */
+    @Test
+    public void aPhotoQuestionnaireIsSavedWithItsPhoto() throws Exception {
+        app.reply("scale_checkDuplicationForScaleTitle", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isDuplication\":\"0\"}}");
+        app.reply("main_uploadAttach", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"attachmentId\":\"66001\",\"url\":\"http://img.standin/66001.jpg\"}}");
+        app.reply("scale_saveScaleByAttachment", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"result\":\"1\"}}");
+        Ui.home();
+        Activity upload = app.open(UploadPhotographActivity.class, Ui.intent(UploadPhotographActivity.class));
+        GridView grid = Ui.find(upload, "gridView1");
+        int add = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, grid.getItemIdAtPosition(add));
+        Intent wall = Ui.started();
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        PhotoEntity chosen = new PhotoEntity();
+        chosen.url = photo.getPath();
+        shadowOf(upload).receiveResult(wall, Activity.RESULT_OK, new Intent().putExtra("selected_photos", new ArrayList<>(Collections.singletonList(chosen))));
+        Ui.type(upload, "pre_questionaire_name_ed", "术后随访照片问卷");
+        Ui.tap(upload, "pre_questionaire_btn_title_right");
+        Ui.awaitSent(app, "scale_saveScaleByAttachment");
+        assertEquals("[\"66001\"]", Ui.sent(app, "scale_saveScaleByAttachment").get("patientAttachmentIds"));
     }
 }
