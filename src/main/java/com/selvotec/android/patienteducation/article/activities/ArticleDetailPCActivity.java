@@ -327,10 +327,6 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
 
                     HelperFactory.getInstance().getAPIHelper()
                             .putNewAPI(mDeleteArticleFormIDAPI);
-                    // The result is set and the screen closes as soon as the request is queued,
-                    // without waiting for onDeleteSuccess.
-                    ArticleDetailPCActivity.this.setResult(8022);
-                    finish();
                 }
             }
         });

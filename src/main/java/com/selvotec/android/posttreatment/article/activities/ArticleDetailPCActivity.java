@@ -191,12 +191,7 @@ public class ArticleDetailPCActivity extends AbsBaseActivity {
                 // With no network the dialog click does nothing further and the activity stays
                 // open.
                 if (NetWorkUtil.checkNetWork()) {
-                    // The activity sets result 8022 and finishes right after queueing the request,
-                    // without waiting for the server to reply. onDeleteSuccess may then repeat
-                    // setResult and finish on an activity that is already finishing.
                     HelperFactory.getInstance().getAPIHelper().putNewAPI(deleteArticleFormIDAPI);
-                    ArticleDetailPCActivity.this.setResult(8022);
-                    ArticleDetailPCActivity.this.finish();
                 }
             }
         });
