@@ -3,6 +3,7 @@ package com.selvotec.android.prehospital.brandcollege;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
@@ -63,6 +64,22 @@ public class SchoolTest {
         Ui.tap(classes, "view_header");
         String shown = Ui.texts(classes);
         assertTrue(shown, shown.contains("心内科"));
+    }
+
+    /** Each list of the faculty filter holds its own top row, and both rows are as high. */
+    @Test
+    public void eachListOfTheFacultyFilterHasItsOwnTopRow() {
+        Activity home = Ui.home();
+        Ui.tap(home, "rb_home_tab4");
+        Ui.tap(home, "ll_join_school");
+        Activity classes = Ui.follow(TrainingClassActivity.class);
+        Ui.await(classes, "基层高血压诊疗培训班");
+        Ui.tap(classes, "全部科室");
+        ListView left = Ui.find(classes, "pre_maplistview_left");
+        ListView right = Ui.find(classes, "pre_maplistview_rght");
+        assertEquals(left, left.getChildAt(0).getParent());
+        assertEquals(right, right.getChildAt(0).getParent());
+        assertEquals(left.getChildAt(0).getHeight(), right.getChildAt(0).getHeight());
     }
 
     /** The class form as the office picker opens it for a new class. */

@@ -115,12 +115,17 @@ public class MapListView extends RelativeLayout implements View.OnClickListener 
     }
 
 	/**
-	 * The same view is added to both lists, so header counts stay equal; List2OnItemClick relies
-	 * on this when it subtracts one.
+	 * The view heads list1 and an empty view of its height heads list2, so header counts stay
+	 * equal; List2OnItemClick relies on this when it subtracts one.
 	 */
-	public void addHeaderView(View view){
+	public void addHeaderView(final View view){
 		list1.addHeaderView(view);
-		list2.addHeaderView(view);
+		list2.addHeaderView(new View(getContext()) {
+			@Override
+			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), view.getHeight());
+			}
+		});
 	}
 
 	/**
@@ -418,7 +423,7 @@ public class MapListView extends RelativeLayout implements View.OnClickListener 
 			params.add(position);
 			params.add(id);
 			MobileDispatcher.monitorListener(params, "com/selvotec/android/prehospital/base/components/maplistview/MapListView$List2OnItemClick", "onItemClick", "onItemClick(Landroid/widget/AdapterView;Landroid/view/View;IJ)V");
-			// Assumes exactly one header, the one shared with list1 by addHeaderView.
+			// Assumes exactly one header, the one addHeaderView gives each list.
 			if(list1.getHeaderViewsCount()>0){
 				position = position-1;
 			}
