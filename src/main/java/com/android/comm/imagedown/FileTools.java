@@ -116,6 +116,7 @@ public class FileTools {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaFile.delete();
         } finally {
             try {
                 is.close();
@@ -152,6 +153,7 @@ public class FileTools {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaFile.delete();
         } finally {
             try {
                 is.close();
@@ -188,6 +190,7 @@ public class FileTools {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaFile.delete();
         } finally {
             try {
                 is.close();
