@@ -27,8 +27,8 @@ public class ProgressDialog {
     private int stepLong = 1;
 
     /**
-     * Reuses the dialog across calls but always inflates a fresh view; on reuse the new view is
-     * never attached, so tv and msg_tv point at views not on screen.
+     * Reuses the dialog across calls but always inflates a fresh view and sets it as the dialog's
+     * content, so tv and msg_tv are the labels on screen.
      */
     public BaseDialog showDialog(Context context) {
         View v = View.inflate(context, R.layout.pre_intention_upload_progress, null);
@@ -39,10 +39,10 @@ public class ProgressDialog {
         if (dialog == null) {
             dialog = new BaseDialog(context);
             dialog.setPauseClose(false);
-            dialog.setContentView(v);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
         }
+        dialog.setContentView(v);
         dialog.show();
         // The dismiss listener clears isShowing, which ends the refresh thread's loop.
         dialog.setOnDismissListener(new BaseDialog.MyOnDismissListener() {
