@@ -53,13 +53,13 @@ public class SynCourseDialog extends AbsDialogFragment implements android.view.V
     }
 
     private void initView(View view) {
+        mTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
+        mDescription = (TextView) view.findViewById(R.id.tv_dialog_content);
         mSyn = (TextView) view.findViewById(R.id.tv_syn);
         mSave = (TextView) view.findViewById(R.id.tv_save);
     }
 
     private void initData() {
-        // mTitle and mDescription are not set in initView, so this branch needs them bound before
-        // it runs.
         if (StringUtils.isNotBlank(title) && StringUtils.isNotBlank(description)) {
             mTitle.setText(title);
             mDescription.setText(description);
