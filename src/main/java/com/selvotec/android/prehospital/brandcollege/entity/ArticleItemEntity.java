@@ -1,5 +1,7 @@
 package com.selvotec.android.prehospital.brandcollege.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 结构化接口段落存储
  */
@@ -21,6 +23,7 @@ public class ArticleItemEntity {
 	/**
 	 * Holds the id that the JSON comment names attachmentId.
 	 */
+	@SerializedName("attachmentId")
 	private String articleAttachmentId;
 	private String subTitle;
 
