@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.selvotec.android.basic.home.HomeActivity;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** College screens that a finger now reaches: the tab's entries, a course's 查看更多, import from a computer, patient distribution. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,19 @@ public class CollegeScreensTest {
         Ui.signIn();
         Activity article = Ui.open(Ui.intent(ArticleDetailActivity.class).putExtra("articleId", "3001").putExtra("type", "1"));
         assertTrue(Ui.texts(article), Ui.texts(article).contains("重新加载"));
+    }
+
+    @Test
+    public void anArticleShowsItsTextAndItsPdf() throws Exception {
+        app.reply("collegearticle_getArticleCategory", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"content\":\"<p>高血压的规范用药</p>\","
+                + "\"title\":\"指南解读\",\"pdfInfoEntity\":{\"file\":\"高血压指南.pdf\",\"size\":51200,\"url\":\"http://127.0.0.1/pdf/3001.pdf\"}}}");
+        Ui.signIn();
+        Activity article = Ui.open(Ui.intent(ArticleDetailActivity.class).putExtra("articleId", "3001").putExtra("type", "1"));
+        WebView web = article.findViewById(com.selvotec.android.doctor.R.id.articlepcDetial_webview);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("高血压的规范用药"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, null);
+        String texts = Ui.await(article, "高血压指南.pdf");
+        assertTrue(texts, texts.contains("高血压指南.pdf") && texts.contains("50.0 KB"));
     }
 
     @Test

@@ -167,6 +167,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticalErrorP
 							mPdfUrl = mArticleDetailEtity.content.pdfInfoEntity.url;
 							mPdfTotalSize = mArticleDetailEtity.content.pdfInfoEntity.size;
 						}
+						articlepcDetialWebview.loadDataWithBaseURL(null, mArticleDetailEtity.content.content, "text/html", "UTF-8", null);
 						break;
 					}
 					}
