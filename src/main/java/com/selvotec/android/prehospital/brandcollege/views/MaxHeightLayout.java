@@ -24,6 +24,8 @@ public class MaxHeightLayout extends LinearLayout {
 
     private float mMaxHeight = DEFAULT_MAX_HEIGHT;
 
+    private float mSetHeight = DEFAULT_MAX_HEIGHT;
+
     public MaxHeightLayout(Context context) {
         super(context);
         updateHeight();
@@ -45,8 +47,8 @@ public class MaxHeightLayout extends LinearLayout {
     }
 
     public void setMaxHeight(float maxHeight) {
-        if (mMaxHeight != maxHeight) {
-            mMaxHeight = maxHeight;
+        if (mSetHeight != maxHeight) {
+            mSetHeight = maxHeight;
             updateHeight();
         }
     }
@@ -63,19 +65,18 @@ public class MaxHeightLayout extends LinearLayout {
     }
 
     /**
-     * The cap only ever shrinks: an explicit height is clamped to ratio times screen height. With
-     * a ratio of 0.5 and a 1920 px screen, a cap of 1200 becomes 960. Raising the ratio later
-     * never raises a value that has already been clamped.
+     * An explicit height is clamped to ratio times screen height. With a ratio of 0.5 and a 1920
+     * px screen, a cap of 1200 becomes 960; raising the ratio later raises it again.
      */
     private void updateHeight()
     {
-        if (mMaxHeight <= 0)
+        if (mSetHeight <= 0)
         {
             mMaxHeight = mMaxRatio * getScreenHeight(getContext());
         }
         else
         {
-            mMaxHeight = Math.min(mMaxHeight, mMaxRatio * getScreenHeight(getContext()));
+            mMaxHeight = Math.min(mSetHeight, mMaxRatio * getScreenHeight(getContext()));
         }
     }
     
