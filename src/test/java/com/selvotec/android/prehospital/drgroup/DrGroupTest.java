@@ -2,10 +2,13 @@ package com.selvotec.android.prehospital.drgroup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.selvotec.android.basic.home.HomeActivity;
 import com.selvotec.android.doctor.AppRule;
+import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.prehospital.drgroup.apply.OwnReceivedActivity;
 import com.selvotec.android.prehospital.drgroup.apply.OwnSendInvitationActivity;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +156,16 @@ public class DrGroupTest {
         Intent invite = Ui.started();
         assertEquals(NotificationDoctorActivity.class.getName(), invite.getComponent().getClassName());
         assertEquals("doctor_pact", invite.getStringExtra("requestCode"));
+    }
+
+    /** A province with a middling number of partners is drawn in the middle shade, not the darkest. */
+    @Test
+    public void aProvinceWithSomePartnersIsShadedAsSome() throws Exception {
+        String areas = new String(Files.readAllBytes(new File("stubs/server/data/doctorgroup_showProvinceAreaAndStatus4Space2New.json").toPath()), "UTF-8");
+        app.reply("doctorgroup_showProvinceAreaAndStatus4Space2New", areas.replace("\"province\":\"beijing\",\"total\":2", "\"province\":\"beijing\",\"total\":7"));
+        DoctorPactHighActivity.startPactHighActivity(Ui.home());
+        ViewGroup map = Ui.find(Ui.follow(DoctorPactHighActivity.class), "pre_fragment_doctorpact_high_coverview");
+        assertEquals(R.drawable.pre_provincecover_some_beijing, shadowOf(((ImageView) map.getChildAt(1)).getDrawable()).getCreatedFromResId());
     }
 
     private Activity invitation() {

@@ -179,10 +179,10 @@ public class ProvinceCoverView extends ViewGroup {
             iv = new ImageView(context);
             iv.setLayoutParams(layoutParams);
             int res;
-            // The image is picked by total; a total below 5 gives res1.
+            // The image is picked by total; a total below 5 gives res1, below 10 res2.
             if (total < 5) {
                 res = info.res1;
-            } else if (total < 5) {
+            } else if (total < 10) {
                 res = info.res2;
             } else {
                 res = info.res3;
