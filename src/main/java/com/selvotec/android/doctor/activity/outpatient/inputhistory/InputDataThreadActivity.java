@@ -20,6 +20,7 @@ import com.android.comm.dialog.SelvotecDialog;
 import com.android.comm.utils.TextUtil;
 import com.android.comm.utils.UtilLog;
 import com.selvotec.android.doctor.R;
+import com.selvotec.android.doctor.entity.PatientCaseSvc;
 import com.selvotec.android.doctor.entity.PatientCourse;
 import com.selvotec.android.doctor.entity.PatientCourseDetailCategory;
 
@@ -29,8 +30,8 @@ import java.util.List;
 
 /**
  * Screen for adding a text note to the course whose id is saved under "courseID" in the
- * PATIENTE_HISTORY preferences. Applying opens ShowInputDataActivity with that course's header and
- * id.
+ * PATIENTE_HISTORY preferences. Applying saves the note to that course as TEXT and opens
+ * ShowInputDataActivity with the course's header and id.
  */
 public class InputDataThreadActivity  extends ProfileActivity implements View.OnClickListener,DatePickerDialog.OnDateSetListener,
 AdapterView.OnItemSelectedListener
@@ -100,8 +101,8 @@ AdapterView.OnItemSelectedListener
 		switch(v.getId())
 		{
 		case R.id.btn_apply:
-			// Only empty text is rejected here. The typed note itself is not put into the Intent;
-			// only the header string and courseID are.
+			// Only empty text is rejected here. The typed note is saved to the course; the Intent
+			// carries only the header string and courseID.
 			if(add_mark.getText().toString().length()<=0){
 				Toast.makeText(this, "内容不能为空",Toast.LENGTH_SHORT).show();
 			}else{
@@ -110,6 +111,7 @@ AdapterView.OnItemSelectedListener
 				contents.add(new String(add_mark.getText().toString()));
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 				String day=sdf.format(System.currentTimeMillis());
+				new PatientCaseSvc(this).appendPatientCourseDetail(patientCourse, 0, day, "TEXT", contents);
 				Intent in = new Intent(this,ShowInputDataActivity.class);
 				// Relies on initData having loaded patientCourse from a non-zero courseID.
 				in.putExtra("content", patientCourse.getTypeDesc()+" "+patientCourse.getOccurDate());
