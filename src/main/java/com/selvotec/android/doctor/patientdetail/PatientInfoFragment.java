@@ -379,44 +379,43 @@ public class PatientInfoFragment extends AbsBaseFragment {
         if (!NetWorkUtil.isNetworkConnected()) {
             networkIsUnconnectedDialog();
         } else {
-            // The dialog and its listener are built once and reused, so the listener keeps the
-            // patientSid and patientId from the first call; later calls with other values still
-            // exit with the first ones.
+            // The dialog is built once and reused; its listener is set on each call, so it exits
+            // with this call's patientSid and patientId.
             if (exitPatientChooseDialog == null) {
                 exitPatientChooseDialog = new ExitPatientChooseDialog();
-                exitPatientChooseDialog.setOnclick(new IDialog() {
-                    @Override
-                    public void onClickButton(View view) {
-                        exitPatientChooseDialog.dismiss();
-                        switch (view.getId()) {
-                            case R.id.tv_exit_patient_dialog_exit_only:// 仅仅删除
-                                if (!NetWorkUtil.isNetworkConnected()) {
-                                    networkIsUnconnectedToast();
-                                } else {
-                                    // false removes the share only; true also saves the patient
-                                    // through group selection (see MyExitDBSharePatientRequest).
-                                    exitSharePatient(false, patientSid, patientId);
-                                }
-                                break;
-                            case R.id.tv_exit_patient_dialog_exit_save:
-                                if (!NetWorkUtil.isNetworkConnected()) {
-                                    networkIsUnconnectedToast();
-                                } else {
-                                    exitSharePatient(true, patientSid, patientId);
-                                }
-                                break;
-                        }
-                    }
-
-                    @Override
-                    public boolean onKeyBack() {
-                        exitPatientChooseDialog.dismiss();
-                        // Returning false leaves back-key handling to the default after
-                        // dismissing.
-                        return false;
-                    }
-                });
             }
+            exitPatientChooseDialog.setOnclick(new IDialog() {
+                @Override
+                public void onClickButton(View view) {
+                    exitPatientChooseDialog.dismiss();
+                    switch (view.getId()) {
+                        case R.id.tv_exit_patient_dialog_exit_only:// 仅仅删除
+                            if (!NetWorkUtil.isNetworkConnected()) {
+                                networkIsUnconnectedToast();
+                            } else {
+                                // false removes the share only; true also saves the patient
+                                // through group selection (see MyExitDBSharePatientRequest).
+                                exitSharePatient(false, patientSid, patientId);
+                            }
+                            break;
+                        case R.id.tv_exit_patient_dialog_exit_save:
+                            if (!NetWorkUtil.isNetworkConnected()) {
+                                networkIsUnconnectedToast();
+                            } else {
+                                exitSharePatient(true, patientSid, patientId);
+                            }
+                            break;
+                    }
+                }
+
+                @Override
+                public boolean onKeyBack() {
+                    exitPatientChooseDialog.dismiss();
+                    // Returning false leaves back-key handling to the default after
+                    // dismissing.
+                    return false;
+                }
+            });
             exitPatientChooseDialog.showD();
         }
     }
