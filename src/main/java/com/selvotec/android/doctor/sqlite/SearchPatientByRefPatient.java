@@ -1,6 +1,7 @@
 package com.selvotec.android.doctor.sqlite;
 
 import com.selvotec.android.base.modules.db.BaseRequest;
+import com.selvotec.android.doctor.entity.User;
 
 import selvotec.sqlite.doctor.Patient;
 
@@ -26,7 +27,7 @@ public abstract class SearchPatientByRefPatient extends BaseRequest<SearchPatien
 					: getDaoSession().getPatientDao()
 					.queryRaw(getSelectPatientCouseSql(), refPatientId);
 			// Only the first match is used. The case counts as shared only when shareUserId is
-			// non-empty and differs from the case's sid.
+			// non-empty and differs from the current user's id.
 			if (pagerQuery.size()>0) {//存储返回的病例id及是否共享
                 Patient patient = pagerQuery.get(0);
                 queryResult.isSuccess = true;
@@ -35,7 +36,7 @@ public abstract class SearchPatientByRefPatient extends BaseRequest<SearchPatien
                 String  shareUserId = patient.getShareUserId();
 				if (StringUtils.isEmpty(shareUserId)) {
 					queryResult.isShare = false;
-				} else if(shareUserId.equals(patient.getSid())) {
+				} else if(shareUserId.equals(String.valueOf(User.getInstance().getUserId()))) {
 					queryResult.isShare = false;
 				}else {
 					queryResult.isShare = true;
