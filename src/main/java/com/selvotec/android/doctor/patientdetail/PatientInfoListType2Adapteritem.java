@@ -12,7 +12,7 @@ import com.selvotec.android.doctor.R;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Same layout as the type-1 row but keeps the line image and skips the time for the "未分类" head.
+ * Same layout as the type-1 row but keeps the line image and shows no time for the "未分类" head.
  */
 public class PatientInfoListType2Adapteritem extends AbsAdapterItem<PatientInfoListTypeHead> {
 
@@ -38,10 +38,11 @@ public class PatientInfoListType2Adapteritem extends AbsAdapterItem<PatientInfoL
     @Override
     public void bindData(PatientInfoListTypeHead patientInfoListTypeHead) {
         title.setText(patientInfoListTypeHead.title);
-        // For the "未分类" title the time is not set, so a reused row keeps whatever time text it
-        // showed before.
+        // The "未分类" head shows no time; it is cleared so a reused row does not keep an old time.
         if (!"未分类".equals(patientInfoListTypeHead.title)) {
             time.setText(patientInfoListTypeHead.time);
+        } else {
+            time.setText("");
         }
 
         if (StringUtils.isNotEmpty(patientInfoListTypeHead.remarks)) {
