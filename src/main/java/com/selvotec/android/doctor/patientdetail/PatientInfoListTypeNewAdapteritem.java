@@ -181,7 +181,7 @@ public class PatientInfoListTypeNewAdapteritem extends
             // A zero create_doctor_id stands for no known creator, so the name falls back to the
             // current user or to the sharer.
             if (0 == patientInfoListTypeData.create_doctor_id) {
-                if (shareUserld.equals(User.getInstance().getUserId())) {
+                if (shareUserld.equals(String.valueOf(User.getInstance().getUserId()))) {
                     // An empty doctor name falls back to the account user name.
                     if (userDoctorName != null && userDoctorName.length() > 0) {
                         myName = userDoctorName;
