@@ -1,5 +1,7 @@
 package com.selvotec.android.doctor.util;
 
+import android.text.TextUtils;
+
 import java.io.File;
 
 /**
@@ -19,5 +21,25 @@ public class DownLoadEntity {
     public DownLoadEntity(String url, File file) {
         this.url = url;
         this.file = file;
+    }
+
+    /**
+     * 同一地址下载到同一文件即为同一任务
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DownLoadEntity)) {
+            return false;
+        }
+        DownLoadEntity other = (DownLoadEntity) o;
+        return TextUtils.equals(url, other.url) && (file == null ? other.file == null : file.equals(other.file));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (url == null ? 0 : url.hashCode()) + (file == null ? 0 : file.hashCode());
     }
 }
