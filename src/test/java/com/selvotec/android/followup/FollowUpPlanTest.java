@@ -13,7 +13,9 @@ import com.selvotec.android.doctor.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,5 +125,21 @@ public class FollowUpPlanTest {
         Ui.tap(tree.getChildAt(1).findViewById(R.id.iv_delete_subtask_btn));
         assertFalse(Ui.texts(create), Ui.texts(create).contains("请按时服药，每周测一次血糖。"));
         assertTrue(Ui.texts(create), Ui.texts(create).contains("第2次任务：\n添加任务项目\n"));
+    }
+
+    /** Turned while a task's time wheel shows, the new plan's screen comes back and a time can be chosen again. */
+    @Test
+    public void turningThePhoneWithTheTaskTimeWheelOpenKeepsTheNewPlan() {
+        Ui.signIn();
+        ActivityController<CreateNewPlanActivity> c = Robolectric.buildActivity(CreateNewPlanActivity.class,
+                Ui.intent(CreateNewPlanActivity.class)).setup();
+        AppRule.idle(1);
+        Ui.tap(c.get(), "tv_task_choose_time");
+        Ui.find(Ui.dialog(), "confirm");
+        c.recreate();
+        AppRule.idle(1);
+        Ui.tap(c.get(), "tv_task_choose_time");
+        Ui.tap(Ui.dialog().findViewById(R.id.confirm));
+        assertTrue(Ui.texts(c.get()), Ui.texts(c.get()).contains("第1次任务：\n出院后1天\n"));
     }
 }

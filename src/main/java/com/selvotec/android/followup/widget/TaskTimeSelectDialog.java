@@ -28,6 +28,12 @@ public class TaskTimeSelectDialog extends DialogFragment {
     private int taskPosition;
 
     /**
+     * The system recreates the dialog after a rotation or process death through this constructor.
+     */
+    public TaskTimeSelectDialog() {
+    }
+
+    /**
      * dayTimeList holds the offsets in days of existing tasks; taskPosition is the index of the
      * task being edited, excluded from the duplicate check.
      */
@@ -43,6 +49,16 @@ public class TaskTimeSelectDialog extends DialogFragment {
 
     public void setConfirmClickListener(OnConfirmClickListener confirmClickListener) {
         this.confirmClickListener = confirmClickListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The base time, the task times and the listener live only in memory, so a recreated
+        // dialog closes itself.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
