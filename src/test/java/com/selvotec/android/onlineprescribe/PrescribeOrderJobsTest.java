@@ -3,6 +3,7 @@ package com.selvotec.android.onlineprescribe;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.PopupWindow;
 
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +79,20 @@ public class PrescribeOrderJobsTest {
         assertEquals("接诊失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(b.isFinishing());
         assertTrue(app.server.last("doctorclinic_getClinicOrderDetail") != null);
+    }
+
+    @Test
+    public void aSimpleClinicOrderOverTheReferralLimitStaysOpen() throws Exception {
+        app.reply("doctorclinic_referralByDoctor", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"status\":\"0\",\"text\":\"超出可转诊数量\"}}");
+        OrderDetailActivity.startActivityFromSimpleClinic(caller, "9001");
+        OrderDetailActivity a = Ui.follow(OrderDetailActivity.class);
+        Ui.await(a, "拒绝");
+        Ui.tap(a, "拒绝");
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Ui.tap(Ui.find(pop.getContentView(), "btn_to_offline"));
+        Ui.awaitSent(app, "doctorclinic_referralByDoctor");
+        assertEquals("超出可转诊数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test

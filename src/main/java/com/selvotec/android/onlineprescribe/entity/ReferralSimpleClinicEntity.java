@@ -8,14 +8,13 @@ public class ReferralSimpleClinicEntity extends ResponseData{
     public Content content;
 
     /**
-     * The status "0" counts as OK here even though the field comment reads it as over the referral
-     * limit.
+     * Only the status "1" counts as OK; "0" is over the referral limit.
      */
     public boolean isStatusOk() {
         if (content == null) {
             return false;
         } else {
-            return TextUtils.equals("0", content.status);
+            return TextUtils.equals("1", content.status);
         }
     }
 
