@@ -25,8 +25,8 @@ public class LoginAPI extends BaseAPI {
     public static abstract class LoginAPIRequest extends AbsAPIRequest {
         @Override
         public String getApi() {
-            // Shares its endpoint name with GetDoctorInfoForLoginAPI.
-            return "index_getIndexInfo4Doctor";
+            // The same sign-in by name and password as the login screen's.
+            return "doctoruser_loginbynameandpwd";
         }
 
         @Override
