@@ -110,6 +110,16 @@ public class BookingOrderTabActivityTest {
     }
 
     @Test
+    public void aWaitingPatientWithoutAPictureStatusIsListed() throws Exception {
+        app.reply("bookingorder_getWaitBookingOrderList", "{\"errorCode\":0,\"msg\":\"\",\"content\":[{\"id\":\"5503\",\"patientName\":\"周敏\","
+                + "\"disease\":\"高血压\",\"schedule\":\"2030-05-14 08:00\",\"scheduleStr\":\"上午\",\"time\":\"2030-05-14 08:00\",\"isShowButton\":\"1\"}],"
+                + "\"pageInfo\":{\"pageId\":\"1\",\"pageSize\":\"10\",\"pageCount\":\"1\",\"recordCount\":\"1\"}}");
+        BookingOrderTabActivity a = open();
+        String texts = Ui.texts(a);
+        assertTrue(texts, texts.contains("周敏") && texts.contains("高血压"));
+    }
+
+    @Test
     public void refusedStartShowsTheServersWord() throws Exception {
         app.reply("bookingorder_isHdfAdminConfirmOrder", "{\"errorCode\":4,\"msg\":\"您尚未开通加号服务\"}");
         open();

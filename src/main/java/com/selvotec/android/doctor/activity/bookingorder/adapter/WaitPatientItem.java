@@ -20,6 +20,8 @@ import com.selvotec.android.doctor.activity.bookingorder.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.math.NumberUtils;
+
 /**
  * Binds one row of the waiting-patient list; the two action buttons hand the row's id back to the
  * owning fragment.
@@ -181,9 +183,9 @@ public class WaitPatientItem extends AbsAdapterItem<WaittingOrderListEntity.Cont
             pre_wait_title_layout.setVisibility(View.GONE);
         }
 
-        // Throws NumberFormatException when the status is null or not numeric; any other number
-        // leaves the icon as the recycled row had it.
-        switch (Integer.parseInt(idStatus)) {
+        // A null or non-numeric status counts as 0 and hides the icon; any other number leaves the
+        // icon as the recycled row had it.
+        switch (NumberUtils.toInt(idStatus)) {
             case 0:
                 iconStatus.setVisibility(View.GONE);
                 break;
