@@ -184,14 +184,19 @@ public class HomeServiceAdapter extends BaseAdapter
 		for (ServiceDto dto : dtoList)
 		{
 			// 根据返回json设置各模块显隐
+			// A key that names no module of this row has nothing to show and is skipped.
+			if (containerMap.get(dto.getKey()) == null)
+			{
+				continue;
+			}
 			containerMap.get(dto.getKey()).setVisibility(View.VISIBLE);
 
 			if ("phone".equals(dto.getKey()))
 			{
-				// Integer.valueOf throws NumberFormatException for an empty or non-numeric num,
-				// while the check below tolerates an empty string; "-2" or "-1" count as below 1
-				// and hide the count.
-				if (Integer.valueOf(dto.getNum()) < 1)
+				// An empty num hides the count, as the check below treats it; Integer.valueOf
+				// throws NumberFormatException for a non-numeric num; "-2" or "-1" count as below
+				// 1 and hide the count.
+				if (dto.getNum().length() == 0 || Integer.valueOf(dto.getNum()) < 1)
 				{
 					tvTelCasePoint.setVisibility(View.GONE);
 				}
