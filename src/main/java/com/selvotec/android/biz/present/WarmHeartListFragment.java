@@ -151,10 +151,10 @@ public class WarmHeartListFragment extends AbsBaseDragListFragment implements Vi
             if(mCurrentPage==FIRST_PAGE){
                 setEmptyInfo();
                 setFragmentStatus(FRAGMENT_STATUS_SUCCESS);
+                emptyLayout.setVisibility(View.VISIBLE);
             } else {
                 ToastUtil.longShow(getString(R.string.warm_heart_no_more_data));
             }
-            emptyLayout.setVisibility(View.VISIBLE);
         }else {
             if(mCurrentPage == FIRST_PAGE){
                 dataList.clear();
