@@ -8,6 +8,7 @@ import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.Ui;
 import com.selvotec.android.internethospital.checklist.entity.CheckListPatientInfo;
 import com.selvotec.android.posttreatment.surgeryorder.activity.EmitSurgeryCardActivity;
+import com.selvotec.android.posttreatment.surgeryorder.activity.EmitSurgeryCardSuccessActivity;
 import com.selvotec.android.posttreatment.surgeryorder.activity.ReservationsInfoActivity;
 import com.selvotec.android.posttreatment.surgeryorder.activity.SurgeryListActivity;
 import com.selvotec.android.posttreatment.surgeryordereceiving.activity.SurgeryFreeCallActivity;
@@ -67,6 +68,23 @@ public class SurgeryOrderTest {
         String screen = Ui.texts(form);
         assertTrue(screen, screen.contains("李明   男   45岁\n北京\n1、初步诊断≤50字\n"));
         assertTrue(screen, screen.contains("2、拟行手术≤20字\n") && screen.contains("选择手术日期"));
+    }
+
+    /** An order made while the cooperation hospitals could not be loaded still opens its success page. */
+    @Test
+    public void anOrderMadeWithoutTheHospitalListOpensItsSuccessPage() throws Exception {
+        app.reply("doctoroperation_getcooperatehospitallist", "{\"errorCode\":1,\"msg\":\"暂无合作医院信息\"}");
+        app.reply("doctoroperation_createdocument", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isSuccess\":\"1\",\"documentId\":\"8202\"}}");
+        EmitSurgeryCardActivity.startEmitSurgeryActivity(Ui.home(),
+                new CheckListPatientInfo("9001", "李明", "男", "45", "北京", "1001"), "6001");
+        EmitSurgeryCardActivity form = Ui.follow(EmitSurgeryCardActivity.class);
+        Ui.type(form, "next_one_et", "胆囊结石");
+        Ui.type(form, "next_two_et", "腹腔镜胆囊切除术");
+        Ui.tap(form, "open_surgery_order_bt");
+        assertEquals("9001", Ui.sent(app, "doctoroperation_createdocument").get("patientId"));
+        EmitSurgeryCardSuccessActivity done = Ui.follow(EmitSurgeryCardSuccessActivity.class);
+        assertEquals("8202", done.getIntent().getStringExtra("documentId"));
+        assertTrue(form.isFinishing());
     }
 
     /** The 我 tab shows 接单中心 to a confirmed assistant (userRole 4) whose page info allows operations. */

@@ -139,9 +139,9 @@ public class EmitSurgeryCardFragment extends AbsBaseFragment implements View.OnC
      * 跳转到发单成功页面
      */
     public void startSuccessActivity(String documentId) {
-        // Uses entity from updateUI; if the hospital list request never returned, entity is null
-        // and this throws.
-        EmitSurgeryCardSuccessActivity.startEmitSurgerySuccessActivity(getActivity(), documentId, helperPhoneNumber, entity.content.chargeName, entity.content.price);
+        // Uses entity from updateUI; while the hospital list has failed or not yet arrived, entity
+        // is null and the charge name and price go as empty texts.
+        EmitSurgeryCardSuccessActivity.startEmitSurgerySuccessActivity(getActivity(), documentId, helperPhoneNumber, entity == null ? "" : entity.content.chargeName, entity == null ? "" : entity.content.price);
         getActivity().finish();
     }
 
