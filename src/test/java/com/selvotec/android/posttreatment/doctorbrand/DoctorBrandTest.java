@@ -21,7 +21,9 @@ import java.nio.file.Paths;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +148,20 @@ public class DoctorBrandTest {
         Ui.follow(PatientSigninIntroductionActivity.class);
         Ui.awaitSent(app, "wxservicestart_getbubbleinfos4inactive");
         assertNotEquals(AbsAPIRequestUltra.ERROR_DATA_CONTENT, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An inactivity notice that arrives while another screen covers the introduction shows when the user comes back. */
+    @Test
+    public void anInactivityNoticeAnsweredWhileTheIntroductionIsCoveredShowsOnReturn() throws Exception {
+        app.reply("wxservicestart_getbubbleinfos4inactive", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isShow\":\"1\",\"desc\":\"您已30天没有新的签到患者\"}}");
+        PatientSigninIntroductionActivity.startActivity(Ui.home(), "", true);
+        // the user leaves at once, before the answer is in
+        ActivityController<PatientSigninIntroductionActivity> intro = Robolectric.buildActivity(PatientSigninIntroductionActivity.class, Ui.started())
+                .create().start().postCreate(null).resume().pause().stop();
+        Ui.awaitSent(app, "wxservicestart_getbubbleinfos4inactive");
+        intro.restart().start().resume();
+        AppRule.idle(1);
+        assertTrue(Ui.texts(Ui.dialog()).contains("您已30天没有新的签到患者"));
     }
 
     @Test

@@ -328,7 +328,7 @@ public class PatientSigninIntroductionFragment extends AbsBaseFragment {
         if(dialogEntity == null || dialogEntity.getContent() == null)return;
         if(SHOW_DIALOG.equals(dialogEntity.getContent().getIsShow())){
             PatientSigninInactiveDialogFragment f = PatientSigninInactiveDialogFragment.newInstance(dialogEntity.getContent());
-            f.show(getActivity().getSupportFragmentManager(),TAG);
+            getActivity().getSupportFragmentManager().beginTransaction().add(f,TAG).commitAllowingStateLoss();
         }
     }
 
