@@ -42,6 +42,17 @@ public class DoctorHonourTest {
         assertEquals("1", Ui.sent(app, "doctoruser_getDoctorCommentList").get("pageId"));
     }
 
+    /** A vote without ratings (a thank-you letter) still shows when it was posted. */
+    @Test
+    public void aVoteWithoutRatingsShowsItsDate() throws Exception {
+        app.reply("doctoruser_getDoctorCommentList", "{\"errorCode\":0,\"msg\":\"\",\"content\":[{\"id\":\"5103\",\"ident\":5103,\"isIn2Years\":\"1\","
+                + "\"patient\":\"赵**\",\"isIp\":\"0\",\"tag\":\"胆囊结石\",\"type\":\"1\",\"effect\":\"\",\"attitude\":\"\",\"cost\":\"\","
+                + "\"content\":\"感谢张医生的细心治疗。\",\"time\":\"2026-09-01\"}],\"pageInfo\":{\"recordCount\":\"1\",\"pageCount\":\"1\",\"pageId\":\"1\",\"pageSize\":\"10\"}}");
+        PatientVoteActivity.startPatientVoteActivity(Ui.home());
+        String screen = Ui.texts(Ui.follow(PatientVoteActivity.class));
+        assertTrue(screen, screen.contains("患者：赵**\n疾病：胆囊结石\n2026-09-01\n感谢张医生的细心治疗。"));
+    }
+
     @Test
     public void aRefusedAnswerIsShown() throws Exception {
         app.reply("doctoruser_getWallOfDoctorAchievement", "{\"errorCode\":2,\"msg\":\"暂无成就数据\"}");

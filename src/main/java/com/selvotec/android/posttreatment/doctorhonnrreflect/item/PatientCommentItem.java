@@ -148,18 +148,17 @@ public class PatientCommentItem extends AbsAdapterItem<ContentEntity> {
     private void setNormalView(ContentEntity obj) {
         String effect = obj.getEffect();
         String attitude = obj.getAttitude();
-        // Both effect and attitude must be non-blank to show the row; the time is written only in
-        // that branch, so with the row hidden the time view keeps whatever the last bind left
-        // unless the history branch runs.
+        // Both effect and attitude must be non-blank to show the row; the time is written either
+        // way, so a recycled row never keeps the last bind's time.
         if (StringUtils.isBlank(effect) || StringUtils.isBlank(attitude)) {
             mLlAttitudeAndManner.setVisibility(View.GONE);
         } else {
             mLlAttitudeAndManner.setVisibility(View.VISIBLE);
             mTvCommentEffect.setText(effect);
             mTvCommentManner.setText(attitude);
-            mTvTime.setText(StringUtils.isBlank(obj.getTime()) ? "" : obj.getTime());
-            mTvTime.setTextColor(GRAY);//灰色时间
         }
+        mTvTime.setText(StringUtils.isBlank(obj.getTime()) ? "" : obj.getTime());
+        mTvTime.setTextColor(GRAY);//灰色时间
     }
 
     /**
