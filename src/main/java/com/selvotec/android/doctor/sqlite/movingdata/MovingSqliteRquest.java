@@ -45,8 +45,10 @@ public abstract class MovingSqliteRquest extends BaseRequest<Boolean> {
 		try {
 			long startTime = System.currentTimeMillis();
 			UtilLog.i(startTime + ":开始");
-			// All inserts into the new store commit together, or none of them do.
+			// All inserts into the new store commit together, or none of them do, and the old rows
+			// are marked synced only with them.
 			getDaoSession().getDatabase().beginTransaction();
+			HdfDBHelper.getInstance().getWritableDatabase().beginTransaction();
 			tempUrl = new ArrayList<String>();
 
 			// Groups go first and patients before lone courses, so the shared default group can be
@@ -58,13 +60,15 @@ public abstract class MovingSqliteRquest extends BaseRequest<Boolean> {
 			movingPatientCourse(); // 移动患者病程
 
 			getDaoSession().getDatabase().setTransactionSuccessful();
+			HdfDBHelper.getInstance().getWritableDatabase().setTransactionSuccessful();
 			long endTime = System.currentTimeMillis();
 			UtilLog.i((endTime - startTime) / 1000 + "秒:结束时间");
 			post(true);
 			tempUrl.clear();
 			tempUrl = null;
 		} catch (CancelException ce) {
-			// Cancelling skips the commit, so every insert into the new store rolls back.
+			// Cancelling skips the commit, so every insert into the new store rolls back and the old
+			// rows stay unsynced.
 			postCancel();
 		} catch (Exception e) {
 			for (String url : tempUrl) {
@@ -74,6 +78,7 @@ public abstract class MovingSqliteRquest extends BaseRequest<Boolean> {
 			post(true);
 		} finally {
 			getDaoSession().getDatabase().endTransaction();
+			HdfDBHelper.getInstance().getWritableDatabase().endTransaction();
 		}
 	}
 
