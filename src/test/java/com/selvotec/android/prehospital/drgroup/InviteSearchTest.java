@@ -118,6 +118,21 @@ public class InviteSearchTest {
         assertInvited("7101");
     }
 
+    /** Accepting an application: a gift checked and unchecked again is not sent as the gift. */
+    @Test
+    public void aGiftUncheckedAgainIsNotSentWithTheAcceptance() {
+        CooperationActivity.startActitity(Ui.home(), "9501");
+        Activity ways = Ui.follow(CooperationActivity.class);
+        Ui.tap(ways, "手术");
+        Ui.tap(ways, "下一步");
+        Activity gift = Ui.follow(GiftActivity.class);
+        Ui.tap(gift, "价值50元");
+        Ui.tap(gift, "价值50元");
+        Ui.tap(gift, "下一步");
+        Ui.follow(InviteFinishActivity.class);
+        assertEquals("", Ui.sent(app, "doctorgroup_sendInvitationBydoctorId").get("presentPrice"));
+    }
+
     /** The assistant's form, as the search's 请医助帮我邀请 opens it: the hospital and the faculty are asked for in turn. */
     @Test
     public void theAssistantNeedsTheExpertsHospitalAndFaculty() {

@@ -95,8 +95,8 @@ public class GiftFragment extends AbsPreBaseFragment implements View.OnClickList
                     isOneHundredChecked = false;
                     isTwoHundredChecked = false;
                     isPraiseChecked = false;
-                    // The price is written to InviteDao only when an option is checked; unchecking
-                    // leaves the old price in the DAO.
+                    // The price is written to InviteDao when an option is checked and cleared when it
+                    // is unchecked.
                     mInviteDao.setmPresentPrice("50");
                     setUnCheckedDrawable(mIvOneHundred);
                     setUnCheckedDrawable(mIvTwoHundred);
@@ -104,6 +104,7 @@ public class GiftFragment extends AbsPreBaseFragment implements View.OnClickList
                 }else {
                     setUnCheckedDrawable(mIvFifty);
                     isFiftyChecked = false;
+                    mInviteDao.setmPresentPrice("");
                 }
                 break;
             case R.id.pre_llayout_price_onehundred:
@@ -120,6 +121,7 @@ public class GiftFragment extends AbsPreBaseFragment implements View.OnClickList
                 }else {
                     setUnCheckedDrawable(mIvOneHundred);
                     isOneHundredChecked = false;
+                    mInviteDao.setmPresentPrice("");
                 }
                 break;
             case R.id.pre_llayout_price_twohundred:
@@ -136,6 +138,7 @@ public class GiftFragment extends AbsPreBaseFragment implements View.OnClickList
                 }else {
                     setUnCheckedDrawable(mIvTwoHundred);
                     isTwoHundredChecked = false;
+                    mInviteDao.setmPresentPrice("");
                 }
                 break;
             case R.id.pre_llayout_praise:
@@ -154,6 +157,7 @@ public class GiftFragment extends AbsPreBaseFragment implements View.OnClickList
                 }else {
                     setUnCheckedDrawable(mIvPraise);
                     isPraiseChecked = false;
+                    mInviteDao.setmPresentPrice("");
                 }
                 break;
             case R.id.pre_tv_next:
