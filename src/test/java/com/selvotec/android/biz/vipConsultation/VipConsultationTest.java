@@ -8,6 +8,7 @@ import com.selvotec.android.biz.vipConsultation.business.BusinessSetInfoAcivity;
 import com.selvotec.android.biz.vipConsultation.business.DiaTimeAndLocationActivity;
 import com.selvotec.android.biz.vipConsultation.business.IncreaseConsultationInfoActivity;
 import com.selvotec.android.biz.vipConsultation.business.IntroduceActivity;
+import com.selvotec.android.biz.vipConsultation.widget.WheelView;
 import com.selvotec.android.doctor.AppRule;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.selvotec.android.doctor.Ui.await;
 import static com.selvotec.android.doctor.Ui.tap;
@@ -123,6 +125,21 @@ public class VipConsultationTest {
         AppRule.idle(1);
         String s = Ui.texts(Ui.dialog());
         assertTrue(s, s.contains("拨打010-00000003"));
+    }
+
+    /** A price change that the server turns down (isSuccess 0) tells the user so instead of 修改成功. */
+    @Test
+    public void aRefusedPriceChangeIsNotShownAsDone() throws Exception {
+        app.reply("consultation_outPatientChangePrice", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isSuccess\":0}}");
+        Activity settings = app.open(BusinessSetInfoAcivity.class, intent(BusinessSetInfoAcivity.class));
+        await(settings, "200元/次");
+        tap(settings, "set_info_price_layout");
+        tap(Ui.find(Ui.dialog(), "确定"));
+        ((WheelView) Ui.find(Ui.dialog(), "priceWheel")).setCurrentItem(4);
+        tap(Ui.find(Ui.dialog(), "btnConfirm"));
+        Ui.awaitSent(app, "consultation_outPatientChangePrice");
+        assertEquals("250", Ui.sent(app, "consultation_outPatientChangePrice").get("price"));
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static final String SET_INFO = "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isOpenVipConsultation\":\"1\",\"consultationPrice\":\"200\","

@@ -32,8 +32,12 @@ public class PriceChangeApi extends AbsAPIRequestNew<BusinessSetInfoFragment,Pri
 
     @Override
     public void onSuccess(BusinessSetInfoFragment context, PriceChangeEntity entiy) {
-        // The success path does not read the returned entity's fields.
-        context.succCallBack();
+        // A zero isSuccess means the server did not change the price.
+        if (entiy.content != null && entiy.content.isSuccess == 0) {
+            context.failCallBack("修改失败");
+        } else {
+            context.succCallBack();
+        }
     }
 
     @Override
