@@ -206,9 +206,7 @@ public class OwnReceivedFrament extends AbsBaseListFragment {
 
         @Override
         public String getApi() {
-            // Uses the same API name as LoginApiRequest, so this request calls the show-info
-            // endpoint rather than a separate accept endpoint.
-            return "doctorgroup_showInvitationHelpInfoByInvitationId";
+            return "doctorgroup_acceptedInvitationByInvitationId";
         }
 
         @Override
