@@ -10,6 +10,9 @@ public class PayTask {
     /** 用户中途取消 */
     private static final String RESULT_CANCELLED = "resultStatus={6001};memo={操作已经取消。};result={}";
 
+    /** What pay answers: always an unpaid result; only a test sets another (a failed payment). */
+    public static String answer = RESULT_CANCELLED;
+
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -18,6 +21,6 @@ public class PayTask {
 
     /** Pays the order described by orderInfo; blocks like the SDK does and returns the result string. */
     public String pay(String orderInfo) {
-        return RESULT_CANCELLED;
+        return answer;
     }
 }

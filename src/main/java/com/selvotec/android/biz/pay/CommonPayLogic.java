@@ -354,8 +354,9 @@ public class CommonPayLogic implements IPayLogic {
 
                         @Override
                         protected void onPostExecute(String result) {
-                            // A null or empty result, or a result that is not successful, produces
-                            // no callback at all.
+                            // A null or empty result produces no callback at all. A result that is
+                            // not successful is reported as cancelled (6001, the user left the
+                            // payment) or as failed.
                             if (result != null && !result.equals("")) {
                                 PayResult payResult = new PayResult(result);
                                 if (payResult.isSuccess()) {
@@ -374,6 +375,12 @@ public class CommonPayLogic implements IPayLogic {
                                         if (operator != null) {
                                             operator.onPaySuccess();
                                         }
+                                    }
+                                } else {
+                                    IPayResultOperator operator = (IPayResultOperator) mContext;
+                                    if (operator != null) {
+                                        operator.onPayFailed("6001".equals(payResult.getResultStatus())
+                                                ? PAY_INT_RESULT_CANCEL : PAY_INT_RESULT_ILLEGAL, COMMON_ERROR);
                                     }
                                 }
                             }

@@ -60,6 +60,21 @@ public class CommonPayTest {
     }
 
     @Test
+    public void alipayPaymentThatFailsEndsWithTheOrderError() throws Exception {
+        String unpaid = com.alipay.sdk.app.PayTask.answer;
+        com.alipay.sdk.app.PayTask.answer = "resultStatus={4000};memo={系统繁忙，请稍后再试};result={}";
+        try {
+            Activity a = app.open(CommonPayActivity.class, courseOrder());
+            await(a, "￥79.00");
+            tap(a, "ll_ali_pay");
+            tap(a, "btn_pay");
+            assertTrue(await(a, "订单异常").contains("订单异常，请重新提交订单！"));
+        } finally {
+            com.alipay.sdk.app.PayTask.answer = unpaid;
+        }
+    }
+
+    @Test
     public void balanceThatCoversTheOrderPaysItAtOnce() throws Exception {
         app.reply("doctorpaycommon_gethaodouandyouhuiquaninfo", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"haoDouValid\":\"0\","
                 + "\"discountValid\":\"0\",\"balanceValid\":\"1\",\"balance\":120.00}}");
