@@ -71,7 +71,11 @@ public class UploadPhotographFragment extends AbsPreBaseFragment implements Hand
                 // Runs on the thread that created mHandler, so the dialog and activity calls in
                 // saveScaleByAttachmentCallBack happen on the UI thread.
                 UploadEntit.Result uploadEntit = (UploadEntit.Result) msg.obj;
-                saveScaleByAttachmentCallBack(uploadEntit);
+                // A screen turned or closed during the wait has detached this fragment, and there
+                // is no activity left to answer.
+                if (isAdded()) {
+                    saveScaleByAttachmentCallBack(uploadEntit);
+                }
                 break;
 
             default:
