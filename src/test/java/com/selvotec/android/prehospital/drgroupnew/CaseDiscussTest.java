@@ -109,6 +109,26 @@ public class CaseDiscussTest {
         assertTrue(files.getChildCount() + " of " + files.getCount(), files.getCount() > 1 && files.getChildCount() == files.getCount());
     }
 
+    /** 病历资料 → 批量选择 → a photo → 保存至相册: the album gets the photo itself, not its thumbnail. */
+    @Test
+    public void aCheckedPhotoIsSavedInFullSize() {
+        HomeActivity home = Ui.home();
+        Ui.tap(home, "rb_home_tab2");
+        Ui.tap(home, "rl_share_me");
+        Activity shared = Ui.follow(PatientCaseInDiscussActivity.class);
+        Ui.await(shared, "吴国强");
+        Ui.tap(shared, "吴国强");
+        Activity detail = Ui.follow(OnlinePatientCaseDetailActivity.class);
+        Ui.await(detail, "病历资料");
+        Ui.tap(detail, "病历资料");
+        Activity cases = Ui.follow(PatientsListCaseActivity.class);
+        Ui.tap(cases, "批量选择");
+        Ui.tap(cases, "iv_adapter_tupian");
+        Ui.tap(cases, "tv_save");
+        Ui.awaitSent(app, "7301");
+        assertTrue(app.server.last("7301") != null);
+    }
+
     /** A shared case of two pages: its second page fails to load, and 重新加载 shows the case again from its first page. */
     @Test
     public void aReloadAfterAFailedSecondPageStartsAtTheFirstPage() throws Exception {

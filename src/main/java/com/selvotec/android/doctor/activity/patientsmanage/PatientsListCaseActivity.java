@@ -175,7 +175,7 @@ public class PatientsListCaseActivity extends ProfileLogicListActivity implement
 						i++;
 						// Files are named by the current time in milliseconds and the photo number, under DCIM/CAMERA.
 						File outputImage = new File(picDir, "CAMERA/" + System.currentTimeMillis() + "_" + i + ".jpg");// 以时间戳命名
-						downloadPhoto(patientAttachment.getThumbnailUrl(), outputImage.getPath(), i);// 图片保存到DCIM下CAMERA相册目录
+						downloadPhoto(patientAttachment.getUrl(), outputImage.getPath(), i);// 图片保存到DCIM下CAMERA相册目录
 					}
 				}
 			}
