@@ -1,7 +1,10 @@
 package com.selvotec.android.posttreatment.flyknife;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.selvotec.android.base.components.pullview.PullToRefreshListView;
 import com.selvotec.android.doctor.AppRule;
 import com.selvotec.android.doctor.R;
 import com.selvotec.android.doctor.Ui;
@@ -20,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Flyknife (外出会诊): the clinic management page and the outside consultations that it leads to. */
@@ -47,6 +51,27 @@ public class FlyknifeTest {
             View v = Ui.find(patient, row);
             assertTrue(row + " shows its word", v.getHeight() > 0 && !Ui.texts(v).isEmpty());
         }
+    }
+
+    /** Pulling the trips down at their top, as a finger does, asks for the first page again and ends 更新中... */
+    @Test
+    public void pullingTheTripsDownReloadsThem() {
+        Ui.tap(Ui.home(), "门诊管理");
+        Ui.tap(Ui.follow(ClinicManagementActivity.class), "rl_business");
+        FieldClinicalReceptionActivity trips = Ui.follow(FieldClinicalReceptionActivity.class);
+        PullToRefreshListView list = Ui.find(trips, "flyknife_field_clinical_reception_listview");
+        app.server.sent.clear();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 10 + i * 60, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 610, 0));
+        Ui.awaitSent(app, "doctorevection_getEvectionNetsAndPatiens");
+        assertFalse(list.isRefreshing());
+        assertEquals("1", Ui.sent(app, "doctorevection_getEvectionNetsAndPatiens").get("pageId"));
+        String screen = Ui.texts(trips);
+        assertEquals(screen, screen.indexOf("孙丽"), screen.lastIndexOf("孙丽"));
     }
 
     @Test

@@ -139,6 +139,7 @@ public class FieldClinicalReceptionFragment extends AbsBaseFragment
 			@Override
 			public void onPullDownRefresh()
 			{
+				onRefresh();
 			}
 
 			@Override
