@@ -90,11 +90,29 @@ public class QuestionnaireTest {
     /** A photo questionnaire: a photo from the photo wall is uploaded and the questionnaire is saved with its id. */
     @Test
     public void aPhotoQuestionnaireIsSavedWithItsPhoto() throws Exception {
+        Ui.home();
+        savePhotoQuestionnaire(app.open(UploadPhotographActivity.class, Ui.intent(UploadPhotographActivity.class)));
+        assertEquals("[\"66001\"]", Ui.sent(app, "scale_saveScaleByAttachment").get("patientAttachmentIds"));
+    }
+
+    /** Turned during the short wait after the save, the photo questionnaire's screen comes back instead of the app failing. */
+    @Test
+    public void turningThePhoneRightAfterAPhotoQuestionnaireIsSavedKeepsTheScreen() throws Exception {
+        Ui.home();
+        ActivityController<UploadPhotographActivity> c = Robolectric.buildActivity(UploadPhotographActivity.class,
+                Ui.intent(UploadPhotographActivity.class)).setup();
+        AppRule.idle(1);
+        savePhotoQuestionnaire(c.get());
+        c.recreate();
+        AppRule.idle(12);
+        assertFalse(c.get().isFinishing());
+    }
+
+    /** Adds one photo from the photo wall, names the questionnaire and saves it; returns once the save is sent. */
+    private void savePhotoQuestionnaire(Activity upload) throws Exception {
         app.reply("scale_checkDuplicationForScaleTitle", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isDuplication\":\"0\"}}");
         app.reply("main_uploadAttach", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"attachmentId\":\"66001\",\"url\":\"http://img.standin/66001.jpg\"}}");
         app.reply("scale_saveScaleByAttachment", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"result\":\"1\"}}");
-        Ui.home();
-        Activity upload = app.open(UploadPhotographActivity.class, Ui.intent(UploadPhotographActivity.class));
         GridView grid = Ui.find(upload, "gridView1");
         int add = grid.getCount() - 1;
         grid.performItemClick(grid.getChildAt(add), add, grid.getItemIdAtPosition(add));
@@ -107,32 +125,5 @@ public class QuestionnaireTest {
         Ui.type(upload, "pre_questionaire_name_ed", "术后随访照片问卷");
         Ui.tap(upload, "pre_questionaire_btn_title_right");
         Ui.awaitSent(app, "scale_saveScaleByAttachment");
-        assertEquals("[\"66001\"]", Ui.sent(app, "scale_saveScaleByAttachment").get("patientAttachmentIds"));
-    }
-
-    /** Turned during the short wait after the save, the photo questionnaire's screen comes back instead of the app failing. */
-    @Test
-    public void turningThePhoneRightAfterAPhotoQuestionnaireIsSavedKeepsTheScreen() throws Exception {
-        app.reply("scale_checkDuplicationForScaleTitle", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"isDuplication\":\"0\"}}");
-        app.reply("main_uploadAttach", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"attachmentId\":\"66001\",\"url\":\"http://img.standin/66001.jpg\"}}");
-        app.reply("scale_saveScaleByAttachment", "{\"errorCode\":0,\"msg\":\"\",\"content\":{\"result\":\"1\"}}");
-        Ui.home();
-        ActivityController<UploadPhotographActivity> c = Robolectric.buildActivity(UploadPhotographActivity.class,
-                Ui.intent(UploadPhotographActivity.class)).setup();
-        AppRule.idle(1);
-        GridView grid = Ui.find(c.get(), "gridView1");
-        int add = grid.getCount() - 1;
-        grid.performItemClick(grid.getChildAt(add), add, grid.getItemIdAtPosition(add));
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        PhotoEntity chosen = new PhotoEntity();
-        chosen.url = photo.getPath();
-        shadowOf(c.get()).receiveResult(Ui.started(), Activity.RESULT_OK, new Intent().putExtra("selected_photos", new ArrayList<>(Collections.singletonList(chosen))));
-        Ui.type(c.get(), "pre_questionaire_name_ed", "术后随访照片问卷");
-        Ui.tap(c.get(), "pre_questionaire_btn_title_right");
-        Ui.awaitSent(app, "scale_saveScaleByAttachment");
-        c.recreate();
-        AppRule.idle(12);
-        assertFalse(c.get().isFinishing());
     }
 }
